@@ -1,0 +1,5 @@
+package com.elvavan.cnmeach.common.util;
+
+public interface ResultCallback {
+	public void onResult(Object data);
+}

@@ -1,0 +1,27 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.os.Message;
+import android.view.View;
+
+import com.elvavan.cnmeach.module.piazza.Tweet;
+
+/**
+ * Passes the captured tweet to the item's handler as message 26; the handler decides what this
+ * option does.
+ */
+class TweetOption26ClickListener implements View.OnClickListener {
+    final Tweet tweet;
+    final PlazaSweetListItem item;
+
+    TweetOption26ClickListener(PlazaSweetListItem plazaSweetListItem, Tweet tweet) {
+        this.item = plazaSweetListItem;
+        this.tweet = tweet;
+    }
+
+    public void onClick(View v) {
+        Message msg = new Message();
+        msg.what = 26;
+        msg.obj = this.tweet;
+        this.item.mHandler.dispatchMessage(msg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+class ChatHandlerClickListener implements View.OnClickListener {
+    final ChatAdapter adapter;
+
+    ChatHandlerClickListener(ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Only signals 10244. The clicked view is not passed.
+        adapter.chatMsgUtil.handler.sendEmptyMessage(10244);
+    }
+}

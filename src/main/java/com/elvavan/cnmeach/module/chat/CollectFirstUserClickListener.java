@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+class CollectFirstUserClickListener implements View.OnClickListener {
+	final CollectionActivity activity;
+	CollectFirstUserClickListener(CollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the top user at index 0 when the list has entries.
+		if (activity.topUserList != null
+
+				&& !activity.topUserList.isEmpty()) {
+			activity.showUserInfo((User) activity.topUserList
+					.get(0));
+		}
+		
+	}	
+}

@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+/**
+ * Captures the adapter, row position and user at creation, so each click acts on its own row.
+ */
+final class CollectItemClickListener implements View.OnClickListener {
+	private final CollectAdapter2 adapter;
+	private final int position;
+	private final User user;
+
+	private CollectItemClickListener(CollectAdapter2 adapter, int position, User user) {
+		this.adapter = adapter;
+		this.position = position;
+		this.user = user;
+	}
+
+	public static View.OnClickListener create(CollectAdapter2 adapter, int position, User user) {
+		return new CollectItemClickListener(adapter, position, user);
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Delegates the click to CollectAdapter2 with the captured values.
+		CollectAdapter2._lambda$getView$0(this.adapter, this.position, this.user, view);
+	}
+}

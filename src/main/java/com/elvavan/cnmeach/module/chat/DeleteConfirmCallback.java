@@ -1,0 +1,44 @@
+package com.elvavan.cnmeach.module.chat;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.dialog.OptionDialog;
+
+import net.dalrira.Message;
+
+class DeleteConfirmCallback implements OptionDialog.DialogCallback {
+    final EvaluateActivity activity;
+    final AlertDialogCreator dialogCreator;
+    /**
+     * 1 deletes this one message, 2 deletes every praise record, 3 calls updateMessageByType for
+     * praise. Any other value runs only the shared steps at the end.
+     */
+    final int type;
+    final Message message;
+
+    DeleteConfirmCallback(EvaluateActivity activity, AlertDialogCreator alertDialogCreator, int type, Message message) {
+        this.activity = activity;
+        this.dialogCreator = alertDialogCreator;
+        this.type = type;
+        this.message = message;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.dialogCreator.dismissDialog();
+        if (this.type == 1) {
+            App.dbUtil.deletMessageRecordByMsgId(this.message.getMsgId());
+            EvaluateActivity.access$6700(this.activity, this.message);
+        } else if (this.type == 2) {
+            App.dbUtil.deleteAllMessageRecord("praise");
+            // The count goes back to 0 so the next load starts again from the first stored record.
+            this.activity.loadedCount = 0;
+            this.activity.clearMessageList();
+        } else if (this.type == 3) {
+            App.dbUtil.updateMessageByType("praise");
+            this.activity.refreshMessageList();
+        }
+        App.setDatingTaskUnreadMsg("praise", true);
+        EvaluateActivity.access$6600(this.activity, "praise");
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FriendMenuReceiver extends BroadcastReceiver {
+    final FriendFragment fragment;
+
+    FriendMenuReceiver(FriendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("com.elvavan.cnmeach.FRIEND_FRAGMENT_MENU_ACTION")) {
+            // type 2 asks for hot order; any other value, default 1, asks for the other order. A
+            // request for the current order returns without reloading.
+            synchronized (this.fragment.instance) {
+                if (intent.getIntExtra("type", 1) == 2) {
+                    if (this.fragment.instance.isOrderByHot) {
+                        return;
+                    }
+                } else if (!this.fragment.instance.isOrderByHot) {
+                    return;
+                }
+                // Flips the order and reloads from the first request. The index bar is shown only
+                // outside hot order (8 is GONE, 0 is VISIBLE).
+                this.fragment.instance.isOrderByHot = !this.fragment.instance.isOrderByHot;
+                this.fragment.instance.isGotoFirstRequest = true;
+                this.fragment.instance.loadFriends();
+                if (this.fragment.instance.isOrderByHot) {
+                    this.fragment.instance.indexBar.setVisibility(8);
+                } else {
+                    this.fragment.instance.indexBar.setVisibility(0);
+                }
+            }
+        }
+    }
+}

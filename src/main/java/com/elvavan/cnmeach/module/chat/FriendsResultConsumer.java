@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.chat;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards each emitted value unchanged to access$5800 on the fragment; create is the only way to
+ * build one.
+ */
+final class FriendsResultConsumer implements Consumer {
+    private final FriendFragment fragment;
+
+    private FriendsResultConsumer(FriendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(FriendFragment fragment) {
+        return new FriendsResultConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        FriendFragment.access$5800(this.fragment, obj);
+    }
+}

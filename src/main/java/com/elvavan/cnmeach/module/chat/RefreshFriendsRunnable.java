@@ -1,0 +1,21 @@
+package com.elvavan.cnmeach.module.chat;
+
+/**
+ * Calls access$5000 on the fragment when run; create is the only way to build one.
+ */
+final class RefreshFriendsRunnable implements Runnable {
+    private final FriendFragment fragment;
+
+    private RefreshFriendsRunnable(FriendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(FriendFragment fragment) {
+        return new RefreshFriendsRunnable(fragment);
+    }
+
+    @Override
+    public void run() {
+        FriendFragment.access$5000(this.fragment);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.chat;
+
+import com.elvavan.cnmeach.common.dialog.OptionDialog;
+
+import net.dalrira.BaseScene;
+
+/**
+ * On confirm, passes only the scene's item id, not the scene itself, to access$5000.
+ */
+class RemoveSceneCallback implements OptionDialog.DialogCallback {
+    final ChatAddPresenter presenter;
+    final BaseScene scene;
+
+    RemoveSceneCallback(ChatAddPresenter presenter, BaseScene baseScene) {
+        this.presenter = presenter;
+        this.scene = baseScene;
+    }
+
+    @Override
+    public void onConfirm() {
+        ChatAddPresenter.access$5000(this.presenter, this.scene.getItemId());
+    }
+}

@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+import net.dalrira.MyApproachedTerms;
+
+/**
+ * Bound to one row position. A long press passes that row's term to access$6600 and consumes the
+ * event.
+ */
+class WordLongClickListener implements View.OnLongClickListener {
+    final int position;
+    final AlwaysUseWord alwaysUseWord;
+
+    WordLongClickListener(AlwaysUseWord alwaysUseWord, int position) {
+        this.alwaysUseWord = alwaysUseWord;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AlwaysUseWord.access$6600(this.alwaysUseWord, (MyApproachedTerms) this.alwaysUseWord.terms.get(this.position));
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.elvavan.cnmeach.module.discover;
+
+/**
+ * Supplies a new NewAdInfoImageHolderView each time the banner asks for a page holder.
+ */
+class BannerViewCreator implements com.bigkoo.convenientbanner.a.a_2 {
+    final NewFaXianFragment fragment;
+
+    BannerViewCreator(NewFaXianFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object a() {
+        return createHolder();
+    }
+
+    public NewAdInfoImageHolderView createHolder() {
+        return new NewAdInfoImageHolderView();
+    }
+}

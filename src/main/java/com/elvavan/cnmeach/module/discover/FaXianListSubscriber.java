@@ -1,0 +1,26 @@
+package com.elvavan.cnmeach.module.discover;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a list so that fragment.emitListData runs on each subscription. What gets emitted is up to
+ * the fragment.
+ */
+final class FaXianListSubscriber implements io.reactivex.k {
+    private final NewFaXianFragment fragment;
+    private final ArrayList list;
+
+    private FaXianListSubscriber(NewFaXianFragment fragment, ArrayList list) {
+        this.fragment = fragment;
+        this.list = list;
+    }
+
+    public static io.reactivex.k create(NewFaXianFragment fragment, ArrayList list) {
+        return new FaXianListSubscriber(fragment, list);
+    }
+
+    @Override
+    public void subscribe(io.reactivex.j emitter) throws Exception {
+        fragment.emitListData(list, emitter);
+    }
+}

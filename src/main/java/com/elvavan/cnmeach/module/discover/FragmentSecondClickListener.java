@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.discover;
+
+import android.view.View;
+
+final class FragmentSecondClickListener implements View.OnClickListener {
+    private final NewFaXianFragment fragment;
+
+    private FragmentSecondClickListener(final NewFaXianFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same shape as FragmentClickListener, but clicks go to onSecondClick and the constructor
+     * stays private.
+     */
+    public static View.OnClickListener create(final NewFaXianFragment fragment) {
+        return new FragmentSecondClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onSecondClick(v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.elvavan.cnmeach.module.discover;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.dalrira.LookUser;
+
+class InterestedItemClickListener implements AdapterView.OnItemClickListener {
+    final InterestedActivity activity;
+
+    InterestedItemClickListener(InterestedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The click position indexes activity.users directly, so that list must keep the adapter's
+        // row order.
+        activity.openUserInfo((LookUser) activity.users.get(position));
+    }
+}

@@ -1,0 +1,20 @@
+package com.elvavan.cnmeach.module.home;
+
+/**
+ * Notifies menuCallback of a change; does nothing when no callback is set.
+ */
+class MenuCallbackResumeRunnable implements Runnable {
+
+    MenuCallbackResumeRunnable(MyLeftMenu a) {
+        this.menu = a;
+	}
+
+    final MyLeftMenu menu;
+
+    @Override
+    public void run() {
+        if(menu.menuCallback != null){
+            menu.menuCallback.onChanged();
+        }
+    }
+}

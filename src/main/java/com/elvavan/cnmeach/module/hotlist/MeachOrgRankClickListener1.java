@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+
+import net.dalrira.OrganizationWeiWangRank;
+
+class MeachOrgRankClickListener1 implements View.OnClickListener {
+    final MeachFragment fragment;
+    
+    MeachOrgRankClickListener1(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // Expects organizationTopRanks to hold at least two entries. A null second entry is
+        // ignored and nothing opens.
+        OrganizationWeiWangRank organizationWeiWangRank = (OrganizationWeiWangRank)this.fragment.organizationTopRanks.get(1);
+        if(organizationWeiWangRank != null) {
+            MeachFragment.showOrganizationRank(this.fragment, organizationWeiWangRank);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.dalrira.RankingUser;
+
+class MeachRankItemClickListener1 implements AdapterView.OnItemClickListener {
+    final MeachFragment fragment;
+    
+    MeachRankItemClickListener1(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        RankingUser rankingUser = new RankingUser();
+        // Position 1 is ignored. Rows map to firstRankUsers at position - 2, so position 2 opens
+        // index 0.
+        if(position == 1) {
+            return;
+        }
+        rankingUser = (RankingUser)this.fragment.firstRankUsers.get(position - 2);
+        MeachFragment.showRankingUser(this.fragment, rankingUser);
+    }
+}

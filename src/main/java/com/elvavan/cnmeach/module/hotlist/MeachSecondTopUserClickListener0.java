@@ -1,0 +1,26 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+
+import net.dalrira.RankingUser;
+
+/**
+ * A null or empty secondTopUsers is ignored. A null first entry is skipped as well.
+ */
+class MeachSecondTopUserClickListener0 implements View.OnClickListener {
+    final MeachFragment fragment;
+    
+    MeachSecondTopUserClickListener0(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        if(this.fragment.secondTopUsers != null && !this.fragment.secondTopUsers.isEmpty()) {
+            RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(0);
+            if(t != null) {
+                MeachFragment.showRankingUser(this.fragment, t);
+            }
+        }
+    }
+}

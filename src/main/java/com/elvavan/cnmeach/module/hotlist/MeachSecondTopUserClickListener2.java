@@ -1,0 +1,27 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+
+import net.dalrira.RankingUser;
+
+/**
+ * A null or empty list is ignored. A non-empty list still needs a third entry, and a null one is
+ * skipped.
+ */
+class MeachSecondTopUserClickListener2 implements View.OnClickListener {
+    final MeachFragment fragment;
+    
+    MeachSecondTopUserClickListener2(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        if(this.fragment.secondTopUsers != null && !this.fragment.secondTopUsers.isEmpty()) {
+            RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(2);
+            if(t != null) {
+                MeachFragment.showRankingUser(this.fragment, t);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+
+import net.dalrira.RankingUser;
+
+class MeachThirdTopUserClickListener1 implements View.OnClickListener {
+    final MeachFragment fragment;
+    
+    MeachThirdTopUserClickListener1(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // Expects thirdTopUsers to hold at least two entries. A null second entry is ignored.
+        RankingUser danringUser = (RankingUser)this.fragment.thirdTopUsers.get(1);
+        if(danringUser != null) {
+            MeachFragment.showRankingUser(this.fragment, danringUser);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.hotlist;
+
+import android.view.View;
+
+import net.dalrira.RankingUser;
+
+class MeachTopUserClickListener0 implements View.OnClickListener {
+    final MeachFragment fragment;
+    
+    MeachTopUserClickListener0(MeachFragment meachFragment) {
+        this.fragment = meachFragment;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // Expects firstTopUsers to hold at least one entry. A null first entry is ignored.
+        RankingUser danringUser = (RankingUser)this.fragment.firstTopUsers.get(0);
+        if(danringUser != null) {
+            MeachFragment.showRankingUser(this.fragment, danringUser);
+        }
+    }
+}

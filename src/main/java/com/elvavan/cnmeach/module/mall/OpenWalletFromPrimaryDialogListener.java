@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+class OpenWalletFromPrimaryDialogListener implements View.OnClickListener {
+   final PropsBuyPropActivity activity;
+
+   OpenWalletFromPrimaryDialogListener(PropsBuyPropActivity buyActivity) {
+      activity = buyActivity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      activity.noMoneyDialog.dismissDialog();
+      Intent intent = new Intent(activity, MyWallet.class);
+      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing wallet screen in the task is
+      // reused and screens above it close.
+      intent.setFlags(67108864);
+      activity.startMyActivity(intent);
+   }
+}

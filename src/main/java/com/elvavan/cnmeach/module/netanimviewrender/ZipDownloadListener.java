@@ -1,0 +1,39 @@
+package com.elvavan.cnmeach.module.netanimviewrender;
+
+import com.talrera.lib.http.TalreraDownloadListener;
+import com.talrera.lib.http.TalreraHeaders;
+
+/**
+ * Keeps the config entry, so extraction knows which ani_id folder to fill.
+ */
+class ZipDownloadListener implements TalreraDownloadListener {
+    final ConfigDownloadListener configListener;
+
+    final AnimViewConfig.List config;
+
+    ZipDownloadListener(ConfigDownloadListener configlistener, AnimViewConfig.List list) {
+        super();
+        configListener = configlistener;
+        config = list;
+    }
+
+    public void onDownloadError(Exception exception) {
+    }
+
+    public void onStart(boolean flag, long l,
+                        TalreraHeaders loveeheaders, long l1) {
+    }
+
+    public void onProgress(int i, long l) {
+    }
+
+    /**
+     * Each finished zip is unzipped on its own new thread.
+     */
+    public void onFinish(String s) {
+        (new ZipExtractThread(this, s)).start();
+    }
+
+    public void onCancel() {
+    }
+}

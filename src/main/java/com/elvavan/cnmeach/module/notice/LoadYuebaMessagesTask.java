@@ -1,0 +1,39 @@
+package com.elvavan.cnmeach.module.notice;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.util.image.AsyncTask;
+
+import java.util.ArrayList;
+
+class LoadYuebaMessagesTask extends AsyncTask<String, String, ArrayList<net.dalrira.Message>> {
+    final YuebaMsgActivity activity;
+
+    LoadYuebaMessagesTask(YuebaMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList<net.dalrira.Message> a(String... params) {
+        ArrayList<net.dalrira.Message> msgList = new ArrayList<net.dalrira.Message>();
+        // loadedCount is the read offset and grows by the rows returned: 0, then 20 after a full
+        // batch of 20.
+        msgList = App.dbUtil.getYueBaMsgList(activity.loadedCount);
+        activity.loadedCount += msgList.size();
+        return msgList;
+    }
+
+    @Override
+    protected void a(ArrayList<net.dalrira.Message> messages) {
+        super.a(messages);
+        if (messages != null && messages.size() > 0) {
+            // Appended at the end, unlike visit messages, which go to the front.
+            activity.messageList.addAll(messages);
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+        // Cleared whether or not any rows came back.
+        activity.loading = false;
+        activity.pullRefreshListView.onRefreshComplete();
+    }
+}

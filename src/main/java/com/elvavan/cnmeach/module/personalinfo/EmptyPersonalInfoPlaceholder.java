@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPersonalInfoPlaceholder {
+
+}

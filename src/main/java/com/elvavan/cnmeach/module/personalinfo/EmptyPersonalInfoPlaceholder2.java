@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPersonalInfoPlaceholder2 {
+}

@@ -1,0 +1,27 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Forwards clicks with the captured util to NewFriendInfo.access$16900.
+ */
+final class NewFriendInfoDismissClickListener implements View.OnClickListener {
+    private final AlertDialogUtil util;
+
+    private NewFriendInfoDismissClickListener(AlertDialogUtil util){
+
+        this.util = util;
+    }
+
+    public static View.OnClickListener create(AlertDialogUtil util){
+
+        return new NewFriendInfoDismissClickListener(util);
+    }
+
+    @Override
+    public void onClick(View v) {
+        NewFriendInfo.access$16900(util, v);
+    }
+}

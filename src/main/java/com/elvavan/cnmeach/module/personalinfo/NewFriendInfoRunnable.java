@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+/**
+ * A Runnable that passes its NewFriendInfo to NewFriendInfo.access$16400. Instances come only from
+ * create.
+ */
+final class NewFriendInfoRunnable implements Runnable {
+    private final NewFriendInfo info;
+
+    private NewFriendInfoRunnable(NewFriendInfo info){
+
+        this.info = info;
+    }
+
+    public static Runnable create(NewFriendInfo info){
+
+        return new NewFriendInfoRunnable(info);
+    }
+
+    @Override
+    public void run() {
+        NewFriendInfo.access$16400(info);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+/**
+ * Declares no members and has no behaviour.
+ */
+class PersonalInfoPlaceholder {
+
+}

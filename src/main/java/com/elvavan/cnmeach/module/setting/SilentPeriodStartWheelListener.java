@@ -1,0 +1,20 @@
+package com.elvavan.cnmeach.module.setting;
+
+import com.elvavan.cnmeach.common.util.callback.ValueChangeCallback;
+import com.elvavan.cnmeach.common.view.WheelView;
+
+/**
+ * Stores the hour label at the wheel's new index. newValue must lie inside the hours array.
+ */
+class SilentPeriodStartWheelListener implements ValueChangeCallback {
+	private final SettingSilentPeriod period;
+
+	SilentPeriodStartWheelListener(SettingSilentPeriod period) {
+		this.period = period;
+	}
+
+	@Override
+	public void onValueChanged(WheelView wheelView, int oldValue, int newValue) {
+		period.startTimeValue = period.hours[newValue];
+	}
+}

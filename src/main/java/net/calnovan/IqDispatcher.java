@@ -1,0 +1,756 @@
+package net.calnovan;
+
+import com.elvavan.cnmeach.common.FastIQ;
+import com.elvavan.cnmeach.common.NameSpace;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import net.xmpp.parser.iq.HallOfFameForGroupParser;
+import net.xmpp.parser.iq.IqPackageHandler;
+import net.xmpp.parser.iq.IqPackageParser;
+import net.xmpp.parser.iq.PraiseAppParser;
+import net.xmpp.parser.iq.MarriageDataParser;
+import net.xmpp.parser.iq.MarriageRequestInfoParser;
+import net.xmpp.parser.iq.NewRankingListParser;
+import net.xmpp.parser.iq.VcardChatGiftListParser;
+import net.xmpp.parser.iq.VcardChatGiftSetParser;
+import net.xmpp.parser.iq.RecommendedLastLoginUsersParser;
+import net.xmpp.parser.iq.CopilotDeleteParser;
+import net.xmpp.parser.iq.OrgSetAdminParser;
+import net.xmpp.parser.iq.IntimateReplyParser;
+import net.xmpp.parser.iq.IntimateCancelParser;
+import net.xmpp.parser.iq.KnowledgeContestInfoParser;
+import net.xmpp.parser.iq.IntimateQuitParser;
+import net.xmpp.parser.iq.IntimateTotemParser;
+import net.xmpp.parser.iq.DatingMultiPartnerParser;
+import net.xmpp.parser.iq.IntimateBrokenParser;
+import net.xmpp.parser.iq.IntimateFinishParser;
+import net.xmpp.parser.iq.IntimateDetailParser;
+import net.xmpp.parser.iq.IntimateModifyNameParser;
+import net.xmpp.parser.iq.IntimateSeniorityParser;
+import net.xmpp.parser.iq.IntimateEnvelopeParser;
+import net.xmpp.parser.iq.IntimateRiteParser;
+import net.xmpp.parser.iq.VcardPhotosParser;
+import net.xmpp.parser.iq.WeddingCooldownResetParser;
+import net.xmpp.parser.iq.DivorceResponseParser;
+import net.xmpp.parser.iq.MarriageResponseParser;
+import net.xmpp.parser.iq.RobberShowParser;
+import net.xmpp.parser.iq.RobberStartParser;
+import net.xmpp.parser.iq.OrgInviteResponseParser;
+import net.xmpp.parser.iq.LoveZoneDynamicSendParser;
+import net.xmpp.parser.iq.MarriageRequestSendParser;
+import net.xmpp.parser.iq.ChatScenesDefaultSetParser;
+import net.xmpp.parser.iq.LoveProtectSettingModifyParser;
+import net.xmpp.parser.iq.SkillListParser;
+import net.xmpp.parser.iq.SaddlePassiveRankParser;
+import net.xmpp.parser.iq.MarriageStoneUsersParser;
+import net.xmpp.parser.iq.WeddingSubmitParser;
+import net.xmpp.parser.iq.SaddleSubParser;
+import net.xmpp.parser.iq.ThrowBallKickParser;
+import net.xmpp.parser.iq.DailyRecommendParser;
+import net.xmpp.parser.iq.GiftListModifyParser;
+import net.xmpp.parser.iq.SaddleUpgradeParser;
+import net.xmpp.parser.iq.VcardEditParser;
+import net.xmpp.parser.iq.BagEffectiveParser;
+import net.xmpp.parser.iq.SkillUseParser;
+import net.xmpp.parser.iq.SaddleStateParser;
+import net.xmpp.parser.iq.SelfCenterParser;
+import net.xmpp.parser.iq.VcardAchievementParser;
+import net.xmpp.parser.iq.VcardHomeParser;
+import net.xmpp.parser.iq.VcardRelationParser;
+import net.xmpp.parser.iq.LatestVauthUsersParser;
+import net.xmpp.parser.iq.WeddingRingGiveParser;
+import net.xmpp.parser.iq.WeddingLiveMsgSendParser;
+import net.xmpp.parser.iq.WeddingLiveMsgParser;
+import net.xmpp.parser.iq.WeddingSpecialEffectParser;
+import net.xmpp.parser.iq.WeddingExitParser;
+import net.xmpp.parser.iq.WeddingOverParser;
+import net.xmpp.parser.iq.WeddingGiftPriceParser;
+import net.xmpp.parser.iq.MarriageGiftsListParser;
+import net.xmpp.parser.iq.MarriageGiftsRankParser;
+import net.xmpp.parser.iq.WeddingGreetPriceParser;
+import net.xmpp.parser.iq.WeddingUserChangeParser;
+import net.xmpp.parser.iq.MarriageRewardParser;
+import net.xmpp.parser.iq.WeddingLiveMsgListParser;
+import net.xmpp.parser.iq.MarriagePairsParser;
+import net.xmpp.parser.iq.WeddingTimeGlamourParser;
+import net.xmpp.parser.iq.WeddingAniMsgPushParser;
+import net.xmpp.parser.iq.WeddingSendGiftParser;
+import net.xmpp.parser.iq.WeddingGiftRainParser;
+import net.xmpp.parser.iq.WeddingDoingParser;
+import net.xmpp.parser.iq.WeddingGiftRainTakeParser;
+import net.xmpp.parser.iq.WeddingVipComingParser;
+import net.xmpp.parser.iq.WeddingConfirmParser;
+import net.xmpp.parser.iq.IntimateInviteParser;
+import net.xmpp.parser.iq.PlazaSpeakForbidParser;
+
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.convert.AnnotationStrategy;
+import org.simpleframework.xml.core.Persister;
+
+public class IqDispatcher {
+
+	/**
+	 * Handlers are keyed by the exact namespace text and looked up by plain string equality. A
+	 * namespace that is a prefix of another reaches a different entry, for example
+	 * "jabber:talrera:location:area" and "jabber:talrera:location:area:all". Putting the same key
+	 * twice keeps only the later instance. Handlers in this table receive the IqResultContext.
+	 */
+	HashMap<String, IqPackageHandler> handlers = new HashMap<String, IqPackageHandler>();
+	
+	/**
+	 * Consulted only when the handlers table has no entry for the namespace. A key present in both
+	 * tables therefore never reaches its entry here through dispatchAsync. Entries here receive
+	 * the IqParseContext rather than the IqResultContext.
+	 */
+	private HashMap<String, IqPackageParser> fallbackHandlers = new HashMap<String,IqPackageParser>(); 
+	
+	/**
+	 * Both tables are filled before the constructor returns. The executor field is already set by
+	 * then, because field initializers run before the constructor body even though it is declared
+	 * further down.
+	 */
+	public IqDispatcher() {
+		// Handlers table first, then fallback table. Entries built with the dispatcher in the
+		// first call see an empty fallback table at construction time; those built in the second
+		// call see a complete handlers table.
+		registerHandlers();
+		registerFallbackHandlers();
+	}
+	
+	/**
+	 * Public, so it can be called again. Each call builds new instances and replaces every entry
+	 * under the same keys, dropping whatever state the old instances held.
+	 */
+	public void registerHandlers() {
+		handlers.put("jabber:iq:moblove:hall:of:fame:list",
+				new HallOfFameListHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:moblove:ranking:popular:total",
+				new PopularRankingTotalHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:moblove:ranking:glamour:total",
+				new GlamourRankingTotalHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:login:process:topbanner2",
+				new TopBannerHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:infor",
+				new OrgInfoHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:kickout",
+				new OrgKickoutHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:dissolve",
+				new OrgDissolveHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:join",
+				new OrgJoinHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:join:request",
+				new OrgJoinRequestHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:join:agree",
+				new OrgJoinAgreeHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:join:success",
+				new OrgJoinSuccessHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:exit",
+				new OrgExitHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:join:reject",
+				new OrgJoinRejectHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:org:price:list",
+				new PlazaOrgPriceListHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:org:price:list:notify",
+				new PlazaOrgPriceNotifyHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:newmessage",
+				new PlazaNewMessageHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:newmessage:tip",
+				new PlazaNewMessageTipHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:font:tool",
+				new PlazaFontToolHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:plaza:exit",
+				new PlazaExitHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:organizations:recommend:backgrounds",
+				new OrgRecommendBackgroundsHandler(IqDispatcher.this));
+		handlers.put("jabber:moblove:gift:limit",
+				new GiftLimitHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:search:advanced",
+				new AdvancedSearchHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:flowerball:trends:get",
+				new FlowerballTrendsGetHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:flowerball:trends:add",
+				new FlowerballTrendsAddHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:dating:infor:query",
+				new DatingInfoQueryHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:moblove:favorites:add:special",
+				new SpecialFavoriteAddHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:dating:backgrounds:list",
+				new DatingBackgroundsListHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:dating:backgrounds:buy",
+				new DatingBackgroundsBuyHandler(IqDispatcher.this));
+		handlers.put("jabber:face:list",
+				new FaceListHandler(IqDispatcher.this));
+		handlers.put("jabber:iq:moblove:favorites:del:special",
+				new SpecialFavoriteDeleteHandler(IqDispatcher.this));
+		handlers.put("jabber:talrera:get:location",
+				new GetLocationHandler(IqDispatcher.this));
+		handlers.put("jabber:talrera:set:location",
+				new SetLocationHandler(IqDispatcher.this));
+		handlers.put("jabber:talrera:location:area:all",
+				new AllLocationAreasHandler(IqDispatcher.this));
+		// From here the entries are parser classes that take no dispatcher. They are stored as
+		// IqPackageHandler and are called with the same arguments as the handlers above.
+		handlers.put("jabber:iq:flowerball:pickup:lock",
+				new net.xmpp.parser.iq.FlowerballPickupLockParser());
+		handlers.put("jabber:iq:chance:useprop:list",
+				new net.xmpp.parser.iq.ChanceUsePropListParser());
+		handlers.put("jabber:iq:eventaward:open",
+				new net.xmpp.parser.iq.EventAwardOpenParser());
+		handlers.put("jabber:iq:meachact:join",
+				new net.xmpp.parser.iq.MeachActJoinParser());
+		handlers.put("jabber:iq:vcard:backgrounds:buy",
+				new net.xmpp.parser.iq.VcardBackgroundsBuyParser());
+		handlers.put("jabber:iq:plaza:voice:favor",
+				new net.xmpp.parser.iq.PlazaVoiceFavorParser());
+		handlers.put("jabber:iq:plaza:voice:favor:userlist",
+				new net.xmpp.parser.iq.PlazaVoiceFavorUsersParser());
+		handlers.put("jabber:moblove:intimate:toots",
+				new net.xmpp.parser.iq.IntimateTootsParser());
+		handlers.put("jabber:moblove:intimate:validusers",
+				new net.xmpp.parser.iq.IntimateValidUsersParser());
+		handlers.put("jabber:moblove:intimate:invite",
+				new IntimateInviteParser());
+		handlers.put("jabber:iq:moblove:vcard:photos",
+				new VcardPhotosParser());
+		handlers.put("jabber:moblove:intimate:totem",
+				new IntimateTotemParser());
+		handlers.put("jabber:moblove:intimate:modname",
+				new IntimateModifyNameParser());
+		handlers.put("jabber:moblove:intimate:detail",
+				new IntimateDetailParser());
+		handlers.put("jabber:moblove:intimate:senority",
+				new IntimateSeniorityParser());
+		handlers.put("jabber:moblove:intimate:rite",
+				new IntimateRiteParser());
+		handlers.put("jabber:moblove:intimate:finish",
+				new IntimateFinishParser());
+		handlers.put("jabber:moblove:intimate:broken",
+				new IntimateBrokenParser());
+		handlers.put("jabber:moblove:intimate:envelope",
+				new IntimateEnvelopeParser());
+		handlers.put("jabber:moblove:intimate:cancel",
+				new IntimateCancelParser());
+		handlers.put("jabber:moblove:intimate:reply",
+				new IntimateReplyParser());
+		handlers.put("jabber:moblove:intimate:quit",
+				new IntimateQuitParser());
+		handlers.put("jabber:moblove:intimate:replynotify",
+				new net.xmpp.parser.iq.IntimateReplyNotifyParser());
+		handlers.put("jabber:iq:plaza:tweetlist:hotvoices",
+				new net.xmpp.parser.iq.PlazaHotVoicesParser());
+		handlers.put("jabber:moblove:intimate:addmember",
+				new net.xmpp.parser.iq.IntimateAddMemberParser());	
+		handlers.put("jabber:moblove:intimate:restrict",
+				new net.xmpp.parser.iq.IntimateRestrictParser());	
+		handlers.put("jabber:iq:organizations:visitant",
+				new net.xmpp.parser.iq.OrgVisitantParser());	
+		handlers.put("jabber:iq:organizations:notice",
+				new net.xmpp.parser.iq.OrgNoticeParser());	
+		handlers.put("jabber:iq:organizations:forbid:speak",
+				new net.xmpp.parser.iq.OrgForbidSpeakParser());		
+		handlers.put("jabber:iq:organizations:blacklist:get",
+				new net.xmpp.parser.iq.OrgBlacklistGetParser());
+		handlers.put("jabber:iq:organizations:fundgold:list",
+				new net.xmpp.parser.iq.OrgFundGoldListParser());
+		handlers.put("jabber:iq:organizations:blacklist:add",
+				new net.xmpp.parser.iq.OrgBlacklistAddParser());
+		handlers.put("jabber:iq:organizations:blacklist:del",
+				new net.xmpp.parser.iq.OrgBlacklistDeleteParser());
+		handlers.put("jabber:iq:plaza:presence:effect:query",
+				new net.xmpp.parser.iq.PlazaPresenceEffectQueryParser());
+		handlers.put("jabber:moblove:turncard:commit",
+				new net.xmpp.parser.iq.TurnCardCommitParser());
+		handlers.put("jabber:moblove:turncard:dynamic",
+				new net.xmpp.parser.iq.TurnCardDynamicParser());
+		handlers.put("jabber:moblove:turncard:join",
+				new net.xmpp.parser.iq.TurnCardJoinParser());
+		handlers.put("jabber:iq:organizations:orgrank:glory",
+				new net.xmpp.parser.iq.OrgRankGloryParser());
+		handlers.put("jabber:iq:organizations:orgrank:active",
+				new net.xmpp.parser.iq.OrgRankActiveParser());
+		handlers.put("jabber:iq:organizations:orgrank:flowers",
+				new net.xmpp.parser.iq.OrgRankFlowersParser());
+		handlers.put("jabber:iq:organizations:rank:getall",
+				new net.xmpp.parser.iq.OrgRankGetAllParser());
+		handlers.put("jabber:iq:organizations:rank:headline:themes",
+				new net.xmpp.parser.iq.OrgRankHeadlineThemesParser());
+		handlers.put("jabber:iq:organizations:rank:headline:apply",
+				new net.xmpp.parser.iq.OrgRankHeadlineApplyParser());
+		handlers.put("jabber:iq:plaza:voice:praise",
+				new net.xmpp.parser.iq.PlazaVoicePraiseParser());
+		handlers.put("jabber:moblove:gift:custom:list",
+				new net.xmpp.parser.iq.CustomGiftListParser());
+		handlers.put("jabber:moblove:gift:custom:detail",
+				new net.xmpp.parser.iq.CustomGiftDetailParser());
+		handlers.put("jabber:moblove:gift:custom:backpic",
+				new net.xmpp.parser.iq.CustomGiftBackPicParser());
+		handlers.put("jabber:moblove:operation:360regreward",
+				new net.xmpp.parser.iq.OperationRegRewardParser());
+		handlers.put("jabber:iq:moblove:individual:edit",
+				new net.xmpp.parser.iq.IndividualEditParser());
+		handlers.put("jabber:moblove:description:words",
+				new net.xmpp.parser.iq.DescriptionWordsParser());
+		handlers.put("jabber:moblove:loveprotect:price",
+				new net.xmpp.parser.iq.LoveProtectPriceParser());
+		handlers.put("jabber:moblove:loveprotect:enable",
+				new net.xmpp.parser.iq.LoveProtectEnableParser());
+		handlers.put("jabber:moblove:loveprotect:dissolve",
+				new net.xmpp.parser.iq.LoveProtectDissolveParser());
+		handlers.put("jabber:moblove:loveprotect:info",
+				new net.xmpp.parser.iq.LoveProtectInfoParser());
+		handlers.put("jabber:moblove:loveprotect:list:in",
+				new net.xmpp.parser.iq.LoveProtectListInParser());
+		handlers.put("jabber:moblove:loveprotect:list:out",
+				new net.xmpp.parser.iq.LoveProtectListOutParser());
+		handlers.put("jabber:moblove:loveprotect:upgrade",
+				new net.xmpp.parser.iq.LoveProtectUpgradeParser());
+		handlers.put("jabber:iq:recmmend:interest",
+				new net.xmpp.parser.iq.RecommendInterestParser());
+		handlers.put("jabber:iq:recmmend:latest",
+				new net.xmpp.parser.iq.RecommendLatestParser());
+		handlers.put("jabber:moblove:loveprotect:setting:get",
+				new net.xmpp.parser.iq.LoveProtectSettingGetParser());
+		handlers.put("jabber:moblove:loveprotect:setting:modify",
+				new LoveProtectSettingModifyParser());
+		handlers.put("jabber:moblove:marriage:lovezone",
+				new net.xmpp.parser.iq.LoveZoneParser());
+		handlers.put("jabber:moblove:marriage:divorce",
+				new net.xmpp.parser.iq.DivorceParser());
+		handlers.put("jabber:moblove:marriage:lovezone:dynamic:list",
+				new net.xmpp.parser.iq.LoveZoneDynamicListParser());
+		handlers.put("jabber:moblove:marriage:lovezone:dynamic:send",
+				new LoveZoneDynamicSendParser());
+		handlers.put("jabber:moblove:wedding:join",
+				new net.xmpp.parser.iq.WeddingJoinParser());
+		handlers.put("jabber:moblove:wedding:livemsg:send",
+				new WeddingLiveMsgSendParser());
+		handlers.put("jabber:moblove:wedding:exit",
+				new WeddingExitParser());
+		handlers.put("jabber:moblove:wedding:livemsg",
+				new WeddingLiveMsgParser());
+		handlers.put("jabber:moblove:wedding:doing",
+				new WeddingDoingParser());
+		handlers.put("jabber:moblove:wedding:confirm",
+				new WeddingConfirmParser());
+		handlers.put("jabber:moblove:wedding:over",
+				new WeddingOverParser());
+		handlers.put("jabber:moblove:wedding:giftrain",
+				new WeddingGiftRainParser());
+		handlers.put("jabber:moblove:wedding:giftrain:take",
+				new WeddingGiftRainTakeParser());
+		handlers.put("jabber:moblove:wedding:sendgift",
+				new WeddingSendGiftParser());
+		handlers.put("jabber:moblove:wedding:ring:give",
+				new WeddingRingGiveParser());
+		handlers.put("jabber:moblove:wedding:livemsg:list",
+				new WeddingLiveMsgListParser());
+		handlers.put("jabber:moblove:wedding:gift:price",
+				new WeddingGiftPriceParser());
+		handlers.put("jabber:moblove:wedding:user:change",
+				new WeddingUserChangeParser());
+		handlers.put("jabber:moblove:marriage:stone:users",
+				new MarriageStoneUsersParser());
+		handlers.put("jabber:moblove:marriage:stone:make",
+				new net.xmpp.parser.iq.MarriageStoneMakeParser());
+		handlers.put("jabber:moblove:marriage:stone:info",
+				new net.xmpp.parser.iq.MarriageStoneInfoParser());
+		handlers.put("jabber:moblove:marriage:heating",
+				new net.xmpp.parser.iq.MarriageHeatingParser());	
+		handlers.put("jabber:moblove:marriage:props:list",
+				new net.xmpp.parser.iq.MarriagePropsListParser());
+		handlers.put("jabber:moblove:marriage:invitation:request",
+				new net.xmpp.parser.iq.MarriageInvitationRequestParser());
+		handlers.put("jabber:iq:moblove:login:award",
+				new net.xmpp.parser.iq.LoginAwardParser());
+		handlers.put("jabber:iq:moblove:login:award:take",
+				new net.xmpp.parser.iq.LoginAwardTakeParser());
+		handlers.put("jabber:iq:organizations:freeredpkt",
+				new net.xmpp.parser.iq.OrgFreeRedPacketParser());
+		handlers.put("jabber:iq:organizations:recommend",
+				new net.xmpp.parser.iq.OrgRecommendParser());
+		handlers.put("jabber:iq:organizations:invite",
+				new net.xmpp.parser.iq.OrgInviteParser());
+	}
+
+
+	/**
+	 * namespace没有对应的handler时使用的解析器
+	 */
+	private void registerFallbackHandlers() {
+		// Entries here are IqPackageParser instances. Each one runs under the dispatcher's lock
+		// (see dispatchFallback), so only one of them parses at a time.
+		fallbackHandlers.put("jabber:moblove:gift:list:modify",new GiftListModifyParser());
+		fallbackHandlers.put("jabber:iq:pet:get:showpet",new ShowPetHandler());
+		fallbackHandlers.put("jabber:iq:pet:ani:conf",new AniConfParser());
+		fallbackHandlers.put("jabber:vcard:users:day:activity",new UserDayActivityHandler());
+		fallbackHandlers.put("jabber:plaza:showing:list", new PlazaShowingListHandler());
+		
+		
+		fallbackHandlers.put("jabber:plaza:showing:use",new PlazaShowingUseHandler());
+		fallbackHandlers.put("jabber:iq:moblove:friends:weixin",new WeixinFriendsHandler());
+		fallbackHandlers.put("jabber:iq:moblove:photo:edit",new PhotoEditHandler());
+		fallbackHandlers.put("jabber:iq:moblove:props:chatgift:recommend",new ChatGiftRecommendHandler());
+		fallbackHandlers.put("jabber:master:invite:apprentice",new InviteApprenticeHandler());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:props",new SecretChatPropsHandler());
+		
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:set",new SecretChatSetHandler());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:get",new SecretChatGetHandler());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:report",new SecretChatReportHandler());
+		fallbackHandlers.put("jabber:master:invite:accept",new MasterInviteAcceptHandler());
+		fallbackHandlers.put("jabber:iq:friends:give:coins",new GiveCoinsHandler());
+		fallbackHandlers.put("iq:moblove:master:users:recommend",new MasterRecommendHandler());
+		
+		fallbackHandlers.put("jabber:iq:master:apprentice:runaway",new ApprenticeRunawayHandler());
+		fallbackHandlers.put("jabber:iq:master:apprentice:fire",new ApprenticeFireHandler());
+		fallbackHandlers.put("jabber:iq:moblove:vcard2:getvisit",new VcardVisitHandler());
+		fallbackHandlers.put("jabber:moblove:marriage:request:send",new MarriageRequestSendParser());
+		fallbackHandlers.put("jabber:iq:moblove:login:ads",new LoginAdsParse());
+		fallbackHandlers.put("jabber:moblove:marriage:request:info",new MarriageRequestInfoParser());
+		
+		fallbackHandlers.put("jabber:moblove:marriage:response",new MarriageResponseParser());
+		fallbackHandlers.put("jabber:moblove:marriage:wedding:info",new net.xmpp.parser.iq.WeddingInfoParser());
+		fallbackHandlers.put("jabber:moblove:marriage:invitation:price",new net.xmpp.parser.iq.InvitationPriceParser());
+		fallbackHandlers.put("jabber:moblove:marriage:invitation:buy",new net.xmpp.parser.iq.InvitationBuyParser());
+		fallbackHandlers.put("jabber:moblove:marriage:wedding:submit",new WeddingSubmitParser());
+		fallbackHandlers.put("jabber:moblove:marriage:invitation:send",new net.xmpp.parser.iq.InvitationSendParser());
+		fallbackHandlers.put("jabber:moblove:marriage:quickinv:list",new net.xmpp.parser.iq.QuickInvitationListParser());
+		
+		
+		fallbackHandlers.put("jabber:moblove:marriage:invitation:datail",new net.xmpp.parser.iq.InvitationDetailParser());
+		fallbackHandlers.put("jabber:moblove:marriage:data",new MarriageDataParser());
+		fallbackHandlers.put("jabber:moblove:marriage:reward",new MarriageRewardParser());
+		fallbackHandlers.put("jabber:moblove:marriage:divorce:response",new DivorceResponseParser());
+		fallbackHandlers.put("jabber:moblove:wedding:timeglamour",new WeddingTimeGlamourParser());
+		fallbackHandlers.put("jabber:moblove:wedding:cd:reset",new WeddingCooldownResetParser());
+		fallbackHandlers.put("jabber:moblove:marriage:divorce:cancel",new net.xmpp.parser.iq.DivorceCancelParser());
+		fallbackHandlers.put("jabber:iq:marriage:gifts:list",new MarriageGiftsListParser());
+		fallbackHandlers.put("jabber:moblove:marriage:rain:freecount",new net.xmpp.parser.iq.RainFreeCountParser());
+		fallbackHandlers.put("jabber:moblove:wedding:vip:coming",new WeddingVipComingParser());
+		
+		fallbackHandlers.put("jabber:iq:marriage:gifts:rank",new MarriageGiftsRankParser());
+		fallbackHandlers.put("jabber:moblove:wedding:animsg:all",new net.xmpp.parser.iq.WeddingAniMsgAllParser());
+		fallbackHandlers.put("jabber:moblove:wedding:animsg:push",new WeddingAniMsgPushParser());
+		fallbackHandlers.put("jabber:moblove:wedding:special:effect",new WeddingSpecialEffectParser());
+		fallbackHandlers.put("jabber:iq:vcard:recommend:backgrounds",new net.xmpp.parser.iq.VcardRecommendBackgroundsParser());
+		// From here several entries take the dispatcher itself. They are built after the handlers
+		// table is complete, so anything they read from it while being constructed is already
+		// registered.
+		fallbackHandlers.put("jabber:talrera:location:area",new LocationAreaHandler(IqDispatcher.this));
+		
+		
+		fallbackHandlers.put("jabber:iq:email:sendagain",new EmailSendAgainHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:talrera:invite",new InviteHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:weibo:sina:bind",new SinaWeiboBindHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:weibo:sina:unbind",new SinaWeiboUnbindHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:email:bind",new EmailBindHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:plaza:truewords:recommend",new TrueWordsRecommendHandler(IqDispatcher.this));
+		
+		
+		fallbackHandlers.put("jabber:iq:moblove:orghonors:list",new OrgHonorsListHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:signed",new OrgSignedHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:dating:get:partner",new DatingPartnerHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:chance:add:useprop",new ChanceAddUsePropHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:chance:add",new ChanceAddHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:chance:remain",new ChanceRemainHandler(IqDispatcher.this));
+		
+		
+		fallbackHandlers.put("jabber:iq:flowerball:ranking",new FlowerballRankingHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:edit",new OrgEditHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:cochairman:relieve",new OrgCochairmanRelieveHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:cochairman:appoint",new OrgCochairmanAppointHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:members:list",new OrgMembersListHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:specific:query",new OrgSpecificQueryHandler(IqDispatcher.this));
+		
+		
+		fallbackHandlers.put("jabber:iq:organizations:reqlist",new OrgRequestListHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:create",new OrgCreateHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:organizations:getall",new OrgGetAllHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:apprentice:list:other",new OtherApprenticeListHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:moblove:mymeachlife",new MyMeachLifeHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:moblove:hall:of:fame:spec",new HallOfFameSpecHandler(IqDispatcher.this));
+		
+		fallbackHandlers.put("jabber:iq:moblove:honors:item:light",new HonorItemLightHandler(IqDispatcher.this));
+		fallbackHandlers.put("jabber:iq:moblove:honors:list",new net.xmpp.parser.iq.HonorsListParser());
+		fallbackHandlers.put("jabber:iq:organizations:search",new net.xmpp.parser.iq.OrgSearchParser());
+		fallbackHandlers.put("jabber:iq:kgerank:users",new net.xmpp.parser.iq.KgeRankUsersParser());
+		fallbackHandlers.put("jabber:iq:plaza:speak:forbid", new PlazaSpeakForbidParser());
+		fallbackHandlers.put("jabber:iq:plaza:songs:list", new net.xmpp.parser.iq.PlazaSongsListParser());
+		
+		fallbackHandlers.put("jabber:moblove:horsematch:status", new net.xmpp.parser.iq.HorseMatchStatusParser());
+		fallbackHandlers.put("jabber:moblove:horsematch:rank", new net.xmpp.parser.iq.HorseMatchRankParser());
+		fallbackHandlers.put("jabber:moblove:horsematch:record", new net.xmpp.parser.iq.HorseMatchRecordParser());
+		fallbackHandlers.put("jabber:moblove:horsematch:stakein", new net.xmpp.parser.iq.HorseMatchStakeInParser());
+		fallbackHandlers.put("jabber:moblove:horsematch:status:sub", new net.xmpp.parser.iq.HorseMatchStatusSubParser());
+		fallbackHandlers.put("jabber:moblove:wedding:greet:send", new net.xmpp.parser.iq.WeddingGreetSendParser());
+		
+		fallbackHandlers.put("jabber:moblove:wedding:greet:new", new net.xmpp.parser.iq.WeddingGreetNewParser());
+		fallbackHandlers.put("jabber:moblove:wedding:greet:price", new WeddingGreetPriceParser());
+		fallbackHandlers.put("jabber:moblove:charge:home", new net.xmpp.parser.iq.ChargeHomeParser());
+		fallbackHandlers.put("jabber:moblove:charge:amount:list", new net.xmpp.parser.iq.ChargeAmountListParser());
+		fallbackHandlers.put("jabber:iq:moblove:ranking:mydata", new net.xmpp.parser.iq.RankingMyDataParser());
+		fallbackHandlers.put("jabber:iq:organzations:setadmin", new OrgSetAdminParser());
+		
+		fallbackHandlers.put("jabber:iq:moblove:selfcenter", new SelfCenterParser());
+		fallbackHandlers.put("jabber:iq:moblove:ranking:recvgifts", new net.xmpp.parser.iq.RankingReceivedGiftsParser());
+		// The same parser class serves two namespaces. Each key gets its own instance, so no state
+		// is shared between them.
+		fallbackHandlers.put("jabber:iq:moblove:friends", new net.xmpp.parser.iq.FriendsParser());
+		fallbackHandlers.put("jabber:iq:moblove:userinfo:mass", new net.xmpp.parser.iq.FriendsParser());
+		
+		fallbackHandlers.put("jabber:iq:moblove:minivcard", new net.xmpp.parser.iq.MiniVcardParser());
+		fallbackHandlers.put("jabber:iq:moblove:friends:ver", new net.xmpp.parser.iq.FriendsVersionParser());
+		fallbackHandlers.put("jabber:iq:plaza:songs:history", new net.xmpp.parser.iq.PlazaSongsHistoryParser());
+		fallbackHandlers.put("jabber:iq:dating:get:multipartner", new DatingMultiPartnerParser());
+		fallbackHandlers.put("jabber:moblove:marriage:pairs", new MarriagePairsParser());
+		fallbackHandlers.put("jabber:moblove:robber:start", new RobberStartParser());
+		fallbackHandlers.put("jabber:moblove:robber:show", new RobberShowParser());
+		
+		fallbackHandlers.put("jabber:moblove:robber:status", new net.xmpp.parser.iq.RobberStatusParser());
+		fallbackHandlers.put("jabber:moblove:share:done", new net.xmpp.parser.iq.ShareDoneParser());
+		fallbackHandlers.put("jabber:moblove:knowledgecontest:info", new KnowledgeContestInfoParser());
+		fallbackHandlers.put("jabber:moblove:knowledgecontest:right", new net.xmpp.parser.iq.KnowledgeContestRightParser());
+		fallbackHandlers.put("jabber:moblove:knowledgecontest:exit", new net.xmpp.parser.iq.KnowledgeContestExitParser());
+		fallbackHandlers.put("jabber:moblove:orgbox:info", new net.xmpp.parser.iq.OrgBoxInfoParser());
+		
+		fallbackHandlers.put("jabber:moblove:orgbox:open", new net.xmpp.parser.iq.OrgBoxOpenParser());
+		fallbackHandlers.put("jabber:iq:adswall:selected", new net.xmpp.parser.iq.AdsWallSelectedParser());
+		// VerifyCodeParser is registered under four namespaces, each with a separate instance.
+		fallbackHandlers.put("jabber:iq:registercheck:createverifycode", new net.xmpp.parser.iq.VerifyCodeParser());
+		fallbackHandlers.put("jabber:iq:registercheck:createpasswdverifycode", new net.xmpp.parser.iq.VerifyCodeParser());
+		fallbackHandlers.put("jabber:iq:registercheck:phoneresetpasswd", new net.xmpp.parser.iq.VerifyCodeParser());
+		fallbackHandlers.put("jabber:iq:registercheck:phone", new net.xmpp.parser.iq.PhoneRegisterCheckParser());
+		fallbackHandlers.put("jabber:iq:registercheck:checkverifycode", new net.xmpp.parser.iq.VerifyCodeParser());
+		
+		fallbackHandlers.put("jabber:iq:chat:forbiddenword", new net.xmpp.parser.iq.ForbiddenWordParser());
+		fallbackHandlers.put("jabber:iq:organzations:rspinvite", new OrgInviteResponseParser());
+		fallbackHandlers.put("jabber:iq:moblove:blacklist:change", new net.xmpp.parser.iq.BlacklistChangeParser());
+		fallbackHandlers.put("jabber:iq:moblove:loginprocess:dynamic:pic", new DynamicPicParser());
+		fallbackHandlers.put("jabber:iq:moblove:dailyrecom", new DailyRecommendParser());
+		fallbackHandlers.put("jabber:iq:organzations:recruit:home", new net.xmpp.parser.iq.OrgRecruitHomeParser());
+		fallbackHandlers.put("jabber:iq:organzations:recruit:list", new net.xmpp.parser.iq.OrgRecruitListParser());
+		fallbackHandlers.put("jabber:iq:organzations:recruit:send", new net.xmpp.parser.iq.OrgRecruitSendParser());
+		
+		fallbackHandlers.put("jabber:iq:moblove:rankingnew:list", new NewRankingListParser());
+		fallbackHandlers.put("jabber:moblove:marriage:curweddings", new net.xmpp.parser.iq.CurrentWeddingsParser());
+		fallbackHandlers.put("jabber:moblove:marriage:rank", new net.xmpp.parser.iq.MarriageRankParser());
+		fallbackHandlers.put("jabber:moblove:intimate:record", new net.xmpp.parser.iq.IntimateRecordParser());
+		
+		fallbackHandlers.put("jabber:moblove:intimate:list", new net.xmpp.parser.iq.IntimateListParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:relation", new VcardRelationParser());
+		fallbackHandlers.put("jabber:iq:kge:hot", new KgeHotParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:home", new VcardHomeParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:achievement", new VcardAchievementParser());
+		fallbackHandlers.put("jabber:moblove:home:all", new net.xmpp.parser.iq.HomeAllParser());
+		
+		fallbackHandlers.put("jabber:moblve:vauth:users:latest", new LatestVauthUsersParser());
+		fallbackHandlers.put("jabber:moblove:home:interest", new net.xmpp.parser.iq.HomeInterestParser());
+		fallbackHandlers.put("jabber:moblve:media:fetch", new net.xmpp.parser.iq.MediaFetchParser());
+		fallbackHandlers.put("jabber:iq:moblove:recusers:lastlogin", new RecommendedLastLoginUsersParser());
+		
+		fallbackHandlers.put("jabber:iq:search:nearby", new net.xmpp.parser.iq.NearbySearchParser());
+		fallbackHandlers.put("jabber:iq:moblove:favorites:attention:request", new net.xmpp.parser.iq.AttentionRequestParser());
+		fallbackHandlers.put("jabber:iq:moblove:favorites:key:attention", new net.xmpp.parser.iq.KeyAttentionParser());
+		fallbackHandlers.put("jabber:iq:registercheck:bindphone", new net.xmpp.parser.iq.BindPhoneParser());
+		
+		// These keys carry no "jabber:" prefix and are matched exactly as written. Nothing adds or
+		// strips a prefix before lookup.
+		fallbackHandlers.put("moblove:saddle:rank:mileage", new net.xmpp.parser.iq.SaddleMileageRankParser());
+		fallbackHandlers.put("moblove:saddle:rank:passive", new SaddlePassiveRankParser());
+		fallbackHandlers.put("moblove:saddle:rank:mileage:lastweek", new net.xmpp.parser.iq.SaddleLastWeekMileageRankParser());
+		fallbackHandlers.put("jabber:moblove:saddle:upgrade", new SaddleUpgradeParser());
+		fallbackHandlers.put("moblove:saddle:sub", new SaddleSubParser());
+		fallbackHandlers.put("moblove:saddle:state", new SaddleStateParser());
+
+		fallbackHandlers.put("jabber:iq:moblove:bag:props:request", new net.xmpp.parser.iq.BagPropsRequestParser());
+		fallbackHandlers.put("jabber:iq:moblove:bag:cellprice", new net.xmpp.parser.iq.BagCellPriceParser());
+		fallbackHandlers.put("moblove:saddle:addgas", new net.xmpp.parser.iq.SaddleAddGasParser());
+		fallbackHandlers.put("jabber:iq:moblove:bag:addcells", new net.xmpp.parser.iq.BagAddCellsParser());
+		fallbackHandlers.put("moblove:chatsences:list", new net.xmpp.parser.iq.ChatScenesListParser());
+		fallbackHandlers.put("jabber:iq:moblove:bag:bagdelete", new net.xmpp.parser.iq.BagDeleteParser());
+		fallbackHandlers.put("jabber:iq:moblove:bag:effective", new BagEffectiveParser());
+		fallbackHandlers.put("moblove:chatsences:defaultset", new ChatScenesDefaultSetParser());
+		fallbackHandlers.put("moblove:chatsences:buy", new net.xmpp.parser.iq.ChatScenesBuyParser());
+
+		fallbackHandlers.put("jabber:moblove:skill:list", new SkillListParser());
+		fallbackHandlers.put("jabber:moblove:skill:use", new SkillUseParser());
+		fallbackHandlers.put("jabber:moblove:skill:put:notify", new net.xmpp.parser.iq.SkillPutNotifyParser());
+		fallbackHandlers.put("jabber:iq:moblove:praiseapp", new PraiseAppParser());
+		// Distinct from "jabber:iq:moblove:hall:of:fame:list" in the handlers table: the longer
+		// key lands here, the shorter one there.
+		fallbackHandlers.put("jabber:iq:moblove:hall:of:fame:list:level",
+				new HallOfFameForGroupParser());
+		fallbackHandlers.put("jabber:search:users:online", new net.xmpp.parser.iq.OnlineUsersSearchParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:edit", new VcardEditParser());
+		fallbackHandlers.put("jabber:iq:organzations:free:redbag", new net.xmpp.parser.iq.OrgFreeRedBagParser());
+		fallbackHandlers.put("jabber:iq:moblove:uservcard1", new net.xmpp.parser.iq.UserVcard1Parser());
+		fallbackHandlers.put("jabber:iq:moblove:uservcard2", new net.xmpp.parser.iq.UserVcard2Parser());
+		fallbackHandlers.put("jabber:props:vipinfo", new net.xmpp.parser.iq.VipInfoParser());
+		fallbackHandlers.put("jabber:moblove:car:props:check", new CheckIsBuy());
+		fallbackHandlers.put("jabber:moblove:car:buy:check", new CopilotCheck());
+		fallbackHandlers.put("jabber:moblove:car:copilot:del", new CopilotDeleteParser());
+		fallbackHandlers.put("jabber:moblove:car:copilot:set", new net.xmpp.parser.iq.CopilotSetParser());
+		fallbackHandlers.put("jabber:moblove:wedding:rank", new net.xmpp.parser.iq.WeddingRankParser());
+		fallbackHandlers.put("jabber:moblove:marriage:certificate", new net.xmpp.parser.iq.MarriageCertificateParser());
+		fallbackHandlers.put("jabber:props:newuser:reward:prop", new NewUserRewardPropHandler());
+		fallbackHandlers.put("jabber:moblove:wedding:statc", new net.xmpp.parser.iq.WeddingStatsParser());
+		fallbackHandlers.put("jabber:moblove:ball:receive", new net.xmpp.parser.iq.BallReceiveParser());
+		fallbackHandlers.put("jabber:moblove:ball:receive:get", new net.xmpp.parser.iq.BallReceiveGetParser());
+		fallbackHandlers.put("jabber:moblove:ball:throwball:kick", new ThrowBallKickParser());
+		fallbackHandlers.put("jabber:moblove:ball:ballpool:get", new BallPoolGetHandler());
+		fallbackHandlers.put("jabber:moblove:ball:throwball:get", new ThrowBallGetHandler());
+		
+		fallbackHandlers.put("jabber:moblove:ball:throw", new BallThrowHandler());
+		fallbackHandlers.put("jabber:iq:collect:mylist",
+				new CollectMyListHandler());
+		fallbackHandlers.put("jabber:iq:collect:add",
+				new CollectAddParser());
+		fallbackHandlers.put("jabber:iq:collect:delete",
+				new CollectDeleteParser());
+		fallbackHandlers.put("jabber:moblove:ball:ranking", new net.xmpp.parser.iq.BallRankingParser());
+		fallbackHandlers.put("jabber:moblove:ball:record", new net.xmpp.parser.iq.BallRecordParser());
+		fallbackHandlers.put("jabber:moblove:userball:del", new net.xmpp.parser.iq.UserBallDeleteParser());
+		fallbackHandlers.put("jabber:moblove:ballmsg:unread", new net.xmpp.parser.iq.BallMsgUnreadParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard2:reddot", new net.xmpp.parser.iq.VcardRedDotParser());
+		fallbackHandlers.put("jabber:search:chat:recommend:user", new net.xmpp.parser.iq.ChatRecommendUserParser());
+		fallbackHandlers.put("jabber:search:point:recommend:systemmsg", new net.xmpp.parser.iq.SystemMsgRecommendParser());
+		fallbackHandlers.put("jabber:moblove:gift:chat:animation", new net.xmpp.parser.iq.ChatGiftAnimationParser());
+		fallbackHandlers.put("jabber:iq:organizations:add:label", new net.xmpp.parser.iq.OrgAddLabelParser());
+		fallbackHandlers.put("jabber:iq:organizations:del:label", new net.xmpp.parser.iq.OrgDeleteLabelParser());
+		fallbackHandlers.put("jabber:iq:organizations:conf", new net.xmpp.parser.iq.OrgConfParser());
+		fallbackHandlers.put("jabber:iq:organizations:hot:org", new net.xmpp.parser.iq.HotOrgParser());
+		fallbackHandlers.put("jabber:iq:organizations:get:orglist", new net.xmpp.parser.iq.OrgListParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:chatgift:list", new VcardChatGiftListParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:chatgift:set", new VcardChatGiftSetParser());
+		fallbackHandlers.put("jabber:iq:login:sign:reward:list", new net.xmpp.parser.iq.SignRewardListParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:sign:reward:repair", new net.xmpp.parser.iq.SignRewardRepairParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard:sign:reward:get", new net.xmpp.parser.iq.SignRewardGetParser());
+		fallbackHandlers.put("jabber:props:plaza:buy:prop:list", new net.xmpp.parser.iq.PlazaBuyPropListParser());
+		
+		fallbackHandlers.put("jabber:iq:goodpraise:pop", new net.xmpp.parser.iq.GoodPraisePopParser());
+		fallbackHandlers.put("jabber:iq:plaza:songs:delete", new net.xmpp.parser.iq.PlazaSongsDeleteParser());
+		
+		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:list", new net.xmpp.parser.iq.AvatarPendantListParser());
+		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:effect", new net.xmpp.parser.iq.AvatarPendantEffectParser());
+	}
+	
+	/**
+	 * Five worker threads; further tasks wait in the pool's unbounded queue. Up to five packets
+	 * are processed at the same time, and they can finish in a different order from the one they
+	 * were submitted in.
+	 */
+	Executor executor = Executors.newFixedThreadPool(5);
+	/**
+	 * The lock covers only the submission. The Runnable body runs later on a pool thread without
+	 * it, so publishToNamespace and handlers-table entries can run in up to five threads at once.
+	 */
+	public synchronized void dispatchAsync(final XmlParser parser,
+			final String text, final IqResultContext context,final IqParseContext parseContext) {
+		executor.execute(new Runnable() {
+			public void run() {
+				// A packet whose namespace matches an annotated class stops here, even when
+				// reading or posting that class failed. The match alone makes publishToNamespace
+				// return true.
+				if(false == publishToNamespace(parser, text)) {
+					// A null namespace finds nothing in this table and goes on to the fallback
+					// table.
+					if(handlers.get(parser.getNamespace()) != null) {
+						IqPackageHandler handler = handlers
+								.get(parser.getNamespace());
+						// An exception from the handler is dropped. The packet is not passed to
+						// the fallback table, even if that table has the same key.
+						try {
+							handler.parseIQPackage(parser, text,
+									context);
+						} catch (Exception e) {
+						}
+					} else {
+						// The boolean result is not used. A packet that no stage knows ends here
+						// without further handling.
+						dispatchFallback(parser, text, parseContext);						
+					}
+				}
+			}
+		});
+	}
+	
+	public boolean publishToNamespace(XmlParser parser, String text) {
+		boolean isMatched = false;
+		try {
+			// Keeps the text between the first '>' and the first "</iq>", taking that first '>' as
+			// the end of the <iq ...> start tag. Example: "<iq type='result'><query
+			// xmlns='a:b'/></iq>" gives "<query xmlns='a:b'/>". With no "</iq>" the end index is
+			// -1 and substring throws. The method then returns false, so the packet moves on to
+			// the tables; a null text ends the same way.
+			String xmlStr = text.substring(text.indexOf(">")+1, text.indexOf("</iq>"));
+			// The strategy lets Simple XML honour @Convert annotations on the target classes. A
+			// new Persister is built on every call, before it is known whether any class matches.
+			AnnotationStrategy strategy = new AnnotationStrategy();
+			Serializer serializer = new Persister(strategy);
+			// Each key must be a fully qualified class name. If one cannot be loaded, the
+			// exception leaves the loop through the outer catch. Entries not yet visited are then
+			// never checked for that packet.
+			for(String classClsName : FastIQ.mapEvent.keySet()) {
+				Class clazz = Class.forName(classClsName);
+				// Classes without @NameSpace are skipped, not treated as a match.
+				if(clazz.isAnnotationPresent(NameSpace.class)) {
+					NameSpace ns = (NameSpace) clazz
+							.getAnnotation(NameSpace.class);
+					// A null namespace never equals desc, so such a packet never matches here.
+					if(ns.desc().equals(parser.getNamespace())) {
+						// Set before the read, so a failed read below still makes the method
+						// report a match.
+						isMatched = true;
+						try {
+							// The third argument false reads in non-strict mode. Elements and
+							// attributes in the XML with no matching field in the class are
+							// ignored rather than failing the read.
+							Object object = serializer.read(clazz, xmlStr, false);
+							// The event is posted under the same class-name key that was used to
+							// find the class.
+							FastIQ.postPublish(classClsName, object);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// Only the first matching class is used; another class with the same desc
+						// is never reached.
+						break;
+					}
+				}
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		} catch (Throwable e) {
+		}
+		// Errors as well as Exceptions are caught above, for example a failing static initializer
+		// during Class.forName. The value returned is then whatever isMatched held when it was
+		// thrown.
+		return isMatched;
+	}
+	
+	/**
+	 * Returns true only when an entry exists and its parseIQPackage returns normally. Returns
+	 * false when there is no entry or the parse threw. Synchronized on the dispatcher, so fallback
+	 * parsers never run concurrently with each other. A pool thread waits here while another
+	 * thread is inside dispatchAsync or another fallback parse.
+	 */
+	public synchronized boolean dispatchFallback(XmlParser parser,
+			 String text,final IqParseContext parseContext) {
+		// HashMap accepts a null key, so a null namespace finds no entry and the method returns
+		// false rather than throwing.
+		if (fallbackHandlers.get(parser.getNamespace()) != null) {
+			IqPackageParser handler = fallbackHandlers.get(parser
+					.getNamespace());
+			try {
+				handler.parseIQPackage(parser,
+						text, parseContext);
+				return true;
+			} catch (Exception e) {
+			}
+		} 
+		return false;
+	}
+}

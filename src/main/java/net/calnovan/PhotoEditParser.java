@@ -1,0 +1,84 @@
+package net.calnovan;
+
+import de.greenrobot.event.EventBus;
+
+import net.dalrira.PhotoEditEvent;
+import net.xmpp.parser.iq.BaseIqParser;
+import net.xmpp.parser.iq.IqTagHandler;
+
+public class PhotoEditParser extends BaseIqParser implements IqTagHandler.Callback {
+
+	PhotoEditEvent event = new PhotoEditEvent();
+
+	@Override
+	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
+		resultCode = 0;
+		this.context = context;
+		parseDocument(parser, tag, this);
+		event = new PhotoEditEvent();
+		
+	}
+
+	@Override
+	public void processErrorStartTag(String startTag) {
+		switch (startTag) {
+		case "error":
+			event.code = Integer.parseInt(getAttValue("code"));
+			event.codeText = nextText();
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void processSetStartTag(String startTag) {
+	}
+
+	@Override
+	public void processGetStartTag(String startTag) {	
+	}
+
+	@Override
+	public void processResultStartTag(String startTag) {
+		switch (startTag) {
+		case "type":
+			event.type = nextText();
+			break;
+		case "small":
+			event.small = nextText();
+			break;
+		case "large":
+			event.large = nextText();
+			break;
+		case "oldlarge":
+			event.oldlarge = nextText();
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void processEndTag(String nextText) {
+	}
+
+	@Override
+	public void processStartDocument() {
+	}
+
+	@Override
+	public void processEndDocument() {
+		onParseComplete();
+	}
+
+	@Override
+	protected void onParseComplete() {
+		super.onParseComplete();
+		EventBus.getDefault().post(event);
+	}
+
+}

@@ -1,0 +1,41 @@
+package plugin;
+
+import android.os.Message;
+
+import com.talrera.lib.http.CommonDownloadListener;
+
+class DownloadListener extends CommonDownloadListener
+{
+	final PluginLoader loader;
+	DownloadListener(PluginLoader loader)
+	{
+		this.loader = loader;
+	}
+	
+	@Override
+	public void onDownloadError(Exception e)
+	{
+		System.out.println("----onDownloadError----");
+		e.printStackTrace();
+		loader.downVoiceLiveApk();
+	};
+	
+	@Override
+	public void onProgress(int progress, long total)
+	{	super.onProgress(progress, total);
+	System.out.println("----onProgress----"+progress);
+		if (loader.voiceLiveHandler != null) {
+			Message message = new Message();
+			message.what = 444;
+			message.obj = progress;
+			loader.voiceLiveHandler.sendMessage(message);
+		}
+	}
+	
+	@Override
+	public void onFinish(String path)
+	{
+		new InstallThread(this).start();
+	}
+	
+}
