@@ -4,13 +4,13 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.ApprenticeFireEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class ApprenticeFireParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class ApprenticeFireParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ApprenticeFireEvent fireEvent;
 	@Override
 	public void parseIQPackage(XmlParser parser, String namespace, IqParseContext context) throws Exception {
-		parseState = 0;
+		resultCode = 0;
 		parseContext = context;
 		fireEvent = new ApprenticeFireEvent();
 		parseDocument(parser, namespace, this);
@@ -20,7 +20,7 @@ public class ApprenticeFireParser extends BaseIqParser implements IqParseHandler
 		switch (name) {
 		case "error":
 			fireEvent.code = Integer.parseInt(getAttValue("code"));
-			fireEvent.errorDesc = getElementText();
+			fireEvent.errorDesc = nextText();
 			break;
 		}
 	}
@@ -34,16 +34,16 @@ public class ApprenticeFireParser extends BaseIqParser implements IqParseHandler
 	public void processResultStartTag(String name) {
 		switch (name) {
 		case "jid":
-			fireEvent.jid = getElementText();
+			fireEvent.jid = nextText();
 			break;
 		case "detect":
 			fireEvent.isHaveDetect = true;
 			break;
 		case "retdesc":
-			fireEvent.retdesc = getElementText();
+			fireEvent.retdesc = nextText();
 			break;
 		case "needpay":
-			fireEvent.needpay = getElementText();
+			fireEvent.needpay = nextText();
 			break;
 		}
 	}
@@ -55,11 +55,11 @@ public class ApprenticeFireParser extends BaseIqParser implements IqParseHandler
 	}
 	@Override
 	public void processEndDocument() {
-		onParseFinished();
+		onParseComplete();
 	}
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(fireEvent);
 	}
 

@@ -4,13 +4,13 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.event.ApprenticeRunawayEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class ApprenticeRunawayParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class ApprenticeRunawayParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ApprenticeRunawayEvent runawayEvent;
 	@Override
 	public void parseIQPackage(XmlParser parser, String namespace, IqParseContext context) throws Exception {
-		parseState = 0;
+		resultCode = 0;
 		parseContext = context;
 		runawayEvent = new ApprenticeRunawayEvent();
 		parseDocument(parser, namespace, this);
@@ -20,7 +20,7 @@ public class ApprenticeRunawayParser extends BaseIqParser implements IqParseHand
 		switch (name) {
 		case "error":
 			runawayEvent.code = Integer.parseInt(getAttValue("code"));
-			runawayEvent.errorDesc = getElementText();
+			runawayEvent.errorDesc = nextText();
 			break;
 		}
 	}
@@ -37,10 +37,10 @@ public class ApprenticeRunawayParser extends BaseIqParser implements IqParseHand
 			runawayEvent.isHaveDetect = true;
 			break;
 		case "retdesc":
-			runawayEvent.retdesc = getElementText();
+			runawayEvent.retdesc = nextText();
 			break;
 		case "needpay":
-			runawayEvent.needpay = getElementText();
+			runawayEvent.needpay = nextText();
 			break;
 		}
 		
@@ -53,11 +53,11 @@ public class ApprenticeRunawayParser extends BaseIqParser implements IqParseHand
 	}
 	@Override
 	public void processEndDocument() {
-		onParseFinished();
+		onParseComplete();
 	}
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(runawayEvent);
 	}
 

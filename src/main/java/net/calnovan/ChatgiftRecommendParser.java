@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 import net.dalrira.ChatgiftRecommendEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class ChatgiftRecommendParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class ChatgiftRecommendParser extends BaseIqParser implements IqTagParser.TagCallback {
 	ChatgiftRecommendEvent recommendEvent = new ChatgiftRecommendEvent();
 	ArrayList<ChatgiftRecommendEvent.Props.Prop> recommendProps = new ArrayList<ChatgiftRecommendEvent.Props.Prop>();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String namespace, IqParseContext context) throws Exception {
-		parseState = 0;
+		resultCode = 0;
 		parseContext = context;
 		recommendEvent = new ChatgiftRecommendEvent();
 		recommendProps = new ArrayList<ChatgiftRecommendEvent.Props.Prop>();
@@ -69,12 +69,12 @@ public class ChatgiftRecommendParser extends BaseIqParser implements IqParseHand
 
 	@Override
 	public void processEndDocument() {
-		onParseFinished();
+		onParseComplete();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		ChatgiftRecommendEvent.Props props = recommendEvent.props;
 		props.prop = recommendProps;
 		RxBus.post(ChatgiftRecommendEvent.class.toString(), recommendEvent);

@@ -16,13 +16,13 @@ public class DayActivityParser extends BaseIqParser implements IqTagParser.TagCa
 
     @Override
     public void parseIQPackage(XmlParser parser,String tagName,IqParseContext iqParseContext) throws Exception{
-        errorCode = 0;
+        resultCode = 0;
 
         this.parseContext = iqParseContext;
         // A fresh event per packet keeps a reused parser from posting the previous packet's name,
         // url or font.
         dayActivityEvent = new DayActivityEvent();
-        parse(parser, tagName, this);
+        parseDocument(parser, tagName, this);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DayActivityParser extends BaseIqParser implements IqTagParser.TagCa
                 String code = getAttValue("code");
                 // Integer.parseInt throws NumberFormatException unless the code attribute is a
                 // decimal integer.
-                errorCode = Integer.parseInt(code);
+                resultCode = Integer.parseInt(code);
                 break;
         }
     }
@@ -74,15 +74,15 @@ public class DayActivityParser extends BaseIqParser implements IqTagParser.TagCa
     @Override
     public void processEndDocument() {
 
-        finishParse();
+        onParseComplete();
     }
 
     /**
      * Posts only after the base class has finished its own end-of-parse work.
      */
     @Override
-    protected void finishParse() {
-        super.finishParse();
+    protected void onParseComplete() {
+        super.onParseComplete();
         EventBus.getDefault().post(dayActivityEvent);
     }
 }

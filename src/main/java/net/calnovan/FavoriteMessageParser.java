@@ -7,15 +7,15 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class FavoriteMessageParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class FavoriteMessageParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	FavMessageResult favorites = new FavMessageResult();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String namespace, IqParseContext context) throws Exception {
-		parseState = 0;
+		resultCode = 0;
 		parseContext = context;
 		favorites = new FavMessageResult();
 		parseDocument(parser, namespace, this);
@@ -73,12 +73,12 @@ public class FavoriteMessageParser extends BaseIqParser implements IqParseHandle
 
 	@Override
 	public void processEndDocument() {
-		onParseFinished();
+		onParseComplete();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(favorites);
 	}
 }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import net.dalrira.event.GetRewardProparerEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class FileIdListParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class FileIdListParser extends BaseIqParser implements IqTagParser.TagCallback {
 	ArrayList<String> fileIds;
 	String currentFileId;
 	GetRewardProparerEvent rewardEvent = new GetRewardProparerEvent();
@@ -44,7 +44,7 @@ public class FileIdListParser extends BaseIqParser implements IqParseHandler.Tag
 	@Override
 	public void processResultStartTag(String name) {
 		if("fileid".equals(name)){
-			currentFileId = getElementText();
+			currentFileId = nextText();
 		}
 	}
 

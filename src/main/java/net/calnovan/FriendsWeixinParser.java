@@ -21,11 +21,11 @@ public class FriendsWeixinParser extends BaseIqParser implements IqTagParser.Tag
 
     @Override
     public void parseIQPackage(XmlParser parser,String tagName,IqParseContext iqParseContext) throws Exception{
-        errorCode = 0;
+        resultCode = 0;
         // Reset per packet so users from an earlier packet are not posted again.
         friendsWeixinEvent = new FriendsWeixinEvent();
         this.parseContext = iqParseContext;
-        parse(parser, tagName, this);
+        parseDocument(parser, tagName, this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FriendsWeixinParser extends BaseIqParser implements IqTagParser.Tag
                 user.setLastLoginTimeStamp(Long.parseLong(getAttValue("lastlogin")));
                 break;
             case "reward":
-                friendsWeixinEvent.reward = readText();
+                friendsWeixinEvent.reward = nextText();
                 break;
             case "banner":
 
@@ -105,12 +105,12 @@ public class FriendsWeixinParser extends BaseIqParser implements IqTagParser.Tag
     @Override
     public void processEndDocument() {
 
-        finishParse();
+        onParseComplete();
     }
 
     @Override
-    protected void finishParse() {
-        super.finishParse();
+    protected void onParseComplete() {
+        super.onParseComplete();
         EventBus.getDefault().post(friendsWeixinEvent);
     }
 }

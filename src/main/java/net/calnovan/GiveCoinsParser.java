@@ -15,12 +15,12 @@ public class GiveCoinsParser extends BaseIqParser implements IqTagParser.TagCall
 
     @Override
     public void parseIQPackage(XmlParser parser,String tagName,IqParseContext iqParseContext) throws Exception{
-        errorCode = 0;
+        resultCode = 0;
 
         this.parseContext = iqParseContext;
         // Reset per packet so an earlier error code or recipient does not leak into this result.
         giveCoinsEvent = new GiveCoinsEvent();
-        parse(parser, tagName, this);
+        parseDocument(parser, tagName, this);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GiveCoinsParser extends BaseIqParser implements IqTagParser.TagCall
                 // The attribute is read before readText, while the parser is still on the error
                 // start tag.
                 giveCoinsEvent.code = Integer.parseInt(code);
-                giveCoinsEvent.codeDesc = readText();
+                giveCoinsEvent.codeDesc = nextText();
                 break;
         }
     }
@@ -50,10 +50,10 @@ public class GiveCoinsParser extends BaseIqParser implements IqTagParser.TagCall
 
         switch (name) {
             case "destuser":
-                giveCoinsEvent.destuser = readText();
+                giveCoinsEvent.destuser = nextText();
                 break;
             case "jindou":
-                giveCoinsEvent.jindou = readText();
+                giveCoinsEvent.jindou = nextText();
                 break;
         }
     }
@@ -70,12 +70,12 @@ public class GiveCoinsParser extends BaseIqParser implements IqTagParser.TagCall
     @Override
     public void processEndDocument() {
 
-        finishParse();
+        onParseComplete();
     }
 
     @Override
-    protected void finishParse() {
-        super.finishParse();
+    protected void onParseComplete() {
+        super.onParseComplete();
         // Subscribers must subscribe with this same key, the class's toString value, to receive
         // the event.
         RxBus.postPublish(GiveCoinsEvent.class.toString(),giveCoinsEvent);

@@ -36,10 +36,24 @@ public final class HttpDataAsynHelper {
     }
 
     /**
+     * Runs on the main thread. resultCode 0 means success.
+     */
+    public static interface HelperCallback {
+        public abstract void onComplete(int resultCode, String operator, Object params, Object result);
+    }
+
+    /**
+     * Runs on the main thread. errorCode 0 means success; responseObject is then the answer's JSONObject.
+     */
+    public static interface HttpDataAsynOverCallback {
+        public abstract void onOver(int errorCode, String statusText, Object responseObject);
+    }
+
+    /**
      * The callback must not be null here, because ForgotPasswordMailTask calls it without
      * checking.
      */
-    public static void forgotPasswordMail(String email, HttpDataCallback callback) {
+    public static void forgotPasswordMail(String email, HelperCallback callback) {
         new ForgotPasswordMailTask(email,callback).start();
     }
     
@@ -124,18 +138,22 @@ public final class HttpDataAsynHelper {
         new CallbackRequestTask(method,param,mobilephone,code,callback).start();
     }
 
+    public static void requestWithCallback(String method, String param, String mobilephone, String code, HttpDataAsynOverCallback callback) {
+        new CallbackRequestTask(method,param,mobilephone,code,callback).start();
+    }
+
     public static void sendStringTriple(String mobilephone, String vcodeSend, String imei) {
         new StringTripleTask(mobilephone,vcodeSend,imei).start();
     }
 
     /**
-     * The vcard requests report through VcardCallbacks listeners instead of HttpDataCallback.
+     * These two report through DataLoader.Callback and DataCallbacks listeners instead of HttpDataCallback.
      */
-    public static void requestVcardSave(VcardCallbacks.VcardSaveListener listener, String rq) {
-        new VcardSaveTask(listener,rq).start();
+    public static void sendWithBToken(DataLoader.Callback listener, String rq) {
+        new DataLoader(listener,rq).start();
     }
 
-    public static void requestVcardLoad(VcardCallbacks.VcardLoadListener listener, String rq) {
+    public static void sendWithAToken(DataCallbacks.VcardLoadListener listener, String rq) {
         new VcardLoadTask(listener,rq).start();
     }
 

@@ -4,13 +4,13 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.InviteApprenticeAcceptEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqPacketParser;
+import net.xmpp.parser.iq.IqTagParser;
 
 /**
  * Turns the reply to an apprentice invite acceptance into an InviteApprenticeAcceptEvent and posts
  * it on the default EventBus when the document ends.
  */
-public class InviteApprenticeAcceptParser extends BaseIqParser implements IqPacketParser.TagHandler {
+public class InviteApprenticeAcceptParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	InviteApprenticeAcceptEvent event = new InviteApprenticeAcceptEvent();
 	
@@ -21,12 +21,12 @@ public class InviteApprenticeAcceptParser extends BaseIqParser implements IqPack
 	@Override
 	public void parseIQPackage(XmlParser parser, String tagName,
 			IqParseContext ctx) throws Exception {
-		packetType = 0;
+		resultCode = 0;
 		parseContext = ctx;
 		// A fresh event is made for each packet, so an event that was already posted is never
 		// changed by the next parse.
 		event = new InviteApprenticeAcceptEvent();
-		parse(parser, tagName, this);
+		parseDocument(parser, tagName, this);
 	}
 
 	@Override
@@ -80,12 +80,12 @@ public class InviteApprenticeAcceptParser extends BaseIqParser implements IqPack
 	public void processEndDocument() {
 		// The event is posted for both results and errors. After an error it carries code and
 		// codeDesc, and master keeps its default value.
-		onParseFinished();
+		onParseComplete();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(event);
 	}
 }

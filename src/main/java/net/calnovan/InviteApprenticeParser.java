@@ -4,12 +4,12 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.InviteApprenticeEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqPacketParser;
+import net.xmpp.parser.iq.IqTagParser;
 
 /**
  * This follows the same flow as InviteApprenticeAcceptParser but posts an InviteApprenticeEvent.
  */
-public class InviteApprenticeParser extends BaseIqParser implements IqPacketParser.TagHandler {
+public class InviteApprenticeParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	InviteApprenticeEvent event = new InviteApprenticeEvent();
 	
@@ -20,11 +20,11 @@ public class InviteApprenticeParser extends BaseIqParser implements IqPacketPars
 	@Override
 	public void parseIQPackage(XmlParser parser, String tagName,
 			IqParseContext ctx) throws Exception {
-		packetType = 0;
+		resultCode = 0;
 		parseContext = ctx;
 		// A new event is made for each packet, so an event that was already posted is not reused.
 		event = new InviteApprenticeEvent();
-		parse(parser, tagName, this);
+		parseDocument(parser, tagName, this);
 	}
 
 	@Override
@@ -73,12 +73,12 @@ public class InviteApprenticeParser extends BaseIqParser implements IqPacketPars
 	@Override
 	public void processEndDocument() {
 		// The event is posted for both success and error replies.
-		onParseFinished();
+		onParseComplete();
 	}
 
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(event);
 	}
 }

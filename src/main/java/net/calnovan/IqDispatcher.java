@@ -383,29 +383,29 @@ public class IqDispatcher {
 		// Entries here are IqPackageParser instances. Each one runs under the dispatcher's lock
 		// (see dispatchFallback), so only one of them parses at a time.
 		fallbackHandlers.put("jabber:moblove:gift:list:modify",new GiftListModifyParser());
-		fallbackHandlers.put("jabber:iq:pet:get:showpet",new ShowPetHandler());
+		fallbackHandlers.put("jabber:iq:pet:get:showpet",new ShowPetParser());
 		fallbackHandlers.put("jabber:iq:pet:ani:conf",new AniConfParser());
-		fallbackHandlers.put("jabber:vcard:users:day:activity",new UserDayActivityHandler());
+		fallbackHandlers.put("jabber:vcard:users:day:activity",new DayActivityParser());
 		fallbackHandlers.put("jabber:plaza:showing:list", new PlazaShowingListHandler());
 		
 		
 		fallbackHandlers.put("jabber:plaza:showing:use",new PlazaShowingUseHandler());
-		fallbackHandlers.put("jabber:iq:moblove:friends:weixin",new WeixinFriendsHandler());
-		fallbackHandlers.put("jabber:iq:moblove:photo:edit",new PhotoEditHandler());
-		fallbackHandlers.put("jabber:iq:moblove:props:chatgift:recommend",new ChatGiftRecommendHandler());
-		fallbackHandlers.put("jabber:master:invite:apprentice",new InviteApprenticeHandler());
-		fallbackHandlers.put("jabber:iq:moblove:chat:secret:props",new SecretChatPropsHandler());
+		fallbackHandlers.put("jabber:iq:moblove:friends:weixin",new FriendsWeixinParser());
+		fallbackHandlers.put("jabber:iq:moblove:photo:edit",new PhotoEditParser());
+		fallbackHandlers.put("jabber:iq:moblove:props:chatgift:recommend",new ChatgiftRecommendParser());
+		fallbackHandlers.put("jabber:master:invite:apprentice",new InviteApprenticeParser());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:props",new SecretPropsParser());
 		
-		fallbackHandlers.put("jabber:iq:moblove:chat:secret:set",new SecretChatSetHandler());
-		fallbackHandlers.put("jabber:iq:moblove:chat:secret:get",new SecretChatGetHandler());
-		fallbackHandlers.put("jabber:iq:moblove:chat:secret:report",new SecretChatReportHandler());
-		fallbackHandlers.put("jabber:master:invite:accept",new MasterInviteAcceptHandler());
-		fallbackHandlers.put("jabber:iq:friends:give:coins",new GiveCoinsHandler());
-		fallbackHandlers.put("iq:moblove:master:users:recommend",new MasterRecommendHandler());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:set",new SecretSetParser());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:get",new SecretGetParser());
+		fallbackHandlers.put("jabber:iq:moblove:chat:secret:report",new SecretReportParser());
+		fallbackHandlers.put("jabber:master:invite:accept",new InviteApprenticeAcceptParser());
+		fallbackHandlers.put("jabber:iq:friends:give:coins",new GiveCoinsParser());
+		fallbackHandlers.put("iq:moblove:master:users:recommend",new MaAndAppRecommendParser());
 		
-		fallbackHandlers.put("jabber:iq:master:apprentice:runaway",new ApprenticeRunawayHandler());
-		fallbackHandlers.put("jabber:iq:master:apprentice:fire",new ApprenticeFireHandler());
-		fallbackHandlers.put("jabber:iq:moblove:vcard2:getvisit",new VcardVisitHandler());
+		fallbackHandlers.put("jabber:iq:master:apprentice:runaway",new ApprenticeRunawayParser());
+		fallbackHandlers.put("jabber:iq:master:apprentice:fire",new ApprenticeFireParser());
+		fallbackHandlers.put("jabber:iq:moblove:vcard2:getvisit",new VisitListParser());
 		fallbackHandlers.put("jabber:moblove:marriage:request:send",new MarriageRequestSendParser());
 		fallbackHandlers.put("jabber:iq:moblove:login:ads",new LoginAdsParse());
 		fallbackHandlers.put("jabber:moblove:marriage:request:info",new MarriageRequestInfoParser());
@@ -594,17 +594,17 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:moblove:car:copilot:set", new net.xmpp.parser.iq.CopilotSetParser());
 		fallbackHandlers.put("jabber:moblove:wedding:rank", new net.xmpp.parser.iq.WeddingRankParser());
 		fallbackHandlers.put("jabber:moblove:marriage:certificate", new net.xmpp.parser.iq.MarriageCertificateParser());
-		fallbackHandlers.put("jabber:props:newuser:reward:prop", new NewUserRewardPropHandler());
+		fallbackHandlers.put("jabber:props:newuser:reward:prop", new FileIdListParser());
 		fallbackHandlers.put("jabber:moblove:wedding:statc", new net.xmpp.parser.iq.WeddingStatsParser());
 		fallbackHandlers.put("jabber:moblove:ball:receive", new net.xmpp.parser.iq.BallReceiveParser());
 		fallbackHandlers.put("jabber:moblove:ball:receive:get", new net.xmpp.parser.iq.BallReceiveGetParser());
 		fallbackHandlers.put("jabber:moblove:ball:throwball:kick", new ThrowBallKickParser());
-		fallbackHandlers.put("jabber:moblove:ball:ballpool:get", new BallPoolGetHandler());
+		fallbackHandlers.put("jabber:moblove:ball:ballpool:get", new ThrowBallPoolParser());
 		fallbackHandlers.put("jabber:moblove:ball:throwball:get", new ThrowBallGetHandler());
 		
-		fallbackHandlers.put("jabber:moblove:ball:throw", new BallThrowHandler());
+		fallbackHandlers.put("jabber:moblove:ball:throw", new ThrowBallParser());
 		fallbackHandlers.put("jabber:iq:collect:mylist",
-				new CollectMyListHandler());
+				new FavoriteMessageParser());
 		fallbackHandlers.put("jabber:iq:collect:add",
 				new CollectAddParser());
 		fallbackHandlers.put("jabber:iq:collect:delete",

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import net.dalrira.MaAndAppRecommendBean;
 import net.dalrira.event.MaAndAppRecommendEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class MaAndAppRecommendParser extends BaseIqParser implements IqTagHandler.Callback {
+public class MaAndAppRecommendParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	private MaAndAppRecommendEvent event;
 
@@ -18,7 +18,7 @@ public class MaAndAppRecommendParser extends BaseIqParser implements IqTagHandle
 	@Override
 	public void parseIQPackage(XmlParser parser, String nodeName, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new MaAndAppRecommendEvent();
 		recommendList = new ArrayList<MaAndAppRecommendBean>();
 		parseDocument(parser, nodeName, this);

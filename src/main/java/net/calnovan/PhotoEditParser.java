@@ -4,16 +4,16 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.PhotoEditEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class PhotoEditParser extends BaseIqParser implements IqTagHandler.Callback {
+public class PhotoEditParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	PhotoEditEvent event = new PhotoEditEvent();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		parseDocument(parser, tag, this);
 		event = new PhotoEditEvent();
 		

@@ -4,16 +4,16 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.SecretGetEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class SecretGetParser extends BaseIqParser implements IqTagHandler.Callback {
+public class SecretGetParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	SecretGetEvent event = new SecretGetEvent();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;	
+		this.parseContext = context;	
 		event = new SecretGetEvent();	
 		parseDocument(parser, tag, this);
 	}

@@ -4,16 +4,16 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.SecretPropsEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class SecretPropsParser extends BaseIqParser implements IqTagHandler.Callback {
+public class SecretPropsParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	SecretPropsEvent event = new SecretPropsEvent();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new SecretPropsEvent();
 		parseDocument(parser, tag, this);
 	}

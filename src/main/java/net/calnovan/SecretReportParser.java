@@ -4,16 +4,16 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.SecretReportEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class SecretReportParser extends BaseIqParser implements IqTagHandler.Callback {
+public class SecretReportParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	SecretReportEvent event = new SecretReportEvent();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;		
+		this.parseContext = context;		
 		parseDocument(parser, tag, this);
 	}
 

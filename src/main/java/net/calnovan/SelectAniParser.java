@@ -4,9 +4,9 @@ import de.greenrobot.event.EventBus;
 
 import net.dalrira.SelectAniEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class SelectAniParser extends BaseIqParser implements IqTagHandler.Callback {
+public class SelectAniParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	SelectAniEvent event = new SelectAniEvent();
 	String id;
@@ -14,7 +14,7 @@ public class SelectAniParser extends BaseIqParser implements IqTagHandler.Callba
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new SelectAniEvent();		
 		parseDocument(parser, tag, this);
 	}

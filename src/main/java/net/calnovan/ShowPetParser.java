@@ -17,12 +17,12 @@ public class ShowPetParser extends BaseIqParser implements IqTagParser.TagCallba
 
     @Override
     public void parseIQPackage(XmlParser parser,String tagName,IqParseContext iqParseContext) throws Exception{
-        errorCode = 0;
+        resultCode = 0;
 
         // A fresh bean per packet keeps pet fields from an earlier packet out of this one.
         showPetBean = new ShowPetBean();
         this.parseContext = iqParseContext;
-        parse(parser, tagName, this);
+        parseDocument(parser, tagName, this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ShowPetParser extends BaseIqParser implements IqTagParser.TagCallba
         switch (name) {
             case "error":
                 String code = getAttValue("code");
-                errorCode = Integer.parseInt(code);
+                resultCode = Integer.parseInt(code);
                 break;
         }
     }
@@ -52,7 +52,7 @@ public class ShowPetParser extends BaseIqParser implements IqTagParser.TagCallba
             case "username":
                 // username and pet_num come from the element text, while pet fields come from
                 // attributes.
-                showPetBean.showpet.username = readText();
+                showPetBean.showpet.username = nextText();
                 break;
             case "pet":
                 pet.user_petid = getAttValue("user_petid");
@@ -62,7 +62,7 @@ public class ShowPetParser extends BaseIqParser implements IqTagParser.TagCallba
                 pet.eat = getAttValue("eat");
                 break;
             case "pet_num":
-                showPetBean.showpet.pet_num = readText();
+                showPetBean.showpet.pet_num = nextText();
                 break;
         }
     }
@@ -79,16 +79,16 @@ public class ShowPetParser extends BaseIqParser implements IqTagParser.TagCallba
     @Override
     public void processEndDocument() {
 
-        finishParse();
+        onParseComplete();
     }
 
     @Override
-    protected void finishParse() {
-        super.finishParse();
+    protected void onParseComplete() {
+        super.onParseComplete();
 
-        // errorCode stays 0 unless an error element set it, so subscribers can use code to tell
+        // resultCode stays 0 unless an error element set it, so subscribers can use code to tell
         // failure from success.
-        showPetBean.code = errorCode;
+        showPetBean.code = resultCode;
         EventBus.getDefault().post(showPetBean);
         // Saved after posting, so subscribers run before the stored pet info changes.
         AccountManager.saveMyPetInfo(showPetBean.showpet);

@@ -6,16 +6,16 @@ import com.elvavan.cnmeach.module.throwball.ThrowBean;
 import de.greenrobot.event.EventBus;
 
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class ThrowBallParser extends BaseIqParser implements IqTagHandler.Callback {
+public class ThrowBallParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	ThrowBean event = new ThrowBean();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new ThrowBean();		
 		parseDocument(parser, tag, this);
 	}

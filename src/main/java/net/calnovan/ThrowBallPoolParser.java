@@ -9,15 +9,15 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqParseHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class ThrowBallPoolParser extends BaseIqParser implements IqParseHandler.TagListener {
+public class ThrowBallPoolParser extends BaseIqParser implements IqTagParser.TagCallback {
 	HydrangeaPool pool = new HydrangeaPool();
 	ArrayList<Ball> balls = new ArrayList<Ball>();
 	String textBuffer = "";
 	@Override
 	public void parseIQPackage(XmlParser parser, String namespace, IqParseContext context) throws Exception {
-		parseState = 0;
+		resultCode = 0;
 		parseContext = context;
 		pool = new HydrangeaPool();
 		textBuffer = "";
@@ -45,10 +45,10 @@ public class ThrowBallPoolParser extends BaseIqParser implements IqParseHandler.
 		textBuffer = "";
 		switch (name) {
 		case "show_num":
-			pool.show_num = getElementText();
+			pool.show_num = nextText();
 			break;
 		case "throw_radius":
-			pool.throw_radius = getElementText();
+			pool.throw_radius = nextText();
 			break;
 		case "freeball":
 			pool.freeBallTotalNum = getAttValue("total_num");
@@ -59,10 +59,10 @@ public class ThrowBallPoolParser extends BaseIqParser implements IqParseHandler.
 			pool.price = getAttValue("price");
 			break;
 		case "lat":
-			pool.lat = getElementText();
+			pool.lat = nextText();
 			break;
 		case "lng":
-			pool.lng = getElementText();
+			pool.lng = nextText();
 			break;
 		case "ball":
 			Ball ball = new Ball();
@@ -104,11 +104,11 @@ public class ThrowBallPoolParser extends BaseIqParser implements IqParseHandler.
 
 	@Override
 	public void processEndDocument() {
-		onParseFinished();
+		onParseComplete();
 	}
 	@Override
-	protected void onParseFinished() {
-		super.onParseFinished();
+	protected void onParseComplete() {
+		super.onParseComplete();
 		EventBus.getDefault().post(pool);
 	}
 }

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 
 import net.dalrira.UsersAniEvent;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
-public class UsersAniParser extends BaseIqParser implements IqTagHandler.Callback {
+public class UsersAniParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	UsersAniEvent event = new UsersAniEvent();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new UsersAniEvent();
 		parseDocument(parser, tag, this);
 	}

@@ -5,19 +5,19 @@ import de.greenrobot.event.EventBus;
 import net.dalrira.Vcard2GetvisitEvent;
 import net.dalrira.VisitMsgBean;
 import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagHandler;
+import net.xmpp.parser.iq.IqTagParser;
 
 /**
  * 最近访问
  */
-public class VisitListParser extends BaseIqParser implements IqTagHandler.Callback {
+public class VisitListParser extends BaseIqParser implements IqTagParser.TagCallback {
 
 	private Vcard2GetvisitEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String nodeName, IqParseContext context) throws Exception {
 		resultCode = 0;
-		this.context = context;
+		this.parseContext = context;
 		event = new Vcard2GetvisitEvent();
 		parseDocument(parser, nodeName, this);
 	}

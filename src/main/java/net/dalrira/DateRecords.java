@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.module.personalinfo.InterestItem;
+import com.elvavan.cnmeach.module.throwball.Ball;
 
 import java.io.Serializable;
 import java.util.ArrayList;

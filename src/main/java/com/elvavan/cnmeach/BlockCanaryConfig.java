@@ -9,66 +9,66 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * BlockCanary settings. e() returns d() (200), so changing d() changes both.
+ * BlockCanary settings. provideDumpInterval() returns provideBlockThreshold() (200), so changing the threshold changes both.
  */
-public class BlockCanaryConfig extends com.github.moduth.blockcanary.e
+public class BlockCanaryConfig extends com.github.moduth.blockcanary.BlockCanaryContext
 {
   @Override
-  public String a()
+  public String provideQualifier()
   {
     return "unknown";
   }
 
   @Override
-  public String b()
+  public String provideUid()
   {
     return "uid";
   }
 
   @Override
-  public String c()
+  public String provideNetworkType()
   {
     return "unknown";
   }
 
   @Override
-  public int d()
+  public int provideBlockThreshold()
   {
     return 200;
   }
 
   @Override
-  public int e()
+  public int provideDumpInterval()
   {
-    return d();
+    return provideBlockThreshold();
   }
 
   @Override
-  public String f()
+  public String providePath()
   {
     return "/blockcanary/";
   }
 
   @Override
-  public boolean g()
+  public boolean displayNotification()
   {
     return false;
   }
 
   @Override
-  public List<String> h()
+  public List<String> concernPackages()
   {
     return null;
   }
 
   @Override
-  public boolean i()
+  public boolean filterNonConcernStack()
   {
     return false;
   }
 
   @Override
-  public List<String> j()
+  public List<String> provideWhiteList()
   {
     // A new list is built on each call, and it holds only org.chromium.
     LinkedList<String> packages = new LinkedList<>();
@@ -77,13 +77,13 @@ public class BlockCanaryConfig extends com.github.moduth.blockcanary.e
   }
 
   @Override
-  public boolean k()
+  public boolean deleteFilesInWhiteList()
   {
     return true;
   }
 
   @Override
-  public void a(Context context, BlockInfo blockInfo)
+  public void onBlock(Context context, BlockInfo blockInfo)
   {
     // Each block is logged as a warning under the "performance" tag.
     Logger.t("performance").w(blockInfo.toString());

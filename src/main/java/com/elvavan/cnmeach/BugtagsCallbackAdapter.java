@@ -15,7 +15,7 @@ class BugtagsCallbackAdapter implements BugtagsCallback
    * The body is empty, so this callback has no effect.
    */
   @Override
-  public void a()
+  public void run()
   {
   }
 }

@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach;
 
 final class EmulatorListener
-  implements com.framgia.android.emulator.a_2.a_3
+  implements com.framgia.android.emulator.EmulatorDetector.OnEmulatorDetectorListener
 {
   /**
    * A single shared instance, which holds no state.
@@ -12,15 +12,15 @@ final class EmulatorListener
   {
   }
 
-  public static com.framgia.android.emulator.a_2.a_3 getInstance()
+  public static com.framgia.android.emulator.EmulatorDetector.OnEmulatorDetectorListener getInstance()
   {
     return INSTANCE;
   }
 
   @Override
-  public void a(boolean isEmulator)
+  public void onResult(boolean isEmulator)
   {
     // Passes the emulator check result straight to App.
-    App.access$6900(isEmulator);
+    App.isEmulator = isEmulator;
   }
 }

@@ -25,7 +25,7 @@ class AnimGuidePage$2 implements Runnable {
         runnable = this;
         // Both animations start in the same call and run together; only the slide one gets the end
         // listener.
-        YoYo.with(new GuideFadeInAnimator()).a(1200L).playOn(fadeView);
-        YoYo.with(new GuideSlideInAnimator()).a(1200L).a(new AnimGuideEndListener(this)).playOn(slideView);
+        YoYo.with(new GuideFadeInAnimator()).duration(1200L).playOn(fadeView);
+        YoYo.with(new GuideSlideInAnimator()).duration(1200L).onEnd(new AnimGuideEndListener(this)).playOn(slideView);
     }
 }

@@ -57,12 +57,12 @@ public class FastIQ {
         mapEvent.remove(name);
     }
 
-    public static synchronized void unSubscibe(String name, io.reactivex.disposables.b subscibe) {
+    public static synchronized void unSubscibe(String name, io.reactivex.disposables.Disposable subscibe) {
         mapEvent.remove(name);
         subscibe.dispose();
     }
 
-    public static synchronized void unSubscibe(Class type, io.reactivex.disposables.b subscibe) {
+    public static synchronized void unSubscibe(Class type, io.reactivex.disposables.Disposable subscibe) {
         unSubscibe(type.getName(), subscibe);
     }
 }

@@ -20,6 +20,6 @@ final class SetDataTask implements Runnable {
      * the IQ happen outside this call.
      */
     @Override public void run() {
-        Schedulers.b().scheduleDirect(PushTagsTask.create(source, type));
+        Schedulers.io().scheduleDirect(PushTagsTask.create(source, type));
     }
 }

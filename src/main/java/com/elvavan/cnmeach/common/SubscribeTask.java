@@ -20,6 +20,6 @@ final class SubscribeTask implements Runnable {
      * the IQ happen outside this call.
      */
     @Override public void run() {
-        Schedulers.b().scheduleDirect(SendTagsTask.create(source, type));
+        Schedulers.io().scheduleDirect(SendTagsTask.create(source, type));
     }
 }

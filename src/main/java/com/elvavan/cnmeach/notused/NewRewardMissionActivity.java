@@ -17,7 +17,7 @@ import com.alstudio.view.library.ALGallery;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.base.LoadFinishedListener;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.constant.IntentActions;
+import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.common.util.AlImageUtil;
 import com.elvavan.cnmeach.common.util.BitmapUtil;
 import com.elvavan.cnmeach.common.util.ToastUtil2;

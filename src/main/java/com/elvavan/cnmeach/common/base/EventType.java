@@ -70,4 +70,5 @@ public class EventType {
     public static class PayEvent{}
     public static class ClickEvent{}
     public static class RefreshEvent{}
+    public static class ZhiZunForbidEvent{}
 }

@@ -4,7 +4,7 @@ import com.elvavan.cnmeach.App;
 
 import java.util.Date;
 
-import net.dalrira.Ball;
+import com.elvavan.cnmeach.module.throwball.Ball;
 import net.dalrira.Message;
 
 public class BallMessageFactory {

@@ -10,7 +10,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.io.File;
 
-final class BitmapFileLoader implements io.reactivex.k<Bitmap> {
+final class BitmapFileLoader implements io.reactivex.FlowableOnSubscribe<Bitmap> {
     final File file;
 
     BitmapFileLoader(File file) {
@@ -18,7 +18,7 @@ final class BitmapFileLoader implements io.reactivex.k<Bitmap> {
     }
 
     @Override
-    public void subscribe(@NonNull io.reactivex.j<Bitmap> emitter) throws Exception {
+    public void subscribe(@NonNull io.reactivex.FlowableEmitter<Bitmap> emitter) throws Exception {
         if (!file.isDirectory() && file.exists()) {
             //先去内存缓存找
             MemoryCache memoryCache = MainActivity.memoryCache;

@@ -689,7 +689,7 @@ public class ChatBarMsgUtil {
                     holder.chatImage.setLayoutParams(new FrameLayout.LayoutParams(App.screenWidth / 3, App.screenWidth / 3, Gravity.LEFT));
                 }
                 String imageUrl= TextUtils.isEmpty(msg.getFileId())?"file://"+msg.getLocalPath():buildMediaUrl(msg.getFileId());
-                com.f.a.b.g_2.a().a(imageUrl, holder.chatImage, App.imageOptions, new ImageLoadListener(this,holder,isRightSide));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, holder.chatImage, App.imageOptions, new ImageLoadListener(this,holder,isRightSide));
                 holder.chatImage.setTag(msg);
                 holder.chatImage.setOnClickListener(new ImageClickListener(this));
 

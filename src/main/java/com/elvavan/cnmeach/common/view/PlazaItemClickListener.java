@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /**
- * Delegates item-view taps to the static PlazaSweetListItem.onItemViewClick.
+ * Flowers on someone else's tweet: shows the flowers to send (the tapped view holds the tweet).
  */
 class PlazaItemClickListener implements View.OnClickListener {
     final PlazaSweetListItem item;
@@ -13,6 +13,6 @@ class PlazaItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        PlazaSweetListItem.onItemViewClick(this.item, v);
+        this.item.showFlowerPopup(v);
     }
 }

@@ -474,7 +474,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
      * The anchor's tag must be the Tweet. An empty flowersInfo list returns before any popup is
      * shown. The popup is passed to mHandler as what=22.
      */
-    private void showFlowerPopup(View anchor) {
+    void showFlowerPopup(View anchor) {
         Tweet tweet = (Tweet) anchor.getTag();
         if (tweet != null) {
             ArrayList<FlowerInfo> flowers = TalreraService.instance.flowersInfo;
@@ -1146,7 +1146,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
             if (mTweet.getUsername().equals(App.myVcard.getJid())) {
                 sender_flower_layout.setOnClickListener(new SelfFlowerClickListener(this));
             }else{
-                sender_flower_layout.setOnClickListener(new ItemClickListener(this));
+                sender_flower_layout.setOnClickListener(new PlazaItemClickListener(this));
             }
             sender_heart_layout.setOnClickListener(new SendHeartClickListener(this));
 

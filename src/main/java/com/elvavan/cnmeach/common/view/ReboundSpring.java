@@ -9,7 +9,7 @@ import com.facebook.rebound.SpringLooper;
  */
 public class ReboundSpring extends BaseSpringSystem {
     public static ReboundSpring create() {
-        return new ReboundSpring(SpringLooperFactory.createSpringLooper());
+        return new ReboundSpring(com.facebook.rebound.AndroidSpringLooperFactory.createSpringLooper());
     }
 
     private ReboundSpring(SpringLooper springLooper) {

@@ -66,7 +66,7 @@ public class CaptchaActivity extends TitleBarActivity {
     }
 
     private void bindListeners() {
-        swipeCaptchaView.a(new CaptchaSwipeListener(this));
+        swipeCaptchaView.setOnCaptchaMatchCallback(new CaptchaSwipeListener(this));
 
         dragBar.setOnSeekBarChangeListener(new CaptchaSeekBarListener(this));
     }
@@ -98,7 +98,7 @@ public class CaptchaActivity extends TitleBarActivity {
         return currentPicture;
     }
 
-    public static void start(Context context) {
+    public static void start2(Context context) {
         context.startActivity(new Intent(context, CaptchaActivity.class));
     }
 
@@ -171,7 +171,7 @@ public class CaptchaActivity extends TitleBarActivity {
                 finish();
                 break;
             case 1:
-                activity.swipeCaptchaView.c();
+                activity.swipeCaptchaView.resetCaptcha();
                 updateDragState(0);
                 dragHint.setVisibility(View.VISIBLE);
                 swipeCaptchaView.setImageDrawable(ContextCompat.getDrawable(

@@ -10,7 +10,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.anim.TranslateEffect;
 import com.elvavan.cnmeach.common.view.TextAnimHelper;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Intro page four. The figures move back and forth and three stars play in turn, all looping until
@@ -59,9 +59,9 @@ public class FourFragment extends AccountAnimFragment {
 
         // The stars share a 1500 ms duration with delays of 10, 1500 and 3000 ms, so they start
         // one after another.
-        starAnim1 = YoYo.with(new com.daimajia.androidanimations.library.c.a_2()).duration(1500).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).delay(10).playOn(starIcon1);
-        starAnim2 = YoYo.with(new com.daimajia.androidanimations.library.c.a_2()).delay( 1500).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).duration(1500).playOn( starIcon2);
-        starAnim3 = YoYo.with(new com.daimajia.androidanimations.library.c.a_2()).delay( 3000).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).duration(1500).playOn( starIcon3);
+        starAnim1 = YoYo.with(new com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator()).duration(1500).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).delay(10).playOn(starIcon1);
+        starAnim2 = YoYo.with(new com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator()).delay( 1500).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).duration(1500).playOn( starIcon2);
+        starAnim3 = YoYo.with(new com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator()).delay( 3000).withListener((Animator.AnimatorListener) new LoopAnimatorListener()).duration(1500).playOn( starIcon3);
 
         renwuBack5.post(new Runnable() {
             @Override

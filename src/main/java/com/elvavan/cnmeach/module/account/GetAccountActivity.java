@@ -74,6 +74,7 @@ public class GetAccountActivity extends BaseActivity implements
 	private String thirdPartAvatar = "";
 	private BroadcastReceiver appEventReceiver = new AppEventReceiver(this);
 	Handler handler = new LoginHandler(this);
+	boolean activityOff = false;
 	private BroadcastReceiver thirdPartLoginReceiver = new ThirdPartLoginReceiver(this);
 
 	/**
@@ -317,7 +318,7 @@ public class GetAccountActivity extends BaseActivity implements
 		hideView(R.id.layout_login);
 	}
 
-	private void updateDotIndicator(int position){
+	void updateDotIndicator(int position){
 		pageIndicator.setActiveDot(position);
 	}
 	private void initAccountState() {
@@ -349,7 +350,7 @@ public class GetAccountActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.btn_login:
-				intent.setClass(this, NewPageLonin.class);
+				intent.setClass(this, PageLogin.class);
 				startMyActivity(intent);
 				try {
 					if (thirdPartLoginReceiver != null) {
@@ -390,7 +391,7 @@ public class GetAccountActivity extends BaseActivity implements
 	/**
 	 * msgId is passed to setMessage as message text.
 	 */
-	private void showMessageDialog(final String msgId) {
+	void showMessageDialog(final String msgId) {
 		if (!activityOff) {
 			final AlertDialogCreator creator = AlertDialogCreator
 					.createOneButtonNormalDialog(this, false);
@@ -481,7 +482,7 @@ public class GetAccountActivity extends BaseActivity implements
 	/**
 	 * Only -1 and 1 act; any other result does nothing.
 	 */
-	private void handleUpdateResult(final int ret) {
+	void handleUpdateResult(final int ret) {
 		switch (ret) {
 			case -1: // 获取版本信息失败
 				showUpdateFailedDialog();
@@ -549,7 +550,7 @@ public class GetAccountActivity extends BaseActivity implements
 	/**
 	 * 设置基本信息
 	 */
-	private void openPersonInfoPage(String pwd) {
+	void openPersonInfoPage(String pwd) {
 		Intent intent = new Intent();
 		intent.setClass(this, EnterPersonInfoActivity.class);
 		intent.putExtra("third_part_type", thirdPartType);

@@ -51,7 +51,7 @@ public class GuideFragment1 extends AccountAnimFragment{
 	void startTextAnimation() {
 		TextAnimHelper.getInstance().playAnimation(getView(), R.id.text_anim);
 		animation = YoYo.with(new AnimationEffect())
-				.a(3000L).a(new GuideAnimationListener(this)).playOn(animatedImage);
+				.duration(3000L).onEnd(new GuideAnimationListener(this)).playOn(animatedImage);
 	}
 	/**
 	 * Call only after startTextAnimation has run; before that, animation is null.

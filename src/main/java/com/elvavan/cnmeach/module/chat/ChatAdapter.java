@@ -58,7 +58,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import net.dalrira.Ball;
+import com.elvavan.cnmeach.module.throwball.Ball;
 import net.dalrira.ButtonInfo;
 import net.dalrira.ChatFace;
 import net.dalrira.Gifts;

@@ -51,7 +51,7 @@ import com.elvavan.cnmeach.module.piazza.anim.ChatRightShuangrencheAnimView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import java.util.ArrayList;
 
-import net.dalrira.Ball;
+import com.elvavan.cnmeach.module.throwball.Ball;
 import net.dalrira.DateRecords;
 import net.dalrira.Message;
 import net.dalrira.ReceiveGiftSettingBean;

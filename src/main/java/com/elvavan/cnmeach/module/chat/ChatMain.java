@@ -273,7 +273,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     private LinearLayout sendGiftLayout2;
     private LinearLayout actionLayout2;
     private MoneyBannerView moneyBanner;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private Bitmap cachedBitmap;
     private ChatDialogDismissThread dismissThread;
     Bitmap resizedBitmap;

@@ -12,7 +12,7 @@ import net.dalrira.WebPageConfig;
 /**
  * Opens the tapped banner's link; an ad with an empty url does nothing.
  */
-class BannerClickListener implements com.bigkoo.convenientbanner.listener.a_2 {
+class BannerClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
     final NewFaXianFragment fragment;
 
     BannerClickListener(NewFaXianFragment fragment) {
@@ -20,7 +20,7 @@ class BannerClickListener implements com.bigkoo.convenientbanner.listener.a_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // position indexes fragment.adInfos, the list the banner pages were built from.
         String url = ((AdInfo) fragment.adInfos.get(position)).getUrl();
         if (!TextUtils.isEmpty(url)) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Forwards BaseQuickAdapter item clicks to fragment.onListItemClick with the adapter, view and
  * position unchanged.
  */
-final class FaXianItemClickListener implements BaseQuickAdapter.c {
+final class FaXianItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final NewFaXianFragment fragment;
 
     private FaXianItemClickListener(NewFaXianFragment fragment) {
@@ -18,12 +18,12 @@ final class FaXianItemClickListener implements BaseQuickAdapter.c {
     /**
      * The constructor is private, so this factory is the only way to build one.
      */
-    public static BaseQuickAdapter.c create(NewFaXianFragment fragment) {
+    public static BaseQuickAdapter.OnItemClickListener create(NewFaXianFragment fragment) {
         return new FaXianItemClickListener(fragment);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         fragment.onListItemClick(adapter, view, position);
     }
 }

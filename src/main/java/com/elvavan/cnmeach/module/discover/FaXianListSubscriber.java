@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds a list so that fragment.emitListData runs on each subscription. What gets emitted is up to
  * the fragment.
  */
-final class FaXianListSubscriber implements io.reactivex.k {
+final class FaXianListSubscriber implements io.reactivex.FlowableOnSubscribe {
     private final NewFaXianFragment fragment;
     private final ArrayList list;
 
@@ -15,12 +15,12 @@ final class FaXianListSubscriber implements io.reactivex.k {
         this.list = list;
     }
 
-    public static io.reactivex.k create(NewFaXianFragment fragment, ArrayList list) {
+    public static io.reactivex.FlowableOnSubscribe create(NewFaXianFragment fragment, ArrayList list) {
         return new FaXianListSubscriber(fragment, list);
     }
 
     @Override
-    public void subscribe(io.reactivex.j emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) throws Exception {
         fragment.emitListData(list, emitter);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds a list and a position, so that fragment.emitPagedListData runs with both on each
  * subscription. The fragment decides what to emit.
  */
-final class FaXianPagedSubscriber implements io.reactivex.k {
+final class FaXianPagedSubscriber implements io.reactivex.FlowableOnSubscribe {
     private final FaXianFragment fragment;
     private final ArrayList list;
     private final int position;
@@ -17,12 +17,12 @@ final class FaXianPagedSubscriber implements io.reactivex.k {
         this.position = position;
     }
 
-    public static io.reactivex.k create(FaXianFragment fragment, ArrayList list, int position) {
+    public static io.reactivex.FlowableOnSubscribe create(FaXianFragment fragment, ArrayList list, int position) {
         return new FaXianPagedSubscriber(fragment, list, position);
     }
 
     @Override
-    public void subscribe(io.reactivex.j emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) throws Exception {
         fragment.emitPagedListData(list, position, emitter);
     }
 }

@@ -12,7 +12,7 @@ import net.dalrira.AdInfo;
 /**
  * One banner page per AdInfo: a full-screen-width image with a fixed height of 210dp.
  */
-public class NewAdInfoImageHolderView implements com.bigkoo.convenientbanner.a.b<AdInfo> {
+public class NewAdInfoImageHolderView implements com.bigkoo.convenientbanner.holder.Holder<AdInfo> {
     private NetworkedCacheableImageView imageView;
     /**
      * Dividing by 30.0 keeps the ratio fractional, about 6.77; 203/30 would give 6.

@@ -213,14 +213,14 @@ public class NewFaXianFragment extends BaseFragment implements View.OnClickListe
         if (hidden) {
             //相当于onPause()
             if (banner != null) {
-                banner.a();//停止自动翻页
+                banner.stopTurning();//停止自动翻页
                 System.out.println("banner---->" + "停止");
             }
 
         } else {
             //相当于onResume
             if (banner != null) {
-                banner.a(3000L);//开始翻页
+                banner.startTurning(3000L);//开始翻页
                 System.out.println("banner---->" + "重新开启");
             }
 
@@ -517,11 +517,11 @@ public class NewFaXianFragment extends BaseFragment implements View.OnClickListe
                 banner.setCanLoop(false);
             }
             banner.setVisibility(View.VISIBLE);
-            banner.a(new BannerViewCreator(this), homeAds)
-                    .a(true)
-                    .a(new int[]{R.drawable.home_banner_1, R.drawable.home_banner_2})
-                    .a(3000L)
-                    .a(new BannerClickListener(this)
+            banner.setPages(new BannerViewCreator(this), homeAds)
+                    .setPointViewVisible(true)
+                    .setPageIndicator(new int[]{R.drawable.home_banner_1, R.drawable.home_banner_2})
+                    .startTurning(3000L)
+                    .setOnItemClickListener(new BannerClickListener(this)
                     );
         }
 
@@ -580,7 +580,7 @@ public class NewFaXianFragment extends BaseFragment implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }, BackpressureStrategy.DROP).subscribeOn(Schedulers.a())
+                }, BackpressureStrategy.DROP).subscribeOn(Schedulers.computation())
                         .subscribe();
             }
         }

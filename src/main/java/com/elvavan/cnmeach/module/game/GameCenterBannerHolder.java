@@ -12,7 +12,7 @@ import net.dalrira.GameCenterBannerBean;
  * Banner page holder. It holds only the view from its latest createView, so UpdateUI must follow
  * createView.
  */
-public class GameCenterBannerHolder implements com.bigkoo.convenientbanner.a.b {
+public class GameCenterBannerHolder implements com.bigkoo.convenientbanner.holder.Holder {
 
     private ImageView bannerImage;
 

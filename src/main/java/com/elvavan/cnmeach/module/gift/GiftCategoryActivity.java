@@ -105,7 +105,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 	View balanceLayout;
 
 	ScrollIndicatorView indicatorView;
-	com.shizhefei.view.indicator.f indicatorViewPager;
+	com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
 	ViewPager viewPager;
 
 	View topView;
@@ -146,14 +146,14 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		.setColor(0xffffa607, 0xff303030)// 字体选中变换的颜色
 				.setSize(15.0F, 14.0F));// 字体选中变换的大小
 
-		com.shizhefei.view.indicator.slidebar.a_2 slidebar = new com.shizhefei.view.indicator.slidebar.a_2(this,
+		com.shizhefei.view.indicator.slidebar.ColorBar slidebar = new com.shizhefei.view.indicator.slidebar.ColorBar(this,
 				0xffffa607, 4);
 
 		indicatorView.setScrollBar(slidebar);// 设置底部滑动条
-		indicatorViewPager = new com.shizhefei.view.indicator.f(indicatorView, viewPager);
-		indicatorViewPager.a(4);
-		indicatorViewPager.a(new TabPageChangeListener(this));
-		indicatorViewPager.a(new TabPagerAdapter(getSupportFragmentManager()));
+		indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
+		indicatorViewPager.setPageOffscreenLimit(4);
+		indicatorViewPager.setOnIndicatorPageChangeListener(new TabPageChangeListener(this));
+		indicatorViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
 	}
 
@@ -656,7 +656,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		} 
 	}
 	
-	private class TabPagerAdapter extends com.shizhefei.view.indicator.f.a_2 {
+	private class TabPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 		/**
 		 * The order must match the fragment indices 0 to 4 added in onCreate.
 		 */
@@ -667,12 +667,12 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public View a(int position, View convertView, ViewGroup container) {
+		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			if (convertView == null) {
 				convertView = GiftCategoryActivity.this.getLayoutInflater().inflate(R.layout.tab_top_divid_line, container, false);
 			}
@@ -682,13 +682,13 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getFragmentForPage(int position) {
 			return fragments.get(position);
 		}
 
 		// 页面位置总是重新计算
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// Because no position is ever kept, a data change makes the pager drop and rebuild
 			// every page instead of reusing existing ones.
 			return PagerAdapter.POSITION_NONE;

@@ -219,7 +219,7 @@ public class HallOfFameFragment extends BaseFragment {
             // rows untouched.
             if (listdata != null && !listdata.isEmpty()) {
                 Flowable.create(HallOfFameSaver.of(listdata), BackpressureStrategy.BUFFER)
-                        .subscribeOn(io.reactivex.e.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .subscribe();
             }
             // When local rows are on screen, the reply only refreshes the database and the visible

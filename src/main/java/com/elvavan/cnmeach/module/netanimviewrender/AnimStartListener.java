@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Chained after the type "1" intro animation. It posts DelayedFlyTask 2000 ms after this callback

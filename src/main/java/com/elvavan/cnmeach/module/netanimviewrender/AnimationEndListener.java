@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Stops music playback and then notifies failCallback once the watched animation ends; the view is
  * reached through holder.listener.
  */
-class AnimationEndListener implements b_2.b {
+class AnimationEndListener implements YoYo.AnimatorCallback {
     final DelayedFlyTask holder;
 
     AnimationEndListener(DelayedFlyTask holder) {
@@ -14,7 +14,7 @@ class AnimationEndListener implements b_2.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a_2 animator) {
+    public void call(android.animation.Animator animator) {
         // A failure in stop() is only logged, so the finish callback below still runs.
         try {
             if (holder.listener.view.musicPlayer != null) {

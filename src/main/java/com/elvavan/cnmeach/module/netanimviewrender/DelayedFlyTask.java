@@ -25,8 +25,8 @@ class DelayedFlyTask implements Runnable {
             error.printStackTrace();
         }
         YoYo.with(new FlyAnimation(listener.view.screenWidth, listener.view.screenHeight))
-                .a(800L)
-                .a(new AnimationEndListener(this))
+                .duration(800L)
+                .onEnd(new AnimationEndListener(this))
                 .playOn(listener.view);
     }
 }

@@ -271,12 +271,12 @@ public class RenderView extends RelativeLayout {
                 this.screenHeight / 1134.0f);
         if (this.animated) {
             YoYo.with(new SizeAnimation(this.screenWidth, this.screenHeight))
-                    .a(1L)
+                    .duration(1L)
                     .playOn(this);
             playIntro(this.config);
         }
-        ViewHelper.b(this, getMeasuredWidth() / 2.0f);
-        ViewHelper.c(this, getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(this, getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(this, getMeasuredHeight() / 2.0f);
         setScaleX(this.scale);
         setScaleY(this.scale);
     }
@@ -288,8 +288,8 @@ public class RenderView extends RelativeLayout {
     private void playIntro(AnimViewConfig.List config) {
         if (config.ani_type_id.equals("1")) {
             YoYo.with(new SizeAnimation(this.screenWidth, this.screenHeight))
-                    .a(800L)
-                    .a(new AnimStartListener(this))
+                    .duration(800L)
+                    .onEnd(new AnimStartListener(this))
                     .playOn(this);
             return;
         }

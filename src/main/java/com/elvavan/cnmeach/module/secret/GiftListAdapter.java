@@ -37,9 +37,9 @@ class GiftListAdapter extends QuickAdapter {
         helper.setText(R.id.txt_propjin, new StringBuilder().append(prop.money)
                 .append(prop.money_type.equals("gold") ? "金币" : "银币").toString());
         if (prop.isSelected) {
-            helper.a(R.id.iv_sel, R.drawable.mimi_icon_xuanzhong);
+            helper.setImageResource(R.id.iv_sel, R.drawable.mimi_icon_xuanzhong);
         } else {
-            helper.a(R.id.iv_sel, R.drawable.mimi_icon_weixuanzhong);
+            helper.setImageResource(R.id.iv_sel, R.drawable.mimi_icon_weixuanzhong);
         }
         ((NetworkedCacheableImageView) helper.getView(R.id.nci_head)).loadImage(prop.fileid, true);
         // A new listener per bind captures this row's prop, so recycled rows click the right item.

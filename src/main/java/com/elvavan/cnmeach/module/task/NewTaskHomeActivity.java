@@ -70,7 +70,7 @@ public class NewTaskHomeActivity extends BaseActivity {
 
     public ScrollIndicatorView scrollIndicatorView;
     private ViewPager viewPager;
-    com.shizhefei.view.indicator.f indicatorHelper;
+    com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
 
     private TaskMenuInfo dailyMenu, specialMenu, growthMenu;
     TaskMenuInfo invitationMenu;
@@ -121,14 +121,14 @@ public class NewTaskHomeActivity extends BaseActivity {
 
         scrollIndicatorView = (ScrollIndicatorView)findViewById(R.id.moretab_indicator);
         viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
-        scrollIndicatorView.setOnTransitionListener(new TabStyleConfig().a(
-                -24832, -9934744).a(16.0F, 16.0F));
+        scrollIndicatorView.setOnTransitionListener(new TabStyleConfig().setColor(
+                -24832, -9934744).setSize(16.0F, 16.0F));
 
-        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(this,
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this,
                 -24832, 4));
-        indicatorHelper = new com.shizhefei.view.indicator.f( scrollIndicatorView, viewPager);
-        indicatorHelper.a(new TaskTabChangeListener(this));
-        indicatorHelper.a(4);
+        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager( scrollIndicatorView, viewPager);
+        indicatorHelper.setOnIndicatorPageChangeListener(new TaskTabChangeListener(this));
+        indicatorHelper.setPageOffscreenLimit(4);
         // Opening this screen turns off the first-registration task tip.
         PreferenceUtils.saveBooleanVal(MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
         // The rest of the setup runs 500 ms later on the pager's queue.
@@ -187,19 +187,19 @@ public class NewTaskHomeActivity extends BaseActivity {
     /**
      * The title array fixes both the tab count and the meaning of positions 0 to 3.
      */
-    class TaskPagerAdapter extends com.shizhefei.view.indicator.f.a_2{
+    class TaskPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter{
         private String[] tabTitles = { "日常任务", "特殊任务", "成长任务", "邀请有奖" };
         public TaskPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.tab_top, container, false);
             }
@@ -237,7 +237,7 @@ public class NewTaskHomeActivity extends BaseActivity {
             return convertView;
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Uses detailFragment when it is set; otherwise builds a list fragment with the same
             // arguments as position 2.
             if(position == 3){
@@ -280,7 +280,7 @@ public class NewTaskHomeActivity extends BaseActivity {
         }
         // 数据刷新时重建所有页面
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
         /**

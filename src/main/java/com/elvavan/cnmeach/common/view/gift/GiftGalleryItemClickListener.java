@@ -65,6 +65,6 @@ class GiftGalleryItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The adapter is redrawn so the list shows the moved isSelect flag.
         window.receiverDataText.setText(window.giftDesc);
-        ((BaseAdapter) window.giftListView.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) window.giftList.getAdapter()).notifyDataSetChanged();
     }
 }

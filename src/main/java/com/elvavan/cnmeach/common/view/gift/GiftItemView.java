@@ -460,7 +460,7 @@ public class GiftItemView extends LinearLayout {
      * setList() must have been called and position must be in range. Otherwise data is used
      * directly.
      */
-    private void onGiftClicked( Gifts data, int position) {
+    void onGiftClicked( Gifts data, int position) {
         if (listMode) {
             Gifts gifts = giftList.get(position);
             // Celebrity gifts are blocked with a toast when the current user's famous level is

@@ -574,16 +574,16 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 
 		pageView = (PagedView) findViewById(R.id.new_pageView);
 		this.giftList.setAdapter(new GiftAdapter(this.gifts, recycleTag));
-		this.giftList.setOnItemClickListener(new SwornGiftItemClickListener(this,
+		this.giftList.setOnItemClickListener(new GiftGalleryItemClickListener(this,
 				size, item));
 		pageView.setAdapter(new PagedGiftAdapter(gifts, recycleTag));
 		pageView.scrollToPage(position);
-		this.pageView.setOnPageChangeListener(new SwornPageChangeListener(this,
+		this.pageView.setOnPageChangeListener(new GiftPagedViewListener(this,
 				size, item));
 
-		leftButton.setOnClickListener(new SwornLeftClickListener(this));
+		leftButton.setOnClickListener(new PrevPageClickListener(this));
 
-		rightButton.setOnClickListener(new SwornRightClickListener(this));
+		rightButton.setOnClickListener(new NextPageClickListener(this));
 		button_layout.setOnClickListener(new SwornSendClickListener(this,
 				swornReceiverJid, window));
 		final int size2 = list.size();
@@ -821,17 +821,17 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		pageView = (PagedView) findViewById(R.id.new_pageView);
 		this.giftList.setAdapter(new GiftAdapter(this.gifts, recycleTag));
 		this.giftList
-				.setOnItemClickListener(new MarryGiftItemClickListener(this, size, item));
+				.setOnItemClickListener(new GiftGalleryItemClickListener(this, size, item));
 		pageView.setAdapter(new PagedGiftAdapter(gifts, recycleTag));
 		pageView.scrollToPage(position);
 		this.pageView
-				.setOnPageChangeListener(new MarryPageChangeListener(this, size, item));
+				.setOnPageChangeListener(new GiftPagedViewListener(this, size, item));
 
 		leftButton
-		.setOnClickListener(new MarryLeftClickListener(this));
+		.setOnClickListener(new PrevPageClickListener(this));
 
 		rightButton
-		.setOnClickListener(new MarryRightClickListener(this));
+		.setOnClickListener(new NextPageClickListener(this));
 		button_layout.setOnClickListener(new MarrySendClickListener(this,
 				window, swornReceiverJid));
 		// The list must hold at least two entries, because entries 0 and 1 are read before the
@@ -1141,7 +1141,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 	 * The broadcast choice is read at click time, not when the window was set up. Without a
 	 * callback the click only dismisses.
 	 */
-	private void notifySendClick(Gifts curSendGifts, boolean isPersonedGift) {
+	void notifySendClick(Gifts curSendGifts, boolean isPersonedGift) {
 		if (sendCallback != null)
 			sendCallback.onSendGiftButtonClickCallback(curSendGifts,
 					broadcastCheckBox.isChecked(), isPersonedGift);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.config.display.DisplayMode;
+import com.elvavan.cnmeach.common.constants.types.DisplayMode;
 import com.elvavan.cnmeach.common.dialog.DialogBuilder;
 import com.elvavan.cnmeach.common.util.ToastUtil2;
 import com.elvavan.cnmeach.module.show.ShowManager;

@@ -39,8 +39,8 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.adapter.ShowPagerAdapter;
 import com.elvavan.cnmeach.common.base.BaseFragmentPage;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.config.IntentActions;
-import com.elvavan.cnmeach.common.config.mode.DisplayMode;
+import com.elvavan.cnmeach.common.constants.IntentActions;
+import com.elvavan.cnmeach.common.constants.types.DisplayMode;
 import com.elvavan.cnmeach.common.dialog.DialogBuilder;
 import com.elvavan.cnmeach.common.util.DebugLog;
 import com.elvavan.cnmeach.common.util.EventTracker;
@@ -242,7 +242,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
     private TextView vipText;
     private ViewFlipper noticeFlipper;
     DanmakuSurfaceView danmakuView;
-    private master.flame.danmaku.b.b.a_2 danmakuCallback;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuCallback;
     MarqueeText giftNoticeView;
     private final String tagString = "TalreraShowTimeActivity";
     private final int requestCodeVideo = 10032;
@@ -1470,7 +1470,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         }
         ShowMediaManager.getInstance().setCallback((ShowMediaCallback) null);
         if (danmakuView != null) {
-            danmakuView.e();
+            danmakuView.release();
         }
         setGiftNotice(null);
         isActive = false;
@@ -3290,19 +3290,19 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
 
     private void initDanmaku() {
         danmakuView = (DanmakuSurfaceView) findViewById(R.id.sv_danmaku);
-        master.flame.danmaku.b.a.a.b_2.a.a(2, 3.0F);
+        master.flame.danmaku.danmaku.model.android.DanmakuGlobalConfig.DEFAULT.setDanmakuStyle(2, 3.0F);
         if (danmakuView != null) {
-            danmakuView.a(new DanmakuDrawCallback(this));
+            danmakuView.setCallback(new DanmakuDrawCallback(this));
             danmakuCallback = new ShowDanmakuParser(this);
-            danmakuView.a(danmakuCallback);
-            danmakuView.a(false);
-            danmakuView.b(true);
+            danmakuView.prepare(danmakuCallback);
+            danmakuView.showFPS(false);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     private void addDanmaku(String text, int delay, boolean isMine) {
-        if (danmakuView != null && danmakuView.g()) {
-            master.flame.danmaku.b.a.c_2 danmaku = master.flame.danmaku.b.b.b_2.a(1);
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = master.flame.danmaku.danmaku.parser.DanmakuFactory.createDanmaku(1);
             Random random = new Random();
             random.nextFloat();
             float factor = random.nextFloat();
@@ -3322,17 +3322,17 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             if (App.isDebug()) {
                 DebugLog.log("弹幕延时 " + offset);
             }
-            danmaku.b = text;
-            danmaku.k = 5;
-            danmaku.l = 1;
-            danmaku.a = offset + danmakuView.k();
-            danmaku.i_3 = 25.0F * (danmakuCallback.d().d() - 0.6F);
+            danmaku.text = text;
+            danmaku.padding = 5;
+            danmaku.priority = 1;
+            danmaku.time = offset + danmakuView.getCurrentTime();
+            danmaku.textSize = 25.0F * (danmakuCallback.getDisplayer().getDensity() - 0.6F);
             if (isMine) {
-                danmaku.j = -1;
+                danmaku.borderColor = -1;
             }
-            danmaku.d = -1;
-            danmaku.g = -16777216;
-            danmakuView.a(danmaku);
+            danmaku.textColor = -1;
+            danmaku.textShadowColor = -16777216;
+            danmakuView.addDanmaku(danmaku);
         }
     }
 

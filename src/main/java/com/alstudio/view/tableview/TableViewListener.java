@@ -1,0 +1,5 @@
+package com.alstudio.view.tableview;
+
+/** The same listener under its other name. */
+public interface TableViewListener extends TableViewClickListener {
+}

@@ -1,0 +1,1652 @@
+package com.elvavan.cnmeach.common.base;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+import com.elvavan.cnmeach.common.util.AndroidUtils;
+import com.elvavan.cnmeach.common.util.BitmapRecycler;
+import com.elvavan.cnmeach.common.util.ToastManager;
+import com.elvavan.cnmeach.module.home.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.talrera.common.share.core.ShareContentParam;
+import com.talrera.common.share.core.ShareManager;
+import com.talrera.lib.http.TalreraHttp;
+import com.talrera.lib.http.TalreraRequestParams;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.HttpDataAsynHelper;
+import net.dalrira.Organization;
+import net.dalrira.VersionConfig;
+
+/**
+ * Base of every screen. It keeps the screen's tag for App's activity list, shows the loading
+ * progress, opens other screens with the app's transition, routes the XMPP events posted on the
+ * EventBus to the handle methods named for them, reports connection and money changes, and holds
+ * the share, task-award, update-dialog and notice-area plumbing the screens share.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    /** Told when the timeout started by sendTimeoutEvent passes without cancelTimeoutEvent. */
+    public interface TimeoutListener {
+        void onTimeout();
+    }
+
+    /** Told when a notice area has been shown or dismissed. */
+    public interface NoticeAreaListener {
+        void onShow();
+
+        void onDismiss();
+    }
+
+    /** The waiting time of sendTimeoutEvent. */
+    private static final long TIMEOUT_MILLIS = 15000L;
+    private static final int MSG_TIMEOUT = 0;
+    private static final int MSG_DISMISS_NOTICE = 10010;
+
+    /** The screen's tag: set by App.registerActivity, used for its bitmap cache entries. */
+    public String name;
+
+    // ---- fields the screens share ----
+    protected AlertDialogCreator mDialogCreator;
+    protected AlertDialogUtil dialog;
+    protected boolean isDataReceive = false;
+    protected BitmapDrawable mDrawable;
+    /** The view a share popup is shown over; the window's decor view when null. */
+    public View sharePopWindowView;
+
+    // ---- loading progress ----
+    private ProgressDialog loadingProgress;
+    private boolean loadingProgressCancelable = true;
+
+    // ---- timeout ----
+    TimeoutListener mTimeoutListener;
+    private final Handler timeoutHandler = new TimeoutHandler(this);
+
+    // ---- shares and task awards ----
+    public String mMissionId;
+    String shareChannel = "";
+    boolean isDoingShare = false;
+    boolean isFollowDone = false;
+    boolean isFollowSuccess = false;
+    boolean isShareDone = false;
+    boolean isShareSuccess = false;
+    final HttpDataAsynHelper.HttpDataCallback finishTaskCallback = new ShareCallback(this);
+    public final Handler baseTaskCompleteHandler = new FinishTaskHandler(this);
+    final Handler shareResultHandler = new ShareResultHandler(this);
+
+    // ---- update dialog ----
+    Dialog updateDialog;
+
+    // ---- notice area (a view the screen hands over with setNoticeLayout) ----
+    View noticeLayout;
+    boolean isNoticeAreaShowing = false;
+    boolean isAutoDismissNoticeAreaEnable = true;
+    long mNoticeAreaShowDuration = 5000L;
+    NoticeAreaListener mNoticeAreaListener;
+    final Handler noticeAreaHandler = new DismissNoticeHandler(this);
+
+    // ---- misc ----
+    private final Handler baseHandler = new BaseActivityHandler(this);
+    private boolean slideFinishEnabled = true;
+    private BroadcastReceiver baseReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (name == null) {
+            name = getClass().getSimpleName();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        registerBaseReceiver();
+        new Handler().post(BaseActivityRunnable.create(this));
+    }
+
+    /** Posted from onCreate: once the screen is up, the service may show a dialog it holds back. */
+    static void _lambda$onCreate$0(BaseActivity activity) {
+        if (!activity.isFinishing()) {
+            activity.baseHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        App.getApplication(this).getBitmapCache().setCacheActive(true, name);
+        App.getApplication(this).getTracker().trackPage(true, name);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        App.getApplication(this).getTracker().trackPage(false, name);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        noticeAreaHandler.removeCallbacksAndMessages(null);
+        baseHandler.removeCallbacksAndMessages(null);
+        dismissLoadingProgress();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (baseReceiver != null) {
+            try {
+                unregisterReceiver(baseReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            baseReceiver = null;
+        }
+        App.unregisterActivity(this);
+        App.getApplication(this).getBitmapCache().a(true, name);
+        super.onDestroy();
+    }
+
+    // ---- connection, money and memory notices ----
+
+    private void registerBaseReceiver() {
+        baseReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                if (Events.NOTIFY_UI_LOGIN_SUCCESS.equals(action)) {
+                    handleXmppConnectionEstablished();
+                } else if (Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE.equals(action)) {
+                    handleXmppConnectionLost();
+                } else if (Events.NOTIFY_UI_RECHARGE_SUCCESS.equals(action)
+                        || Events.NOTIFY_UI_GET_MY_INFOMATION.equals(action)) {
+                    handleUpdateLocalMoneyEvent();
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Events.NOTIFY_UI_LOGIN_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE);
+        filter.addAction(Events.NOTIFY_UI_RECHARGE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_GET_MY_INFOMATION);
+        registerReceiver(baseReceiver, filter);
+    }
+
+    public void handleXmppConnectionEstablished() {
+    }
+
+    public void handleXmppConnectionLost() {
+    }
+
+    public void handleUpdateLocalMoneyEvent() {
+    }
+
+    public void handleUiErrorEventForRecordAudio() {
+    }
+
+    public void handleWeiboShareSuccess() {
+    }
+
+    public void handleRefreshXianghu() {
+    }
+
+    public void handleShowNewMessageAnimation() {
+    }
+
+    /** Low memory: the image loader's memory cache is given back. */
+    public void trimMemory() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+        }
+    }
+
+    // ---- XMPP events ----
+
+    /** Every XMPP result the service posts reaches the screens here, on the main thread. */
+    public void onEventMainThread(ALXmppEvent event) {
+        if (event == null || event.getType() == null) {
+            return;
+        }
+        switch (event.getType()) {
+            case ACTIVE_MEDAL_RESULT:
+                handleActiveMedalResult(event);
+                break;
+            case ADD_COPILOT:
+                handleAddCopilot(event);
+                break;
+            case BACK_TO_CHAT_LIST:
+                handleBackToChatList(event);
+                break;
+            case BALL_POP_LIST:
+                handleBallPopList(event);
+                break;
+            case BALL_RECORD_LIST:
+                handleBallRecordList(event);
+                break;
+            case BIND_EMAIN_STATUS:
+                handleBindEmainStatus(event);
+                break;
+            case BIND_WEIBO_STATUS:
+                handleBindWeiboStatus(event);
+                break;
+            case BUY_SCENE:
+                handleBuyScene(event);
+                break;
+            case BUY_YUEHUI_COUNT:
+                handleBuyYuehuiCount(event);
+                break;
+            case XMPP_CHARGE_INDEX_INFO:
+                handleChargeIndexInfo(event);
+                break;
+            case XMPP_CHECK_RECHARGE_ITEMS:
+                handleChargeItemsInfo(event);
+                break;
+            case CHATBAR_HISTORY_LIST:
+                handleChatbarHistoryList(event);
+                break;
+            case CHATBAR_INFO_REFRESH:
+                handleChatbarInfoRefresh(event);
+                break;
+            case CHATBAR_REPORT:
+                handleChatbarReport(event);
+                break;
+            case CHATBAR_USER_QUIT:
+                handleChatbarUserQuit(event);
+                break;
+            case XMPP_CHECK_ADS_WALL:
+                handleCheckAdsWallEvent(event);
+                break;
+            case CHECK_VERIFY_CODE_RESULT:
+                handleCheckVerifyCodeResult(event);
+                break;
+            case CHOOICE_TRUE_WORD:
+                handleChooiceTrueWord(event);
+                break;
+            case CLICK_ENTER_CHATBAR:
+                handleClickEnterChatbar(event);
+                break;
+            case COMMIT_BUZHI_WED:
+                handleCommitBuzhiWed(event);
+                break;
+            case CREATE_LIAOBA_SUCCESS_CALLBACK:
+                handleCreateLiaobaSuccessCallback(event);
+                break;
+            case CREATE_PHONE_RESET_VERIFY_CODE:
+                handleCreatePhoneResetVerifyCode(event);
+                break;
+            case DA_TI_RIGHT_REUQUEST:
+                handleDaTiRightReuquest(event);
+                break;
+            case DAY_LOGIN_REWARD:
+                handleDayLoginReward(event);
+                break;
+            case DEL_PACKAGE_PROPS:
+                handleDelPackageProps(event);
+                break;
+            case EDIT_ORG:
+                handleEditOrg(event);
+                break;
+            case EXIT_DA_TI:
+                handleExitDaTi(event);
+                break;
+            case EXPANSION_PACKAGE:
+                handleExpansionPackage(event);
+                break;
+            case GET_ALIPAY_AUTH_CODE:
+                handleGetAlipayAuthCode(event);
+                break;
+            case GET_CHATBAR_AD_INFO:
+                handleGetChatbarAdInfo(event);
+                break;
+            case GET_CHATBAR_LIST:
+                handleGetChatbarList(event);
+                break;
+            case GET_CITY_IN_AREA:
+                handleGetCityInArea(event);
+                break;
+            case GET_EXPANSION_PACKAGE_PRICE:
+                handleGetExpansionPackagePrice(event);
+                break;
+            case HALL_OF_FAME:
+                handleGetHallofFame(event);
+                break;
+            case GET_INTERESTED_LIST:
+                handleGetInterestedList(event);
+                break;
+            case GET_INVITE_CODE:
+                handleGetInviteCode(event);
+                break;
+            case GET_LI_TANG_INFO_DATA:
+                handleGetLiTangInfoData(event);
+                break;
+            case GET_LI_TANG_JIE_YI_INFO_DATA:
+                handleGetLiTangJieYiInfoData(event);
+                break;
+            case GET_LI_TANG_JIE_YI_RANK_INFO:
+                handleGetLiTangJieYiRankInfo(event);
+                break;
+            case GET_LIAOBA_TAGS:
+                handleGetLiaobaTags(event);
+                break;
+            case GET_LOOK_LIST:
+                handleGetLookList(event);
+                break;
+            case GET_MARRIAGE_CERTIFICATE:
+                handleGetMarriageCertificate(event);
+                break;
+            case GET_MARRIAGE_RANK:
+                handleGetMarriageRank(event);
+                break;
+            case GET_MEDAL_LIST:
+                handleGetMedalList(event);
+                break;
+            case GET_MINI_VCARD:
+                handleGetMiniVcard(event);
+                break;
+            case GET_MY_CHATBAR_INFO:
+                handleGetMyChatbarInfo(event);
+                break;
+            case GET_MY_INFO:
+                handleGetNewMyInfo(event);
+                break;
+            case GET_NEW_XIEHOU_EVENT:
+                handleGetNewXiehouEvent(event);
+                break;
+            case GET_ORG_BOX_INFO_EVENT:
+                handleGetOrgBoxInfoEvent(event);
+                break;
+            case GET_ORG_MEMBERS_LIST:
+                handleGetOrgMembersList(event);
+                break;
+            case GET_OTHER_TUDI_LIST:
+                handleGetOtherTudiList(event);
+                break;
+            case GET_PACKAGE_LIST:
+                handleGetPackageList(event);
+                break;
+            case GET_PIAZZA_SUPER_BROADCAST:
+                handleGetPizzaSuperBroadcast(event);
+                break;
+            case GET_RANK_DATA:
+                handleGetRankData(event);
+                break;
+            case GET_RECOMMEND_CHARBAR:
+                handleGetRecommendCharbar(event);
+                break;
+            case GET_REN_MING_ORG_BOSS_RESULT:
+                handleGetRenMingOrgBossResult(event);
+                break;
+            case GET_ROBBER_RESULT:
+                handleGetRobberResult(event);
+                break;
+            case GET_ROBBER_STATE:
+                handleGetRobberState(event);
+                break;
+            case GET_SET_MARRIAGE_HE_CI_RESULT:
+                handleGetSetMarriageHeCiResult(event);
+                break;
+            case XMPP_GET_USER_CENTER:
+                handleGetUserCenterInfo(event);
+                break;
+            case GOTO_MEACH_FRAGMENT:
+                handleGotoMeachFragment(event);
+                break;
+            case GOTO_MY_FRAGMENT:
+                handleGotoMyFragment(event);
+                break;
+            case GREATE_ORG:
+                handleGreateOrg(event);
+                break;
+            case HELP_VIDEO:
+                handleHelpVideo(event);
+                break;
+            case HOME_DATA:
+                handleHomeData(event);
+                break;
+            case HOT_ORG:
+                handleHotOrg(event);
+                break;
+            case NEW_BALL_MESSAGE:
+                handleNewBallMessage(event);
+                break;
+            case OPEN_ORG_BOX_EVENT:
+                handleOpenOrgBoxEvent(event);
+                break;
+            case ORG_FLAG_CONF:
+                handleOrgFlagConf(event);
+                break;
+            case ORG_LIST:
+                handleOrgList(event);
+                break;
+            case ORG_SIGN:
+                handleOrgSign(event);
+                break;
+            case ORG_XUNZHANG:
+                handleOrgXunzhang(event);
+                break;
+            case ORGANIZATION_FILL_DATING:
+                handleOrganizationFillDating(event);
+                break;
+            case PICK_QUICKLY_YUEHUI_COUNT:
+                handlePickQuicklyYuehuiCount(event);
+                break;
+            case PRAISE_APP:
+                handlePraiseApp(event);
+                break;
+            case QUERY_SPECT_ORG:
+                handleQuerySpectOrg(event);
+                break;
+            case QUICKLY_YUEHUI_COUNT:
+                handleQuicklyYuehuiCount(event);
+                break;
+            case QUIT_CHATBAR:
+                handleQuitChatbar(event);
+                break;
+            case RECORD_CHAT_HISTORY:
+                handleRecordChatHistory(event);
+                break;
+            case REMOVE_COPILOT:
+                handleRemoveCopilot(event);
+                break;
+            case REN_MING_FU_ORG_BOSS:
+                handleRenMingFuOrgBoss(event);
+                break;
+            case REP_ORG_INVITE:
+                handleRepOrgInvite(event);
+                break;
+            case REPORT_EVENT:
+                handleReportEvent(event);
+                break;
+            case REQUEST_WED_BUZHI_INFO:
+                handleRequestWedBuzhiInfo(event);
+                break;
+            case REQUEST_XIE_HOU:
+                handleRequestXieHou(event);
+                break;
+            case RESET_PHONE_PWD_RESULT:
+                handleResetPhonePwdResult(event);
+                break;
+            case RESPONSE_QIU_HUN:
+                handleResponseQiuHun(event);
+                break;
+            case REUQEST_DA_TI:
+                handleReuqestDaTi(event);
+                break;
+            case REUQEST_JIEHUN:
+                handleReuqestJiehun(event);
+                break;
+            case REUQEST_WED_DETAILS_INFO:
+                handleReuqestWedDetailsInfo(event);
+                break;
+            case SEARCH_ORG_RESULT:
+                handleSearchOrgResult(event);
+                break;
+            case SEND_BIND_EMAINL_AGAIN:
+                handleSendBindEmainlAgain(event);
+                break;
+            case SET_DEFAULT_SCENE:
+                handleSetDefaultScene(event);
+                break;
+            case SHAKE_ENTER_CHATBAR:
+                handleShakeEnterChatbar(event);
+                break;
+            case SHARE_UNLOCK:
+                handleShareUnlock(event);
+                break;
+            case SHOW_NEW_MESSAGE_HINT:
+                handleShowNewMessageAnimation(event);
+                break;
+            case UPDATE_IN_BLACK_LIST_NOTICE:
+                handleUpdateInBlackListNotice(event);
+                break;
+            case USE_PACKAGE_GOODS:
+                handleUsePackageGoods(event);
+                break;
+            case USE_SKILL:
+                handleUseSkill(event);
+                break;
+            case USER_HOME_ACHIEVEMENT:
+                handleUserHomeAchievement(event);
+                break;
+            case VIP_CENTER_INFO:
+                handleVipCenterInfo(event);
+                break;
+            case WEDDING_GREET_PRICE:
+                handleWeddingGreetPrice(event);
+                break;
+            case WEDDING_INFO:
+                handleWeddingInfo(event);
+                break;
+            case XIE_REN_FU_ORG_BOSS:
+                handleXieRenFuOrgBoss(event);
+                break;
+            case ZHI_ZUN_FORBIT_USER:
+                handleZhiZunForbitUser(event);
+                break;
+            case GET_GIFT_SENDER_RANK:
+                handlerGetGiftSenderRank(event);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void handleActiveMedalResult(ALXmppEvent event) {
+    }
+
+    public void handleAddCopilot(ALXmppEvent event) {
+    }
+
+    public void handleBackToChatList(ALXmppEvent event) {
+    }
+
+    public void handleBallPopList(ALXmppEvent event) {
+    }
+
+    public void handleBallRecordList(ALXmppEvent event) {
+    }
+
+    public void handleBindEmainStatus(ALXmppEvent event) {
+    }
+
+    public void handleBindWeiboStatus(ALXmppEvent event) {
+    }
+
+    public void handleBuyScene(ALXmppEvent event) {
+    }
+
+    public void handleBuyYuehuiCount(ALXmppEvent event) {
+    }
+
+    public void handleChargeIndexInfo(ALXmppEvent event) {
+    }
+
+    public void handleChargeItemsInfo(ALXmppEvent event) {
+    }
+
+    public void handleChatbarHistoryList(ALXmppEvent event) {
+    }
+
+    public void handleChatbarInfoRefresh(ALXmppEvent event) {
+    }
+
+    public void handleChatbarReport(ALXmppEvent event) {
+    }
+
+    public void handleChatbarUserQuit(ALXmppEvent event) {
+    }
+
+    public void handleCheckAdsWallEvent(ALXmppEvent event) {
+    }
+
+    public void handleCheckVerifyCodeResult(ALXmppEvent event) {
+    }
+
+    public void handleChooiceTrueWord(ALXmppEvent event) {
+    }
+
+    public void handleClickEnterChatbar(ALXmppEvent event) {
+    }
+
+    public void handleCommitBuzhiWed(ALXmppEvent event) {
+    }
+
+    public void handleCreateLiaobaSuccessCallback(ALXmppEvent event) {
+    }
+
+    public void handleCreatePhoneResetVerifyCode(ALXmppEvent event) {
+    }
+
+    public void handleDaTiRightReuquest(ALXmppEvent event) {
+    }
+
+    public void handleDayLoginReward(ALXmppEvent event) {
+    }
+
+    public void handleDelPackageProps(ALXmppEvent event) {
+    }
+
+    public void handleEditOrg(ALXmppEvent event) {
+    }
+
+    public void handleExitDaTi(ALXmppEvent event) {
+    }
+
+    public void handleExpansionPackage(ALXmppEvent event) {
+    }
+
+    public void handleGetAlipayAuthCode(ALXmppEvent event) {
+    }
+
+    public void handleGetChatbarAdInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetChatbarList(ALXmppEvent event) {
+    }
+
+    public void handleGetCityInArea(ALXmppEvent event) {
+    }
+
+    public void handleGetExpansionPackagePrice(ALXmppEvent event) {
+    }
+
+    public void handleGetHallofFame(ALXmppEvent event) {
+    }
+
+    public void handleGetInterestedList(ALXmppEvent event) {
+    }
+
+    public void handleGetInviteCode(ALXmppEvent event) {
+    }
+
+    public void handleGetLiTangInfoData(ALXmppEvent event) {
+    }
+
+    public void handleGetLiTangJieYiInfoData(ALXmppEvent event) {
+    }
+
+    public void handleGetLiTangJieYiRankInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetLiaobaTags(ALXmppEvent event) {
+    }
+
+    public void handleGetLookList(ALXmppEvent event) {
+    }
+
+    public void handleGetMarriageCertificate(ALXmppEvent event) {
+    }
+
+    public void handleGetMarriageRank(ALXmppEvent event) {
+    }
+
+    public void handleGetMedalList(ALXmppEvent event) {
+    }
+
+    public void handleGetMiniVcard(ALXmppEvent event) {
+    }
+
+    public void handleGetMyChatbarInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetNewMyInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetNewXiehouEvent(ALXmppEvent event) {
+    }
+
+    public void handleGetOrgBoxInfoEvent(ALXmppEvent event) {
+    }
+
+    public void handleGetOrgMembersList(ALXmppEvent event) {
+    }
+
+    public void handleGetOtherTudiList(ALXmppEvent event) {
+    }
+
+    public void handleGetPackageList(ALXmppEvent event) {
+    }
+
+    public void handleGetPizzaSuperBroadcast(ALXmppEvent event) {
+    }
+
+    public void handleGetRankData(ALXmppEvent event) {
+    }
+
+    public void handleGetRecommendCharbar(ALXmppEvent event) {
+    }
+
+    public void handleGetRenMingOrgBossResult(ALXmppEvent event) {
+    }
+
+    public void handleGetRobberResult(ALXmppEvent event) {
+    }
+
+    public void handleGetRobberState(ALXmppEvent event) {
+    }
+
+    public void handleGetSetMarriageHeCiResult(ALXmppEvent event) {
+    }
+
+    public void handleGetUserCenterInfo(ALXmppEvent event) {
+    }
+
+    public void handleGotoMeachFragment(ALXmppEvent event) {
+    }
+
+    public void handleGotoMyFragment(ALXmppEvent event) {
+    }
+
+    public void handleGreateOrg(ALXmppEvent event) {
+    }
+
+    public void handleHelpVideo(ALXmppEvent event) {
+    }
+
+    public void handleHomeData(ALXmppEvent event) {
+    }
+
+    public void handleHotOrg(ALXmppEvent event) {
+    }
+
+    public void handleNewBallMessage(ALXmppEvent event) {
+    }
+
+    public void handleOpenOrgBoxEvent(ALXmppEvent event) {
+    }
+
+    public void handleOrgFlagConf(ALXmppEvent event) {
+    }
+
+    public void handleOrgList(ALXmppEvent event) {
+    }
+
+    public void handleOrgSign(ALXmppEvent event) {
+    }
+
+    public void handleOrgXunzhang(ALXmppEvent event) {
+    }
+
+    public void handleOrganizationFillDating(ALXmppEvent event) {
+    }
+
+    public void handlePickQuicklyYuehuiCount(ALXmppEvent event) {
+    }
+
+    public void handlePraiseApp(ALXmppEvent event) {
+    }
+
+    public void handleQuerySpectOrg(ALXmppEvent event) {
+    }
+
+    public void handleQuicklyYuehuiCount(ALXmppEvent event) {
+    }
+
+    public void handleQuitChatbar(ALXmppEvent event) {
+    }
+
+    public void handleRecordChatHistory(ALXmppEvent event) {
+    }
+
+    public void handleRemoveCopilot(ALXmppEvent event) {
+    }
+
+    public void handleRenMingFuOrgBoss(ALXmppEvent event) {
+    }
+
+    public void handleRepOrgInvite(ALXmppEvent event) {
+    }
+
+    public void handleReportEvent(ALXmppEvent event) {
+    }
+
+    public void handleRequestWedBuzhiInfo(ALXmppEvent event) {
+    }
+
+    public void handleRequestXieHou(ALXmppEvent event) {
+    }
+
+    public void handleResetPhonePwdResult(ALXmppEvent event) {
+    }
+
+    public void handleResponseQiuHun(ALXmppEvent event) {
+    }
+
+    public void handleReuqestDaTi(ALXmppEvent event) {
+    }
+
+    public void handleReuqestJiehun(ALXmppEvent event) {
+    }
+
+    public void handleReuqestWedDetailsInfo(ALXmppEvent event) {
+    }
+
+    public void handleSearchOrgResult(ALXmppEvent event) {
+    }
+
+    public void handleSendBindEmainlAgain(ALXmppEvent event) {
+    }
+
+    public void handleSetDefaultScene(ALXmppEvent event) {
+    }
+
+    public void handleShakeEnterChatbar(ALXmppEvent event) {
+    }
+
+    public void handleShareUnlock(ALXmppEvent event) {
+    }
+
+    public void handleShowNewMessageAnimation(ALXmppEvent event) {
+        handleShowNewMessageAnimation();
+    }
+
+    public void handleUpdateInBlackListNotice(ALXmppEvent event) {
+    }
+
+    public void handleUsePackageGoods(ALXmppEvent event) {
+    }
+
+    public void handleUseSkill(ALXmppEvent event) {
+    }
+
+    public void handleUserHomeAchievement(ALXmppEvent event) {
+    }
+
+    public void handleVipCenterInfo(ALXmppEvent event) {
+    }
+
+    public void handleWeddingGreetPrice(ALXmppEvent event) {
+    }
+
+    public void handleWeddingInfo(ALXmppEvent event) {
+    }
+
+    public void handleXieRenFuOrgBoss(ALXmppEvent event) {
+    }
+
+    public void handleZhiZunForbitUser(ALXmppEvent event) {
+    }
+
+    public void handlerGetGiftSenderRank(ALXmppEvent event) {
+    }
+
+    public void handleMyVcard2(ALXmppEvent event) {
+    }
+
+    public void handleUserHomeBase(ALXmppEvent event) {
+    }
+
+    public void handleGetLiTangRankInfo(ALXmppEvent event) {
+    }
+
+    // ---- hooks the screens fill in ----
+
+    /** Called by the screens from onCreate (null) and onResume (a view of the layout). */
+    protected void setupView(View view) {
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (manager != null) {
+                manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+
+    protected void initLastIntentData() {
+    }
+
+    protected void requestActivityData() {
+    }
+
+    /** Loads the screen's data again (the search screens' name for requestActivityData). */
+    protected void loadActivityData() {
+        requestActivityData();
+    }
+
+    protected void registerBroadcaset() {
+    }
+
+    protected void unRegisterBroadcaset() {
+    }
+
+    protected void setViewClickListener() {
+    }
+
+    public void loadBitmapDrawable() {
+    }
+
+    /** Gives back mDrawable's bitmap. */
+    public void destroyBitmapDrawable() {
+        if (mDrawable != null) {
+            BitmapRecycler.recycleDrawable(mDrawable);
+            mDrawable = null;
+        }
+    }
+
+    /** Called after the screen has finished. */
+    public void onActivityFinished() {
+    }
+
+    protected void quit() {
+        App.killAllActivities();
+    }
+
+    public void onGetUserGender() {
+    }
+
+    public void updateUiByUserGender() {
+    }
+
+    public void refreshOrgPlaza(Organization viewOrg) {
+    }
+
+    public void showLoginAward() {
+    }
+
+    public void showPlaza() {
+    }
+
+    public void showLeftView() {
+    }
+
+    public void showAboveView() {
+    }
+
+    public void clearPlazaOrgTrace() {
+    }
+
+    protected void onShareSuccess() {
+    }
+
+    protected void onShareFail() {
+    }
+
+    protected void onShareStart() {
+    }
+
+    // ---- home screen: menu and plaza ----
+
+    /** Closes the home screen's side menu, showing the page above it. */
+    public void showAbove() {
+        if (MainActivity.mainActivity != null) {
+            MainActivity.mainActivity.showAboveView();
+        }
+    }
+
+    /** Opens the home screen's side menu. */
+    public void showLeft() {
+        if (MainActivity.mainActivity != null) {
+            MainActivity.mainActivity.showLeftView();
+        }
+    }
+
+    /** Goes back to the home screen and shows the plaza. */
+    public void gotoPlaza() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        if (MainActivity.mainActivity != null) {
+            MainActivity.mainActivity.showPlaza();
+        }
+    }
+
+    // ---- content ----
+
+    public void setContentRes(int layoutRes) {
+        setContentView(layoutRes);
+    }
+
+    public void setContentLayout(int layoutRes) {
+        if (this instanceof TitleBarActivity) {
+            ((TitleBarActivity) this).setTitleBarActivityContentView(layoutRes);
+        } else {
+            setContentView(layoutRes);
+        }
+    }
+
+    public void setBaseContentView(int layoutRes) {
+        setContentLayout(layoutRes);
+    }
+
+    public void setTitleBarContentView(int layoutRes) {
+        setContentLayout(layoutRes);
+    }
+
+    // ---- title bar (of a TitleBarActivity) ----
+
+    private TitleBarActivity titleBar() {
+        return this instanceof TitleBarActivity ? (TitleBarActivity) this : null;
+    }
+
+    public void setTitleText(String text) {
+        if (titleBar() != null) {
+            titleBar().setCenterTextViewMessage(text);
+        } else {
+            setTitle(text);
+        }
+    }
+
+    public void setTitleRes(int res) {
+        setTitleText(getString(res));
+    }
+
+    public void setTitleBarText(int res) {
+        setTitleRes(res);
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        if (titleBar() != null) {
+            if (visible) {
+                titleBar().showTitleBar();
+            } else {
+                titleBar().hideTitleBar();
+            }
+        }
+    }
+
+    public void setTitleBarEnabled(boolean enabled) {
+        setTitleBarVisible(enabled);
+    }
+
+    public void setTitleBarColor(int color) {
+        if (titleBar() != null) {
+            titleBar().setTitleBackgroundColor(color);
+        }
+    }
+
+    public void setRightButtonText(String text) {
+        if (titleBar() != null) {
+            titleBar().rightUseImageButton(false);
+            titleBar().setRightButtonName(text);
+        }
+    }
+
+    public void setRightButtonVisible(boolean visible) {
+        if (titleBar() != null) {
+            titleBar().hideRightButton(!visible);
+        }
+    }
+
+    public void setRightButtonEnabled(boolean enabled) {
+        if (titleBar() != null) {
+            titleBar().setRightButtonClickable(enabled);
+        }
+    }
+
+    public void setLeftButtonImage(int res) {
+        if (titleBar() != null) {
+            titleBar().leftUseImageButton(true);
+            titleBar().setLeftButtonImageSrc(res);
+        }
+    }
+
+    public void setBackButtonImage(int res) {
+        setLeftButtonImage(res);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        if (titleBar() != null) {
+            titleBar().hideLeftButton(!visible);
+        }
+    }
+
+    public void setBackClickListener(View.OnClickListener listener) {
+        if (titleBar() != null) {
+            titleBar().setLeftButtonClickListener(listener);
+        }
+    }
+
+    /** Swipe-to-finish: a TitleBarActivity's frame does it; the flag is kept for the others. */
+    public void enableSldFinish(boolean enabled) {
+        slideFinishEnabled = enabled;
+        if (titleBar() != null) {
+            titleBar().enableSlidFinish(enabled);
+        }
+    }
+
+    public void setSlideEnabled(boolean enabled) {
+        enableSldFinish(enabled);
+    }
+
+    public void setSlidingEnabled(boolean enabled) {
+        enableSldFinish(enabled);
+    }
+
+    // ---- loading progress ----
+
+    public void showLoadingProgress() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingProgress == null) {
+            loadingProgress = new ProgressDialog(this);
+            loadingProgress.setMessage(getString(R.string.string_please_wait));
+        }
+        loadingProgress.setCancelable(loadingProgressCancelable);
+        loadingProgress.setCanceledOnTouchOutside(false);
+        if (!loadingProgress.isShowing()) {
+            loadingProgress.show();
+        }
+    }
+
+    public void dismissLoadingProgress() {
+        if (loadingProgress != null && loadingProgress.isShowing()) {
+            try {
+                loadingProgress.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public boolean isLoadingProgressShowing() {
+        return loadingProgress != null && loadingProgress.isShowing();
+    }
+
+    public void setLoadingProgressCancelAble(boolean cancelable) {
+        loadingProgressCancelable = cancelable;
+        if (loadingProgress != null) {
+            loadingProgress.setCancelable(cancelable);
+        }
+    }
+
+    public void showLoading() {
+        showLoadingProgress();
+    }
+
+    public void showLoadingDialog() {
+        showLoadingProgress();
+    }
+
+    public void hideLoading() {
+        dismissLoadingProgress();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingProgress();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoadingProgress();
+    }
+
+    public void dismissProgress() {
+        dismissLoadingProgress();
+    }
+
+    public void cancelLoadingProgress() {
+        dismissLoadingProgress();
+    }
+
+    protected void showProgressBar(ProgressBar bar) {
+        if (bar != null) {
+            bar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void dismissProgressBar(ProgressBar bar) {
+        if (bar != null) {
+            bar.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- opening and closing screens ----
+
+    public void startMyActivity(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(R.anim.activity_right_to_left, R.anim.fade_out);
+    }
+
+    public void startMyActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.activity_right_to_left, R.anim.fade_out);
+    }
+
+    /** Opens the screen on top of this one, without bringing an older copy forward. */
+    public void startActivityNoClearTop(Intent intent) {
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startMyActivity(intent);
+    }
+
+    /** Opens the screen when some app can; otherwise does nothing. */
+    public void startActivitySafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void launchActivity(Intent intent) {
+        startMyActivity(intent);
+    }
+
+    public void openActivity(Intent intent) {
+        startMyActivity(intent);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        onActivityFinished();
+    }
+
+    /** Finishes without the closing transition. */
+    public void myNoTranstionFinish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+        onActivityFinished();
+    }
+
+    /** Finishes every screen opened before this one. */
+    public void setFinishAllActivityStackRequest() {
+        App.finishActivitiesBefore(this, true);
+    }
+
+    public boolean isRunningTasksTopActivity() {
+        return App.isActivityOnTop(this);
+    }
+
+    // ---- timeout ----
+
+    public void sendTimeoutEvent(TimeoutListener listener) {
+        mTimeoutListener = listener;
+        timeoutHandler.removeMessages(MSG_TIMEOUT);
+        timeoutHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MILLIS);
+    }
+
+    public void cancelTimeoutEvent() {
+        timeoutHandler.removeMessages(MSG_TIMEOUT);
+        mTimeoutListener = null;
+    }
+
+    // ---- views ----
+
+    public void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showView(int id) {
+        showView(findViewById(id));
+    }
+
+    public void goneView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public void goneView(int id) {
+        goneView(findViewById(id));
+    }
+
+    public void hideView(View view) {
+        goneView(view);
+    }
+
+    public void hideView(int id) {
+        goneView(findViewById(id));
+    }
+
+    public void inVisibleView(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void inVisibleView(int id) {
+        inVisibleView(findViewById(id));
+    }
+
+    public void invisibleView(View view) {
+        inVisibleView(view);
+    }
+
+    public void visibleView(View view) {
+        showView(view);
+    }
+
+    public boolean isVisibleView(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public void goneById(int id) {
+        goneView(findViewById(id));
+    }
+
+    public void hideViewById(int id) {
+        goneView(findViewById(id));
+    }
+
+    public void collapseById(int id) {
+        goneView(findViewById(id));
+    }
+
+    public void visibleById(int id) {
+        showView(findViewById(id));
+    }
+
+    public void invisibleById(int id) {
+        inVisibleView(findViewById(id));
+    }
+
+    public boolean isVisibleById(int id) {
+        return isVisibleView(findViewById(id));
+    }
+
+    public void showText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void showText(int id, String text) {
+        View view = findViewById(id);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        }
+    }
+
+    public void showText(int id, int res) {
+        showText(id, getString(res));
+    }
+
+    public void setViewText(TextView view, String text) {
+        showText(view, text);
+    }
+
+    public void setViewText(int id, String text) {
+        showText(id, text);
+    }
+
+    public void setViewTextRes(int id, int res) {
+        showText(id, res);
+    }
+
+    public void setTextById(int id, String text) {
+        showText(id, text);
+    }
+
+    public void setTextResById(int id, int res) {
+        showText(id, res);
+    }
+
+    /** color: "#rrggbb" or "#aarrggbb". */
+    public void setTextColor(int id, String color) {
+        View view = findViewById(id);
+        if (view instanceof TextView && !TextUtils.isEmpty(color)) {
+            ((TextView) view).setTextColor(Color.parseColor(color));
+        }
+    }
+
+    public void setBackgroundRes(View view, int res) {
+        if (view != null) {
+            view.setBackgroundResource(res);
+        }
+    }
+
+    public void setBackgroundRes(int id, int res) {
+        setBackgroundRes(findViewById(id), res);
+    }
+
+    public void setBackground(int id, Drawable drawable) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setBackgroundDrawable(drawable);
+        }
+    }
+
+    public void setViewOnclickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void setViewOnclickListener(int id, View.OnClickListener listener) {
+        setViewOnclickListener(findViewById(id), listener);
+    }
+
+    public void setClickListener(View view, View.OnClickListener listener) {
+        setViewOnclickListener(view, listener);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setViewOnclickListener(findViewById(id), listener);
+    }
+
+    public void setClickById(int id, View.OnClickListener listener) {
+        setViewOnclickListener(findViewById(id), listener);
+    }
+
+    /** Lists stop loading pictures while flung, so scrolling stays smooth. */
+    public void setAbsListViewOnScrollListener(AbsListView listView) {
+        if (listView != null) {
+            listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+        }
+    }
+
+    public void setAbsListViewOnScrollListener2(AbsListView listView) {
+        setAbsListViewOnScrollListener(listView);
+    }
+
+    public void registerListView(AbsListView listView) {
+        setAbsListViewOnScrollListener(listView);
+    }
+
+    /** Releases an image view's picture. */
+    public void recycleBitmap(ImageView view) {
+        if (view == null) {
+            return;
+        }
+        Drawable drawable = view.getDrawable();
+        view.setImageDrawable(null);
+        BitmapRecycler.recycleDrawable(drawable);
+    }
+
+    /** Detaches the drawables and listeners of a view tree so it can be collected. */
+    public void unbindDrawables(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                unbindDrawables(group.getChildAt(i));
+            }
+            if (!(view instanceof AdapterView)) {
+                group.removeAllViews();
+            }
+        }
+    }
+
+    public String getBareJid(String jid) {
+        return App.getBareJid(jid);
+    }
+
+    /** The file server's download address a bare file id is put behind. */
+    protected String getDownloadUrl(boolean original) {
+        return App.getPicDownloadUrl(original);
+    }
+
+    public int dpToPx(Context context, float dp) {
+        return App.dipToPx(context, dp);
+    }
+
+    public int dpToPx(float dp) {
+        return App.dipToPx(this, dp);
+    }
+
+    // ---- messages ----
+
+    public void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public void showErrorTip(int res) {
+        ToastManager.getInstance().showToast(getString(res));
+    }
+
+    /** A one-button notice with a title. */
+    public void alert(String message, String title) {
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialogUtil alert = new AlertDialogUtil(this, true, false, title, message);
+        alert.setPostiveButtonName(getString(R.string.dialog_accp));
+        alert.setPostiveButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogDismiss();
+            }
+        });
+        dialog = alert;
+        alert.showDialog();
+    }
+
+    /** Closes the dialog the screen shows, if any. */
+    public void dialogDismiss() {
+        if (dialog != null) {
+            dialog.dismissDialog();
+            dialog = null;
+        }
+        if (mDialogCreator != null) {
+            mDialogCreator.dismissDialog();
+        }
+    }
+
+    // ---- update ----
+
+    /** Shows the new-version dialog the server announced. */
+    public void showVersionUpdateDialog() {
+        if (App.serverInfo != null && !isFinishing()) {
+            runOnUiThread(new UpdateDialogTask(this));
+        }
+    }
+
+    /** Opens the download page of the new version. */
+    void doNewVersion() {
+        AndroidUtils.openAppMarket(this);
+    }
+
+    /** Asks the server for the reward of updating the app. */
+    void requestUpdateAppReward() {
+        if (App.isSendDataEnable() && App.myAccount != null) {
+            HttpDataAsynHelper.requestWithCallback(App.myAccount.getUsername(), App.myAccount.getToken(),
+                    App.curVersion, VersionConfig.UPDATE_APP_GET_REWARD_URL, (HttpDataAsynHelper.HttpDataCallback) null);
+        }
+    }
+
+    // ---- registration statistics ----
+
+    /** Reports a step of the registration (type: mobile, email, qq, weixin; step: its number). */
+    public void updateRegisterStep(String type, String step) {
+        TalreraRequestParams params = new TalreraRequestParams(VersionConfig.REGISTER_STAT_URL + "type="
+                + Uri.encode(type) + "&step=" + Uri.encode(step) + "&channel=" + Uri.encode(App.downLoadUrl)
+                + "&version=" + Uri.encode(App.curVersion));
+        TalreraHttp.createHttp().get(params, String.class, null);
+    }
+
+    // ---- shares and task awards ----
+
+    /**
+     * Shares to the platform numbered shareTo (an ordinal of ShareManager.SharePlatform). title, when
+     * given, becomes the share's title; content is an image file when such a file exists, its text
+     * otherwise.
+     */
+    public void shareDirect(int shareTo, ShareContentParam param, boolean withImage, boolean finishOnShare,
+            String title, String content) {
+        ShareManager.SharePlatform[] platforms = ShareManager.SharePlatform.values();
+        if (param == null || shareTo < 0 || shareTo >= platforms.length) {
+            return;
+        }
+        if (!TextUtils.isEmpty(title)) {
+            param.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            if (new File(content).exists()) {
+                param.setImageUrl(content);
+            } else {
+                param.setText(content);
+            }
+        }
+        isDoingShare = true;
+        shareChannel = platforms[shareTo].name();
+        ShareManager.getInstance().share(platforms[shareTo], this, param);
+        if (finishOnShare) {
+            finish();
+        }
+    }
+
+    /** The address that reports a finished share task for the channel. */
+    String genShareWebUrl(String channel) {
+        return VersionConfig.MISSION_API + "/task/share/finish?channel=" + Uri.encode(channel == null ? "" : channel);
+    }
+
+    /** After a share: tells the server a share task may be done. */
+    void baseTaskCheckShowTip() {
+        if (isShareSuccess || isFollowSuccess) {
+            baseTaskCompleteHandler.sendEmptyMessage(0);
+        } else {
+            ToastManager.getInstance().showToast(getString(R.string.string_share_fail));
+        }
+        isDoingShare = false;
+    }
+
+    /** After a share with no task: a tip saying how it went. */
+    void baseCheckShowTip() {
+        isDoingShare = false;
+        if (isShareSuccess || isFollowSuccess) {
+            ToastManager.getInstance().showToast(getString(R.string.string_get_share_success));
+            onShareSuccess();
+        } else {
+            ToastManager.getInstance().showToast(getString(R.string.string_share_fail));
+            onShareFail();
+        }
+    }
+
+    // ---- notice area ----
+
+    /** Hides the notice area; animate plays the hide animation, notify tells the listener. */
+    void dismissNotice(boolean animate, boolean notify) {
+        noticeAreaHandler.removeMessages(MSG_DISMISS_NOTICE);
+        if (noticeLayout == null || !isNoticeAreaShowing) {
+            return;
+        }
+        isNoticeAreaShowing = false;
+        if (animate) {
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.custom_notice_dismiss);
+            animation.setAnimationListener(new NoticeAreaAnimationListener(this));
+            noticeLayout.startAnimation(animation);
+        } else {
+            noticeLayout.setVisibility(View.GONE);
+            if (notify) {
+                sendNoticeLayoutDismissCallback();
+            }
+        }
+    }
+
+    void sendNoticeLayoutDismissCallback() {
+        if (mNoticeAreaListener != null) {
+            mNoticeAreaListener.onDismiss();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.common.base;
+
+/**
+ * Told when a screen's data has finished loading.
+ */
+public interface LoadFinishedListener {
+    void onLoadFinished();
+}

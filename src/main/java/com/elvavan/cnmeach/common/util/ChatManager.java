@@ -1,0 +1,87 @@
+package com.elvavan.cnmeach.common.util;
+
+import com.elvavan.cnmeach.App;
+import net.dalrira.DateRecords;
+import net.dalrira.Message;
+
+/**
+ * 会话列表(App.myDatingTask)与数据库里会话记录的增删.
+ * 每个 jid 只有一条记录; 加入时同时写数据库.
+ */
+public class ChatManager {
+
+    private static ChatManager instance;
+
+    public static synchronized ChatManager getInstance() {
+        if (instance == null) {
+            instance = new ChatManager();
+        }
+        return instance;
+    }
+
+    private ChatManager() {
+    }
+
+    /** 列表里没有这个 jid 的记录时加入列表; 总是写入数据库 */
+    public void addDateRecord(DateRecords record) {
+        if (record == null) {
+            return;
+        }
+        synchronized (App.myDatingTask) {
+            if (!App.myDatingTask.contains(record)) {
+                App.addNewDatingTask(record);
+            }
+        }
+        App.dbUtil.saveDateRecord(record);
+    }
+
+    public void addDatingRecord(DateRecords record) {
+        addDateRecord(record);
+    }
+
+    public void addRecord(DateRecords record) {
+        addDateRecord(record);
+    }
+
+    public void saveDateRecord(DateRecords record) {
+        addDateRecord(record);
+    }
+
+    /**
+     * 一条新消息进入会话: 没有会话时按消息的对方建一条, 记下最后消息时间;
+     * unreadCount 大于 0 时标记有未读.
+     */
+    public void addMessage(Message msg, int unreadCount) {
+        if (msg == null || msg.getJid() == null) {
+            return;
+        }
+        DateRecords record = App.getDatingRecordFromTaskList(msg.getJid());
+        if (record == null) {
+            record = new DateRecords(msg.getJid(), msg.getToNick());
+        }
+        if (msg.getDate() != null) {
+            record.setLastMsgTime(msg.getDate().getTime());
+        }
+        record.setIsExistUnreadMsg(unreadCount > 0);
+        addDateRecord(record);
+    }
+
+    /** 从会话列表里去掉与这个人的会话(数据库不动) */
+    public void removeRecord(DateRecords user) {
+        if (user == null) {
+            return;
+        }
+        DateRecords record = App.getDatingRecordFromTaskList(user.getJid());
+        if (record != null) {
+            App.removeDatingTask(record);
+        }
+    }
+
+    /** 丢掉内存里的会话列表, 按数据库重新载入 */
+    public void clearCache() {
+        synchronized (App.myDatingTask) {
+            App.myDatingTask.clear();
+            App.myDatingTask.addAll(App.dbUtil.loadAllChatHistory());
+        }
+    }
+}

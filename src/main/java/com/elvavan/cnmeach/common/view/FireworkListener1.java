@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/** A firework has burst: it goes. */
+class FireworkListener1 implements Animation.AnimationListener {
+    final SkillFireworks skill;
+    final View view;
+
+    FireworkListener1(SkillFireworks skill, View view) {
+        this.skill = skill;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/** A flame has risen: it goes and its firework (fireworks6) bursts. */
+class FlameListener5 implements Animation.AnimationListener {
+    final SkillFireworks skill;
+    final View view;
+
+    FlameListener5(SkillFireworks skill, View view) {
+        this.skill = skill;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+        skill.playFireworkTwo(skill.fireworks6, skill.createScaleSet());
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.elvavan.cnmeach.common.view;
+
+/** At 1 s: the second flame rises. */
+class FlameStartTask implements Runnable {
+    final SkillFireworks skill;
+
+    FlameStartTask(SkillFireworks skill) {
+        this.skill = skill;
+    }
+
+    @Override
+    public void run() {
+        skill.playFlameOne(skill.flame2, skill.createTranslateSet());
+    }
+}

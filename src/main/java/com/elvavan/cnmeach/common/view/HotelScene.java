@@ -1,0 +1,129 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
+
+/**
+ * The hotel scene: the scene's picture fades in, stays, fades out, then the scene hides itself
+ * and tells the listener.
+ */
+public class HotelScene extends BaseSceneView {
+
+    private static final long FADE_MS = 800;
+    private static final long SHOW_MS = 2400;
+
+    private final Runnable fadeOut = new Runnable() {
+        @Override
+        public void run() {
+            AlphaAnimation out = new AlphaAnimation(1f, 0f);
+            out.setDuration(FADE_MS);
+            out.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    setVisibility(GONE);
+                    if (sceneGoneCallBack != null) {
+                        sceneGoneCallBack.onSceneGoneCallBack();
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            backgroundView.startAnimation(out);
+        }
+    };
+
+    public HotelScene(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public HotelScene(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public HotelScene(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initViews();
+    }
+
+    @Override
+    protected void initViews() {
+        backgroundView = new NetworkedCacheableImageView(context);
+        backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(backgroundView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the scene's picture (a file id or URL). */
+    public void loadImage(String fileId) {
+        backgroundView.loadImage(fileId);
+    }
+
+    @Override
+    public void startScene() {
+        removeCallbacks(fadeOut);
+        setVisibility(VISIBLE);
+        AlphaAnimation in = new AlphaAnimation(0f, 1f);
+        in.setDuration(FADE_MS);
+        backgroundView.startAnimation(in);
+        postDelayed(fadeOut, FADE_MS + SHOW_MS);
+    }
+
+    /** Stops the scene and lets the picture go. */
+    public void clear() {
+        removeCallbacks(fadeOut);
+        backgroundView.clearAnimation();
+        backgroundView.setImageDrawable(null);
+    }
+
+    @Override
+    public void playAudio(String audioPath) {
+    }
+
+    @Override
+    public void stopAudio() {
+    }
+
+    @Override
+    public void startAudio() {
+    }
+
+    @Override
+    public void startCountdown() {
+    }
+
+    @Override
+    public boolean isAudioPlaying() {
+        return false;
+    }
+
+    @Override
+    public boolean isAudioPaused() {
+        return false;
+    }
+
+    @Override
+    public void pauseAudio() {
+    }
+
+    @Override
+    public void resumeAudio() {
+    }
+
+    @Override
+    public void hideCountdown() {
+    }
+}

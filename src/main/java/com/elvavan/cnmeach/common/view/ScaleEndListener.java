@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.view.animation.Animation;
+
+/** The avatars have grown in; they stay at their size (the animation fills after), nothing follows. */
+class ScaleEndListener implements Animation.AnimationListener {
+    final SkillMeteorShower skill;
+
+    ScaleEndListener(SkillMeteorShower skill) {
+        this.skill = skill;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

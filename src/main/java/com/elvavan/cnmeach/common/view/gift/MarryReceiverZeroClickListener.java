@@ -1,0 +1,31 @@
+package com.elvavan.cnmeach.common.view.gift;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.App;
+
+import java.util.ArrayList;
+
+import net.dalrira.MarrySendGiftInfo;
+
+/** Chooses the wedding guest at index 0 as the gift's receiver and marks that avatar. */
+class MarryReceiverZeroClickListener implements View.OnClickListener {
+    private final ArrayList<MarrySendGiftInfo> guests;
+
+    final GiftPopWindow window;
+
+    MarryReceiverZeroClickListener(GiftPopWindow window, ArrayList<MarrySendGiftInfo> guests) {
+        this.window = window;
+        this.guests = guests;
+    }
+
+    public void onClick(View v) {
+        window.isSenderLocked = true;
+        App.swornGiftReceiverJid = guests.get(0).getUserJid();
+        window.swornIcon1Cover.setVisibility(View.VISIBLE);
+        window.swornIcon2Cover.setVisibility(View.GONE);
+        window.swornIcon3Cover.setVisibility(View.GONE);
+        window.swornIcon4Cover.setVisibility(View.GONE);
+        window.swornIcon5Cover.setVisibility(View.GONE);
+    }
+}

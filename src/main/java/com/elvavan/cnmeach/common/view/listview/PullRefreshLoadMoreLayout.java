@@ -1,0 +1,319 @@
+package com.elvavan.cnmeach.common.view.listview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * A list that refreshes when pulled down at its top and loads the next page when scrolled to its
+ * end (or when its footer is tapped) while more pages exist. The subclasses tell their own
+ * listeners.
+ * <p>
+ * Paging: a refresh starts again at row 0; a load-more starts at the number of rows loaded so
+ * far. {@code startIndex} and {@code endIndex} hold the rows the request should ask for
+ * (a page is {@link #PAGE_SIZE} rows), and stay set until the next request.
+ */
+abstract class PullRefreshLoadMoreLayout extends LinearLayout {
+
+    static final int PAGE_SIZE = 20;
+
+    /** First row of the page being requested. */
+    public int startIndex = 0;
+    /** Last row of the page being requested. */
+    public int endIndex = PAGE_SIZE - 1;
+
+    private ListView listView;
+    private TextView headerText;
+    private TextView footerText;
+    private boolean hasMore = false;
+    private boolean loading = false;
+    private boolean refreshEnabled = true;
+    private boolean itemClickEnabled = true;
+    private boolean countAllRows = false;
+    private AdapterView.OnItemClickListener itemClickListener;
+
+    private float downY = -1;
+    private boolean pulling = false;
+    private final int touchSlop;
+    private final int pullDistance;
+
+    PullRefreshLoadMoreLayout(Context context) {
+        super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pullDistance = dp(60);
+        build(context);
+    }
+
+    PullRefreshLoadMoreLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pullDistance = dp(60);
+        build(context);
+    }
+
+    abstract void fireRefresh();
+
+    abstract void fireLoadMore();
+
+    private int dp(int v) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v,
+                getResources().getDisplayMetrics());
+    }
+
+    private void build(Context context) {
+        setOrientation(VERTICAL);
+        headerText = new TextView(context);
+        headerText.setGravity(Gravity.CENTER);
+        headerText.setTextColor(Color.GRAY);
+        headerText.setPadding(0, dp(10), 0, dp(10));
+        headerText.setText("下拉刷新");
+        headerText.setVisibility(GONE);
+        addView(headerText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        listView = new ListView(context);
+        listView.setCacheColorHint(Color.TRANSPARENT);
+        addView(listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        footerText = new TextView(context);
+        footerText.setGravity(Gravity.CENTER);
+        footerText.setTextColor(Color.GRAY);
+        footerText.setPadding(0, dp(12), 0, dp(12));
+        footerText.setText("点击加载更多");
+        footerText.setVisibility(GONE);
+        footerText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startLoadMore();
+            }
+        });
+        listView.addFooterView(footerText, null, false);
+
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                    int totalItemCount) {
+                if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                        && view.getChildCount() > 0 && totalItemCount > visibleItemCount) {
+                    startLoadMore();
+                }
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (itemClickEnabled && itemClickListener != null) {
+                    itemClickListener.onItemClick(parent, view, position, id);
+                }
+            }
+        });
+    }
+
+    /** The rows loaded so far (header and footer rows not counted unless asked to). */
+    private int loadedRows() {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return 0;
+        }
+        if (adapter instanceof HeaderViewListAdapter) {
+            ListAdapter inner = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            int rows = inner == null ? 0 : inner.getCount();
+            return countAllRows ? rows + listView.getHeaderViewsCount() : rows;
+        }
+        return adapter.getCount();
+    }
+
+    private void startLoadMore() {
+        if (!hasMore || loading) {
+            return;
+        }
+        loading = true;
+        startIndex = loadedRows();
+        endIndex = startIndex + PAGE_SIZE - 1;
+        footerText.setText("正在加载...");
+        fireLoadMore();
+    }
+
+    /** Starts a refresh from the first page, as a pull does. */
+    void startRefresh() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        startIndex = 0;
+        endIndex = PAGE_SIZE - 1;
+        headerText.setText("正在刷新...");
+        headerText.setVisibility(VISIBLE);
+        fireRefresh();
+    }
+
+    private boolean listAtTop() {
+        if (listView.getChildCount() == 0) {
+            return true;
+        }
+        return listView.getFirstVisiblePosition() == 0
+                && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!refreshEnabled || loading) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = listAtTop() ? ev.getY() : -1;
+                pulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (downY >= 0 && ev.getY() - downY > touchSlop && listAtTop()) {
+                    pulling = true;
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!pulling) {
+            return super.onTouchEvent(ev);
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                headerText.setVisibility(VISIBLE);
+                headerText.setText(ev.getY() - downY >= pullDistance ? "松开刷新" : "下拉刷新");
+                return true;
+            case MotionEvent.ACTION_UP:
+                pulling = false;
+                if (ev.getY() - downY >= pullDistance) {
+                    startRefresh();
+                } else {
+                    headerText.setVisibility(GONE);
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                pulling = false;
+                headerText.setVisibility(GONE);
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    /** Ends the refresh or load-more under way. */
+    public void onLoadCompleted() {
+        loading = false;
+        headerText.setVisibility(GONE);
+        footerText.setText(hasMore ? "点击加载更多" : "");
+        footerText.setVisibility(hasMore ? VISIBLE : GONE);
+    }
+
+    /** Whether another page exists; load-more is offered only while it does. */
+    public void updateLoadMoreState(boolean hasMore) {
+        this.hasMore = hasMore;
+        if (!loading) {
+            footerText.setText(hasMore ? "点击加载更多" : "");
+        }
+        footerText.setVisibility(hasMore ? VISIBLE : GONE);
+    }
+
+    public void setHasMore(boolean hasMore) {
+        updateLoadMoreState(hasMore);
+    }
+
+    public void stopLoading() {
+        onLoadCompleted();
+    }
+
+    /** Back to the first page with no request under way and no more pages known. */
+    public void initView() {
+        loading = false;
+        hasMore = false;
+        startIndex = 0;
+        endIndex = PAGE_SIZE - 1;
+        headerText.setVisibility(GONE);
+        footerText.setVisibility(GONE);
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        listView.setAdapter(adapter);
+    }
+
+    public void setDivider(Drawable divider) {
+        listView.setDivider(divider);
+    }
+
+    public void setDividerHeight(int height) {
+        listView.setDividerHeight(height);
+    }
+
+    /** Rows handle their own taps; the list sends no item clicks and shows no selection. */
+    public void disableItemClick() {
+        itemClickEnabled = false;
+        listView.setSelector(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public void setItemClickListener(AdapterView.OnItemClickListener listener) {
+        itemClickListener = listener;
+        itemClickEnabled = true;
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        setItemClickListener(listener);
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        listView.setOnItemLongClickListener(listener);
+    }
+
+    /** With true, the header rows of the list count as loaded rows for the next page's start. */
+    public void enabledOtherAdapter(boolean countAllRows) {
+        this.countAllRows = countAllRows;
+    }
+
+    public void enableRefresh() {
+        refreshEnabled = true;
+    }
+
+    public void setListBackgroundNull() {
+        listView.setBackgroundDrawable(null);
+        setBackgroundDrawable(null);
+    }
+
+    /** The footer's background: a colour, 0 for none. */
+    public void setUpdateFootViewBg(int color) {
+        footerText.setBackgroundColor(color);
+    }
+
+    void addHeader(View header) {
+        if (header != null) {
+            listView.addHeaderView(header, null, false);
+        }
+    }
+}

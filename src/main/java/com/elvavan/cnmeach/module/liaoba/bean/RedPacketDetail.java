@@ -1,0 +1,107 @@
+package com.elvavan.cnmeach.module.liaoba.bean;
+
+import java.io.Serializable;
+
+public class RedPacketDetail implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int amount;
+    private String bestLuck;
+    private String currencyType;
+    private String greeting;
+    private String pickedAmount;
+    private String pickedCount;
+    private String records;
+    private String senderAvatar;
+    private String senderJid;
+    private String senderName;
+    private String totalCount;
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public String getBestLuck() {
+        return bestLuck;
+    }
+
+    public void setBestLuck(String bestLuck) {
+        this.bestLuck = bestLuck;
+    }
+
+    public String getCurrencyType() {
+        return currencyType;
+    }
+
+    public void setCurrencyType(String currencyType) {
+        this.currencyType = currencyType;
+    }
+
+    public String getGreeting() {
+        return greeting;
+    }
+
+    public void setGreeting(String greeting) {
+        this.greeting = greeting;
+    }
+
+    public String getPickedAmount() {
+        return pickedAmount;
+    }
+
+    public void setPickedAmount(String pickedAmount) {
+        this.pickedAmount = pickedAmount;
+    }
+
+    public String getPickedCount() {
+        return pickedCount;
+    }
+
+    public void setPickedCount(String pickedCount) {
+        this.pickedCount = pickedCount;
+    }
+
+    public String getRecords() {
+        return records;
+    }
+
+    public void setRecords(String records) {
+        this.records = records;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public void setSenderAvatar(String senderAvatar) {
+        this.senderAvatar = senderAvatar;
+    }
+
+    public String getSenderJid() {
+        return senderJid;
+    }
+
+    public void setSenderJid(String senderJid) {
+        this.senderJid = senderJid;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+}

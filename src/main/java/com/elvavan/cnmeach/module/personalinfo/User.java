@@ -1,0 +1,1081 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import com.elvavan.cnmeach.module.searchuser.entity.Interest;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import net.dalrira.CustTitles;
+import net.dalrira.Gifts;
+import net.dalrira.Job;
+import net.dalrira.Photo;
+import net.dalrira.Relation;
+import net.dalrira.UserPraise;
+import net.dalrira.VcardOrg;
+import net.dalrira.Voiceintro;
+
+public class User implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String activityName;
+    private String activityUrl;
+    private String apendantName;
+    private User.ApprenticeStatus apprenticeStatus;
+    private ArrayList<String> apprentices;
+    private String apprenticesCount;
+    private int areaGlobalGlmour;
+    private int areaGlobalGreet;
+    private String atNick;
+    private String authLevel;
+    private String avatar;
+    private String birtyday;
+    public String border;
+    private int brotherType;
+    private String city;
+    private String collectingnum;
+    private String constellations;
+    private int customAppraiseCount;
+    private String distance;
+    private String email;
+    private String email_addr;
+    private User.Experience experience;
+    private String famousLevel;
+    private int famouslevel;
+    private String favorites_time;
+    private String freeSendCount;
+    private ArrayList<Gifts> gifts;
+    private String glamour;
+    private int globalGlmour;
+    private int globalGreet;
+    private String gold;
+    private String halloffame;
+    private String hatImage;
+    private String height;
+    private String homeEffectId;
+    private String hotdegree;
+    private String idFromJid;
+    private String imageFileId;
+    private int index;
+    private ArrayList<Interest> interests;
+    private String isfriend;
+    private String jid;
+    private String jindou;
+    private Job job;
+    private String large_avatar;
+    private long lastLoginTimeStamp;
+    private String location;
+    private String marriystatus;
+    private String masterHonor;
+    private String myGold;
+    private String myYuanbao;
+    private String nick;
+    private String noteName;
+    private String olc;
+    private VcardOrg organization;
+    private String phone;
+    private ArrayList<Photo> photos;
+    private User.PlazaJinyanBean plazaJinyanBean;
+    private String position;
+    private String province;
+    private Relation relation;
+    private String sex;
+    private String signature;
+    private String small_avatar;
+    private Gifts specGift;
+    private String special_focus;
+    private String spellName;
+    private int starState;
+    private int status;
+    private String subscription;
+    private String thumbAvatar;
+    private int titleLevel;
+    private LinkedHashMap<String, CustTitles> titles3;
+    private ArrayList<UserPraise> userCustomPraiseList;
+    private String username;
+    private int vauthed;
+    private String vipLevel;
+    private int viplevel;
+    private Voiceintro voiceintro;
+    private User.Vote vote;
+    private int weiBoIsBind;
+    private String weibo_nick;
+    private String weibo_uid;
+    private String weight;
+    private String mAvatar;
+    private ArrayList<InterestItem> mInterestItems;
+    private int vAuthPos;
+    private boolean blackme;
+    private boolean favorite;
+    private boolean gotExtendData;
+    private boolean hallOfFame;
+    private boolean inblacklist;
+    private boolean male;
+    private String age;
+    private String birthday;
+    private int emailIsBind;
+    private boolean isVip;
+    private boolean mSynchronized;
+    public int chatsences;
+    public String giftGold;
+    public String inviteUrl;
+    public int privilege;
+    public String protectLevel;
+    public String roomId;
+    public String roomName;
+    public String roomNumber;
+    public String roomRole;
+    public String shen;
+    public String vauthdesc;
+
+    /**
+     * A user's level and the experience gathered towards the next one.
+     */
+    public static class Experience implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String level;
+        private String cur;
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public String getCur() {
+            return cur;
+        }
+
+        public void setCur(String cur) {
+            this.cur = cur;
+        }
+    }
+
+    /**
+     * Where a user stands between master and apprentice: the relation state and whether the
+     * user has a master, is a master or is an apprentice.
+     */
+    public static class ApprenticeStatus implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private int status;
+        private boolean existMaster;
+        private boolean master;
+        private boolean apprentice;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public boolean isExistMaster() {
+            return existMaster;
+        }
+
+        public void setExistMaster(boolean existMaster) {
+            this.existMaster = existMaster;
+        }
+
+        public boolean isMaster() {
+            return master;
+        }
+
+        public void setMaster(boolean master) {
+            this.master = master;
+        }
+
+        public boolean isApprentice() {
+            return apprentice;
+        }
+
+        public void setApprentice(boolean apprentice) {
+            this.apprentice = apprentice;
+        }
+    }
+
+    /**
+     * The vote activity a user takes part in: its type, animation file, title, description,
+     * number of votes and page.
+     */
+    public static class Vote implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String type;
+        private String fileId;
+        private String title;
+        private String desc;
+        private String number;
+        private String url;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getFileId() {
+            return fileId;
+        }
+
+        public void setFileId(String fileId) {
+            this.fileId = fileId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    /**
+     * Whether the user is silenced on the plaza ("true"/"false") and what lifting it costs.
+     */
+    public static class PlazaJinyanBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String is_jinyan;
+        private String jinyan_money;
+        private String jinyan_money_type;
+
+        public String getIs_jinyan() {
+            return is_jinyan;
+        }
+
+        public void setIs_jinyan(String is_jinyan) {
+            this.is_jinyan = is_jinyan;
+        }
+
+        public String getJinyan_money() {
+            return jinyan_money;
+        }
+
+        public void setJinyan_money(String jinyan_money) {
+            this.jinyan_money = jinyan_money;
+        }
+
+        public String getJinyan_money_type() {
+            return jinyan_money_type;
+        }
+
+        public void setJinyan_money_type(String jinyan_money_type) {
+            this.jinyan_money_type = jinyan_money_type;
+        }
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
+    }
+
+    public String getActivityUrl() {
+        return activityUrl;
+    }
+
+    public void setActivityUrl(String activityUrl) {
+        this.activityUrl = activityUrl;
+    }
+
+    public String getApendantName() {
+        return apendantName;
+    }
+
+    public void setApendantName(String apendantName) {
+        this.apendantName = apendantName;
+    }
+
+    public User.ApprenticeStatus getApprenticeStatus() {
+        return apprenticeStatus;
+    }
+
+    public void setApprenticeStatus(User.ApprenticeStatus apprenticeStatus) {
+        this.apprenticeStatus = apprenticeStatus;
+    }
+
+    public ArrayList<String> getApprentices() {
+        return apprentices;
+    }
+
+    public void setApprentices(ArrayList<String> apprentices) {
+        this.apprentices = apprentices;
+    }
+
+    public String getApprenticesCount() {
+        return apprenticesCount;
+    }
+
+    public void setApprenticesCount(String apprenticesCount) {
+        this.apprenticesCount = apprenticesCount;
+    }
+
+    public int getAreaGlobalGlmour() {
+        return areaGlobalGlmour;
+    }
+
+    public void setAreaGlobalGlmour(int areaGlobalGlmour) {
+        this.areaGlobalGlmour = areaGlobalGlmour;
+    }
+
+    public int getAreaGlobalGreet() {
+        return areaGlobalGreet;
+    }
+
+    public void setAreaGlobalGreet(int areaGlobalGreet) {
+        this.areaGlobalGreet = areaGlobalGreet;
+    }
+
+    public String getAtNick() {
+        return atNick;
+    }
+
+    public void setAtNick(String atNick) {
+        this.atNick = atNick;
+    }
+
+    public String getAuthLevel() {
+        return authLevel;
+    }
+
+    public void setAuthLevel(String authLevel) {
+        this.authLevel = authLevel;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getBirtyday() {
+        return birtyday;
+    }
+
+    public void setBirtyday(String birtyday) {
+        this.birtyday = birtyday;
+    }
+
+    public String getBorder() {
+        return border;
+    }
+
+    public void setBorder(String border) {
+        this.border = border;
+    }
+
+    public int getBrotherType() {
+        return brotherType;
+    }
+
+    public void setBrotherType(int brotherType) {
+        this.brotherType = brotherType;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCollectingnum() {
+        return collectingnum;
+    }
+
+    public void setCollectingnum(String collectingnum) {
+        this.collectingnum = collectingnum;
+    }
+
+    public String getConstellations() {
+        return constellations;
+    }
+
+    public void setConstellations(String constellations) {
+        this.constellations = constellations;
+    }
+
+    public int getCustomAppraiseCount() {
+        return customAppraiseCount;
+    }
+
+    public void setCustomAppraiseCount(int customAppraiseCount) {
+        this.customAppraiseCount = customAppraiseCount;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getEmail_addr() {
+        return email_addr;
+    }
+
+    public void setEmail_addr(String email_addr) {
+        this.email_addr = email_addr;
+    }
+
+    public User.Experience getExperience() {
+        return experience;
+    }
+
+    public void setExperience(User.Experience experience) {
+        this.experience = experience;
+    }
+
+    public String getFamousLevel() {
+        return famousLevel;
+    }
+
+    public void setFamousLevel(String famousLevel) {
+        this.famousLevel = famousLevel;
+    }
+
+    public int getFamouslevel() {
+        return famouslevel;
+    }
+
+    public void setFamouslevel(int famouslevel) {
+        this.famouslevel = famouslevel;
+    }
+
+    public String getFavorites_time() {
+        return favorites_time;
+    }
+
+    public void setFavorites_time(String favorites_time) {
+        this.favorites_time = favorites_time;
+    }
+
+    public String getFreeSendCount() {
+        return freeSendCount;
+    }
+
+    public void setFreeSendCount(String freeSendCount) {
+        this.freeSendCount = freeSendCount;
+    }
+
+    public ArrayList<Gifts> getGifts() {
+        return gifts;
+    }
+
+    public void setGifts(ArrayList<Gifts> gifts) {
+        this.gifts = gifts;
+    }
+
+    public String getGlamour() {
+        return glamour;
+    }
+
+    public void setGlamour(String glamour) {
+        this.glamour = glamour;
+    }
+
+    public int getGlobalGlmour() {
+        return globalGlmour;
+    }
+
+    public void setGlobalGlmour(int globalGlmour) {
+        this.globalGlmour = globalGlmour;
+    }
+
+    public int getGlobalGreet() {
+        return globalGreet;
+    }
+
+    public void setGlobalGreet(int globalGreet) {
+        this.globalGreet = globalGreet;
+    }
+
+    public String getGold() {
+        return gold;
+    }
+
+    public void setGold(String gold) {
+        this.gold = gold;
+    }
+
+    public String getHalloffame() {
+        return halloffame;
+    }
+
+    public void setHalloffame(String halloffame) {
+        this.halloffame = halloffame;
+    }
+
+    public String getHatImage() {
+        return hatImage;
+    }
+
+    public void setHatImage(String hatImage) {
+        this.hatImage = hatImage;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getHomeEffectId() {
+        return homeEffectId;
+    }
+
+    public void setHomeEffectId(String homeEffectId) {
+        this.homeEffectId = homeEffectId;
+    }
+
+    public String getHotdegree() {
+        return hotdegree;
+    }
+
+    public void setHotdegree(String hotdegree) {
+        this.hotdegree = hotdegree;
+    }
+
+    public String getIdFromJid() {
+        return idFromJid;
+    }
+
+    public void setIdFromJid(String idFromJid) {
+        this.idFromJid = idFromJid;
+    }
+
+    public String getImageFileId() {
+        return imageFileId;
+    }
+
+    public void setImageFileId(String imageFileId) {
+        this.imageFileId = imageFileId;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public ArrayList<Interest> getInterests() {
+        return interests;
+    }
+
+    public void setInterests(ArrayList<Interest> interests) {
+        this.interests = interests;
+    }
+
+    public String getIsfriend() {
+        return isfriend;
+    }
+
+    public void setIsfriend(String isfriend) {
+        this.isfriend = isfriend;
+    }
+
+    public String getJid() {
+        return jid;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    public String getJindou() {
+        return jindou;
+    }
+
+    public void setJindou(String jindou) {
+        this.jindou = jindou;
+    }
+
+    public Job getJob() {
+        return job;
+    }
+
+    public void setJob(Job job) {
+        this.job = job;
+    }
+
+    public String getLarge_avatar() {
+        return large_avatar;
+    }
+
+    public void setLarge_avatar(String large_avatar) {
+        this.large_avatar = large_avatar;
+    }
+
+    public long getLastLoginTimeStamp() {
+        return lastLoginTimeStamp;
+    }
+
+    public void setLastLoginTimeStamp(long lastLoginTimeStamp) {
+        this.lastLoginTimeStamp = lastLoginTimeStamp;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getMarriystatus() {
+        return marriystatus;
+    }
+
+    public void setMarriystatus(String marriystatus) {
+        this.marriystatus = marriystatus;
+    }
+
+    public String getMasterHonor() {
+        return masterHonor;
+    }
+
+    public void setMasterHonor(String masterHonor) {
+        this.masterHonor = masterHonor;
+    }
+
+    public String getMyGold() {
+        return myGold;
+    }
+
+    public void setMyGold(String myGold) {
+        this.myGold = myGold;
+    }
+
+    public String getMyYuanbao() {
+        return myYuanbao;
+    }
+
+    public void setMyYuanbao(String myYuanbao) {
+        this.myYuanbao = myYuanbao;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getNoteName() {
+        return noteName;
+    }
+
+    public void setNoteName(String noteName) {
+        this.noteName = noteName;
+    }
+
+    public String getOlc() {
+        return olc;
+    }
+
+    public void setOlc(String olc) {
+        this.olc = olc;
+    }
+
+    public VcardOrg getOrganization() {
+        return organization;
+    }
+
+    public void setOrganization(VcardOrg organization) {
+        this.organization = organization;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public ArrayList<Photo> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(ArrayList<Photo> photos) {
+        this.photos = photos;
+    }
+
+    public User.PlazaJinyanBean getPlazaJinyanBean() {
+        return plazaJinyanBean;
+    }
+
+    public void setPlazaJinyanBean(User.PlazaJinyanBean plazaJinyanBean) {
+        this.plazaJinyanBean = plazaJinyanBean;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public Relation getRelation() {
+        return relation;
+    }
+
+    public void setRelation(Relation relation) {
+        this.relation = relation;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getSmall_avatar() {
+        return small_avatar;
+    }
+
+    public void setSmall_avatar(String small_avatar) {
+        this.small_avatar = small_avatar;
+    }
+
+    public Gifts getSpecGift() {
+        return specGift;
+    }
+
+    public void setSpecGift(Gifts specGift) {
+        this.specGift = specGift;
+    }
+
+    public String getSpecial_focus() {
+        return special_focus;
+    }
+
+    public void setSpecial_focus(String special_focus) {
+        this.special_focus = special_focus;
+    }
+
+    public String getSpellName() {
+        return spellName;
+    }
+
+    public void setSpellName(String spellName) {
+        this.spellName = spellName;
+    }
+
+    public int getStarState() {
+        return starState;
+    }
+
+    public void setStarState(int starState) {
+        this.starState = starState;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getSubscription() {
+        return subscription;
+    }
+
+    public void setSubscription(String subscription) {
+        this.subscription = subscription;
+    }
+
+    public String getThumbAvatar() {
+        return thumbAvatar;
+    }
+
+    public void setThumbAvatar(String thumbAvatar) {
+        this.thumbAvatar = thumbAvatar;
+    }
+
+    public int getTitleLevel() {
+        return titleLevel;
+    }
+
+    public void setTitleLevel(int titleLevel) {
+        this.titleLevel = titleLevel;
+    }
+
+    public LinkedHashMap<String, CustTitles> getTitles3() {
+        return titles3;
+    }
+
+    public void setTitles3(LinkedHashMap<String, CustTitles> titles3) {
+        this.titles3 = titles3;
+    }
+
+    public ArrayList<UserPraise> getUserCustomPraiseList() {
+        return userCustomPraiseList;
+    }
+
+    public void setUserCustomPraiseList(ArrayList<UserPraise> userCustomPraiseList) {
+        this.userCustomPraiseList = userCustomPraiseList;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public int getVauthed() {
+        return vauthed;
+    }
+
+    public void setVauthed(int vauthed) {
+        this.vauthed = vauthed;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public int getViplevel() {
+        return viplevel;
+    }
+
+    public void setViplevel(int viplevel) {
+        this.viplevel = viplevel;
+    }
+
+    public Voiceintro getVoiceintro() {
+        return voiceintro;
+    }
+
+    public void setVoiceintro(Voiceintro voiceintro) {
+        this.voiceintro = voiceintro;
+    }
+
+    public User.Vote getVote() {
+        return vote;
+    }
+
+    public void setVote(User.Vote vote) {
+        this.vote = vote;
+    }
+
+    public int getWeiBoIsBind() {
+        return weiBoIsBind;
+    }
+
+    public void setWeiBoIsBind(int weiBoIsBind) {
+        this.weiBoIsBind = weiBoIsBind;
+    }
+
+    public String getWeibo_nick() {
+        return weibo_nick;
+    }
+
+    public void setWeibo_nick(String weibo_nick) {
+        this.weibo_nick = weibo_nick;
+    }
+
+    public String getWeibo_uid() {
+        return weibo_uid;
+    }
+
+    public void setWeibo_uid(String weibo_uid) {
+        this.weibo_uid = weibo_uid;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public String getmAvatar() {
+        return mAvatar;
+    }
+
+    public void setmAvatar(String mAvatar) {
+        this.mAvatar = mAvatar;
+    }
+
+    public ArrayList<InterestItem> getmInterestItems() {
+        return mInterestItems;
+    }
+
+    public void setmInterestItems(ArrayList<InterestItem> mInterestItems) {
+        this.mInterestItems = mInterestItems;
+    }
+
+    public int getvAuthPos() {
+        return vAuthPos;
+    }
+
+    public void setvAuthPos(int vAuthPos) {
+        this.vAuthPos = vAuthPos;
+    }
+
+    public boolean isBlackme() {
+        return blackme;
+    }
+
+    public void setBlackme(boolean blackme) {
+        this.blackme = blackme;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public boolean isGotExtendData() {
+        return gotExtendData;
+    }
+
+    public void setGotExtendData(boolean gotExtendData) {
+        this.gotExtendData = gotExtendData;
+    }
+
+    public boolean isHallOfFame() {
+        return hallOfFame;
+    }
+
+    public void setHallOfFame(boolean hallOfFame) {
+        this.hallOfFame = hallOfFame;
+    }
+
+    public boolean isInblacklist() {
+        return inblacklist;
+    }
+
+    public void setInblacklist(boolean inblacklist) {
+        this.inblacklist = inblacklist;
+    }
+
+    public boolean isMale() {
+        return male;
+    }
+
+    public void setMale(boolean male) {
+        this.male = male;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public int getEmailIsBind() {
+        return emailIsBind;
+    }
+
+    public void setEmailIsBind(int emailIsBind) {
+        this.emailIsBind = emailIsBind;
+    }
+
+    public boolean isIsVip() {
+        return isVip;
+    }
+
+    public void setIsVip(boolean isVip) {
+        this.isVip = isVip;
+    }
+
+    public boolean isSynchronized() {
+        return mSynchronized;
+    }
+
+    public void setSynchronized(boolean mSynchronized) {
+        this.mSynchronized = mSynchronized;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvavan.cnmeach.module.piazza;
+
+import java.io.Serializable;
+
+public class MagicItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

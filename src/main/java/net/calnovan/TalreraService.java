@@ -1,0 +1,993 @@
+package net.calnovan;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Xml;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.piazza.Tweet;
+
+import net.dalrira.FlowerInfo;
+import net.dalrira.Message;
+import net.dalrira.Organization;
+import net.dalrira.OrganizationInfor;
+import net.dalrira.ServerInfo;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.Vector;
+
+/**
+ * The service that holds the connection to the chat server: one TCP socket carrying an XML
+ * stream. It connects and logs in when asked (Events.ACTION_CONNECT_TO_XMPP_SERVER, using
+ * App.myAccount), sends the iq stanzas XmppSender builds and the chat messages the screens ask for
+ * (Events.ACTION_REQUEST_SEND_MESSAGE), reads the stream with Android's XmlPullParser and hands
+ * every iq the server sends to IqDispatcher, whose parsers post the results (EventBus, RxBus,
+ * broadcasts).
+ *
+ * Server address: the system properties "talrera.im.host" and "talrera.im.port" win; else the
+ * SharedPreferences "talrera_server" values "im_host" and "im_port"; else the IM address of
+ * App.mVersionConfig's ServerInfo. For runs and tests on this machine set the host to 127.0.0.1
+ * and the port to the stand-in's port.
+ *
+ * Wire format (UTF-8, no XML declaration, attributes in single quotes; stanzas are written one
+ * after another inside the stream element):
+ * <pre>
+ * client: &lt;stream:stream to='SERVERNAME' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'&gt;
+ * server: &lt;stream:stream from='SERVERNAME' id='SESSION' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'&gt;
+ *
+ * login (client): &lt;iq type='set' id='ID'&gt;&lt;query xmlns='jabber:iq:auth'&gt;&lt;username&gt;U&lt;/username&gt;
+ *   &lt;password&gt;P&lt;/password&gt;&lt;logintype&gt;T&lt;/logintype&gt;&lt;resource&gt;android&lt;/resource&gt;&lt;version&gt;V&lt;/version&gt;&lt;/query&gt;&lt;/iq&gt;
+ * ok (server):   &lt;iq type='result' id='ID'&gt;&lt;query xmlns='jabber:iq:auth'&gt;&lt;jid&gt;U@SERVERNAME&lt;/jid&gt;&lt;/query&gt;&lt;/iq&gt;
+ *   (the jid element may be left out; the client then uses U@SERVERNAME)
+ * refused:       &lt;iq type='error' id='ID'&gt;&lt;query xmlns='jabber:iq:auth'&gt;&lt;error code='401' desc='TEXT'/&gt;&lt;/query&gt;&lt;/iq&gt;
+ * after login the client sends &lt;presence/&gt;.
+ *
+ * iq request/answer: see XmppSender (type get/set, id, one child element carrying the xmlns;
+ *   the answer has the same id, type result or error, and a child with the same xmlns). The server
+ *   may also push iqs (type set) with a namespace the client knows.
+ * message: &lt;message type='chat' id='MSGID' to='JID' from='MYJID' subtype='N'&gt;&lt;body&gt;TEXT&lt;/body&gt;&lt;/message&gt;
+ *   the server delivers it unchanged to the user of JID (the part before '@' is the username);
+ *   subtype is the app's message type number.
+ * end: &lt;/stream:stream&gt;
+ * </pre>
+ * Before login (phone checks while registering) processOpenStreamFunc opens the stream only and
+ * sends the iq; the server answers those iqs without a login.
+ */
+public class TalreraService extends Service {
+
+	private static final String TAG = "TalreraService";
+
+	public static final String PROP_HOST = "talrera.im.host";
+	public static final String PROP_PORT = "talrera.im.port";
+	public static final String PREFS_SERVER = "talrera_server";
+	public static final String PREF_HOST = "im_host";
+	public static final String PREF_PORT = "im_port";
+
+	public static final String AUTH_NAMESPACE = "jabber:iq:auth";
+
+	/** Connection states returned by xmppCheckLoginState. */
+	public static final int STATE_DISCONNECTED = 0;
+	public static final int STATE_CONNECTING = 1;
+	public static final int STATE_STREAM_OPEN = 3;
+	public static final int STATE_LOGGING_IN = 4;
+	public static final int STATE_LOGGED_IN = 5;
+
+	/** How many tweets a plaza list keeps; clearRemainTweet drops the older ones beyond it. */
+	public static final int PLAZACOUNT = 50;
+
+	public static TalreraService instance;
+	/** The running service, for the screens' xmpp* requests. */
+	public static TalreraService adapter;
+
+	public static boolean ISNEWMESSAGE = false;
+
+	/** Unread counts of the plaza, my organization's plaza and a viewed organization's plaza. */
+	public static int PLAZA_OTHER_ANDME = 0;
+	public static int PLAZA_OTHER_SYSTEM = 0;
+	public static int PLAZA_OTHER_USER = 0;
+	public static int ORG_PLAZA_OTHER_ANDME = 0;
+	public static int ORG_PLAZA_OTHER_SYSTEM = 0;
+	public static int ORG_PLAZA_OTHER_USER = 0;
+	public static int VIEW_ORG_PLAZA_OTHER_ANDME = 0;
+	public static int VIEW_ORG_PLAZA_OTHER_SYSTEM = 0;
+	public static int VIEW_ORG_PLAZA_OTHER_USER = 0;
+
+	/** Paging state of the three plaza lists (-1: from the newest). */
+	public static int lastid = -1;
+	public static int org_lastid = -1;
+	public static int view_org_lastid = -1;
+	public static int reqtype = 0;
+	public static int org_reqtype = 0;
+	public static int view_org_reqtype = 0;
+
+	public static Vector<Tweet> tweets = new Vector<Tweet>();
+	public static Vector<Tweet> org_tweets = new Vector<Tweet>();
+	public static Vector<Tweet> view_org_tweets = new Vector<Tweet>();
+	public static Tweet userTopTweet;
+	public static Tweet systemTopTweet;
+	public static Tweet org_userTopTweet;
+	public static Tweet org_systemTopTweet;
+	public static Tweet view_org_userTopTweet;
+	public static Tweet view_org_systemTopTweet;
+
+	public Organization myOrganization;
+	public OrganizationInfor mOrganizationInfor;
+	public boolean isOrgJoinSuccess = false;
+	public ArrayList<FlowerInfo> flowersInfo = new ArrayList<FlowerInfo>();
+	public ArrayList<Tweet> hotVoiceTweets = new ArrayList<Tweet>();
+	public ArrayList<Tweet> org_HotVoiceTweets = new ArrayList<Tweet>();
+	public ArrayList<Tweet> view_Org_HotVoiceTweets = new ArrayList<Tweet>();
+
+	/**
+	 * Told about the plaza lists as their results arrive.
+	 */
+	public interface PlazaCallback {
+		void onPlazaJxaTweetlist(ArrayList<Tweet> tweetList, int current, boolean isFlush, boolean isHasTop);
+
+		void onPlazaJxaGetTweetlistFail(String error);
+
+		void onPlazaJxaNewmessage(Tweet tweet, boolean isTop);
+
+		void onPlazaJxaNewmessageForOrg(Tweet tweet, boolean isTop);
+
+		void onPlazaJxaViewNewmessageForOrg(Tweet tweet, boolean isTop);
+
+		void onPlazaJxaHide(int ret);
+
+		void onPlazaJxaHideForOrg(int ret);
+
+		void onPlazaJxaViewHideForOrg(int ret);
+
+		void onTopMessageChange();
+
+		void onTopMessageChangeForOrg();
+
+		void onTopMessageChangeForViewOrg();
+
+		void onOtherNewMessage();
+
+		void onOtherNewMessageForOrg();
+
+		void onSendFlowerSuccess(int id, Tweet tweet);
+
+		void onGetHotVoiceMessageToPlaza(int resCode, int oldCount, int newCount);
+
+		void onPlazaPraiseVoiceResult(int resCode, String voice, String transcript);
+
+		void onOrganizationIsNull();
+
+		void onOrganizationJoinSuccess();
+
+		void onOrganizationShutUp(int resCode, String errorMsg);
+
+		void onAddOrganizationBlackList(int resCode, String errorMsg);
+
+		void onRedPacket(net.dalrira.GoldEgg redPacket);
+	}
+
+	/**
+	 * The left menu's view of what the service reports.
+	 */
+	public interface UiNotifyListener {
+		void NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE();
+
+		void NOTIFY_UI_RECEIVE_LEAVE_MESSAGE();
+
+		void NOTIFY_UI_LOGIN_SUCCESS();
+
+		void NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE();
+
+		void NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE();
+
+		void NOTIFY_UI_RECEIVE_NEW_MESSAGE();
+
+		void NOTIFY_UI_NEW_INVITING_REQUEST_ARRIVED();
+
+		void NOTIFY_UI_NEW_INVITING_REQUEST_REMOVED();
+
+		void NOTIFY_UI_REFUSH_ACTIVITY_INFO();
+
+		void ACTION_REQUEST_UPLOAD_MY_INFOMATION();
+
+		void NOTIFY_UI_GET_MY_INFOMATION();
+
+		void ACTION_TAKEOFF_GOLD();
+
+		void ACTION_PAGE_OPENED(int openedPageID);
+
+		void NOTIFY_UI_GET_TASKCOMPLETE_RESULT();
+
+		void NOTIFY_UI_RECEIVE_HYDRANGEA_BALL();
+
+		void NOTIFY_UI_RECEIVE_HYDRANGEA_BALL_MSG();
+
+		void NOTIFY_UI_HYDRANGEA_BALL_IS_PICK_UP_MSG();
+
+		void NOTIFY_UI_THE_APPRENTICE_BEG_COUNT_RECEIVED();
+
+		void NOTIFY_UI_ORGANIZATION_INFOR();
+
+		void NOTIFY_UI_SHOW_LEFT_MENU_AD_BANNER();
+
+		void NOTIFY_UI_LOVE_BALL_BOOM();
+
+		void notifyUiNewLightHonor();
+	}
+
+	/**
+	 * Told each second while the fast dating countdown (App.mFastDatingTick) runs.
+	 */
+	public interface FastDatingTimerCallback {
+		void onFastDatingTimerChanged(int counterValue, int animationIndexValue);
+
+		void onFastDatingTimerTimeout();
+
+		void onFastDatingTimerReset();
+	}
+
+	private final ArrayList<PlazaCallback> plazaCallbacks = new ArrayList<PlazaCallback>();
+	private FastDatingTimerCallback fastDatingTimerCallback;
+	private boolean fastDatingTimerStarted = false;
+	private int fastDatingAnimationIndex = 0;
+
+	private Handler handler;
+	private IqDispatcher iqDispatcher;
+	private IqParseContext parseContext;
+	private IqResultContext resultContext;
+
+	private volatile int state = STATE_DISCONNECTED;
+	private Socket socket;
+	private XmlWriter writer;
+	private Thread readerThread;
+	private String loginId;
+	private String myJid;
+	private String serverName = "mk";
+	/** What processOpenStreamFunc asked to send before the stream was open. */
+	private final ArrayList<String> pendingBeforeOpen = new ArrayList<String>();
+
+	/**
+	 * The screens' request broadcasts that become one iq each: action, iq type, element,
+	 * namespace. The intent's extras become the iq's children (XmppSender form): "start",
+	 * "count", "end", "startIndex" and "endIndex" go as attributes of one &lt;page/&gt; element,
+	 * every other String, number or boolean extra as an element of its own name holding its
+	 * text. The answers come back through IqDispatcher.
+	 */
+	private static final String[][] REQUESTS = {
+			{Events.ACTION_REQUEST_GET_HALL_OF_FAME_FOR_GROUP_LIST, "get", "halloffame", "jabber:iq:moblove:hall:of:fame:list:level"},
+			{Events.ACTION_REQUEST_GET_HALL_OF_FAME_LIST, "get", "halloffame", "jabber:iq:moblove:hall:of:fame:list"},
+			{Events.ACTION_REQUEST_GET_MEDAL_LIST, "get", "honors", "jabber:iq:moblove:honors:list"},
+			{Events.ACTION_REQUEST_ACTIVE_MEDAL, "set", "honors", "jabber:iq:moblove:honors:item:light"},
+			{Events.ACTION_REQUEST_ORGANIZATION_KICKOUT, "set", "organizations", "jabber:iq:organizations:kickout"},
+			{Events.ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_APPOINT, "set", "organizations", "jabber:iq:organizations:cochairman:appoint"},
+			{Events.ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_RELIEVE, "set", "organizations", "jabber:iq:organizations:cochairman:relieve"},
+			{Events.ACTION_REQUEST_ORGANIZATION_JION, "set", "organizations", "jabber:iq:organizations:join"},
+			{Events.ACTION_REQUEST_ORGANIZATION_MEMBERS_LIST, "get", "organizations", "jabber:iq:organizations:members:list"},
+			{Events.ACTION_REQUEST_ORGANIZATION_HONORS, "get", "organizations", "jabber:iq:moblove:orghonors:list"},
+			{Events.ACTION_REQUEST_ORGANIZATION_FUNDS_LIST, "get", "organizations", "jabber:iq:organizations:fundgold:list"},
+			{Events.ACTION_REQUEST_ORGANIZATION_BLACK_LIST, "get", "organizations", "jabber:iq:organizations:blacklist:get"},
+			{Events.ACTION_REQUEST_REMOVE_ORGANIZATION_BLACK_LIST, "set", "organizations", "jabber:iq:organizations:blacklist:del"},
+			{Events.ACTION_REQUEST_PUBLISH_ORGANIZATION_NOTICE, "set", "organizations", "jabber:iq:organizations:notice"},
+			{Events.ACTION_REQUEST_GET_RECOMMEND_ORG, "get", "organizations", "jabber:iq:organizations:recommend"},
+			{Events.ACTION_REQUEST_SEARCH_ORG, "get", "organizations", "jabber:iq:organizations:search"},
+			{Events.ACTION_REQUEST_BIND_EMAIL, "set", "email", "jabber:iq:email:bind"},
+			{Events.ACTION_REQUEST_BIND_EMAIL_SEND_AGAIN, "set", "email", "jabber:iq:email:sendagain"},
+			{Events.ACTION_REQUEST_PLAZA_TRUEWORDS_RECOMMEND, "get", "plaza", "jabber:iq:plaza:truewords:recommend"},
+			{Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT, "get", "gift", "jabber:moblove:gift:limit"},
+			{Events.ACTION_REQUEST_SET_ADD_SPECIAL, "set", "favorites", "jabber:iq:moblove:favorites:add:special"},
+			{Events.ACTION_REQUEST_SET_DEL_SPECIAL, "set", "favorites", "jabber:iq:moblove:favorites:del:special"},
+			{Events.ACTION_REQUEST_LOCATION_ALL, "get", "location", "jabber:talrera:location:area:all"},
+			{Events.ACTION_REQUEST_CITY_LOCATION, "get", "location", "jabber:talrera:location:area"},
+			{Events.ACTION_REQUEST_SET_RANK_LOCATION, "set", "location", "jabber:talrera:set:location"},
+			{Events.ACTION_REQUEST_MYSELF_LOCATION, "get", "location", "jabber:talrera:get:location"},
+			{Events.ACTION_REQUEST_INVITE_CODE, "get", "invite", "jabber:talrera:invite"},
+			{Events.ACTION_REQUEST_TO_BUY_SCENE, "set", "chatsences", "moblove:chatsences:buy"},
+			{Events.ACTION_REQUEST_TO_SET_DEFAULT_SCENE, "set", "chatsences", "moblove:chatsences:defaultset"},
+			{Events.ACTION_REQUEST_CHAT_FACE, "get", "face", "jabber:face:list"},
+			{Events.ACTION_REQUEST_PROTECT_PRICE_LIST, "get", "loveprotect", "jabber:moblove:loveprotect:price"},
+			{Events.ACTION_REQUEST_USE_PROTECT, "set", "loveprotect", "jabber:moblove:loveprotect:enable"},
+			{Events.ACTION_REQUEST_REMOVE_PROTECT, "set", "loveprotect", "jabber:moblove:loveprotect:dissolve"},
+			{Events.ACTION_REQUEST_BASIC_PROTECT_INFO, "get", "loveprotect", "jabber:moblove:loveprotect:info"},
+			{Events.ACTION_REQUEST_UPGRADE_PROTECT_LEVEL, "set", "loveprotect", "jabber:moblove:loveprotect:upgrade"},
+			{Events.ACTION_REQUEST_GET_PROTECTOR_LIST, "get", "loveprotect", "jabber:moblove:loveprotect:list:in"},
+			{Events.ACTION_REQUEST_SINCERITY_STONE_USER_LIST, "get", "marriage", "jabber:moblove:marriage:stone:users"},
+			{Events.ACTION_REQUEST_WEDDING_GREETING_PRICE, "get", "wedding", "jabber:moblove:wedding:greet:price"},
+			{Events.ACTION_REQUEST_SETTING_WEDDING_GREETING, "set", "wedding", "jabber:moblove:wedding:greet:send"},
+			{Events.ACTION_REQUEST_MARRY_GIFT_LIST, "get", "marriage", "jabber:iq:marriage:gifts:list"},
+			{Events.ACTION_REQUEST_LOVE_HOME_INFO, "get", "marriage", "jabber:moblove:marriage:lovezone"},
+			{Events.ACTION_REQUEST_GET_MY_INTICATE_FRIENDS_LIST, "get", "intimate", "jabber:moblove:intimate:list"},
+			{Events.ACTION_REQUEST_SWORN_DETAILS, "get", "intimate", "jabber:moblove:intimate:detail"},
+			{Events.ACTION_REQUEST_SWORN_BROKEN, "set", "intimate", "jabber:moblove:intimate:broken"},
+			{Events.ACTION_REQUEST_ADD_SWORN_MEMBER, "set", "intimate", "jabber:moblove:intimate:addmember"},
+			{Events.ACTION_REQUEST_CUSTOM_GIFT_LIST, "get", "gift", "jabber:moblove:gift:custom:list"},
+			{Events.ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID, "get", "gift", "jabber:moblove:gift:custom:backpic"},
+			{Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA, "get", "home", "jabber:moblove:home:all"},
+	};
+
+	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
+
+	private final BroadcastReceiver requestReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
+				connectAndLogin();
+			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
+				Object msg = intent.getSerializableExtra("msg");
+				if (msg instanceof Message) {
+					sendChatMessage((Message) msg);
+				}
+			} else {
+				for (String[] request : REQUESTS) {
+					if (request[0].equals(action)) {
+						XmppSender.send(buildRequest(request, intent));
+						break;
+					}
+				}
+			}
+		}
+	};
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		adapter = this;
+		handler = new TalreraHandler(this);
+		// created here on the main thread, so its handler posts events there
+		XmppEventDispatcher.getInstance();
+		iqDispatcher = new IqDispatcher();
+		parseContext = new IqParseContext(this);
+		resultContext = new IqResultContext(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
+		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
+		for (String[] request : REQUESTS) {
+			filter.addAction(request[0]);
+		}
+		registerReceiver(requestReceiver, filter);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			unregisterReceiver(requestReceiver);
+		} catch (Exception e) {
+		}
+		stopFastDatingTimer();
+		disconnect();
+		if (instance == this) {
+			instance = null;
+			adapter = null;
+		}
+		super.onDestroy();
+	}
+
+	// ------------------------------------------------------------------ connection
+
+	/** Host from the system property, the preferences or the ServerInfo, in that order. */
+	String getServerHost() {
+		String host = System.getProperty(PROP_HOST);
+		if (TextUtils.isEmpty(host)) {
+			host = getSharedPreferences(PREFS_SERVER, MODE_PRIVATE).getString(PREF_HOST, null);
+		}
+		if (TextUtils.isEmpty(host)) {
+			ServerInfo info = serverInfo();
+			host = info == null ? null : info.getIMServerIP();
+		}
+		return host;
+	}
+
+	int getServerPort() {
+		String port = System.getProperty(PROP_PORT);
+		if (TextUtils.isEmpty(port)) {
+			SharedPreferences prefs = getSharedPreferences(PREFS_SERVER, MODE_PRIVATE);
+			port = prefs.getString(PREF_PORT, null);
+		}
+		if (TextUtils.isEmpty(port)) {
+			ServerInfo info = serverInfo();
+			port = info == null ? null : info.getIMSocketPort();
+		}
+		try {
+			return Integer.parseInt(port.trim());
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	private ServerInfo serverInfo() {
+		if (App.mVersionConfig == null) {
+			return null;
+		}
+		ServerInfo info = App.mVersionConfig.getServerInfo();
+		if (info != null && info.getIMServerIP() == null) {
+			App.mVersionConfig.loadServerInfo();
+			info = App.mVersionConfig.getServerInfo();
+		}
+		return info;
+	}
+
+	/**
+	 * Opens the socket and the stream (no login) on the calling thread. Returns true when the
+	 * stream is open.
+	 */
+	synchronized boolean openStream() {
+		if (state >= STATE_STREAM_OPEN && socket != null && !socket.isClosed()) {
+			return true;
+		}
+		String host = getServerHost();
+		int port = getServerPort();
+		if (TextUtils.isEmpty(host) || port <= 0) {
+			Log.w(TAG, "no server address");
+			return false;
+		}
+		state = STATE_CONNECTING;
+		try {
+			ServerInfo info = serverInfo();
+			if (info != null && !TextUtils.isEmpty(info.getServerName())) {
+				serverName = info.getServerName();
+			}
+			Socket s = new Socket();
+			s.connect(new InetSocketAddress(host, port), 15000);
+			socket = s;
+			writer = new XmlWriter(s.getOutputStream());
+			writer.send("<stream:stream to='" + serverName
+					+ "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+			final XmlPullParser parser = Xml.newPullParser();
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+			parser.setInput(new InputStreamReader(s.getInputStream(), "UTF-8"));
+			// the server's stream header
+			int event = parser.next();
+			while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
+				event = parser.next();
+			}
+			if (event != XmlPullParser.START_TAG || !"stream:stream".equals(parser.getName())) {
+				throw new IOException("no stream from server");
+			}
+			state = STATE_STREAM_OPEN;
+			readerThread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					readStanzas(parser);
+				}
+			}, "talrera-reader");
+			readerThread.start();
+			return true;
+		} catch (Exception e) {
+			Log.w(TAG, "connect failed: " + e);
+			closeSocket();
+			state = STATE_DISCONNECTED;
+			return false;
+		}
+	}
+
+	/**
+	 * Connects (when needed) and logs in with App.myAccount, off the main thread. The result is
+	 * broadcast: Events.NOTIFY_UI_LOGIN_SUCCESS and Events.NOTIFY_UI_LOGIN_PROCCESS_DONE, or
+	 * Events.NOTIFY_UI_LOGIN_FAILED with the int extra "code".
+	 */
+	public void connectAndLogin() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (!openStream()) {
+					notifyLoginFailed(-1, "connect failed");
+					return;
+				}
+				login();
+			}
+		}, "talrera-login").start();
+	}
+
+	private void login() {
+		if (App.myAccount == null || TextUtils.isEmpty(App.myAccount.getUsername())) {
+			notifyLoginFailed(-1, "no account");
+			return;
+		}
+		String id = XmppSender.newId();
+		XmlBuilder builder = new XmlBuilder();
+		try {
+			builder.startTag("iq");
+			builder.attribute("type", "set");
+			builder.attribute("id", id);
+			builder.startTag("query");
+			builder.attribute("xmlns", AUTH_NAMESPACE);
+			textElement(builder, "username", App.myAccount.getUsername());
+			textElement(builder, "password", App.myAccount.getPassword());
+			textElement(builder, "logintype", String.valueOf(App.myAccount.getLoginType()));
+			textElement(builder, "resource", "android");
+			textElement(builder, "version", App.curVersion);
+			builder.endTag();
+			builder.endTag();
+			loginId = id;
+			state = STATE_LOGGING_IN;
+			sendXml(builder.getXml());
+		} catch (IOException e) {
+			notifyLoginFailed(-1, e.toString());
+		} finally {
+			builder.release();
+		}
+	}
+
+	private static void textElement(XmlBuilder builder, String name, String text) throws IOException {
+		builder.startTag(name);
+		if (!TextUtils.isEmpty(text)) {
+			builder.text(text);
+		}
+		builder.endTag();
+	}
+
+	private void onLoginResult(XmlParser iq) {
+		loginId = null;
+		if ("result".equals(iq.getType())) {
+			String jid = null;
+			try {
+				XmlPullParser p = iq.rewind();
+				for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+					if (e == XmlPullParser.START_TAG && "jid".equals(p.getName())) {
+						jid = p.nextText();
+						break;
+					}
+				}
+			} catch (Exception e) {
+			}
+			myJid = TextUtils.isEmpty(jid) ? App.myAccount.getUsername() + "@" + serverName : jid;
+			state = STATE_LOGGED_IN;
+			sendXml("<presence/>");
+			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
+			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_PROCCESS_DONE));
+		} else {
+			state = STATE_STREAM_OPEN;
+			int code = -1;
+			String desc = null;
+			try {
+				XmlPullParser p = iq.rewind();
+				for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+					if (e == XmlPullParser.START_TAG && "error".equals(p.getName())) {
+						code = Integer.parseInt(p.getAttributeValue(null, "code"));
+						desc = p.getAttributeValue(null, "desc");
+						break;
+					}
+				}
+			} catch (Exception e) {
+			}
+			notifyLoginFailed(code, desc);
+		}
+	}
+
+	private void notifyLoginFailed(int code, String desc) {
+		Intent intent = new Intent(Events.NOTIFY_UI_LOGIN_FAILED);
+		intent.putExtra("code", code);
+		intent.putExtra("desc", desc);
+		sendBroadcast(intent);
+	}
+
+	/**
+	 * Reads stanzas until the stream or the socket ends. Each child of the stream element is
+	 * copied out as text and handled by handleStanza.
+	 */
+	private void readStanzas(XmlPullParser parser) {
+		try {
+			int event = parser.next();
+			while (event != XmlPullParser.END_DOCUMENT) {
+				if (event == XmlPullParser.START_TAG && parser.getDepth() == 2) {
+					String name = parser.getName();
+					String xml = copyElement(parser);
+					handleStanza(name, xml);
+				} else if (event == XmlPullParser.END_TAG && parser.getDepth() == 1) {
+					break;
+				}
+				event = parser.next();
+			}
+		} catch (Exception e) {
+			Log.w(TAG, "stream ended: " + e);
+		}
+		boolean wasOpen = state != STATE_DISCONNECTED;
+		closeSocket();
+		state = STATE_DISCONNECTED;
+		if (wasOpen) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE));
+		}
+	}
+
+	/**
+	 * Copies the element the parser stands on (with its children) as XML text and leaves the
+	 * parser on its end tag.
+	 */
+	static String copyElement(XmlPullParser parser) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		int depth = parser.getDepth();
+		int event = parser.getEventType();
+		while (true) {
+			if (event == XmlPullParser.START_TAG) {
+				sb.append('<').append(parser.getName());
+				for (int i = 0; i < parser.getAttributeCount(); i++) {
+					sb.append(' ').append(parser.getAttributeName(i)).append("='");
+					escape(sb, parser.getAttributeValue(i));
+					sb.append('\'');
+				}
+				sb.append('>');
+			} else if (event == XmlPullParser.TEXT) {
+				escape(sb, parser.getText());
+			} else if (event == XmlPullParser.END_TAG) {
+				sb.append("</").append(parser.getName()).append('>');
+				if (parser.getDepth() == depth) {
+					break;
+				}
+			} else if (event == XmlPullParser.END_DOCUMENT) {
+				throw new IOException("stream ended inside a stanza");
+			}
+			event = parser.next();
+		}
+		return sb.toString();
+	}
+
+	private static void escape(StringBuilder sb, String text) {
+		if (text == null) {
+			return;
+		}
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '<':
+				sb.append("&lt;");
+				break;
+			case '>':
+				sb.append("&gt;");
+				break;
+			case '&':
+				sb.append("&amp;");
+				break;
+			case '\'':
+				sb.append("&apos;");
+				break;
+			case '"':
+				sb.append("&quot;");
+				break;
+			default:
+				sb.append(c);
+			}
+		}
+	}
+
+	void handleStanza(String name, String xml) {
+		if (App.isLogEnable()) {
+			Log.i(TAG, "RECV " + xml);
+		}
+		try {
+			if ("iq".equals(name)) {
+				XmlParser iq = new XmlParser(xml);
+				if (loginId != null && loginId.equals(iq.getId())) {
+					onLoginResult(iq);
+				} else {
+					iqDispatcher.dispatchAsync(iq, xml, resultContext, parseContext);
+				}
+			} else if ("message".equals(name)) {
+				onMessage(xml);
+			}
+		} catch (Exception e) {
+			Log.w(TAG, "bad stanza: " + e);
+		}
+	}
+
+	/**
+	 * A chat message from another user, broadcast as Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE with the
+	 * Message in the extra "msg".
+	 */
+	private void onMessage(String xml) throws Exception {
+		XmlPullParser p = Xml.newPullParser();
+		p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+		p.setInput(new StringReader(xml));
+		Message message = new Message();
+		for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+			if (e != XmlPullParser.START_TAG) {
+				continue;
+			}
+			if ("message".equals(p.getName())) {
+				String from = p.getAttributeValue(null, "from");
+				message.setFrom(from);
+				message.setJid(from);
+				message.setTo(p.getAttributeValue(null, "to"));
+				String subtype = p.getAttributeValue(null, "subtype");
+				if (!TextUtils.isEmpty(subtype)) {
+					message.setType(Integer.parseInt(subtype));
+				}
+			} else if ("body".equals(p.getName())) {
+				message.setBody(p.nextText());
+			}
+		}
+		ISNEWMESSAGE = true;
+		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+		intent.putExtra("msg", message);
+		sendBroadcast(intent);
+	}
+
+	/**
+	 * The iq for one of REQUESTS from the intent's extras.
+	 */
+	static String buildRequest(String[] request, Intent intent) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		XmppParam page = null;
+		android.os.Bundle extras = intent.getExtras();
+		if (extras != null) {
+			for (String key : new java.util.TreeSet<String>(extras.keySet())) {
+				Object value = extras.get(key);
+				if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+					continue;
+				}
+				if (java.util.Arrays.asList(PAGE_EXTRAS).contains(key)) {
+					if (page == null) {
+						page = new XmppParam("page");
+						params.add(page);
+					}
+					page.addAttribute(key, String.valueOf(value));
+				} else {
+					XmppParam param = new XmppParam(key);
+					param.setValue(String.valueOf(value));
+					params.add(param);
+				}
+			}
+		}
+		if ("set".equals(request[1])) {
+			return XmppSender.buildSetIq(params, request[2], request[3]);
+		}
+		return XmppSender.buildGetIq(params, request[2], request[3]);
+	}
+
+	/**
+	 * Sends a chat message in the form described above.
+	 */
+	public boolean sendChatMessage(Message message) {
+		if (message == null || TextUtils.isEmpty(message.getTo())) {
+			return false;
+		}
+		XmlBuilder builder = new XmlBuilder();
+		try {
+			builder.startTag("message");
+			builder.attribute("type", "chat");
+			builder.attribute("id", message.getMsgId());
+			builder.attribute("to", message.getTo());
+			builder.attribute("from", myJid);
+			builder.attribute("subtype", String.valueOf(message.getType()));
+			textElement(builder, "body", message.getBody());
+			builder.endTag();
+			return sendXml(builder.getXml());
+		} catch (IOException e) {
+			return false;
+		} finally {
+			builder.release();
+		}
+	}
+
+	/**
+	 * Writes a stanza on the open stream. False when there is none.
+	 */
+	public boolean sendXml(String xml) {
+		XmlWriter w = writer;
+		if (w == null || state < STATE_STREAM_OPEN) {
+			return false;
+		}
+		try {
+			w.send(xml);
+			return true;
+		} catch (IOException e) {
+			Log.w(TAG, "send failed: " + e);
+			return false;
+		}
+	}
+
+	/**
+	 * Sends an iq that needs no login (the phone checks while registering): opens the stream
+	 * first when it is not open, off the main thread.
+	 */
+	public void processOpenStreamFunc(final String xml) {
+		if (state >= STATE_STREAM_OPEN) {
+			sendXml(xml);
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (openStream()) {
+					sendXml(xml);
+				}
+			}
+		}, "talrera-open").start();
+	}
+
+	/**
+	 * 0 disconnected, 1 connecting, 3 stream open, 4 logging in, 5 logged in.
+	 */
+	public int xmppCheckLoginState() {
+		return state;
+	}
+
+	public String getMyJid() {
+		return myJid;
+	}
+
+	public synchronized void disconnect() {
+		if (writer != null && state >= STATE_STREAM_OPEN) {
+			final XmlWriter w = writer;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						w.send("</stream:stream>");
+					} catch (IOException e) {
+					}
+				}
+			}).start();
+		}
+		state = STATE_DISCONNECTED;
+		closeSocket();
+	}
+
+	private synchronized void closeSocket() {
+		if (writer != null) {
+			writer.close();
+			writer = null;
+		}
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+			socket = null;
+		}
+	}
+
+	// ------------------------------------------------------------------ device
+
+	/**
+	 * The key DesCipherUtil encrypts phone numbers and device ids with (8 bytes for DES). The
+	 * server stand-in decrypts with the same key.
+	 */
+	public static String getUsbPort() {
+		return "tlr8key1";
+	}
+
+	/**
+	 * A random id made on first use and kept in the preferences.
+	 */
+	public String getUuid() {
+		SharedPreferences prefs = getSharedPreferences(PREFS_SERVER, MODE_PRIVATE);
+		String uuid = prefs.getString("uuid", null);
+		if (TextUtils.isEmpty(uuid)) {
+			uuid = UUID.randomUUID().toString();
+			prefs.edit().putString("uuid", uuid).apply();
+		}
+		return uuid;
+	}
+
+	public String getVersionName() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return App.curVersion;
+		}
+	}
+
+	// ------------------------------------------------------------------ plaza
+
+	public void addPlazaCallBacks(PlazaCallback callback) {
+		synchronized (plazaCallbacks) {
+			if (!plazaCallbacks.contains(callback)) {
+				plazaCallbacks.add(callback);
+			}
+		}
+	}
+
+	public void removePlazaCallBacks(PlazaCallback callback) {
+		synchronized (plazaCallbacks) {
+			plazaCallbacks.remove(callback);
+		}
+	}
+
+	/** Drops the plaza tweets beyond the newest PLAZACOUNT. */
+	public static void clearRemainTweet() {
+		trim(tweets);
+	}
+
+	public static void clearRemainTweetForOrg() {
+		trim(org_tweets);
+	}
+
+	/** Empties the viewed organization's plaza list. */
+	public static void clearAllRemainTweetForViewOrg() {
+		view_org_tweets.clear();
+	}
+
+	private static void trim(Vector<Tweet> list) {
+		synchronized (list) {
+			while (list.size() > PLAZACOUNT) {
+				list.remove(0);
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ fast dating timer
+
+	private final Runnable fastDatingTick = new Runnable() {
+		@Override
+		public void run() {
+			if (!fastDatingTimerStarted) {
+				return;
+			}
+			if (App.mFastDatingTick > 0) {
+				App.mFastDatingTick--;
+			}
+			fastDatingAnimationIndex = (fastDatingAnimationIndex + 1) % 100;
+			FastDatingTimerCallback callback = fastDatingTimerCallback;
+			if (App.mFastDatingTick <= 0) {
+				fastDatingTimerStarted = false;
+				if (callback != null) {
+					callback.onFastDatingTimerTimeout();
+				}
+				return;
+			}
+			if (callback != null) {
+				callback.onFastDatingTimerChanged((int) App.mFastDatingTick, fastDatingAnimationIndex);
+			}
+			handler.postDelayed(this, 1000);
+		}
+	};
+
+	public void startFastDatingTimer() {
+		if (fastDatingTimerStarted) {
+			return;
+		}
+		fastDatingTimerStarted = true;
+		fastDatingAnimationIndex = 0;
+		handler.postDelayed(fastDatingTick, 1000);
+	}
+
+	public void stopFastDatingTimer() {
+		fastDatingTimerStarted = false;
+		if (handler != null) {
+			handler.removeCallbacks(fastDatingTick);
+		}
+		FastDatingTimerCallback callback = fastDatingTimerCallback;
+		if (callback != null) {
+			callback.onFastDatingTimerReset();
+		}
+	}
+
+	public boolean isFastDatingTimerStarted() {
+		return fastDatingTimerStarted;
+	}
+
+	public void registerFastDatingTimerCallback(FastDatingTimerCallback callback) {
+		fastDatingTimerCallback = callback;
+	}
+
+	public void unregisterFastDatingTimerCallback() {
+		fastDatingTimerCallback = null;
+	}
+}

@@ -1,0 +1,5 @@
+package net.dalrira;
+
+public class BarEvent {
+
+}

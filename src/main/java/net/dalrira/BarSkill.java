@@ -1,0 +1,7 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class BarSkill implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

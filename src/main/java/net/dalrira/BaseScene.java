@@ -1,0 +1,89 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class BaseScene implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String desc;
+    private int dynamic;
+    private int identity;
+    private String itemId;
+    private String largeFileid;
+    private String musicFileid;
+    private int pricetype;
+    private int purchased;
+    private String scencePiece;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getDynamic() {
+        return dynamic;
+    }
+
+    public void setDynamic(int dynamic) {
+        this.dynamic = dynamic;
+    }
+
+    public int getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(int identity) {
+        this.identity = identity;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getLargeFileid() {
+        return largeFileid;
+    }
+
+    public void setLargeFileid(String largeFileid) {
+        this.largeFileid = largeFileid;
+    }
+
+    public String getMusicFileid() {
+        return musicFileid;
+    }
+
+    public void setMusicFileid(String musicFileid) {
+        this.musicFileid = musicFileid;
+    }
+
+    public int getPricetype() {
+        return pricetype;
+    }
+
+    public void setPricetype(int pricetype) {
+        this.pricetype = pricetype;
+    }
+
+    public int getPurchased() {
+        return purchased;
+    }
+
+    public void setPurchased(int purchased) {
+        this.purchased = purchased;
+    }
+
+    public String getScencePiece() {
+        return scencePiece;
+    }
+
+    public void setScencePiece(String scencePiece) {
+        this.scencePiece = scencePiece;
+    }
+}

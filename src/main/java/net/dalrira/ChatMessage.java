@@ -1,0 +1,375 @@
+package net.dalrira;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class ChatMessage implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String avatar;
+    private String body;
+    private String duration;
+    private String fileId;
+    private String from;
+    private String gameContent;
+    private ArrayList<GiftAction> giftActions;
+    private String grabberNick;
+    private String id;
+    private int kind;
+    private String localPath;
+    private String manageRole;
+    private String messageId;
+    private String nick;
+    private String packetFinished;
+    private String packetOwner;
+    private String packetOwnerNick;
+    private String rankLevel;
+    private int readStatus;
+    private RedPacketInfo redPacket;
+    private String time;
+    private String toNick;
+    private int type;
+    private String atUsers;
+    private String barId;
+    private String chatJid;
+    private Date date;
+    private String fileInfo;
+    private String filePath;
+    private String fromNick;
+    private BarRoom gift;
+    private String key;
+    private boolean local;
+    private boolean read;
+    private int sendState;
+    private String stick;
+    private String subject;
+    private String timestamp;
+    private String to;
+    private String value;
+    public String authLevel;
+    public String famousLevel;
+    public boolean isNewVoice;
+    public boolean played;
+    public String vipLevel;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getGameContent() {
+        return gameContent;
+    }
+
+    public void setGameContent(String gameContent) {
+        this.gameContent = gameContent;
+    }
+
+    public ArrayList<GiftAction> getGiftActions() {
+        return giftActions;
+    }
+
+    public void setGiftActions(ArrayList<GiftAction> giftActions) {
+        this.giftActions = giftActions;
+    }
+
+    public String getGrabberNick() {
+        return grabberNick;
+    }
+
+    public void setGrabberNick(String grabberNick) {
+        this.grabberNick = grabberNick;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public String getManageRole() {
+        return manageRole;
+    }
+
+    public void setManageRole(String manageRole) {
+        this.manageRole = manageRole;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getPacketFinished() {
+        return packetFinished;
+    }
+
+    public void setPacketFinished(String packetFinished) {
+        this.packetFinished = packetFinished;
+    }
+
+    public String getPacketOwner() {
+        return packetOwner;
+    }
+
+    public void setPacketOwner(String packetOwner) {
+        this.packetOwner = packetOwner;
+    }
+
+    public String getPacketOwnerNick() {
+        return packetOwnerNick;
+    }
+
+    public void setPacketOwnerNick(String packetOwnerNick) {
+        this.packetOwnerNick = packetOwnerNick;
+    }
+
+    public String getRankLevel() {
+        return rankLevel;
+    }
+
+    public void setRankLevel(String rankLevel) {
+        this.rankLevel = rankLevel;
+    }
+
+    public int getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(int readStatus) {
+        this.readStatus = readStatus;
+    }
+
+    public RedPacketInfo getRedPacket() {
+        return redPacket;
+    }
+
+    public void setRedPacket(RedPacketInfo redPacket) {
+        this.redPacket = redPacket;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getToNick() {
+        return toNick;
+    }
+
+    public void setToNick(String toNick) {
+        this.toNick = toNick;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getAtUsers() {
+        return atUsers;
+    }
+
+    public void setAtUsers(String atUsers) {
+        this.atUsers = atUsers;
+    }
+
+    public String getBarId() {
+        return barId;
+    }
+
+    public void setBarId(String barId) {
+        this.barId = barId;
+    }
+
+    public String getChatJid() {
+        return chatJid;
+    }
+
+    public void setChatJid(String chatJid) {
+        this.chatJid = chatJid;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public String getFileInfo() {
+        return fileInfo;
+    }
+
+    public void setFileInfo(String fileInfo) {
+        this.fileInfo = fileInfo;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
+    public BarRoom getGift() {
+        return gift;
+    }
+
+    public void setGift(BarRoom gift) {
+        this.gift = gift;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public boolean isLocal() {
+        return local;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public int getSendState() {
+        return sendState;
+    }
+
+    public void setSendState(int sendState) {
+        this.sendState = sendState;
+    }
+
+    public String getStick() {
+        return stick;
+    }
+
+    public void setStick(String stick) {
+        this.stick = stick;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

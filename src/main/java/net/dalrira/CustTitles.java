@@ -1,0 +1,44 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class CustTitles implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String fileid;
+    private String name;
+    private String plaza;
+    private String id;
+
+    public String getFileid() {
+        return fileid;
+    }
+
+    public void setFileid(String fileid) {
+        this.fileid = fileid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPlaza() {
+        return plaza;
+    }
+
+    public void setPlaza(String plaza) {
+        this.plaza = plaza;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

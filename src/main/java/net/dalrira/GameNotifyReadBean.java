@@ -1,0 +1,7 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class GameNotifyReadBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,6 @@
+package net.dalrira;
+
+public class InviteApprenticeEvent {
+    public int code;
+    public String codeText;
+}

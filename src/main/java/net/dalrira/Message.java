@@ -1,0 +1,325 @@
+package net.dalrira;
+
+import com.elvavan.cnmeach.module.throwball.Ball;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class Message implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String age;
+    private String baishirequest_state;
+    private Ball ball;
+    private String body;
+    private ArrayList<ButtonInfo> buttonList;
+    private ChatFace chatFace;
+    private String city;
+    private Date date;
+    private String FIleId;
+    private String filePath;
+    private String from;
+    private String fromNick;
+    private String givecoins_state;
+    private String inviteapprence_state;
+    private String jid;
+    private String msgId;
+    private String province;
+    private String recLen;
+    private String sex;
+    private String simpleJid;
+    private String subject;
+    private Date time;
+    private String to;
+    private String toNick;
+    private int type;
+    private boolean fromHelper;
+    private boolean nowUse;
+    private boolean plazaat;
+    private boolean displayed;
+    private String fileId;
+    private String fileName;
+    private String fromAvatar;
+    private Gifts gifts;
+    private int msgState;
+    public String BZAvatar;
+    public String chatBody;
+    public String chatType;
+    public boolean isDownLoading;
+    public String isMoneyLimit;
+    public String showTime;
+    public String url;
+    public boolean voiceIsRead;
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getBaishirequest_state() {
+        return baishirequest_state;
+    }
+
+    public void setBaishirequest_state(String baishirequest_state) {
+        this.baishirequest_state = baishirequest_state;
+    }
+
+    public Ball getBall() {
+        return ball;
+    }
+
+    public void setBall(Ball ball) {
+        this.ball = ball;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public ArrayList<ButtonInfo> getButtonList() {
+        return buttonList;
+    }
+
+    public void setButtonList(ArrayList<ButtonInfo> buttonList) {
+        this.buttonList = buttonList;
+    }
+
+    public ChatFace getChatFace() {
+        return chatFace;
+    }
+
+    public void setChatFace(ChatFace chatFace) {
+        this.chatFace = chatFace;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public String getFIleId() {
+        return FIleId;
+    }
+
+    public void setFIleId(String FIleId) {
+        this.FIleId = FIleId;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
+    public String getGivecoins_state() {
+        return givecoins_state;
+    }
+
+    public void setGivecoins_state(String givecoins_state) {
+        this.givecoins_state = givecoins_state;
+    }
+
+    public String getInviteapprence_state() {
+        return inviteapprence_state;
+    }
+
+    public void setInviteapprence_state(String inviteapprence_state) {
+        this.inviteapprence_state = inviteapprence_state;
+    }
+
+    public String getJid() {
+        return jid;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getRecLen() {
+        return recLen;
+    }
+
+    public void setRecLen(String recLen) {
+        this.recLen = recLen;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getSimpleJid() {
+        return simpleJid;
+    }
+
+    public void setSimpleJid(String simpleJid) {
+        this.simpleJid = simpleJid;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public Date getTime() {
+        return time;
+    }
+
+    public void setTime(Date time) {
+        this.time = time;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getToNick() {
+        return toNick;
+    }
+
+    public void setToNick(String toNick) {
+        this.toNick = toNick;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isFromHelper() {
+        return fromHelper;
+    }
+
+    public void setFromHelper(boolean fromHelper) {
+        this.fromHelper = fromHelper;
+    }
+
+    public boolean isNowUse() {
+        return nowUse;
+    }
+
+    public void setNowUse(boolean nowUse) {
+        this.nowUse = nowUse;
+    }
+
+    public boolean isPlazaat() {
+        return plazaat;
+    }
+
+    public void setPlazaat(boolean plazaat) {
+        this.plazaat = plazaat;
+    }
+
+    public boolean isDisplayed() {
+        return displayed;
+    }
+
+    public void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFromAvatar() {
+        return fromAvatar;
+    }
+
+    public void setFromAvatar(String fromAvatar) {
+        this.fromAvatar = fromAvatar;
+    }
+
+    public Gifts getGifts() {
+        return gifts;
+    }
+
+    public void setGifts(Gifts gifts) {
+        this.gifts = gifts;
+    }
+
+    public int getMsgState() {
+        return msgState;
+    }
+
+    public void setMsgState(int msgState) {
+        this.msgState = msgState;
+    }
+}

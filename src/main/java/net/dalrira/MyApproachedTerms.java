@@ -1,0 +1,26 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class MyApproachedTerms implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private long id;
+    private String body;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,5 @@
+package net.dalrira;
+
+public class OrgDeleteLabelEvent {
+    public int code;
+}

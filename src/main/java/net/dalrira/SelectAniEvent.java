@@ -1,0 +1,6 @@
+package net.dalrira;
+
+public class SelectAniEvent {
+    public int code;
+    public String id;
+}

@@ -1,0 +1,17 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class TrueWordAsk implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String q;
+
+    public String getQ() {
+        return q;
+    }
+
+    public void setQ(String q) {
+        this.q = q;
+    }
+}

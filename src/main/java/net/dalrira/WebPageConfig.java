@@ -1,0 +1,55 @@
+package net.dalrira;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class WebPageConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Map<String,String> headers;
+    private String nocontentTips;
+    private String url;
+    private boolean goBackEnable;
+    private String title;
+    public Object data;
+
+    public Map<String,String> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(Map<String,String> headers) {
+        this.headers = headers;
+    }
+
+    public String getNocontentTips() {
+        return nocontentTips;
+    }
+
+    public void setNocontentTips(String nocontentTips) {
+        this.nocontentTips = nocontentTips;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isGoBackEnable() {
+        return goBackEnable;
+    }
+
+    public void setGoBackEnable(boolean goBackEnable) {
+        this.goBackEnable = goBackEnable;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

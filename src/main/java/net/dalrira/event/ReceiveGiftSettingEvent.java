@@ -1,0 +1,6 @@
+package net.dalrira.event;
+
+public class ReceiveGiftSettingEvent {
+    public int code;
+    public String id;
+}

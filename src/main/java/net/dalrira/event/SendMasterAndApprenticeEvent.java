@@ -1,0 +1,5 @@
+package net.dalrira.event;
+
+public class SendMasterAndApprenticeEvent {
+    public String jid;
+}

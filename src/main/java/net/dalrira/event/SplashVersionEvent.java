@@ -1,0 +1,6 @@
+package net.dalrira.event;
+
+public class SplashVersionEvent {
+    public String splashUrl;
+    public String splashVersion;
+}

@@ -1,0 +1,73 @@
+package net.xmpp.parser.iq;
+
+import java.util.ArrayList;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.IqParseContext;
+import net.calnovan.XmlParser;
+import net.calnovan.XmppEventDispatcher;
+import net.dalrira.ALCelebrity;
+
+/**
+ * Reads a page of the hall of fame ("jabber:iq:moblove:hall:of:fame:list:level"): one
+ * &lt;item jid='' nick='' avatar='' border='' famouslevel='' glory='' num=''/&gt; per person,
+ * &lt;medals&gt;N&lt;/medals&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a HALL_OF_FAME
+ * ALXmppEvent: data the people, intData the medal count, boolean more.
+ */
+public class HallOfFameForGroupParser extends BaseIqParser implements IqTagParser.TagCallback {
+	private ALXmppEvent event;
+	private ArrayList<ALCelebrity> list;
+
+	@Override
+	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
+		resultCode = 0;
+		parseContext = context;
+		event = new ALXmppEvent(ALXmppEventType.HALL_OF_FAME);
+		list = new ArrayList<ALCelebrity>();
+		parseDocument(parser, text, this);
+	}
+
+	@Override
+	public void processErrorStartTag(String name) {
+		if ("error".equals(name)) {
+			resultCode = toInt(getAttValue("code"), -1);
+			event.setResponseCode(resultCode);
+		}
+	}
+
+	@Override
+	public void processSetStartTag(String name) {
+	}
+
+	@Override
+	public void processGetStartTag(String name) {
+	}
+
+	@Override
+	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			ALCelebrity celebrity = new ALCelebrity();
+			fillFromAttributes(celebrity);
+			list.add(celebrity);
+		} else if ("medals".equals(name)) {
+			event.setIntData(toInt(nextText(), 0));
+		} else if ("more".equals(name)) {
+			event.setBoolean(toInt(nextText(), 0) == 1);
+		}
+	}
+
+	@Override
+	public void processEndTag(String name) {
+	}
+
+	@Override
+	public void processStartDocument() {
+	}
+
+	@Override
+	public void processEndDocument() {
+		onParseComplete();
+		event.setData(list);
+		XmppEventDispatcher.getInstance().dispatch(event);
+	}
+}

@@ -1,0 +1,84 @@
+package net.xmpp.parser.iq;
+
+import com.elvavan.cnmeach.module.throwball.Events;
+import java.util.ArrayList;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.IqParseContext;
+import net.calnovan.XmlParser;
+import net.calnovan.XmppEventDispatcher;
+import net.dalrira.AdInfo;
+import net.dalrira.LookUser;
+
+/**
+ * Reads the discover page ("jabber:moblove:home:all"): one &lt;item .../&gt; per person (LookUser's
+ * fields), one &lt;ad .../&gt; per banner (AdInfo's fields), &lt;activity fileid='' position='' url=''/&gt;
+ * and &lt;end&gt;1&lt;/end&gt; on the last page. Dispatches a GET_LOOK_LIST ALXmppEvent: data the people,
+ * data1 the banners, data3 the activity, boolean the last page.
+ */
+public class HomeAllParser extends BaseIqParser implements IqTagParser.TagCallback {
+	private ALXmppEvent event;
+	private ArrayList<LookUser> users;
+	private ArrayList<AdInfo> ads;
+
+	@Override
+	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
+		resultCode = 0;
+		parseContext = context;
+		event = new ALXmppEvent(ALXmppEventType.GET_LOOK_LIST);
+		users = new ArrayList<LookUser>();
+		ads = new ArrayList<AdInfo>();
+		parseDocument(parser, text, this);
+	}
+
+	@Override
+	public void processErrorStartTag(String name) {
+		if ("error".equals(name)) {
+			resultCode = toInt(getAttValue("code"), -1);
+			event.setResponseCode(resultCode);
+		}
+	}
+
+	@Override
+	public void processSetStartTag(String name) {
+	}
+
+	@Override
+	public void processGetStartTag(String name) {
+	}
+
+	@Override
+	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			LookUser user = new LookUser();
+			fillFromAttributes(user);
+			users.add(user);
+		} else if ("ad".equals(name)) {
+			AdInfo ad = new AdInfo();
+			fillFromAttributes(ad);
+			ads.add(ad);
+		} else if ("activity".equals(name)) {
+			Events activity = new Events();
+			fillFromAttributes(activity);
+			event.setData3(activity);
+		} else if ("end".equals(name)) {
+			event.setBoolean(toInt(nextText(), 0) == 1);
+		}
+	}
+
+	@Override
+	public void processEndTag(String name) {
+	}
+
+	@Override
+	public void processStartDocument() {
+	}
+
+	@Override
+	public void processEndDocument() {
+		onParseComplete();
+		event.setData(users);
+		event.setData1(ads);
+		XmppEventDispatcher.getInstance().dispatch(event);
+	}
+}

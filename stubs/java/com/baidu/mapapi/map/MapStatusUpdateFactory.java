@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.map): makes map status changes.
+ */
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdateFactory {
+    private MapStatusUpdateFactory() {
+    }
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

@@ -1,0 +1,358 @@
+// Stand-in for the app's server (test and local-run use only): the XMPP side. It accepts the client's stream, registers
+// and logs in accounts, routes <message> stanzas between logged-in users and answers every IQ from what was sent.
+package server;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The XMPP side on 127.0.0.1, speaking the wire format the app's client uses (described in net.calnovan.TalreraService):
+ * a plain XML stream, no TLS, no SASL.
+ * <ul>
+ * <li>Stream: the client's {@code <stream:stream to='mk' ...>} gets {@code <stream:stream from='mk' id='S' ...>}.</li>
+ * <li>Registration: {@code <iq type='set'><query xmlns='jabber:iq:register'><username>U</username><password>P</password>
+ * </query></iq>} creates account U; a taken or empty name gets the error answer with code 409.</li>
+ * <li>Login: {@code <iq type='set'><query xmlns='jabber:iq:auth'><username>U</username><password>P</password>...}
+ * gets {@code <iq type='result'><query xmlns='jabber:iq:auth'><jid>U@mk</jid></query></iq>} when U was registered
+ * with P, else {@code <iq type='error'><query xmlns='jabber:iq:auth'><error code='401' desc='...'/></query></iq>}.</li>
+ * <li>{@code <message to='JID'>} from a logged-in user goes unchanged to every logged-in session of JID's user; one
+ * for a registered user who is not logged in waits and is delivered after that user's next login.</li>
+ * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
+ * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
+ * get in a namespace where something was set gets the stored child, else its own child back.</li>
+ * </ul>
+ * Error answers: {@code <iq type='error' id='ID'><ELEMENT xmlns='NS'><error code='N' desc='TEXT'/></ELEMENT></iq>}.
+ */
+final class XmppSide {
+    static final String DOMAIN = "mk";
+
+    private final Map<String, String> accounts = new HashMap<String, String>();
+    private final Map<String, List<Session>> online = new HashMap<String, List<Session>>();
+    private final Map<String, List<String>> offline = new HashMap<String, List<String>>();
+    private final Map<String, Xml> stored = new HashMap<String, Xml>();
+    private final List<Session> sessions = new ArrayList<Session>();
+    private final AtomicInteger ids = new AtomicInteger();
+    private ServerSocket socket;
+
+    int start(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!socket.isClosed()) {
+                    try {
+                        final Session session = new Session(socket.accept());
+                        synchronized (XmppSide.this) {
+                            sessions.add(session);
+                        }
+                        Thread c = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                session.run();
+                            }
+                        }, "standin-xmpp-session");
+                        c.setDaemon(true);
+                        c.start();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }
+        }, "standin-xmpp");
+        t.setDaemon(true);
+        t.start();
+        return socket.getLocalPort();
+    }
+
+    void stop() throws IOException {
+        socket.close();
+        List<Session> all;
+        synchronized (this) {
+            all = new ArrayList<Session>(sessions);
+        }
+        for (Session s : all) {
+            s.close();
+        }
+    }
+
+    /** One client connection. */
+    private final class Session {
+        private final Socket s;
+        private OutputStream out;
+        private String user;      // bare name once logged in
+        private List<String> pending;
+
+        Session(Socket s) {
+            this.s = s;
+        }
+
+        void run() {
+            try {
+                out = s.getOutputStream();
+                Reader in = new InputStreamReader(s.getInputStream(), "UTF-8");
+                StanzaReader reader = new StanzaReader(in);
+                String item;
+                while ((item = reader.next()) != null) {
+                    if (item.startsWith("<stream:stream")) {
+                        write("<stream:stream from='" + DOMAIN + "' id='s" + ids.incrementAndGet()
+                                + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+                    } else if (item.startsWith("</stream")) {
+                        break;
+                    } else {
+                        handle(Xml.parse(item));
+                    }
+                }
+            } catch (Exception e) {
+                // connection dropped or bad XML: end the session
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            synchronized (XmppSide.this) {
+                sessions.remove(this);
+                if (user != null && online.containsKey(user)) {
+                    online.get(user).remove(this);
+                }
+            }
+            try {
+                s.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+
+        synchronized void write(String text) throws IOException {
+            out.write(text.getBytes("UTF-8"));
+            out.flush();
+        }
+
+        void handle(Xml x) throws IOException {
+            String n = Xml.localName(x.name);
+            if (n.equals("message")) {
+                message(x);
+            } else if (n.equals("iq")) {
+                iq(x);
+            }
+        }
+
+        /** Checks the password; on success this session belongs to the user and gets waiting messages. */
+        boolean login(String name, String password) throws IOException {
+            name = bare(name);
+            List<String> waiting;
+            synchronized (XmppSide.this) {
+                String known = accounts.get(name);
+                if (known == null || !known.equals(password)) {
+                    return false;
+                }
+                user = name;
+                if (!online.containsKey(name)) {
+                    online.put(name, new ArrayList<Session>());
+                }
+                if (!online.get(name).contains(this)) {
+                    online.get(name).add(this);
+                }
+                waiting = offline.remove(name);
+            }
+            pending = waiting;
+            return true;
+        }
+
+        /** Sends the messages that waited for this user, after the login answer. */
+        void flushPending() throws IOException {
+            if (pending != null) {
+                for (String m : pending) {
+                    write(m);
+                }
+                pending = null;
+            }
+        }
+
+        void message(Xml x) throws IOException {
+            String to = x.attr("to");
+            if (user == null || to == null) {
+                return;
+            }
+            String target = bare(to);
+            String text = x.toString();
+            List<Session> targets;
+            synchronized (XmppSide.this) {
+                targets = online.containsKey(target) ? new ArrayList<Session>(online.get(target)) : null;
+                if (targets == null || targets.isEmpty()) {
+                    if (accounts.containsKey(target)) {
+                        if (!offline.containsKey(target)) {
+                            offline.put(target, new ArrayList<String>());
+                        }
+                        offline.get(target).add(text);
+                    }
+                    return;
+                }
+            }
+            for (Session other : targets) {
+                try {
+                    other.write(text);
+                } catch (IOException e) {
+                    other.close();
+                }
+            }
+        }
+
+        void iq(Xml x) throws IOException {
+            String type = x.attr("type");
+            if (!"get".equals(type) && !"set".equals(type)) {
+                return;
+            }
+            Xml query = x.firstChild();
+            Xml reply = new Xml("iq").attr("type", "result").attr("id", x.attr("id"));
+            if (query == null) {
+                write(reply.toString());
+                return;
+            }
+            String ns = query.attr("xmlns");
+            if ("jabber:iq:register".equals(ns) && "set".equals(type)) {
+                String name = bare(query.childText("username"));
+                String pass = query.childText("password");
+                boolean created = false;
+                synchronized (XmppSide.this) {
+                    if (name.length() > 0 && pass != null && !accounts.containsKey(name)) {
+                        accounts.put(name, pass);
+                        created = true;
+                    }
+                }
+                write((created ? reply.add(query) : error(reply, query, "409", "account exists")).toString());
+                return;
+            }
+            if ("jabber:iq:auth".equals(ns) && "set".equals(type)) {
+                if (!login(String.valueOf(query.childText("username")), query.childText("password"))) {
+                    write(error(reply, query, "401", "bad password").toString());
+                    return;
+                }
+                reply.add(new Xml(query.name).attr("xmlns", ns).add(new Xml("jid").add(user + "@" + DOMAIN)));
+                write(reply.toString());
+                flushPending();
+                return;
+            }
+            Xml answer;
+            synchronized (XmppSide.this) {
+                if ("set".equals(type)) {
+                    stored.put(ns, query.copy());
+                    answer = query;
+                } else {
+                    Xml kept = stored.get(ns);
+                    answer = kept == null ? query : kept.copy();
+                }
+            }
+            write(reply.add(answer).toString());
+        }
+
+        Xml error(Xml reply, Xml query, String code, String desc) {
+            return reply.attr("type", "error").add(new Xml(query.name).attr("xmlns", query.attr("xmlns"))
+                    .add(new Xml("error").attr("code", code).attr("desc", desc)));
+        }
+    }
+
+    static String bare(String jid) {
+        if (jid == null) {
+            return "";
+        }
+        int at = jid.indexOf('@');
+        int slash = jid.indexOf('/');
+        return at >= 0 ? jid.substring(0, at) : (slash >= 0 ? jid.substring(0, slash) : jid);
+    }
+
+    /**
+     * Splits the stream into items: the stream header, its end, and each complete top-level element as text.
+     */
+    static final class StanzaReader {
+        private final Reader in;
+
+        StanzaReader(Reader in) {
+            this.in = in;
+        }
+
+        String next() throws IOException {
+            StringBuilder sb = new StringBuilder();
+            int depth = 0;
+            int c;
+            while ((c = in.read()) != -1) {
+                if (c != '<') {
+                    if (depth > 0) {
+                        sb.append((char) c);
+                    }
+                    continue;
+                }
+                String tag = readTag();
+                if (tag == null) {
+                    return null;
+                }
+                if (tag.startsWith("<?") || tag.startsWith("<!--")) {
+                    continue;
+                }
+                if (depth == 0 && (tag.startsWith("<stream:stream") || tag.startsWith("</stream"))) {
+                    return tag;
+                }
+                sb.append(tag);
+                if (tag.startsWith("<![CDATA[")) {
+                    continue;
+                }
+                if (tag.startsWith("</")) {
+                    depth--;
+                } else if (!tag.endsWith("/>")) {
+                    depth++;
+                }
+                if (depth == 0) {
+                    return sb.toString();
+                }
+            }
+            return null;
+        }
+
+        /** Reads from just after '<' to the matching '>' (quotes, comments and CDATA respected). */
+        private String readTag() throws IOException {
+            StringBuilder sb = new StringBuilder("<");
+            char quote = 0;
+            int c;
+            while ((c = in.read()) != -1) {
+                sb.append((char) c);
+                if (sb.length() == 9 && sb.toString().equals("<![CDATA[")) {
+                    return readUntil(sb, "]]>");
+                }
+                if (sb.length() == 4 && sb.toString().equals("<!--")) {
+                    return readUntil(sb, "-->");
+                }
+                if (quote != 0) {
+                    if (c == quote) {
+                        quote = 0;
+                    }
+                } else if (c == '"' || c == '\'') {
+                    quote = (char) c;
+                } else if (c == '>') {
+                    return sb.toString();
+                }
+            }
+            return null;
+        }
+
+        private String readUntil(StringBuilder sb, String end) throws IOException {
+            int c;
+            while ((c = in.read()) != -1) {
+                sb.append((char) c);
+                if (sb.length() >= end.length() && sb.substring(sb.length() - end.length()).equals(end)) {
+                    return sb.toString();
+                }
+            }
+            return null;
+        }
+    }
+}
