@@ -4,11 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A result from the connection for the screens, posted on EventBus (XmppEventDispatcher posts it
- * on the main thread). responseCode is 0 on success, else the server's error code. data..data3,
+ * A result from the connection for the screens, posted on EventBus (XmppEventDispatcher posts it on
+ * the main thread). responseCode is 0 on success, else the server's error code. data..data3,
  * intData, intData1, strData1..strData5 and the boolean carry what the type's handler read.
- * Parcelable so it can ride in an Intent; the data objects must then be Parcelable or
- * Serializable.
+ * Parcelable so it can ride in an Intent; the data objects must then be Parcelable or Serializable.
  */
 public class ALXmppEvent implements Parcelable {
 
@@ -136,6 +135,20 @@ public class ALXmppEvent implements Parcelable {
 
 	public void setStrData5(String strData5) {
 		this.strData5 = strData5;
+	}
+
+	/**
+	 * True when the server answered with a result (response code 0).
+	 */
+	public boolean isSuccess() {
+		return responseCode == 0;
+	}
+
+	/**
+	 * The result text the server gave (strData1), for example an error number such as "901".
+	 */
+	public String getStringResultData() {
+		return strData1;
 	}
 
 	public boolean getBoolean() {

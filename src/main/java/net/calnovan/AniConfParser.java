@@ -5,8 +5,8 @@ import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the pet animation table ("jabber:iq:pet:ani:conf"): &lt;pet_ani eat='' pet_id=''
- * mode='' fileid=''/&gt; per animation and &lt;pet_msg eat='' msg=''/&gt; per message. Keeps it in
+ * Reads the pet animation table ("jabber:iq:pet:ani:conf"): &lt;pet_ani eat='' pet_id='' mode=''
+ * fileid=''/&gt; per animation and &lt;pet_msg eat='' msg=''/&gt; per message. Keeps it in
  * aniConfEvent for the pet views.
  */
 public class AniConfParser extends BaseIqParser implements IqTagParser.TagCallback {

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:chance:remain": DispatchHandler46, whose parsing is
- * IqParser46.
+ * The handler IqDispatcher registers for "jabber:iq:chance:remain": DispatchHandler46, whose
+ * parsing is IqParser46.
  */
 class ChanceRemainHandler extends DispatchHandler46 {
 

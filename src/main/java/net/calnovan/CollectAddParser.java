@@ -1,12 +1,13 @@
 package net.calnovan;
 
 import de.greenrobot.event.EventBus;
+
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the answer to saving a chat message to my favourites ("jabber:iq:collect:add") and
- * posts a CollectAddEvent: code 0 for a result, else the error code.
+ * Reads the answer to saving a chat message to my favourites ("jabber:iq:collect:add") and posts a
+ * CollectAddEvent: code 0 for a result, else the error code.
  */
 public class CollectAddParser extends BaseIqParser implements IqTagParser.TagCallback {
 	public static class CollectAddEvent {

@@ -1,6 +1,7 @@
 package net.calnovan;
 
 import de.greenrobot.event.EventBus;
+
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 

@@ -1,12 +1,14 @@
 package net.calnovan;
 
 import de.greenrobot.event.EventBus;
+
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the server's answer to "jabber:moblove:car:buy:check" and posts a CopilotCheck.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:moblove:car:buy:check" and posts a CopilotCheck.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class CopilotCheck extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:list": DispatchHandler27, whose parsing is
- * IqParser27.
+ * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:list": DispatchHandler27,
+ * whose parsing is IqParser27.
  */
 class DatingBackgroundsListHandler extends DispatchHandler27 {
 

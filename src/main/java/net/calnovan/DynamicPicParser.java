@@ -1,13 +1,15 @@
 package net.calnovan;
 
-import java.util.HashMap;
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
+import java.util.HashMap;
+
 /**
- * Reads the login pictures ("jabber:iq:moblove:loginprocess:dynamic:pic"): one
- * &lt;pic position='homepage' direction='up' keep_time='5' bottom_fileid=''&gt; per place holding
- * &lt;fileid&gt;ID&lt;/fileid&gt; per frame. Keeps them in pics by position for the screens to show.
+ * Reads the login pictures ("jabber:iq:moblove:loginprocess:dynamic:pic"): one &lt;pic
+ * position='homepage' direction='up' keep_time='5' bottom_fileid=''&gt; per place holding
+ * &lt;fileid&gt;ID&lt;/fileid&gt; per frame. Keeps them in pics by position for the screens to
+ * show.
  */
 public class DynamicPicParser extends BaseIqParser implements IqTagParser.TagCallback {
 	/** The latest pictures by position ("homepage", ...). */

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:email:bind": DispatchHandler39, whose parsing is
- * IqParser39.
+ * The handler IqDispatcher registers for "jabber:iq:email:bind": DispatchHandler39, whose parsing
+ * is IqParser39.
  */
 class EmailBindHandler extends DispatchHandler39 {
 

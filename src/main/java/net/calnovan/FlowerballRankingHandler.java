@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:flowerball:ranking": DispatchHandler47, whose parsing is
- * IqParser47.
+ * The handler IqDispatcher registers for "jabber:iq:flowerball:ranking": DispatchHandler47, whose
+ * parsing is IqParser47.
  */
 class FlowerballRankingHandler extends DispatchHandler47 {
 

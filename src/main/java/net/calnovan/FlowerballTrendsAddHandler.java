@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:add": DispatchHandler24, whose parsing is
- * IqParser24.
+ * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:add": DispatchHandler24,
+ * whose parsing is IqParser24.
  */
 class FlowerballTrendsAddHandler extends DispatchHandler24 {
 

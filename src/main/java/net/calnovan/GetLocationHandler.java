@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:talrera:get:location": DispatchHandler31, whose parsing is
- * IqParser31.
+ * The handler IqDispatcher registers for "jabber:talrera:get:location": DispatchHandler31, whose
+ * parsing is IqParser31.
  */
 class GetLocationHandler extends DispatchHandler31 {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:moblove:gift:limit": DispatchHandler21, whose parsing is
- * IqParser21.
+ * The handler IqDispatcher registers for "jabber:moblove:gift:limit": DispatchHandler21, whose
+ * parsing is IqParser21.
  */
 class GiftLimitHandler extends DispatchHandler21 {
 

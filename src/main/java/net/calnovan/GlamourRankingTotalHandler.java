@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:glamour:total": DispatchHandler03, whose parsing is
- * IqParser03.
+ * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:glamour:total":
+ * DispatchHandler03, whose parsing is IqParser03.
  */
 class GlamourRankingTotalHandler extends DispatchHandler03 {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:moblove:hall:of:fame:list": DispatchHandler01, whose parsing is
- * IqParser01.
+ * The handler IqDispatcher registers for "jabber:iq:moblove:hall:of:fame:list": DispatchHandler01,
+ * whose parsing is IqParser01.
  */
 class HallOfFameListHandler extends DispatchHandler01 {
 

@@ -5,9 +5,9 @@ import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the answer to "jabber:iq:moblove:honors:item:light": &lt;id&gt;ID&lt;/id&gt;, the medal lit,
- * and &lt;level .../&gt; (MedalLevel's fields). Dispatches an ACTIVE_MEDAL_RESULT ALXmppEvent: strData1
- * the medal id, strData2 the error description, data the MedalLevel.
+ * Reads the answer to "jabber:iq:moblove:honors:item:light": &lt;id&gt;ID&lt;/id&gt;, the medal
+ * lit, and &lt;level .../&gt; (MedalLevel's fields). Dispatches an ACTIVE_MEDAL_RESULT ALXmppEvent:
+ * strData1 the medal id, strData2 the error description, data the MedalLevel.
  */
 public class HonorItemLightHandler extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

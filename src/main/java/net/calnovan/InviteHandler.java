@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:talrera:invite": DispatchHandler36, whose parsing is
- * IqParser36.
+ * The handler IqDispatcher registers for "jabber:talrera:invite": DispatchHandler36, whose parsing
+ * is IqParser36.
  */
 class InviteHandler extends DispatchHandler36 {
 

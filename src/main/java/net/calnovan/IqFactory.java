@@ -2,8 +2,8 @@ package net.calnovan;
 
 /**
  * Gives the name of the child element an iq request carries for a namespace. The server keys a
- * request by its xmlns, so a namespace with no element name of its own travels in the plain
- * XMPP child element "query". The callers use several names for this one lookup.
+ * request by its xmlns, so a namespace with no element name of its own travels in the plain XMPP
+ * child element "query". The callers use several names for this one lookup.
  */
 public class IqFactory {
 

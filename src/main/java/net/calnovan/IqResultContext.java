@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The context IqDispatcher hands to the entries of its handlers table (the fallback table gets
- * the plain IqParseContext). It carries the same service.
+ * The context IqDispatcher hands to the entries of its handlers table (the fallback table gets the
+ * plain IqParseContext). It carries the same service.
  */
 public class IqResultContext extends IqParseContext {
 

@@ -1,10 +1,13 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.module.kgehome.KgeHot;
+
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
+
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
+
+import java.util.ArrayList;
 
 /**
  * Reads the hot song ranking ("jabber:iq:kge:hot"): one &lt;item msgid='' username='' nick=''

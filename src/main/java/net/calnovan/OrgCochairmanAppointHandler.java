@@ -4,9 +4,9 @@ import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the answer to "jabber:iq:organizations:cochairman:appoint": &lt;jid&gt;JID&lt;/jid&gt;, the member made
- * vice chairman. Dispatches a REN_MING_FU_ORG_BOSS ALXmppEvent: strData1 null for a result, else
- * the error code as text; strData2 the jid.
+ * Reads the answer to "jabber:iq:organizations:cochairman:appoint": &lt;jid&gt;JID&lt;/jid&gt;, the
+ * member made vice chairman. Dispatches a REN_MING_FU_ORG_BOSS ALXmppEvent: strData1 null for a
+ * result, else the error code as text; strData2 the jid.
  */
 public class OrgCochairmanAppointHandler extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -4,9 +4,10 @@ import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the answer to "jabber:iq:organizations:create": &lt;id&gt;ID&lt;/id&gt; and &lt;name&gt;NAME&lt;/name&gt;
- * of the new organization. Dispatches a GREATE_ORG ALXmppEvent: strData1 the id, strData2 the name,
- * strData3 the return code as text ("0" for a result), strData4 the error description.
+ * Reads the answer to "jabber:iq:organizations:create": &lt;id&gt;ID&lt;/id&gt; and
+ * &lt;name&gt;NAME&lt;/name&gt; of the new organization. Dispatches a GREATE_ORG ALXmppEvent:
+ * strData1 the id, strData2 the name, strData3 the return code as text ("0" for a result), strData4
+ * the error description.
  */
 public class OrgCreateHandler extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:organizations:dissolve": DispatchHandler07, whose parsing is
- * IqParser07.
+ * The handler IqDispatcher registers for "jabber:iq:organizations:dissolve": DispatchHandler07,
+ * whose parsing is IqParser07.
  */
 class OrgDissolveHandler extends DispatchHandler07 {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:organizations:exit": DispatchHandler12, whose parsing is
- * IqParser12.
+ * The handler IqDispatcher registers for "jabber:iq:organizations:exit": DispatchHandler12, whose
+ * parsing is IqParser12.
  */
 class OrgExitHandler extends DispatchHandler12 {
 

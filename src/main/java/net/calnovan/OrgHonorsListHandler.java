@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:moblove:orghonors:list": DispatchHandler41, whose parsing is
- * IqParser41.
+ * The handler IqDispatcher registers for "jabber:iq:moblove:orghonors:list": DispatchHandler41,
+ * whose parsing is IqParser41.
  */
 class OrgHonorsListHandler extends DispatchHandler41 {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:organizations:infor": DispatchHandler05, whose parsing is
- * IqParser05.
+ * The handler IqDispatcher registers for "jabber:iq:organizations:infor": DispatchHandler05, whose
+ * parsing is IqParser05.
  */
 class OrgInfoHandler extends DispatchHandler05 {
 

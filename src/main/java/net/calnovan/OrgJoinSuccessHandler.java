@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join:success": DispatchHandler11, whose parsing is
- * IqParser11.
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join:success": DispatchHandler11,
+ * whose parsing is IqParser11.
  */
 class OrgJoinSuccessHandler extends DispatchHandler11 {
 

@@ -1,15 +1,16 @@
 package net.calnovan;
 
-import java.util.ArrayList;
 import net.dalrira.OrganizationMember;
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
+import java.util.ArrayList;
+
 /**
  * Reads the answer to "jabber:iq:organizations:members:list": one &lt;item .../&gt; per member
- * (OrganizationMember's fields), &lt;me .../&gt; for my own membership and &lt;more&gt;1&lt;/more&gt; when a
- * page follows. Dispatches a GET_ORG_MEMBERS_LIST ALXmppEvent: data the members, data1 mine, boolean
- * more.
+ * (OrganizationMember's fields), &lt;me .../&gt; for my own membership and
+ * &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a GET_ORG_MEMBERS_LIST ALXmppEvent:
+ * data the members, data1 mine, boolean more.
  */
 public class OrgMembersListHandler extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,14 +1,16 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
-import java.util.ArrayList;
+
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
+import java.util.ArrayList;
+
 /**
  * Reads the answer to "jabber:iq:apprentice:list:other": &lt;page start='' end=''/&gt; and one
- * &lt;item .../&gt; per apprentice (User's fields). Dispatches a GET_OTHER_TUDI_LIST ALXmppEvent: data
- * the users, intData start, intData1 end.
+ * &lt;item .../&gt; per apprentice (User's fields). Dispatches a GET_OTHER_TUDI_LIST ALXmppEvent:
+ * data the users, intData start, intData1 end.
  */
 public class OtherApprenticeListHandler extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage": DispatchHandler16, whose parsing is
- * IqParser16.
+ * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage": DispatchHandler16, whose
+ * parsing is IqParser16.
  */
 class PlazaNewMessageHandler extends DispatchHandler16 {
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:popular:total": DispatchHandler02, whose parsing is
- * IqParser02.
+ * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:popular:total":
+ * DispatchHandler02, whose parsing is IqParser02.
  */
 class PopularRankingTotalHandler extends DispatchHandler02 {
 

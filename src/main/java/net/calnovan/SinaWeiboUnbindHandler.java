@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * The handler IqDispatcher registers for "jabber:iq:weibo:sina:unbind": DispatchHandler38, whose parsing is
- * IqParser38.
+ * The handler IqDispatcher registers for "jabber:iq:weibo:sina:unbind": DispatchHandler38, whose
+ * parsing is IqParser38.
  */
 class SinaWeiboUnbindHandler extends DispatchHandler38 {
 

@@ -134,6 +134,34 @@ public class TalreraService extends Service {
 	public ArrayList<Tweet> hotVoiceTweets = new ArrayList<Tweet>();
 	public ArrayList<Tweet> org_HotVoiceTweets = new ArrayList<Tweet>();
 	public ArrayList<Tweet> view_Org_HotVoiceTweets = new ArrayList<Tweet>();
+	/** What posting on the public plaza and on my organization's plaza costs. */
+	public PlazaPriceList mPlazaPriceList;
+	public PlazaPriceList mPlazaOrgPriceList;
+
+	/**
+	 * Prices of the plaza ("jabber:iq:plaza:org:price:list" answers, one &lt;price .../&gt; per
+	 * plaza): voice the price of a voice post, njd that of a post to the whole organization.
+	 */
+	public static class PlazaPriceList {
+		private String voice;
+		private String njd;
+
+		public String getVoice() {
+			return voice;
+		}
+
+		public void setVoice(String voice) {
+			this.voice = voice;
+		}
+
+		public String getNjd() {
+			return njd;
+		}
+
+		public void setNjd(String njd) {
+			this.njd = njd;
+		}
+	}
 
 	/**
 	 * Told about the plaza lists as their results arrive.
@@ -257,6 +285,8 @@ public class TalreraService extends Service {
 	private XmlWriter writer;
 	private Thread readerThread;
 	private String loginId;
+	/** The registration sent for a third-party login: its iq id, account name and password. */
+	private String[] thirdPartRegister;
 	private String myJid;
 	private String serverName = "mk";
 	/** What processOpenStreamFunc asked to send before the stream was open. */
@@ -328,6 +358,8 @@ public class TalreraService extends Service {
 			String action = intent.getAction();
 			if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
 				connectAndLogin();
+			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
+				thirdPartLogin(intent.getIntExtra("third_part_type", 0), intent.getStringExtra("third_part_uid"));
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -358,6 +390,7 @@ public class TalreraService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
+		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
 		}
@@ -535,6 +568,60 @@ public class TalreraService extends Service {
 		}
 	}
 
+	/**
+	 * Sign-in through QQ, WeChat or Weibo (type 1..5 as PageLogin sends it): the third-party uid
+	 * gets an account of its own on the server, named "tp" + type + "_" + uid, whose password is
+	 * that name DES-encrypted with getUsbPort(). The account is registered with
+	 * &lt;iq type='set'&gt;&lt;query xmlns='jabber:iq:register'&gt;&lt;username/&gt;&lt;password/&gt;&lt;/query&gt;&lt;/iq&gt;
+	 * (an error answer means it exists already) and handed to the login screen through
+	 * Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT ("uid" and "password"; an empty uid means it failed).
+	 */
+	public void thirdPartLogin(final int type, final String uid) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (TextUtils.isEmpty(uid) || !openStream()) {
+					notifyThirdPartLogin(null, null);
+					return;
+				}
+				String username = "tp" + type + "_" + uid;
+				String password;
+				try {
+					password = DesCipherUtil.encrypt(username, getUsbPort());
+				} catch (Exception e) {
+					notifyThirdPartLogin(null, null);
+					return;
+				}
+				String id = XmppSender.newId();
+				XmlBuilder builder = new XmlBuilder();
+				try {
+					builder.startTag("iq");
+					builder.attribute("type", "set");
+					builder.attribute("id", id);
+					builder.startTag("query");
+					builder.attribute("xmlns", "jabber:iq:register");
+					textElement(builder, "username", username);
+					textElement(builder, "password", password);
+					builder.endTag();
+					builder.endTag();
+					thirdPartRegister = new String[] {id, username, password};
+					sendXml(builder.getXml());
+				} catch (IOException e) {
+					notifyThirdPartLogin(null, null);
+				} finally {
+					builder.release();
+				}
+			}
+		}, "talrera-thirdpart").start();
+	}
+
+	private void notifyThirdPartLogin(String uid, String password) {
+		Intent intent = new Intent(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT);
+		intent.putExtra("uid", uid);
+		intent.putExtra("password", password);
+		sendBroadcast(intent);
+	}
+
 	private static void textElement(XmlBuilder builder, String name, String text) throws IOException {
 		builder.startTag(name);
 		if (!TextUtils.isEmpty(text)) {
@@ -562,6 +649,7 @@ public class TalreraService extends Service {
 			sendXml("<presence/>");
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_PROCCESS_DONE));
+			requestMyOrganization();
 		} else {
 			state = STATE_STREAM_OPEN;
 			int code = -1;
@@ -683,8 +771,12 @@ public class TalreraService extends Service {
 		try {
 			if ("iq".equals(name)) {
 				XmlParser iq = new XmlParser(xml);
+				String[] register = thirdPartRegister;
 				if (loginId != null && loginId.equals(iq.getId())) {
 					onLoginResult(iq);
+				} else if (register != null && register[0].equals(iq.getId())) {
+					thirdPartRegister = null;
+					notifyThirdPartLogin(register[1], register[2]);
 				} else {
 					iqDispatcher.dispatchAsync(iq, xml, resultContext, parseContext);
 				}
@@ -863,6 +955,133 @@ public class TalreraService extends Service {
 		}
 	}
 
+	// ------------------------------------------------------------------ requests of the screens
+
+	private static XmppParam param(String name, String value) {
+		XmppParam param = new XmppParam(name);
+		param.setValue(value);
+		return param;
+	}
+
+	private static XmppParam page(String start, String count) {
+		XmppParam page = new XmppParam("page");
+		page.addAttribute("start", start);
+		page.addAttribute("count", count);
+		return page;
+	}
+
+	/** The version and size of my followers list ("jabber:iq:moblove:friends:ver"). */
+	public void xmppCheckFriendsVer(String version, int count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("version", version));
+		params.add(param("count", String.valueOf(count)));
+		XmppSender.send(XmppSender.buildGetIq(params, "friends", "jabber:iq:moblove:friends:ver"));
+	}
+
+	/** Users start to end of my friends and follows ("jabber:iq:moblove:friends"). */
+	public void xmppGetXianghuGuanzhu(int start, int end) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		XmppParam page = new XmppParam("page");
+		page.addAttribute("start", String.valueOf(start));
+		page.addAttribute("end", String.valueOf(end));
+		params.add(page);
+		XmppSender.send(XmppSender.buildGetIq(params, "friends", "jabber:iq:moblove:friends"));
+	}
+
+	/** The cards of several users at once ("jabber:iq:moblove:userinfo:mass"). */
+	public void xmppCheckUserInfoMass(ArrayList<String> jids) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		for (String jid : jids) {
+			params.add(param("jid", jid));
+		}
+		XmppSender.send(XmppSender.buildGetIq(params, "friends", "jabber:iq:moblove:userinfo:mass"));
+	}
+
+	/** People who share my interests ("jabber:iq:recmmend:interest"). */
+	public void xmppGetInterestedList(String sex, String start, String count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("sex", sex));
+		params.add(page(start, count));
+		XmppSender.send(XmppSender.buildGetIq(params, "recommend", "jabber:iq:recmmend:interest"));
+	}
+
+	/** Sworn-brotherhood records ("jabber:moblove:intimate:record"). */
+	public void xmppGetLiTangJieYiInfo(String start, String count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(page(start, count));
+		XmppSender.send(XmppSender.buildGetIq(params, "intimate", "jabber:moblove:intimate:record"));
+	}
+
+	/** The sworn-brotherhood ranking ("jabber:moblove:intimate:senority"). */
+	public void xmppJieYiRankList(String start, String count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(page(start, count));
+		XmppSender.send(XmppSender.buildGetIq(params, "intimate", "jabber:moblove:intimate:senority"));
+	}
+
+	/** The weddings going on ("jabber:moblove:marriage:curweddings"). */
+	public void xmppGetLiTangWedInfo(String start, String count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(page(start, count));
+		XmppSender.send(XmppSender.buildGetIq(params, "marriage", "jabber:moblove:marriage:curweddings"));
+	}
+
+	/** Who sent jid the most gifts, places start to end ("jabber:iq:moblove:ranking:recvgifts"). */
+	public void xmppRequestGiftSendersRank(String jid, int start, int end) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("jid", jid));
+		XmppParam page = new XmppParam("page");
+		page.addAttribute("start", String.valueOf(start));
+		page.addAttribute("end", String.valueOf(end));
+		params.add(page);
+		XmppSender.send(XmppSender.buildGetIq(params, "ranking", "jabber:iq:moblove:ranking:recvgifts"));
+	}
+
+	/** A user's small card ("jabber:iq:moblove:minivcard"). */
+	public void xmppRequestMiniVcard(String jid) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("jid", jid));
+		XmppSender.send(XmppSender.buildGetIq(params, "vcard", "jabber:iq:moblove:minivcard"));
+	}
+
+	/** My own card ("jabber:iq:moblove:uservcard1"). */
+	public void xmppRequestMyInfo(String username) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("username", username));
+		XmppSender.send(XmppSender.buildGetIq(params, "vcard", "jabber:iq:moblove:uservcard1"));
+	}
+
+	/** The amounts that can be recharged ("jabber:moblove:charge:amount:list"). */
+	public void xmppRequestNewRechargeList() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "charge", "jabber:moblove:charge:amount:list"));
+	}
+
+	/** Hands my organization to the member jid ("jabber:iq:organzations:setadmin"). */
+	public void xmppRenMingOrgBoss(String jid) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("jid", jid));
+		XmppSender.send(XmppSender.buildSetIq(params, "organizations", "jabber:iq:organzations:setadmin"));
+	}
+
+	/** Silences the user jid on the plaza ("jabber:iq:plaza:speak:forbid"). */
+	public void xmppRequestZhiZunBanned(String jid) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("jid", jid));
+		XmppSender.send(XmppSender.buildSetIq(params, "plaza", "jabber:iq:plaza:speak:forbid"));
+	}
+
+	/** How many quick dates I have left ("jabber:iq:chance:remain"). */
+	public void xmppRequestQuicklyYuehuiCount() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "chance", "jabber:iq:chance:remain"));
+	}
+
+	/** Buys more quick dates with the lucky heart tid ("jabber:iq:chance:add"). */
+	public void xmppRequestBuyLuckHeart(String tid) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("tid", tid));
+		XmppSender.send(XmppSender.buildSetIq(params, "chance", "jabber:iq:chance:add"));
+	}
+
 	// ------------------------------------------------------------------ device
 
 	/**
@@ -908,6 +1127,166 @@ public class TalreraService extends Service {
 		synchronized (plazaCallbacks) {
 			plazaCallbacks.remove(callback);
 		}
+	}
+
+	/**
+	 * The plaza lists. A page request is a get in "jabber:iq:plaza:newmessage" carrying
+	 * &lt;orgid&gt; (empty for the public plaza), &lt;view&gt;1&lt;/view&gt; for a viewed organization
+	 * and &lt;page msgid='' reqtype='' count=''/&gt; (msgid -1 and reqtype 0 for the newest page);
+	 * the answer (IqParser16) comes back to onPlazaTweets.
+	 */
+	public void requestTweet(String orgId) {
+		requestTweetPage(orgId, false, -1, 0, PLAZACOUNT);
+	}
+
+	public void requestTweet(int msgId, int reqType, int reqCount) {
+		requestTweetPage(null, false, msgId, reqType, reqCount);
+	}
+
+	public void requestTweet(int msgId, String orgId, int reqType, int reqCount) {
+		requestTweetPage(orgId, false, msgId, reqType, reqCount);
+	}
+
+	/** The newest page of another organization's plaza, viewed from currentOrgId's. */
+	public void requestSpecOrgTweet(String currentOrgId, String specOrgId) {
+		requestTweetPage(specOrgId, true, -1, 0, PLAZACOUNT);
+	}
+
+	/** Opens the plaza of orgId (the public one for an empty id) at its newest page. */
+	public void requestPlaza(String orgId) {
+		requestTweet(orgId);
+	}
+
+	private void requestTweetPage(String orgId, boolean view, int msgId, int reqType, int count) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("orgid", orgId == null ? "" : orgId));
+		if (view) {
+			params.add(param("view", "1"));
+		}
+		XmppParam page = new XmppParam("page");
+		page.addAttribute("msgid", String.valueOf(msgId));
+		page.addAttribute("reqtype", String.valueOf(reqType));
+		page.addAttribute("count", String.valueOf(count));
+		params.add(page);
+		XmppSender.send(XmppSender.buildGetIq(params, "plaza", "jabber:iq:plaza:newmessage"));
+	}
+
+	/** The plaza prices ("jabber:iq:plaza:org:price:list"). */
+	public void requestPricelist() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "plaza", "jabber:iq:plaza:org:price:list"));
+	}
+
+	/** Leaves the viewed organization's plaza ("jabber:iq:plaza:exit") and drops its list. */
+	public void sendPlazaExitSpecOrg() {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("view", "1"));
+		XmppSender.send(XmppSender.buildSetIq(params, "plaza", "jabber:iq:plaza:exit"));
+		clearAllRemainTweetForViewOrg();
+		view_org_userTopTweet = null;
+		view_org_systemTopTweet = null;
+	}
+
+	/**
+	 * A page of tweets for the public plaza (orgId empty), my organization's or a viewed one's.
+	 * The list is kept newest last; the newest page (msgId -1) replaces it, an older page goes in
+	 * front. The plaza callbacks hear of it on the main thread.
+	 */
+	public void onPlazaTweets(final String orgId, final boolean view, final int msgId,
+			final ArrayList<Tweet> page, final Tweet top) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Vector<Tweet> list = view ? view_org_tweets : TextUtils.isEmpty(orgId) ? tweets : org_tweets;
+				boolean flush = msgId == -1;
+				synchronized (list) {
+					if (flush) {
+						list.clear();
+						list.addAll(page);
+					} else {
+						list.addAll(0, page);
+					}
+				}
+				if (top != null) {
+					if (view) {
+						view_org_userTopTweet = top;
+					} else if (TextUtils.isEmpty(orgId)) {
+						userTopTweet = top;
+					} else {
+						org_userTopTweet = top;
+					}
+				}
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					callback.onPlazaJxaTweetlist(page, page.size(), flush, top != null);
+				}
+			}
+		});
+	}
+
+	/** A new tweet the server pushes to the plaza of orgId (see onPlazaTweets). */
+	public void onPlazaNewTweet(final String orgId, final boolean view, final Tweet tweet, final boolean isTop) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Vector<Tweet> list = view ? view_org_tweets : TextUtils.isEmpty(orgId) ? tweets : org_tweets;
+				list.add(tweet);
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					if (view) {
+						callback.onPlazaJxaViewNewmessageForOrg(tweet, isTop);
+					} else if (TextUtils.isEmpty(orgId)) {
+						callback.onPlazaJxaNewmessage(tweet, isTop);
+					} else {
+						callback.onPlazaJxaNewmessageForOrg(tweet, isTop);
+					}
+				}
+			}
+		});
+	}
+
+	/** A plaza list request the server refused. */
+	public void onPlazaTweetsFailed(final String error) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					callback.onPlazaJxaGetTweetlistFail(error);
+				}
+			}
+		});
+	}
+
+	private ArrayList<PlazaCallback> plazaCallbacksCopy() {
+		synchronized (plazaCallbacks) {
+			return new ArrayList<PlazaCallback>(plazaCallbacks);
+		}
+	}
+
+	/** Asks for my organization ("jabber:iq:organizations:infor"); sent after login. */
+	public void requestMyOrganization() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "organizations", "jabber:iq:organizations:infor"));
+	}
+
+	/**
+	 * My organization as the server describes it (null when I have none); the screens hear of it
+	 * through Events.NOTIFY_UI_ORGANIZATION_INFOR.
+	 */
+	public void onOrganizationInfo(Organization organization, OrganizationInfor infor) {
+		myOrganization = organization;
+		mOrganizationInfor = infor;
+		sendBroadcast(new Intent(Events.NOTIFY_UI_ORGANIZATION_INFOR));
+	}
+
+	/** The server says my request to join an organization was accepted. */
+	public void onOrganizationJoinSuccess() {
+		isOrgJoinSuccess = true;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					callback.onOrganizationJoinSuccess();
+				}
+			}
+		});
+		requestMyOrganization();
 	}
 
 	/** Drops the plaza tweets beyond the newest PLAZACOUNT. */

@@ -11,9 +11,9 @@ import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
 
 /**
- * Reads the list of balls a user threw ("jabber:moblove:ball:throwball:get"): one
- * &lt;ball ballid='' text='' time='' .../&gt; per ball, attributes named as Ball's fields. Posts a
- * MyBall holding them (an empty list on an error).
+ * Reads the list of balls a user threw ("jabber:moblove:ball:throwball:get"): one &lt;ball
+ * ballid='' text='' time='' .../&gt; per ball, attributes named as Ball's fields. Posts a MyBall
+ * holding them (an empty list on an error).
  */
 public class ThrowBallGetHandler extends BaseIqParser implements IqTagParser.TagCallback {
 

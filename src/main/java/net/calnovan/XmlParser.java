@@ -10,8 +10,8 @@ import java.io.StringReader;
 
 /**
  * One received &lt;iq&gt; stanza, kept as text, with its head read once: the iq attributes (type,
- * id, from, to) and the xmlns of its first child element, which is the namespace IqDispatcher
- * keys its tables by. Each parser walks the stanza with its own pull parser from rewind(), so the
+ * id, from, to) and the xmlns of its first child element, which is the namespace IqDispatcher keys
+ * its tables by. Each parser walks the stanza with its own pull parser from rewind(), so the
  * socket's reader is never shared with the dispatcher's worker threads.
  */
 public class XmlParser {

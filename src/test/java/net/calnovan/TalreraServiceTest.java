@@ -16,6 +16,8 @@ import com.elvavan.cnmeach.common.entity.Events;
 
 import de.greenrobot.event.EventBus;
 
+import net.dalrira.event.ReceiveGiftSettingEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,7 +132,9 @@ public class TalreraServiceTest {
         final List<ALXmppEvent> events = new ArrayList<ALXmppEvent>();
 
         public void onEventMainThread(ALXmppEvent event) {
-            events.add(event);
+            if (event.getType() == ALXmppEventType.HALL_OF_FAME) {
+                events.add(event);
+            }
         }
     }
 
@@ -151,9 +155,38 @@ public class TalreraServiceTest {
                 }
             });
             ALXmppEvent event = screen.events.get(0);
-            assertEquals(ALXmppEventType.HALL_OF_FAME, event.getType());
             assertEquals(0, event.getResponseCode());
             assertNotNull(event.getData());
+        } finally {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
+
+    /** Collects the chat-gift answers the settings screen listens for. */
+    public static class GiftScreen {
+        final List<ReceiveGiftSettingEvent> events = new ArrayList<ReceiveGiftSettingEvent>();
+
+        public void onEventMainThread(ReceiveGiftSettingEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void iqFromIqRequestsComesBackThroughItsParser() throws Exception {
+        login();
+        final GiftScreen screen = new GiftScreen();
+        EventBus.getDefault().register(screen);
+        try {
+            IqRequests.setChatGift("7", "p1");
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !screen.events.isEmpty();
+                }
+            });
+            ReceiveGiftSettingEvent event = screen.events.get(0);
+            assertEquals(0, event.code);
+            assertEquals("7", event.id);
         } finally {
             EventBus.getDefault().unregister(screen);
         }

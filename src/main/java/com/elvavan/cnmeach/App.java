@@ -41,8 +41,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.talrera.common.share.core.ShareContentParam;
+import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.http.TalreraRequestParams;
 import com.talrera.lib.utils.TimeMonitor;
@@ -110,7 +111,7 @@ public class App extends Application {
     public static SystemSettings sysSettings;
     public static SharedPreferences settings;
     public static BarPreferences preferences;
-    public static net.dalrira.MasterApprenticeStatus myMasterAndApprenticeStatus;
+    public static MasterApprenticeStatus myMasterAndApprenticeStatus;
     public static String myCustomName;
     public static boolean isVip;
     public static boolean loginIsPhone;
@@ -379,7 +380,11 @@ public class App extends Application {
         bitmapCache = new BitmapCache();
         pageTracker = new PageTracker();
         isNetAviable();
+        com.framgia.android.emulator.EmulatorDetector.with(this).detect(EmulatorListener.getInstance());
+        com.dralerio.droidplugin.pm.PluginManager.getInstance().init(this, AppSucceedCallback.create(this));
         new AppInitTask(this).run();
+        // The connection service lives as long as the app; the screens ask it to log in.
+        startService(new Intent(this, TalreraService.class));
         new Thread(new InflateLayoutTask(this)).start();
         if (isNeedCleanCache) {
             new CacheCleanTask(this).start();
@@ -542,15 +547,26 @@ public class App extends Application {
         }
     }
 
-    /** Installs the voice-live plugin from the downloaded package once. */
+    /**
+     * Once the plugin manager is ready: installs the voice-live plugin from its downloaded package,
+     * when that package is there and the plugin is not installed yet.
+     */
     void installVoiceLive() {
         if (isInstallVoiceLive) {
             return;
         }
         File apk = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/"
                 + VOICELIVE_URL_NAME);
-        if (apk.exists()) {
-            isInstallVoiceLive = true;
+        if (!apk.exists()) {
+            return;
+        }
+        try {
+            int result = com.dralerio.droidplugin.pm.PluginManager.getInstance().installPackage(
+                    apk.getAbsolutePath(), com.dralerio.droidplugin.pm.PluginManager.INSTALL_REPLACE_EXISTING);
+            isInstallVoiceLive = result == com.dralerio.droidplugin.pm.PluginManager.INSTALL_SUCCEEDED
+                    || result == com.dralerio.droidplugin.pm.PluginManager.INSTALL_FAILED_ALREADY_EXISTS;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -695,27 +711,27 @@ public class App extends Application {
         return isNetAviable();
     }
 
-    /** Signed in: the service runs and an account that was not logged off is loaded. */
+    /** Signed in: the connection service has logged in (its state 5). */
     public static boolean isLogined() {
-        return TalreraService.instance != null && !isUserLogoff && myAccount != null
-                && !TextUtils.isEmpty(myAccount.getUsername());
+        return TalreraService.instance != null && TalreraService.instance.xmppCheckLoginState() == 5;
     }
 
     public static boolean isLoggedIn() {
         return isLogined();
     }
 
+    /** The connection to the server is open (state 3 and on). */
     public static boolean isConnected() {
-        return isNetAviable() && isLogined();
+        return isNetAviable() && TalreraService.instance != null && TalreraService.instance.xmppCheckLoginState() >= 3;
     }
 
     public static boolean isOnline() {
-        return isConnected();
+        return isNetAviable() && isLogined();
     }
 
     /** Requests may be sent only while the network is up and the user is signed in. */
     public static boolean isSendDataEnable() {
-        return isConnected();
+        return isNetAviable() && isLogined();
     }
 
     public static boolean isHuaweiOrOppoDownload() {
@@ -917,6 +933,10 @@ public class App extends Application {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
+    public static int dip2px(float dip) {
+        return dipToPx(ctx, dip);
+    }
+
     public static int dip2px(Context context, float dip) {
         return dipToPx(context, dip);
     }
@@ -1042,7 +1062,7 @@ public class App extends Application {
         if (inList != null) {
             inList.setCustomScene(sceneId);
         }
-        dbUtil.updateDatingScene(record.getJid(), sceneId);
+        dbUtil.saveDateRecord(inList != null ? inList : record);
     }
 
     // ---- chat bar users ----
@@ -1203,26 +1223,27 @@ public class App extends Application {
 
     /** Shares text to the platform of the code (2222 WeChat, 2223 moments, 2224 QQ, 2225 Weibo). */
     public static void shareActiveOutside(BaseActivity activity, String text, int code, String imagePath) {
-        ShareContentParam param = new ShareContentParam();
-        param.setText(text);
-        param.setImageUrl(imagePath);
-        ShareManager.getInstance().share(platformOf(code), activity, param);
+        ShareParams params = new ShareParams();
+        params.setText(text);
+        if (!TextUtils.isEmpty(imagePath)) {
+            params.setImagePath(imagePath);
+        }
+        ShareManager.getInstance().share(platformOf(code), activity, params);
     }
 
+    /** Shares the screen's share content with its text and link to the platform of the code. */
     public static void shareRecommendBG(BaseActivity activity, ShareContentParam param, int code, String text,
             String url) {
-        if (param == null) {
-            param = new ShareContentParam();
-        }
-        param.setText(text);
-        param.setSiteUrl(url);
-        ShareManager.getInstance().share(platformOf(code), activity, param);
+        ShareParams params = new ShareParams();
+        params.setText(!TextUtils.isEmpty(text) ? text : param == null ? null : param.shareContent);
+        params.setSiteUrl(!TextUtils.isEmpty(url) ? url : param == null ? null : param.weiXinToUrl);
+        ShareManager.getInstance().share(platformOf(code), activity, params);
     }
 
     private static ShareManager.SharePlatform platformOf(int code) {
         switch (code) {
             case 2223:
-                return ShareManager.SharePlatform.wechatMoments;
+                return ShareManager.SharePlatform.wechat_fri;
             case 2224:
                 return ShareManager.SharePlatform.qq;
             case 2225:
@@ -1232,20 +1253,36 @@ public class App extends Application {
         }
     }
 
-    /** The share menu: one row a platform; each row shares the content the screen gives. */
+    /**
+     * The share menu: one row a platform; each row shares the screen's content (its text and link)
+     * with the given text. statId names the share for the server's statistics.
+     */
     public static void createSharePopupWindow_new(BaseActivity activity, ShareContentParam param, String text,
-            String url, boolean withPlaza, boolean plazaFlagged, boolean withDownload) {
+            String statId, boolean withPlaza, boolean plazaFlagged, boolean withDownload) {
+        String url = null;
         View view = LayoutInflater.from(activity).inflate(R.layout.share_popup_window, null);
         PopupWindow popup = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        view.findViewById(R.id.ll_share_wechat).setOnClickListener(
-                new ShareRecommendBgFirstListener(popup, activity, param, text, url));
-        view.findViewById(R.id.ll_share_wechat_moment).setOnClickListener(
-                new ShareRecommendBgSecondListener(popup, activity, param, text, url));
-        view.findViewById(R.id.ll_share_qq).setOnClickListener(
-                new ShareRecommendBgThirdListener(popup, activity, param, text, url));
-        view.findViewById(R.id.ll_share_sina).setOnClickListener(
-                new ShareRecommendBgFourthListener(popup, activity, param, text, url));
+        if (withDownload) {
+            // The text goes out with the app's download address.
+            view.findViewById(R.id.ll_share_wechat).setOnClickListener(
+                    new ShareDownloadOutsideListener(popup, text, activity));
+            view.findViewById(R.id.ll_share_wechat_moment).setOnClickListener(
+                    new ShareWeiboDownloadListener(popup, text, activity));
+            view.findViewById(R.id.ll_share_qq).setOnClickListener(
+                    new ShareActiveOutside2224Listener(popup, text, activity));
+            view.findViewById(R.id.ll_share_sina).setOnClickListener(
+                    new ShareActiveOutside2225Listener(popup, text, activity));
+        } else {
+            view.findViewById(R.id.ll_share_wechat).setOnClickListener(
+                    new ShareRecommendBgFirstListener(popup, activity, param, text, url));
+            view.findViewById(R.id.ll_share_wechat_moment).setOnClickListener(
+                    new ShareRecommendBgSecondListener(popup, activity, param, text, url));
+            view.findViewById(R.id.ll_share_qq).setOnClickListener(
+                    new ShareRecommendBgThirdListener(popup, activity, param, text, url));
+            view.findViewById(R.id.ll_share_sina).setOnClickListener(
+                    new ShareRecommendBgFourthListener(popup, activity, param, text, url));
+        }
         View plaza = view.findViewById(R.id.ll_duimian_square_share);
         if (withPlaza) {
             plaza.setVisibility(View.VISIBLE);

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.elvavan.cnmeach.common.CrashCallback;
+import com.elvavan.cnmeach.common.CrashHandler;
 
 class ExceptionReporter
-  implements CrashCallback
+  implements CrashHandler.CrashCallback
 {
   final StartupTask host;
 

@@ -1,15 +1,16 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
+import java.util.ArrayList;
+
 /**
- * Reads the offer walls to show ("jabber:iq:adswall:selected"): one &lt;ad&gt;NAME&lt;/ad&gt; per wall.
- * Dispatches an XMPP_CHECK_ADS_WALL ALXmppEvent with the names as data.
+ * Reads the offer walls to show ("jabber:iq:adswall:selected"): one &lt;ad&gt;NAME&lt;/ad&gt; per
+ * wall. Dispatches an XMPP_CHECK_ADS_WALL ALXmppEvent with the names as data.
  */
 public class AdsWallSelectedParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

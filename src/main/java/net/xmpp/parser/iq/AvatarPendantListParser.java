@@ -1,15 +1,17 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.HeadWidgetSettingBean;
 import net.dalrira.event.HeadWidgetSettingListEvent;
 
+import java.util.ArrayList;
+
 /**
- * Reads my avatar pendants or chat bubbles ("jabber:iq:moblove:avartar:pendant:list"): one
- * &lt;item .../&gt; per prop, attributes named as HeadWidgetSettingBean's fields. Posts a
+ * Reads my avatar pendants or chat bubbles ("jabber:iq:moblove:avartar:pendant:list"): one &lt;item
+ * .../&gt; per prop, attributes named as HeadWidgetSettingBean's fields. Posts a
  * HeadWidgetSettingListEvent (code 0 and the list, or the error code).
  */
 public class AvatarPendantListParser extends BaseIqParser implements IqTagParser.TagCallback {

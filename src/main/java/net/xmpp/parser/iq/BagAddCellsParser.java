@@ -7,9 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to buying backpack cells ("jabber:iq:moblove:bag:addcells"):
- * &lt;bag maxCell='' userCell=''/&gt;. Dispatches an EXPANSION_PACKAGE ALXmppEvent: data the Package
- * with the new sizes, strData1 the error description.
+ * Reads the answer to buying backpack cells ("jabber:iq:moblove:bag:addcells"): &lt;bag maxCell=''
+ * userCell=''/&gt;. Dispatches an EXPANSION_PACKAGE ALXmppEvent: data the Package with the new
+ * sizes, strData1 the error description.
  */
 public class BagAddCellsParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

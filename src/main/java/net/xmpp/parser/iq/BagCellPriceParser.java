@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,10 +7,12 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.ExpansionInfo;
 
+import java.util.ArrayList;
+
 /**
  * Reads the prices of more backpack cells ("jabber:iq:moblove:bag:cellprice"):
- * &lt;type&gt;N&lt;/type&gt; and one &lt;item costgold='' money_type=''/&gt; per way to pay. Dispatches a
- * GET_EXPANSION_PACKAGE_PRICE ALXmppEvent: data the prices, intData the type.
+ * &lt;type&gt;N&lt;/type&gt; and one &lt;item costgold='' money_type=''/&gt; per way to pay.
+ * Dispatches a GET_EXPANSION_PACKAGE_PRICE ALXmppEvent: data the prices, intData the type.
  */
 public class BagCellPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

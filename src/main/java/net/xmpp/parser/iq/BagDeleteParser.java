@@ -7,8 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to "jabber:iq:moblove:bag:bagdelete" and dispatches a DEL_PACKAGE_PROPS ALXmppEvent whose response code is 0 for
- * a result, else the code of its &lt;error code='N' desc='TEXT'/&gt; (the description in strData1).
+ * Reads the answer to "jabber:iq:moblove:bag:bagdelete" and dispatches a DEL_PACKAGE_PROPS
+ * ALXmppEvent whose response code is 0 for a result, else the code of its &lt;error code='N'
+ * desc='TEXT'/&gt; (the description in strData1).
  */
 public class BagDeleteParser extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -7,8 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to "jabber:iq:moblove:bag:effective" and dispatches a USE_PACKAGE_GOODS ALXmppEvent whose response code is 0 for
- * a result, else the code of its &lt;error code='N' desc='TEXT'/&gt; (the description in strData1).
+ * Reads the answer to "jabber:iq:moblove:bag:effective" and dispatches a USE_PACKAGE_GOODS
+ * ALXmppEvent whose response code is 0 for a result, else the code of its &lt;error code='N'
+ * desc='TEXT'/&gt; (the description in strData1).
  */
 public class BagEffectiveParser extends BaseIqParser implements IqTagParser.TagCallback {
 

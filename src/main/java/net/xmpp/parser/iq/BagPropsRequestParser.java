@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -9,10 +8,13 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.Package;
 import net.dalrira.PackageGoods;
 
+import java.util.ArrayList;
+
 /**
  * Reads my backpack ("jabber:iq:moblove:bag:props:request"): &lt;bag maxCell='' userCell=''
- * doubleCarId=''&gt; holding one &lt;item cellId='' props_id='' propsname='' .../&gt; per cell (attributes
- * named as PackageGoods's fields). Dispatches a GET_PACKAGE_LIST ALXmppEvent with the Package.
+ * doubleCarId=''&gt; holding one &lt;item cellId='' props_id='' propsname='' .../&gt; per cell
+ * (attributes named as PackageGoods's fields). Dispatches a GET_PACKAGE_LIST ALXmppEvent with the
+ * Package.
  */
 public class BagPropsRequestParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,27 +1,23 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
+import net.dalrira.NewThrowBallNumEvent;
 
 /**
- * Reads the server's answer to "jabber:moblove:ballmsg:unread" and posts a BallMsgUnreadParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the note that new ball messages wait for me ("jabber:moblove:ballmsg:unread", pushed or
+ * asked for) and posts a NewThrowBallNumEvent: code 0, or the error code.
  */
 public class BallMsgUnreadParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private NewThrowBallNumEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		event = new NewThrowBallNumEvent();
 		parseDocument(parser, text, this);
 	}
 
@@ -30,7 +26,6 @@ public class BallMsgUnreadParser extends BaseIqParser implements IqTagParser.Tag
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
 			event.code = resultCode;
-			event.desc = getAttValue("desc");
 		}
 	}
 

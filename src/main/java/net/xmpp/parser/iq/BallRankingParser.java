@@ -11,10 +11,10 @@ import net.calnovan.XmppEventDispatcher;
 import java.util.ArrayList;
 
 /**
- * Reads the ball popularity ranking ("jabber:moblove:ball:ranking"):
- * &lt;item jid='' nick='' avatar='' index='' .../&gt; per ranked user, &lt;myrank .../&gt; for my own
- * row (same attributes), &lt;more&gt;1&lt;/more&gt; when another page follows. Dispatches a
- * BALL_POP_LIST ALXmppEvent: data the users, data1 my row (or null), boolean more.
+ * Reads the ball popularity ranking ("jabber:moblove:ball:ranking"): &lt;item jid='' nick=''
+ * avatar='' index='' .../&gt; per ranked user, &lt;myrank .../&gt; for my own row (same
+ * attributes), &lt;more&gt;1&lt;/more&gt; when another page follows. Dispatches a BALL_POP_LIST
+ * ALXmppEvent: data the users, data1 my row (or null), boolean more.
  */
 public class BallRankingParser extends BaseIqParser implements IqTagParser.TagCallback {
 

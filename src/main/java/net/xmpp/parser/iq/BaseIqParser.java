@@ -11,13 +11,13 @@ import java.lang.reflect.Modifier;
 /**
  * Base of the iq result parsers. A subclass implements IqTagParser.TagCallback, resets its state
  * and calls parseDocument(parser, text, this) from parseIQPackage; the walk ends in
- * processEndDocument, where the subclass calls onParseComplete() and posts what it read. resultCode holds the code of an
- * error reply (0 when the reply is a result). The same parser serves both IqDispatcher tables:
- * as a handlers-table entry it is called with the IqResultContext.
+ * processEndDocument, where the subclass calls onParseComplete() and posts what it read. resultCode
+ * holds the code of an error reply (0 when the reply is a result). The same parser serves both
+ * IqDispatcher tables: as a handlers-table entry it is called with the IqResultContext.
  *
- * Replies carry a list entry as one element with an attribute per field
- * (&lt;item jid='a@mk' nick='A'/&gt;); fillFromAttributes copies those attributes into a model
- * object by its setters or fields of the same name.
+ * Replies carry a list entry as one element with an attribute per field (&lt;item jid='a@mk'
+ * nick='A'/&gt;); fillFromAttributes copies those attributes into a model object by its setters or
+ * fields of the same name.
  */
 public abstract class BaseIqParser extends IqTagParser implements IqPackageParser, IqPackageHandler {
 

@@ -1,27 +1,25 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
+import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the server's answer to "jabber:iq:moblove:blacklist:change" and posts a BlacklistChangeParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads a change of someone's blacklist that concerns me ("jabber:iq:moblove:blacklist:change",
+ * pushed by the server): &lt;jid&gt;JID&lt;/jid&gt; and &lt;black&gt;1&lt;/black&gt; when that user
+ * put me on the list (0 when taken off). Dispatches an UPDATE_IN_BLACK_LIST_NOTICE ALXmppEvent:
+ * strData1 the jid, boolean whether I am on the list.
  */
 public class BlacklistChangeParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private ALXmppEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		event = new ALXmppEvent(ALXmppEventType.UPDATE_IN_BLACK_LIST_NOTICE);
 		parseDocument(parser, text, this);
 	}
 
@@ -29,13 +27,13 @@ public class BlacklistChangeParser extends BaseIqParser implements IqTagParser.T
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			event.setResponseCode(resultCode);
 		}
 	}
 
 	@Override
 	public void processSetStartTag(String name) {
+		processResultStartTag(name);
 	}
 
 	@Override
@@ -44,6 +42,11 @@ public class BlacklistChangeParser extends BaseIqParser implements IqTagParser.T
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("jid".equals(name)) {
+			event.setStrData1(nextText());
+		} else if ("black".equals(name)) {
+			event.setBoolean(toInt(nextText(), 0) == 1);
+		}
 	}
 
 	@Override
@@ -57,6 +60,6 @@ public class BlacklistChangeParser extends BaseIqParser implements IqTagParser.T
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

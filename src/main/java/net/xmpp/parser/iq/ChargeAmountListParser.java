@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -10,10 +9,12 @@ import net.dalrira.AdInfo;
 import net.dalrira.ChargeAmoutItem;
 import net.dalrira.RechargeItem;
 
+import java.util.ArrayList;
+
 /**
  * Reads what can be recharged ("jabber:moblove:charge:amount:list"): one &lt;item .../&gt; per
- * amount (RechargeItem's fields) and one &lt;ad .../&gt; per banner (AdInfo's fields). Dispatches an
- * XMPP_CHECK_RECHARGE_ITEMS ALXmppEvent with the ChargeAmoutItem as data.
+ * amount (RechargeItem's fields) and one &lt;ad .../&gt; per banner (AdInfo's fields). Dispatches
+ * an XMPP_CHECK_RECHARGE_ITEMS ALXmppEvent with the ChargeAmoutItem as data.
  */
 public class ChargeAmountListParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -7,8 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to buying a chat scene ("moblove:chatsences:buy"): &lt;sencesid&gt;ID&lt;/sencesid&gt;.
- * Dispatches a BUY_SCENE ALXmppEvent: the response code, strData1 the scene id.
+ * Reads the answer to buying a chat scene ("moblove:chatsences:buy"):
+ * &lt;sencesid&gt;ID&lt;/sencesid&gt;. Dispatches a BUY_SCENE ALXmppEvent: the response code,
+ * strData1 the scene id.
  */
 public class ChatScenesBuyParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -8,8 +8,8 @@ import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads the answer to choosing my default chat scene ("moblove:chatsences:defaultset"):
- * &lt;sencesid&gt;ID&lt;/sencesid&gt;. Dispatches a SET_DEFAULT_SCENE ALXmppEvent: the response code,
- * intData the scene id.
+ * &lt;sencesid&gt;ID&lt;/sencesid&gt;. Dispatches a SET_DEFAULT_SCENE ALXmppEvent: the response
+ * code, intData the scene id.
  */
 public class ChatScenesDefaultSetParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

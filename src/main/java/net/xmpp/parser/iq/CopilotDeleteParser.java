@@ -7,8 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to "jabber:moblove:car:copilot:del" and dispatches a REMOVE_COPILOT ALXmppEvent whose response code is 0 for
- * a result, else the code of its &lt;error code='N' desc='TEXT'/&gt; (the description in strData1).
+ * Reads the answer to "jabber:moblove:car:copilot:del" and dispatches a REMOVE_COPILOT ALXmppEvent
+ * whose response code is 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;
+ * (the description in strData1).
  */
 public class CopilotDeleteParser extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,10 +7,12 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.WeddingListInfo;
 
+import java.util.ArrayList;
+
 /**
  * Reads the weddings going on ("jabber:moblove:marriage:curweddings"): one &lt;item .../&gt; per
- * wedding (WeddingListInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
- * GET_LI_TANG_INFO_DATA ALXmppEvent: data the weddings, boolean more.
+ * wedding (WeddingListInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
+ * a GET_LI_TANG_INFO_DATA ALXmppEvent: data the weddings, boolean more.
  */
 public class CurrentWeddingsParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

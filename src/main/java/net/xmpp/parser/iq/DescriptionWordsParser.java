@@ -8,8 +8,8 @@ import net.dalrira.ShareInfo;
 
 /**
  * Reads share texts ("jabber:moblove:description:words"): child elements named as ShareInfo's
- * fields (&lt;text&gt;..&lt;/text&gt;&lt;link&gt;..&lt;/link&gt;...). Posts the ShareInfo on EventBus when
- * the answer is a result.
+ * fields (&lt;text&gt;..&lt;/text&gt;&lt;link&gt;..&lt;/link&gt;...). Posts the ShareInfo on
+ * EventBus when the answer is a result.
  */
 public class DescriptionWordsParser extends BaseIqParser implements IqTagParser.TagCallback {
 

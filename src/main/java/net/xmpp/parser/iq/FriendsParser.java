@@ -1,20 +1,22 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
-import java.util.ArrayList;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
+import java.util.ArrayList;
+
 /**
- * Reads a page of my friends and follows ("jabber:iq:moblove:friends") or the cards of several users
- * ("jabber:iq:moblove:userinfo:mass"; IqDispatcher registers it under both): one &lt;item .../&gt; per
- * user (User's fields), &lt;more&gt;1&lt;/more&gt; when a page follows, and for the friends list
- * &lt;xianghu_ver&gt;, &lt;guanzhu_ver&gt; and &lt;total&gt;. Dispatches an XMPP_CHECK_MY_XIANGHU ALXmppEvent
- * (data the users, boolean more, strData1..3 the two versions and the total) or, for the cards, an
- * XMPP_GET_MASS_USER_INFO one with the users as data.
+ * Reads a page of my friends and follows ("jabber:iq:moblove:friends") or the cards of several
+ * users ("jabber:iq:moblove:userinfo:mass"; IqDispatcher registers it under both): one &lt;item
+ * .../&gt; per user (User's fields), &lt;more&gt;1&lt;/more&gt; when a page follows, and for the
+ * friends list &lt;xianghu_ver&gt;, &lt;guanzhu_ver&gt; and &lt;total&gt;. Dispatches an
+ * XMPP_CHECK_MY_XIANGHU ALXmppEvent (data the users, boolean more, strData1..3 the two versions and
+ * the total) or, for the cards, an XMPP_GET_MASS_USER_INFO one with the users as data.
  */
 public class FriendsParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -7,9 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the version of my followers list ("jabber:iq:moblove:friends:ver"): &lt;version&gt;V&lt;/version&gt;
- * and &lt;total&gt;N&lt;/total&gt;. Dispatches an XMPP_CHECK_FRIENDS_RESULT ALXmppEvent: strData1 the
- * version, intData the total.
+ * Reads the version of my followers list ("jabber:iq:moblove:friends:ver"):
+ * &lt;version&gt;V&lt;/version&gt; and &lt;total&gt;N&lt;/total&gt;. Dispatches an
+ * XMPP_CHECK_FRIENDS_RESULT ALXmppEvent: strData1 the version, intData the total.
  */
 public class FriendsVersionParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

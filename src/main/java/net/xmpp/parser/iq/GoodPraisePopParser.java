@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.AppPraise;
 
 /**
- * Reads whether to ask for a store rating ("jabber:iq:goodpraise:pop"): child elements named
- * as AppPraise's fields (&lt;des&gt;TEXT&lt;/des&gt;). Posts the AppPraise when the answer is a result.
+ * Reads whether to ask for a store rating ("jabber:iq:goodpraise:pop"): child elements named as
+ * AppPraise's fields (&lt;des&gt;TEXT&lt;/des&gt;). Posts the AppPraise when the answer is a
+ * result.
  */
 public class GoodPraisePopParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private AppPraise praise;

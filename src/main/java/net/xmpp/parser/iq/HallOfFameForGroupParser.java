@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,11 +7,13 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.ALCelebrity;
 
+import java.util.ArrayList;
+
 /**
- * Reads a page of the hall of fame ("jabber:iq:moblove:hall:of:fame:list:level"): one
- * &lt;item jid='' nick='' avatar='' border='' famouslevel='' glory='' num=''/&gt; per person,
- * &lt;medals&gt;N&lt;/medals&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a HALL_OF_FAME
- * ALXmppEvent: data the people, intData the medal count, boolean more.
+ * Reads a page of the hall of fame ("jabber:iq:moblove:hall:of:fame:list:level"): one &lt;item
+ * jid='' nick='' avatar='' border='' famouslevel='' glory='' num=''/&gt; per person,
+ * &lt;medals&gt;N&lt;/medals&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
+ * HALL_OF_FAME ALXmppEvent: data the people, intData the medal count, boolean more.
  */
 public class HallOfFameForGroupParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

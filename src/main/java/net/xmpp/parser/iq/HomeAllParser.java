@@ -1,7 +1,7 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.throwball.Events;
-import java.util.ArrayList;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -10,11 +10,13 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.AdInfo;
 import net.dalrira.LookUser;
 
+import java.util.ArrayList;
+
 /**
  * Reads the discover page ("jabber:moblove:home:all"): one &lt;item .../&gt; per person (LookUser's
- * fields), one &lt;ad .../&gt; per banner (AdInfo's fields), &lt;activity fileid='' position='' url=''/&gt;
- * and &lt;end&gt;1&lt;/end&gt; on the last page. Dispatches a GET_LOOK_LIST ALXmppEvent: data the people,
- * data1 the banners, data3 the activity, boolean the last page.
+ * fields), one &lt;ad .../&gt; per banner (AdInfo's fields), &lt;activity fileid='' position=''
+ * url=''/&gt; and &lt;end&gt;1&lt;/end&gt; on the last page. Dispatches a GET_LOOK_LIST
+ * ALXmppEvent: data the people, data1 the banners, data3 the activity, boolean the last page.
  */
 public class HomeAllParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,12 +1,13 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.ALMedal;
+
+import java.util.ArrayList;
 
 /**
  * Reads my medals ("jabber:iq:moblove:honors:list"): one &lt;item .../&gt; per medal (ALMedal's

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -9,10 +8,13 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.HotOrgs;
 import net.dalrira.RecommendOrgInfo;
 
+import java.util.ArrayList;
+
 /**
  * Reads the hot organizations ("jabber:iq:organizations:hot:org"): groups &lt;fans&gt;,
- * &lt;fris&gt;, &lt;games&gt; and &lt;interest&gt;, each holding one &lt;item .../&gt; per organization
- * (RecommendOrgInfo's fields). Dispatches a HOT_ORG ALXmppEvent with the HotOrgs as data.
+ * &lt;fris&gt;, &lt;games&gt; and &lt;interest&gt;, each holding one &lt;item .../&gt; per
+ * organization (RecommendOrgInfo's fields). Dispatches a HOT_ORG ALXmppEvent with the HotOrgs as
+ * data.
  */
 public class HotOrgParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

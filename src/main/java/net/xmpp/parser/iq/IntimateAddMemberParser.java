@@ -1,27 +1,29 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.Intimate;
 
 /**
- * Reads the server's answer to "jabber:moblove:intimate:addmember" and posts a IntimateAddMemberParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to adding a member to a sworn brotherhood ("jabber:moblove:intimate:addmember"):
+ * &lt;intimate .../&gt; with Intimate's fields. Broadcasts Events.NOTIFY_UI_ADD_SWORN_MEMBER_RESULT
+ * with "code" and "intimate".
  */
 public class IntimateAddMemberParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private Intimate intimate;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		intimate = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +31,7 @@ public class IntimateAddMemberParser extends BaseIqParser implements IqTagParser
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +45,10 @@ public class IntimateAddMemberParser extends BaseIqParser implements IqTagParser
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("intimate".equals(name)) {
+			intimate = new Intimate();
+			fillFromAttributes(intimate);
+		}
 	}
 
 	@Override
@@ -57,6 +62,12 @@ public class IntimateAddMemberParser extends BaseIqParser implements IqTagParser
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_ADD_SWORN_MEMBER_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("intimate", intimate);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,27 +1,34 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.Fellow;
+import net.dalrira.Intimate;
+
+import java.util.ArrayList;
 
 /**
- * Reads the server's answer to "jabber:moblove:intimate:detail" and posts a IntimateDetailParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads a sworn brotherhood ("jabber:moblove:intimate:detail"): &lt;intimate .../&gt; with
+ * Intimate's fields holding one &lt;fellow .../&gt; per member (Fellow's fields). An error answer
+ * gives an Intimate whose error code is set. Broadcasts Events.NOTIFY_UI_SWORN_DETAILS_RESULT with
+ * the bundle "data" holding it as "intimate".
  */
 public class IntimateDetailParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private Intimate intimate;
+	private ArrayList<Fellow> fellows;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		intimate = new Intimate();
+		fellows = new ArrayList<Fellow>();
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +36,7 @@ public class IntimateDetailParser extends BaseIqParser implements IqTagParser.Ta
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			intimate.setErrorCode(String.valueOf(resultCode));
 		}
 	}
 
@@ -44,6 +50,13 @@ public class IntimateDetailParser extends BaseIqParser implements IqTagParser.Ta
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("intimate".equals(name)) {
+			fillFromAttributes(intimate);
+		} else if ("fellow".equals(name)) {
+			Fellow fellow = new Fellow();
+			fillFromAttributes(fellow);
+			fellows.add(fellow);
+		}
 	}
 
 	@Override
@@ -57,6 +70,14 @@ public class IntimateDetailParser extends BaseIqParser implements IqTagParser.Ta
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		intimate.setFellows(fellows);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Bundle data = new Bundle();
+			data.putSerializable("intimate", intimate);
+			Intent intent = new Intent(Events.NOTIFY_UI_SWORN_DETAILS_RESULT);
+			intent.putExtra("data", data);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,27 +1,34 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.Fellow;
+import net.dalrira.MyIntimateFriend;
+
+import java.util.ArrayList;
 
 /**
- * Reads the server's answer to "jabber:moblove:intimate:list" and posts a IntimateListParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads my sworn brothers ("jabber:moblove:intimate:list"): one &lt;item .../&gt; per fellow
+ * (Fellow's fields). Broadcasts Events.NOTIFY_UI_GET_MY_INTICATE_FRIENDS_LIST_SUCCESS with "code"
+ * and "friend", a MyIntimateFriend holding them.
  */
 public class IntimateListParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private MyIntimateFriend friend;
+	private ArrayList<Fellow> fellows;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		friend = new MyIntimateFriend();
+		fellows = new ArrayList<Fellow>();
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +36,7 @@ public class IntimateListParser extends BaseIqParser implements IqTagParser.TagC
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +50,11 @@ public class IntimateListParser extends BaseIqParser implements IqTagParser.TagC
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			Fellow fellow = new Fellow();
+			fillFromAttributes(fellow);
+			fellows.add(fellow);
+		}
 	}
 
 	@Override
@@ -57,6 +68,13 @@ public class IntimateListParser extends BaseIqParser implements IqTagParser.TagC
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		friend.setFellows(fellows);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_MY_INTICATE_FRIENDS_LIST_SUCCESS);
+			intent.putExtra("code", code);
+			intent.putExtra("friend", friend);
+			service.sendBroadcast(intent);
+		}
 	}
 }

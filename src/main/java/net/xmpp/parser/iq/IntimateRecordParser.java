@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,10 +7,13 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.JieYiInfo;
 
+import java.util.ArrayList;
+
 /**
  * Reads sworn-brotherhood records ("jabber:moblove:intimate:record"): one &lt;item .../&gt; per
- * brotherhood (JieYiInfo's fields), &lt;total&gt;N&lt;/total&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
- * GET_LI_TANG_JIE_YI_INFO_DATA ALXmppEvent: data the list, intData the total, boolean more.
+ * brotherhood (JieYiInfo's fields), &lt;total&gt;N&lt;/total&gt; and &lt;more&gt;1&lt;/more&gt;
+ * when a page follows. Dispatches a GET_LI_TANG_JIE_YI_INFO_DATA ALXmppEvent: data the list,
+ * intData the total, boolean more.
  */
 public class IntimateRecordParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

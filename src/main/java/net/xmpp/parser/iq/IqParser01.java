@@ -1,28 +1,34 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.ALCelebrity;
+
+import java.util.ArrayList;
 
 /**
- * The parsing behind HallOfFameListHandler (IqDispatcher registers it through DispatchHandler01).
- * Reads the server's answer to "jabber:iq:moblove:hall:of:fame:list" and posts a IqParser01.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind HallOfFameListHandler (IqDispatcher registers it as DispatchHandler01). Reads
+ * a page of the renown list ("jabber:iq:moblove:hall:of:fame:list"): one &lt;item .../&gt; per
+ * person (ALCelebrity's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Broadcasts
+ * Events.NOTIFY_UI_GET_HALL_OF_FAME_LIST with "list" and "hasMore".
  */
 public class IqParser01 extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private ArrayList<ALCelebrity> list;
+	private boolean more;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		list = new ArrayList<ALCelebrity>();
+		more = false;
 		parseDocument(parser, text, this);
 	}
 
@@ -30,8 +36,7 @@ public class IqParser01 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -45,6 +50,13 @@ public class IqParser01 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			ALCelebrity celebrity = new ALCelebrity();
+			fillFromAttributes(celebrity);
+			list.add(celebrity);
+		} else if ("more".equals(name)) {
+			more = toInt(nextText(), 0) == 1;
+		}
 	}
 
 	@Override
@@ -58,6 +70,12 @@ public class IqParser01 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_HALL_OF_FAME_LIST);
+			intent.putExtra("list", list);
+			intent.putExtra("hasMore", more);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,28 +1,28 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.Organization;
+import net.dalrira.OrganizationInfor;
 
 /**
- * The parsing behind OrgInfoHandler (IqDispatcher registers it through DispatchHandler05).
- * Reads the server's answer to "jabber:iq:organizations:infor" and posts a IqParser05.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind OrgInfoHandler (IqDispatcher registers it as DispatchHandler05). Reads my
+ * organization ("jabber:iq:organizations:infor"): &lt;org .../&gt; with Organization's fields (none
+ * when I belong to no organization) and &lt;infor .../&gt; with OrganizationInfor's fields. Hands
+ * them to TalreraService.onOrganizationInfo.
  */
 public class IqParser05 extends BaseIqParser implements IqTagParser.TagCallback {
 
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private Organization organization;
+	private OrganizationInfor infor;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		organization = null;
+		infor = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -30,13 +30,12 @@ public class IqParser05 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
 		}
 	}
 
 	@Override
 	public void processSetStartTag(String name) {
+		processResultStartTag(name);
 	}
 
 	@Override
@@ -45,6 +44,13 @@ public class IqParser05 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("org".equals(name)) {
+			organization = new Organization();
+			fillFromAttributes(organization);
+		} else if ("infor".equals(name)) {
+			infor = new OrganizationInfor();
+			fillFromAttributes(infor);
+		}
 	}
 
 	@Override
@@ -58,6 +64,9 @@ public class IqParser05 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null && resultCode == 0) {
+			service.onOrganizationInfo(organization, infor);
+		}
 	}
 }

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
  * The parsing behind OrgJoinAgreeHandler (IqDispatcher registers it through DispatchHandler10).
- * Reads the server's answer to "jabber:iq:organizations:join:agree" and posts a IqParser10.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:iq:organizations:join:agree" and posts a IqParser10.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class IqParser10 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,28 +1,21 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind OrgJoinSuccessHandler (IqDispatcher registers it through DispatchHandler11).
- * Reads the server's answer to "jabber:iq:organizations:join:success" and posts a IqParser11.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind OrgJoinSuccessHandler (IqDispatcher registers it as DispatchHandler11).
+ * "jabber:iq:organizations:join:success" is pushed by the server (or answers a request) when my
+ * request to join an organization was accepted; it goes to TalreraService.onOrganizationJoinSuccess
+ * unless it is an error.
  */
 public class IqParser11 extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
 		parseDocument(parser, text, this);
 	}
 
@@ -30,8 +23,6 @@ public class IqParser11 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
 		}
 	}
 
@@ -58,6 +49,9 @@ public class IqParser11 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null && resultCode == 0) {
+			service.onOrganizationJoinSuccess();
+		}
 	}
 }

@@ -1,28 +1,26 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind PlazaOrgPriceListHandler (IqDispatcher registers it through DispatchHandler14).
- * Reads the server's answer to "jabber:iq:plaza:org:price:list" and posts a IqParser14.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind PlazaOrgPriceListHandler (IqDispatcher registers it as DispatchHandler14).
+ * Reads the plaza prices ("jabber:iq:plaza:org:price:list"): &lt;price group='0' voice=''
+ * njd=''/&gt; for the public plaza and &lt;price group='1' .../&gt; for my organization's. Keeps
+ * them in the service's mPlazaPriceList and mPlazaOrgPriceList.
  */
 public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback {
 
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private TalreraService.PlazaPriceList plaza;
+	private TalreraService.PlazaPriceList org;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		plaza = null;
+		org = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -30,13 +28,12 @@ public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
 		}
 	}
 
 	@Override
 	public void processSetStartTag(String name) {
+		processResultStartTag(name);
 	}
 
 	@Override
@@ -45,6 +42,15 @@ public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("price".equals(name)) {
+			TalreraService.PlazaPriceList price = new TalreraService.PlazaPriceList();
+			fillFromAttributes(price);
+			if ("1".equals(getAttValue("group"))) {
+				org = price;
+			} else {
+				plaza = price;
+			}
+		}
 	}
 
 	@Override
@@ -58,6 +64,14 @@ public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null && resultCode == 0) {
+			if (plaza != null) {
+				service.mPlazaPriceList = plaza;
+			}
+			if (org != null) {
+				service.mPlazaOrgPriceList = org;
+			}
+		}
 	}
 }

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind OrgRecommendBackgroundsHandler (IqDispatcher registers it through DispatchHandler20).
- * Reads the server's answer to "jabber:iq:organizations:recommend:backgrounds" and posts a IqParser20.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind OrgRecommendBackgroundsHandler (IqDispatcher registers it through
+ * DispatchHandler20). Reads the server's answer to "jabber:iq:organizations:recommend:backgrounds"
+ * and posts a IqParser20.Event on EventBus: code 0 for a result, else the code of its &lt;error
+ * code='N' desc='TEXT'/&gt;, with the description.
  */
 public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,28 +1,31 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind GiftLimitHandler (IqDispatcher registers it through DispatchHandler21).
- * Reads the server's answer to "jabber:moblove:gift:limit" and posts a IqParser21.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind GiftLimitHandler (IqDispatcher registers it as DispatchHandler21). Reads how
+ * many of a limited gift are left ("jabber:moblove:gift:limit"): &lt;id&gt;ID&lt;/id&gt; and
+ * &lt;count&gt;N&lt;/count&gt;. Broadcasts Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT with "id" and
+ * "count".
  */
 public class IqParser21 extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private String id;
+	private int count;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		id = null;
+		count = 0;
 		parseDocument(parser, text, this);
 	}
 
@@ -30,8 +33,7 @@ public class IqParser21 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -45,6 +47,11 @@ public class IqParser21 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("id".equals(name)) {
+			id = nextText();
+		} else if ("count".equals(name)) {
+			count = toInt(nextText(), 0);
+		}
 	}
 
 	@Override
@@ -58,6 +65,12 @@ public class IqParser21 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT);
+			intent.putExtra("id", id);
+			intent.putExtra("count", count);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
  * The parsing behind AdvancedSearchHandler (IqDispatcher registers it through DispatchHandler22).
- * Reads the server's answer to "jabber:iq:search:advanced" and posts a IqParser22.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:iq:search:advanced" and posts a IqParser22.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class IqParser22 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind DatingBackgroundsListHandler (IqDispatcher registers it through DispatchHandler27).
- * Reads the server's answer to "jabber:iq:dating:backgrounds:list" and posts a IqParser27.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind DatingBackgroundsListHandler (IqDispatcher registers it through
+ * DispatchHandler27). Reads the server's answer to "jabber:iq:dating:backgrounds:list" and posts a
+ * IqParser27.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
+ * desc='TEXT'/&gt;, with the description.
  */
 public class IqParser27 extends BaseIqParser implements IqTagParser.TagCallback {
 

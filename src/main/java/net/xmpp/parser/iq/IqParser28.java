@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind DatingBackgroundsBuyHandler (IqDispatcher registers it through DispatchHandler28).
- * Reads the server's answer to "jabber:iq:dating:backgrounds:buy" and posts a IqParser28.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind DatingBackgroundsBuyHandler (IqDispatcher registers it through
+ * DispatchHandler28). Reads the server's answer to "jabber:iq:dating:backgrounds:buy" and posts a
+ * IqParser28.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
+ * desc='TEXT'/&gt;, with the description.
  */
 public class IqParser28 extends BaseIqParser implements IqTagParser.TagCallback {
 

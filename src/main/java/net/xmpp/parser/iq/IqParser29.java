@@ -1,12 +1,13 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind FaceListHandler (IqDispatcher registers it through DispatchHandler29).
- * Reads the server's answer to "jabber:face:list" and posts a IqParser29.Event on EventBus: code 0 for a
+ * The parsing behind FaceListHandler (IqDispatcher registers it through DispatchHandler29). Reads
+ * the server's answer to "jabber:face:list" and posts a IqParser29.Event on EventBus: code 0 for a
  * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class IqParser29 extends BaseIqParser implements IqTagParser.TagCallback {

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind SpecialFavoriteDeleteHandler (IqDispatcher registers it through DispatchHandler30).
- * Reads the server's answer to "jabber:iq:moblove:favorites:del:special" and posts a IqParser30.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind SpecialFavoriteDeleteHandler (IqDispatcher registers it through
+ * DispatchHandler30). Reads the server's answer to "jabber:iq:moblove:favorites:del:special" and
+ * posts a IqParser30.Event on EventBus: code 0 for a result, else the code of its &lt;error
+ * code='N' desc='TEXT'/&gt;, with the description.
  */
 public class IqParser30 extends BaseIqParser implements IqTagParser.TagCallback {
 

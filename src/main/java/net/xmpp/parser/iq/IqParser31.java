@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
  * The parsing behind GetLocationHandler (IqDispatcher registers it through DispatchHandler31).
- * Reads the server's answer to "jabber:talrera:get:location" and posts a IqParser31.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:talrera:get:location" and posts a IqParser31.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class IqParser31 extends BaseIqParser implements IqTagParser.TagCallback {
 

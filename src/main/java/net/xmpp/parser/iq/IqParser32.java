@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
  * The parsing behind SetLocationHandler (IqDispatcher registers it through DispatchHandler32).
- * Reads the server's answer to "jabber:talrera:set:location" and posts a IqParser32.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:talrera:set:location" and posts a IqParser32.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class IqParser32 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -7,10 +7,10 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind LocationAreaHandler (IqDispatcher registers it as DispatchHandler34).
- * Reads the answer to "jabber:talrera:location:area": &lt;city&gt;NAME&lt;/city&gt; and
- * &lt;area&gt;NAME&lt;/area&gt;, the area a city ranks in. Dispatches a GET_CITY_IN_AREA ALXmppEvent:
- * intData 0 (or the error code), strData1 the city, strData2 the area.
+ * The parsing behind LocationAreaHandler (IqDispatcher registers it as DispatchHandler34). Reads
+ * the answer to "jabber:talrera:location:area": &lt;city&gt;NAME&lt;/city&gt; and
+ * &lt;area&gt;NAME&lt;/area&gt;, the area a city ranks in. Dispatches a GET_CITY_IN_AREA
+ * ALXmppEvent: intData 0 (or the error code), strData1 the city, strData2 the area.
  */
 public class IqParser34 extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

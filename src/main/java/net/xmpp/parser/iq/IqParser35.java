@@ -7,8 +7,8 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind EmailSendAgainHandler (IqDispatcher registers it as DispatchHandler35).
- * Reads the answer to "jabber:iq:email:sendagain": dispatches a SEND_BIND_EMAINL_AGAIN ALXmppEvent whose
+ * The parsing behind EmailSendAgainHandler (IqDispatcher registers it as DispatchHandler35). Reads
+ * the answer to "jabber:iq:email:sendagain": dispatches a SEND_BIND_EMAINL_AGAIN ALXmppEvent whose
  * intData (and response code) is 0 for a result, else the error code.
  */
 public class IqParser35 extends BaseIqParser implements IqTagParser.TagCallback {

@@ -7,10 +7,10 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind InviteHandler (IqDispatcher registers it as DispatchHandler36).
- * Reads the answer to "jabber:talrera:invite": &lt;code&gt;CODE&lt;/code&gt; and &lt;key&gt;KEY&lt;/key&gt;,
- * my invite code and its key. Dispatches a GET_INVITE_CODE ALXmppEvent: strData1 the code,
- * strData2 the key.
+ * The parsing behind InviteHandler (IqDispatcher registers it as DispatchHandler36). Reads the
+ * answer to "jabber:talrera:invite": &lt;code&gt;CODE&lt;/code&gt; and &lt;key&gt;KEY&lt;/key&gt;,
+ * my invite code and its key. Dispatches a GET_INVITE_CODE ALXmppEvent: strData1 the code, strData2
+ * the key.
  */
 public class IqParser36 extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

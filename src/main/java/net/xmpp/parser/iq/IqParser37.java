@@ -7,8 +7,8 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind SinaWeiboBindHandler (IqDispatcher registers it as DispatchHandler37).
- * Reads the answer to "jabber:iq:weibo:sina:bind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
+ * The parsing behind SinaWeiboBindHandler (IqDispatcher registers it as DispatchHandler37). Reads
+ * the answer to "jabber:iq:weibo:sina:bind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
  * intData (and response code) is 0 for a result, else the error code.
  */
 public class IqParser37 extends BaseIqParser implements IqTagParser.TagCallback {

@@ -7,8 +7,8 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind SinaWeiboUnbindHandler (IqDispatcher registers it as DispatchHandler38).
- * Reads the answer to "jabber:iq:weibo:sina:unbind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
+ * The parsing behind SinaWeiboUnbindHandler (IqDispatcher registers it as DispatchHandler38). Reads
+ * the answer to "jabber:iq:weibo:sina:unbind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
  * intData (and response code) is 0 for a result, else the error code.
  */
 public class IqParser38 extends BaseIqParser implements IqTagParser.TagCallback {

@@ -7,9 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * The parsing behind EmailBindHandler (IqDispatcher registers it as DispatchHandler39).
- * Reads the answer to "jabber:iq:email:bind": dispatches a BIND_EMAIN_STATUS ALXmppEvent whose
- * intData (and response code) is 0 for a result, else the error code.
+ * The parsing behind EmailBindHandler (IqDispatcher registers it as DispatchHandler39). Reads the
+ * answer to "jabber:iq:email:bind": dispatches a BIND_EMAIN_STATUS ALXmppEvent whose intData (and
+ * response code) is 0 for a result, else the error code.
  */
 public class IqParser39 extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 
 /**
  * The parsing behind TrueWordsRecommendHandler (IqDispatcher registers it as DispatchHandler40).
- * Reads the answer to "jabber:iq:plaza:truewords:recommend": &lt;question&gt;TEXT&lt;/question&gt;, a
- * recommended true-words question. Dispatches a CHOOICE_TRUE_WORD ALXmppEvent with the
- * question in strData1.
+ * Reads the answer to "jabber:iq:plaza:truewords:recommend": &lt;question&gt;TEXT&lt;/question&gt;,
+ * a recommended true-words question. Dispatches a CHOOICE_TRUE_WORD ALXmppEvent with the question
+ * in strData1.
  */
 public class IqParser40 extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,10 +7,12 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.OrgHonor;
 
+import java.util.ArrayList;
+
 /**
- * The parsing behind OrgHonorsListHandler (IqDispatcher registers it as DispatchHandler41).
- * Reads the answer to "jabber:iq:moblove:orghonors:list": one &lt;item .../&gt; per
- * honor (OrgHonor's fields). Dispatches an ORG_XUNZHANG ALXmppEvent with the honors as data.
+ * The parsing behind OrgHonorsListHandler (IqDispatcher registers it as DispatchHandler41). Reads
+ * the answer to "jabber:iq:moblove:orghonors:list": one &lt;item .../&gt; per honor (OrgHonor's
+ * fields). Dispatches an ORG_XUNZHANG ALXmppEvent with the honors as data.
  */
 public class IqParser41 extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,13 +1,14 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind ChanceAddHandler (IqDispatcher registers it through DispatchHandler45).
- * Reads the server's answer to "jabber:iq:chance:add" and posts a IqParser45.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind ChanceAddHandler (IqDispatcher registers it through DispatchHandler45). Reads
+ * the server's answer to "jabber:iq:chance:add" and posts a IqParser45.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class IqParser45 extends BaseIqParser implements IqTagParser.TagCallback {
 

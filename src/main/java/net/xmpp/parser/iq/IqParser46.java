@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
  * The parsing behind ChanceRemainHandler (IqDispatcher registers it through DispatchHandler46).
- * Reads the server's answer to "jabber:iq:chance:remain" and posts a IqParser46.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:iq:chance:remain" and posts a IqParser46.Event on EventBus:
+ * code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class IqParser46 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -1,13 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind FlowerballRankingHandler (IqDispatcher registers it through DispatchHandler47).
- * Reads the server's answer to "jabber:iq:flowerball:ranking" and posts a IqParser47.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind FlowerballRankingHandler (IqDispatcher registers it through
+ * DispatchHandler47). Reads the server's answer to "jabber:iq:flowerball:ranking" and posts a
+ * IqParser47.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
+ * desc='TEXT'/&gt;, with the description.
  */
 public class IqParser47 extends BaseIqParser implements IqTagParser.TagCallback {
 

@@ -7,10 +7,10 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Walks one iq stanza and calls a TagCallback for each element below the &lt;iq&gt;: the start tag
  * goes to the method of the iq's type (processResultStartTag for type='result',
- * processErrorStartTag for type='error', processSetStartTag / processGetStartTag for pushed
- * set/get iqs), the end tag to processEndTag. While a start method runs, getAttValue reads the
- * current element's attributes and nextText() its text; an end tag consumed by nextText() is
- * still reported to processEndTag.
+ * processErrorStartTag for type='error', processSetStartTag / processGetStartTag for pushed set/get
+ * iqs), the end tag to processEndTag. While a start method runs, getAttValue reads the current
+ * element's attributes and nextText() its text; an end tag consumed by nextText() is still reported
+ * to processEndTag.
  */
 public class IqTagParser {
 

@@ -1,12 +1,13 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.TiMuInfo;
+
+import java.util.ArrayList;
 
 /**
  * Reads the questions of the knowledge contest ("jabber:moblove:knowledgecontest:info"): one

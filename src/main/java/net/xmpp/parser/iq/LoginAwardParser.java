@@ -1,17 +1,19 @@
 package net.xmpp.parser.iq;
 
 import com.talrera.lib.utils.RxBus;
-import java.util.ArrayList;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.LoginAwardInfoBean;
 import net.dalrira.LoginAwardMonthDay;
 import net.dalrira.event.LoginAwardEvent;
 
+import java.util.ArrayList;
+
 /**
- * Reads this month's sign-in calendar ("jabber:iq:moblove:login:award"):
- * &lt;award reward_jindou='' today=''&gt; holding &lt;day day='' isBox=''/&gt; per day. Publishes a
- * LoginAwardEvent (code, awardInfoBean) on RxBus under LoginAwardEvent's class name.
+ * Reads this month's sign-in calendar ("jabber:iq:moblove:login:award"): &lt;award reward_jindou=''
+ * today=''&gt; holding &lt;day day='' isBox=''/&gt; per day. Publishes a LoginAwardEvent (code,
+ * awardInfoBean) on RxBus under LoginAwardEvent's class name.
  */
 public class LoginAwardParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private LoginAwardEvent event;

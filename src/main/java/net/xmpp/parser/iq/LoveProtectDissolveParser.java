@@ -1,27 +1,28 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:moblove:loveprotect:dissolve" and posts a LoveProtectDissolveParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to ending a protection ("jabber:moblove:loveprotect:dissolve"):
+ * &lt;hasprotect&gt;1&lt;/hasprotect&gt; while another protection remains. Broadcasts
+ * Events.NOTIFY_UI_REQUEST_REMOVE_PROTECT_RESULT with "code" and "isHasProtect".
  */
 public class LoveProtectDissolveParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private boolean hasProtect;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		hasProtect = false;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +30,7 @@ public class LoveProtectDissolveParser extends BaseIqParser implements IqTagPars
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +44,9 @@ public class LoveProtectDissolveParser extends BaseIqParser implements IqTagPars
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("hasprotect".equals(name)) {
+			hasProtect = toInt(nextText(), 0) == 1;
+		}
 	}
 
 	@Override
@@ -57,6 +60,12 @@ public class LoveProtectDissolveParser extends BaseIqParser implements IqTagPars
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_REQUEST_REMOVE_PROTECT_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("isHasProtect", hasProtect);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,27 +1,30 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:moblove:loveprotect:enable" and posts a LoveProtectEnableParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to protecting someone ("jabber:moblove:loveprotect:enable"):
+ * &lt;content&gt;TEXT&lt;/content&gt;. Broadcasts Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT with
+ * "code", "content" and "msg" (the error description).
  */
 public class LoveProtectEnableParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private String content;
+	private String msg;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		content = null;
+		msg = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +32,8 @@ public class LoveProtectEnableParser extends BaseIqParser implements IqTagParser
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
+			msg = getAttValue("desc");
 		}
 	}
 
@@ -44,6 +47,9 @@ public class LoveProtectEnableParser extends BaseIqParser implements IqTagParser
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("content".equals(name)) {
+			content = nextText();
+		}
 	}
 
 	@Override
@@ -57,6 +63,13 @@ public class LoveProtectEnableParser extends BaseIqParser implements IqTagParser
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("content", content);
+			intent.putExtra("msg", msg);
+			service.sendBroadcast(intent);
+		}
 	}
 }

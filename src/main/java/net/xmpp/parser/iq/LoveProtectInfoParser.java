@@ -1,27 +1,28 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.ProtectInfo;
 
 /**
- * Reads the server's answer to "jabber:moblove:loveprotect:info" and posts a LoveProtectInfoParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads a protection ("jabber:moblove:loveprotect:info"): &lt;info .../&gt; with ProtectInfo's
+ * fields. Broadcasts Events.NOTIFY_UI_REQUEST_GET_PROTECT_INFO_RESULT with "code" and "info".
  */
 public class LoveProtectInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private ProtectInfo info;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		info = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +30,7 @@ public class LoveProtectInfoParser extends BaseIqParser implements IqTagParser.T
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +44,10 @@ public class LoveProtectInfoParser extends BaseIqParser implements IqTagParser.T
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("info".equals(name)) {
+			info = new ProtectInfo();
+			fillFromAttributes(info);
+		}
 	}
 
 	@Override
@@ -57,6 +61,12 @@ public class LoveProtectInfoParser extends BaseIqParser implements IqTagParser.T
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_REQUEST_GET_PROTECT_INFO_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("info", info);
+			service.sendBroadcast(intent);
+		}
 	}
 }

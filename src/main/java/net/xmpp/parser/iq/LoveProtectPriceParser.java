@@ -1,27 +1,31 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
+import net.dalrira.ProtectInfo;
+
+import java.util.ArrayList;
 
 /**
- * Reads the server's answer to "jabber:moblove:loveprotect:price" and posts a LoveProtectPriceParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the prices of protecting someone ("jabber:moblove:loveprotect:price"): one &lt;item
+ * .../&gt; per level (ProtectInfo's fields). Broadcasts
+ * Events.NOTIFY_UI_GET_PROTECT_PRICE_LIST_RESULT with "code" and "list".
  */
 public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private ArrayList<ProtectInfo> list;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		list = new ArrayList<ProtectInfo>();
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +33,7 @@ public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +47,11 @@ public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			ProtectInfo info = new ProtectInfo();
+			fillFromAttributes(info);
+			list.add(info);
+		}
 	}
 
 	@Override
@@ -57,6 +65,12 @@ public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_PROTECT_PRICE_LIST_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("list", list);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -8,8 +8,8 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarriageCertificate;
 
 /**
- * Reads a marriage certificate ("jabber:moblove:marriage:certificate"): one
- * &lt;certificate .../&gt; element whose attributes are MarriageCertificate's fields. Dispatches a
+ * Reads a marriage certificate ("jabber:moblove:marriage:certificate"): one &lt;certificate
+ * .../&gt; element whose attributes are MarriageCertificate's fields. Dispatches a
  * GET_MARRIAGE_CERTIFICATE ALXmppEvent with the certificate as data (null on an error).
  */
 public class MarriageCertificateParser extends BaseIqParser implements IqTagParser.TagCallback {

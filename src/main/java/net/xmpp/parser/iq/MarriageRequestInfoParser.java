@@ -1,6 +1,7 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -9,10 +10,10 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryInfo;
 
 /**
- * Reads a proposal ("jabber:moblove:marriage:request:info"): &lt;user .../&gt; (me) and
- * &lt;other .../&gt; (the other party), both with User's fields, and &lt;marry .../&gt; with MarryInfo's
- * fields. Dispatches a REUQEST_WED_DETAILS_INFO ALXmppEvent: intData 0 (or the error code), data me,
- * data1 the other, data2 the MarryInfo.
+ * Reads a proposal ("jabber:moblove:marriage:request:info"): &lt;user .../&gt; (me) and &lt;other
+ * .../&gt; (the other party), both with User's fields, and &lt;marry .../&gt; with MarryInfo's
+ * fields. Dispatches a REUQEST_WED_DETAILS_INFO ALXmppEvent: intData 0 (or the error code), data
+ * me, data1 the other, data2 the MarryInfo.
  */
 public class MarriageRequestInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryInfo;
 
 /**
- * Reads the answer to my reply to a proposal ("jabber:moblove:marriage:response"): &lt;marry .../&gt;
- * with MarryInfo's fields. Dispatches a RESPONSE_QIU_HUN ALXmppEvent: intData 0 (or the error
- * code), boolean true for a result, data the MarryInfo.
+ * Reads the answer to my reply to a proposal ("jabber:moblove:marriage:response"): &lt;marry
+ * .../&gt; with MarryInfo's fields. Dispatches a RESPONSE_QIU_HUN ALXmppEvent: intData 0 (or the
+ * error code), boolean true for a result, data the MarryInfo.
  */
 public class MarriageResponseParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

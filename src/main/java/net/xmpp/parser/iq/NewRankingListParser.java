@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -9,12 +8,15 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RankData;
 import net.dalrira.RankingUser;
 
+import java.util.ArrayList;
+
 /**
  * Reads a ranking ("jabber:iq:moblove:rankingnew:list"): &lt;rank ranking='' scope='' area=''/&gt;
- * (RankData), &lt;top&gt; and &lt;list&gt; each holding one &lt;item .../&gt; per user (RankingUser's
- * fields), &lt;index&gt;N&lt;/index&gt; (my place), &lt;area&gt;TEXT&lt;/area&gt; and &lt;more&gt;1&lt;/more&gt; when a
- * page follows. Dispatches a GET_RANK_DATA ALXmppEvent: data the RankData, data1 the top users,
- * data2 the list, intData my place, strData1 the area, boolean more.
+ * (RankData), &lt;top&gt; and &lt;list&gt; each holding one &lt;item .../&gt; per user
+ * (RankingUser's fields), &lt;index&gt;N&lt;/index&gt; (my place), &lt;area&gt;TEXT&lt;/area&gt;
+ * and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a GET_RANK_DATA ALXmppEvent: data
+ * the RankData, data1 the top users, data2 the list, intData my place, strData1 the area, boolean
+ * more.
  */
 public class NewRankingListParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,14 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.OrgAddLabelEvent;
 
 /**
  * Reads the answer to adding a label to my organization ("jabber:iq:organizations:add:label"):
- * &lt;label_id&gt;ID&lt;/label_id&gt;. Posts an OrgAddLabelEvent: code "0" and the new label's id, or
- * the error code.
+ * &lt;label_id&gt;ID&lt;/label_id&gt;. Posts an OrgAddLabelEvent: code "0" and the new label's id,
+ * or the error code.
  */
 public class OrgAddLabelParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private OrgAddLabelEvent event;

@@ -1,27 +1,28 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:iq:organizations:blacklist:del" and posts a OrgBlacklistDeleteParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to taking a user off my organization's blacklist
+ * ("jabber:iq:organizations:blacklist:del"): &lt;jid&gt;JID&lt;/jid&gt;. Broadcasts
+ * Events.NOTIFY_UI_REMOVE_ORGANIZATION_BLACK_LIST_RESULT with "code" and "jid".
  */
 public class OrgBlacklistDeleteParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private String jid;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		jid = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +30,7 @@ public class OrgBlacklistDeleteParser extends BaseIqParser implements IqTagParse
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +44,9 @@ public class OrgBlacklistDeleteParser extends BaseIqParser implements IqTagParse
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("jid".equals(name)) {
+			jid = nextText();
+		}
 	}
 
 	@Override
@@ -57,6 +60,12 @@ public class OrgBlacklistDeleteParser extends BaseIqParser implements IqTagParse
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_REMOVE_ORGANIZATION_BLACK_LIST_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("jid", jid);
+			service.sendBroadcast(intent);
+		}
 	}
 }

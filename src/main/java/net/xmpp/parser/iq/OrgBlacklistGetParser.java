@@ -1,27 +1,33 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
+import java.util.ArrayList;
+
 /**
- * Reads the server's answer to "jabber:iq:organizations:blacklist:get" and posts a OrgBlacklistGetParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads my organization's blacklist ("jabber:iq:organizations:blacklist:get"): one &lt;item
+ * .../&gt; per user (User's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Broadcasts
+ * Events.NOTIFY_UI_GET_ORGANIZATION_BLACK_LIST_RESULT with "code", "blackList" and "more".
  */
 public class OrgBlacklistGetParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private ArrayList<User> list;
+	private boolean more;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		list = new ArrayList<User>();
+		more = false;
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +35,7 @@ public class OrgBlacklistGetParser extends BaseIqParser implements IqTagParser.T
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
 		}
 	}
 
@@ -44,6 +49,13 @@ public class OrgBlacklistGetParser extends BaseIqParser implements IqTagParser.T
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			User user = new User();
+			fillFromAttributes(user);
+			list.add(user);
+		} else if ("more".equals(name)) {
+			more = toInt(nextText(), 0) == 1;
+		}
 	}
 
 	@Override
@@ -57,6 +69,13 @@ public class OrgBlacklistGetParser extends BaseIqParser implements IqTagParser.T
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_ORGANIZATION_BLACK_LIST_RESULT);
+			intent.putExtra("code", code);
+			intent.putExtra("blackList", list);
+			intent.putExtra("more", more);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -9,10 +8,12 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.OrgBoxInfo;
 import net.dalrira.Props;
 
+import java.util.ArrayList;
+
 /**
  * Reads the organization treasure box ("jabber:moblove:orgbox:info"): &lt;box costgold=''
- * costjindou='' goldkey='' silverkey='' isGold=''&gt; holding one &lt;props .../&gt; per prize (Props's
- * fields). Dispatches a GET_ORG_BOX_INFO_EVENT ALXmppEvent with the OrgBoxInfo as data.
+ * costjindou='' goldkey='' silverkey='' isGold=''&gt; holding one &lt;props .../&gt; per prize
+ * (Props's fields). Dispatches a GET_ORG_BOX_INFO_EVENT ALXmppEvent with the OrgBoxInfo as data.
  */
 public class OrgBoxInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

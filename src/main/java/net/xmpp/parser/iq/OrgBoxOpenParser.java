@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.Props;
 
 /**
- * Reads what opening the organization box gave ("jabber:moblove:orgbox:open"): one
- * &lt;props .../&gt; (Props's fields). Dispatches an OPEN_ORG_BOX_EVENT ALXmppEvent: data the Props,
- * strData1 the error description.
+ * Reads what opening the organization box gave ("jabber:moblove:orgbox:open"): one &lt;props
+ * .../&gt; (Props's fields). Dispatches an OPEN_ORG_BOX_EVENT ALXmppEvent: data the Props, strData1
+ * the error description.
  */
 public class OrgBoxOpenParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

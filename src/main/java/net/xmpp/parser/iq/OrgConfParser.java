@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -10,10 +9,12 @@ import net.dalrira.OrgConfigInfoBean;
 import net.dalrira.OrgFlagBean;
 import net.dalrira.OrgLabelBean;
 
+import java.util.ArrayList;
+
 /**
  * Reads the organization options ("jabber:iq:organizations:conf"): one &lt;flag .../&gt; per flag
- * (OrgFlagBean's fields) and one &lt;label .../&gt; per label (OrgLabelBean's fields). Dispatches an
- * ORG_FLAG_CONF ALXmppEvent with the OrgConfigInfoBean as data.
+ * (OrgFlagBean's fields) and one &lt;label .../&gt; per label (OrgLabelBean's fields). Dispatches
+ * an ORG_FLAG_CONF ALXmppEvent with the OrgConfigInfoBean as data.
  */
 public class OrgConfParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -8,8 +8,8 @@ import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads the answer to my reply to an organization invitation ("jabber:iq:organzations:rspinvite"):
- * &lt;reply&gt;agree|refuse&lt;/reply&gt;. Dispatches a REP_ORG_INVITE ALXmppEvent: the response code,
- * strData2 the reply.
+ * &lt;reply&gt;agree|refuse&lt;/reply&gt;. Dispatches a REP_ORG_INVITE ALXmppEvent: the response
+ * code, strData2 the reply.
  */
 public class OrgInviteResponseParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,9 +7,11 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RecommendOrgInfo;
 
+import java.util.ArrayList;
+
 /**
- * Reads a page of organizations ("jabber:iq:organizations:get:orglist"): one &lt;item .../&gt;
- * per organization (RecommendOrgInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows.
+ * Reads a page of organizations ("jabber:iq:organizations:get:orglist"): one &lt;item .../&gt; per
+ * organization (RecommendOrgInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows.
  * Dispatches an ORG_LIST ALXmppEvent: data the list, boolean more.
  */
 public class OrgListParser extends BaseIqParser implements IqTagParser.TagCallback {

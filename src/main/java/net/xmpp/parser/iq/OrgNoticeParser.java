@@ -1,27 +1,29 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
+import net.calnovan.ALXmppEvent;
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:iq:organizations:notice" and posts a OrgNoticeParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to publishing my organization's notice ("jabber:iq:organizations:notice").
+ * Broadcasts Events.NOTIFY_UI_RESULT_PUBLISH_ORGANIZATION_NOTICE with "data", an ALXmppEvent whose
+ * response code is 0 or the error code, and whose result text is that code as text.
  */
 public class OrgNoticeParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private int code;
+	private ALXmppEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		code = 0;
+		event = new ALXmppEvent();
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +31,9 @@ public class OrgNoticeParser extends BaseIqParser implements IqTagParser.TagCall
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			code = resultCode;
+			event.setResponseCode(resultCode);
+			event.setStrData1(String.valueOf(resultCode));
 		}
 	}
 
@@ -57,6 +60,11 @@ public class OrgNoticeParser extends BaseIqParser implements IqTagParser.TagCall
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_RESULT_PUBLISH_ORGANIZATION_NOTICE);
+			intent.putExtra("data", event);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,12 +1,13 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.SearchOrgResultInfo;
+
+import java.util.ArrayList;
 
 /**
  * Reads found organizations ("jabber:iq:organizations:search"): one &lt;item .../&gt; per

@@ -1,27 +1,24 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
+import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the server's answer to "jabber:iq:organzations:setadmin" and posts a OrgSetAdminParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the answer to handing my organization to another member ("jabber:iq:organzations:setadmin")
+ * and dispatches a GET_REN_MING_ORG_BOSS_RESULT ALXmppEvent: code 0, or the error code (the
+ * description in strData1).
  */
 public class OrgSetAdminParser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private ALXmppEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		event = new ALXmppEvent(ALXmppEventType.GET_REN_MING_ORG_BOSS_RESULT);
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +26,8 @@ public class OrgSetAdminParser extends BaseIqParser implements IqTagParser.TagCa
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			event.setResponseCode(resultCode);
+			event.setStrData1(getAttValue("desc"));
 		}
 	}
 
@@ -57,6 +54,6 @@ public class OrgSetAdminParser extends BaseIqParser implements IqTagParser.TagCa
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

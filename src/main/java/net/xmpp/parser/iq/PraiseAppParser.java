@@ -7,8 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the reward for rating the app ("jabber:iq:moblove:praiseapp"): &lt;prizepoint&gt;TEXT&lt;/prizepoint&gt;.
- * Dispatches a PRAISE_APP ALXmppEvent: the response code, strData1 the prize text.
+ * Reads the reward for rating the app ("jabber:iq:moblove:praiseapp"):
+ * &lt;prizepoint&gt;TEXT&lt;/prizepoint&gt;. Dispatches a PRAISE_APP ALXmppEvent: the response
+ * code, strData1 the prize text.
  */
 public class PraiseAppParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

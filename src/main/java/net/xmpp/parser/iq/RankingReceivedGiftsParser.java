@@ -1,18 +1,20 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
-import java.util.ArrayList;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
+import java.util.ArrayList;
+
 /**
  * Reads who sent me the most gifts ("jabber:iq:moblove:ranking:recvgifts"): one &lt;item .../&gt;
- * per sender (User's fields), &lt;cost&gt;TEXT&lt;/cost&gt;, &lt;total&gt;N&lt;/total&gt; and &lt;more&gt;1&lt;/more&gt;
- * when a page follows. Dispatches a GET_GIFT_SENDER_RANK ALXmppEvent: data the senders, strData1
- * the cost, intData the total, boolean more.
+ * per sender (User's fields), &lt;cost&gt;TEXT&lt;/cost&gt;, &lt;total&gt;N&lt;/total&gt; and
+ * &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a GET_GIFT_SENDER_RANK ALXmppEvent:
+ * data the senders, strData1 the cost, intData the total, boolean more.
  */
 public class RankingReceivedGiftsParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,6 +1,5 @@
 package net.xmpp.parser.iq;
 
-import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -8,9 +7,11 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 import net.dalrira.LookUser;
 
+import java.util.ArrayList;
+
 /**
- * Reads people who share my interests ("jabber:iq:recmmend:interest"): one &lt;item .../&gt;
- * per person (LookUser's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
+ * Reads people who share my interests ("jabber:iq:recmmend:interest"): one &lt;item .../&gt; per
+ * person (LookUser's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
  * GET_INTERESTED_LIST ALXmppEvent: data the people, boolean more.
  */
 public class RecommendInterestParser extends BaseIqParser implements IqTagParser.TagCallback {

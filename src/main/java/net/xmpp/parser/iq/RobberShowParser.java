@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RobberGame;
 
 /**
- * Reads the robber game's state ("jabber:moblove:robber:show"): &lt;game pkId='' result='' jindou='' goldkey=''
- * silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver='' isRobberBoss=''/&gt;. Dispatches a
- * GET_ROBBER_STATE ALXmppEvent with the RobberGame as data.
+ * Reads the robber game's state ("jabber:moblove:robber:show"): &lt;game pkId='' result=''
+ * jindou='' goldkey='' silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver=''
+ * isRobberBoss=''/&gt;. Dispatches a GET_ROBBER_STATE ALXmppEvent with the RobberGame as data.
  */
 public class RobberShowParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

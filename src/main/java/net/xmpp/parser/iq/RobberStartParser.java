@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RobberGame;
 
 /**
- * Reads a robber fight's outcome ("jabber:moblove:robber:start"): &lt;game pkId='' result='' jindou='' goldkey=''
- * silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver='' isRobberBoss=''/&gt;. Dispatches a
- * GET_ROBBER_RESULT ALXmppEvent with the RobberGame as data.
+ * Reads a robber fight's outcome ("jabber:moblove:robber:start"): &lt;game pkId='' result=''
+ * jindou='' goldkey='' silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver=''
+ * isRobberBoss=''/&gt;. Dispatches a GET_ROBBER_RESULT ALXmppEvent with the RobberGame as data.
  */
 public class RobberStartParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,6 +1,7 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.App;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;

@@ -1,14 +1,16 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.LoginAwardGetInfoBean;
 import net.dalrira.event.LoginAwardGetEvent;
 
 /**
- * Reads the reward for today's sign-in reward ("jabber:iq:moblove:vcard:sign:reward:get"): &lt;reward jindou='' reward_type=''
- * value=''/&gt;. Posts a LoginAwardGetEvent (code 0 and the reward, or the error code).
+ * Reads the reward for today's sign-in reward ("jabber:iq:moblove:vcard:sign:reward:get"):
+ * &lt;reward jindou='' reward_type='' value=''/&gt;. Posts a LoginAwardGetEvent (code 0 and the
+ * reward, or the error code).
  */
 public class SignRewardGetParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private LoginAwardGetEvent event;

@@ -1,14 +1,16 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.LoginAwardGetInfoBean;
 import net.dalrira.event.LoginAwardRepairEvent;
 
 /**
- * Reads the reward for a missed sign-in (repair) ("jabber:iq:moblove:vcard:sign:reward:repair"): &lt;reward jindou='' reward_type=''
- * value=''/&gt;. Posts a LoginAwardRepairEvent (code 0 and the reward, or the error code).
+ * Reads the reward for a missed sign-in (repair) ("jabber:iq:moblove:vcard:sign:reward:repair"):
+ * &lt;reward jindou='' reward_type='' value=''/&gt;. Posts a LoginAwardRepairEvent (code 0 and the
+ * reward, or the error code).
  */
 public class SignRewardRepairParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private LoginAwardRepairEvent event;

@@ -1,12 +1,14 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:moblove:skill:put:notify" and posts a SkillPutNotifyParser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:moblove:skill:put:notify" and posts a
+ * SkillPutNotifyParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
+ * code='N' desc='TEXT'/&gt;, with the description.
  */
 public class SkillPutNotifyParser extends BaseIqParser implements IqTagParser.TagCallback {
 

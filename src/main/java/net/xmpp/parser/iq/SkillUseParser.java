@@ -7,9 +7,9 @@ import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the answer to using a plaza skill ("jabber:moblove:skill:use"): &lt;bbs_id&gt;ID&lt;/bbs_id&gt;.
- * Dispatches a USE_SKILL ALXmppEvent: the response code, strData3 the post id, strData5 the error
- * description.
+ * Reads the answer to using a plaza skill ("jabber:moblove:skill:use"):
+ * &lt;bbs_id&gt;ID&lt;/bbs_id&gt;. Dispatches a USE_SKILL ALXmppEvent: the response code, strData3
+ * the post id, strData5 the error description.
  */
 public class SkillUseParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -1,27 +1,25 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
+import com.elvavan.cnmeach.App;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
+import net.calnovan.XmppEventDispatcher;
 
 /**
- * Reads the server's answer to "jabber:iq:moblove:uservcard1" and posts a UserVcard1Parser.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
+ * into App.myVcard. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data.
  */
 public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCallback {
-
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
+	private ALXmppEvent event;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
-		event = new Event();
+		event = new ALXmppEvent(ALXmppEventType.GET_MY_INFO);
 		parseDocument(parser, text, this);
 	}
 
@@ -29,8 +27,7 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 	public void processErrorStartTag(String name) {
 		if ("error".equals(name)) {
 			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
+			event.setResponseCode(resultCode);
 		}
 	}
 
@@ -44,6 +41,9 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("vcard".equals(name)) {
+			fillFromAttributes(App.myVcard);
+		}
 	}
 
 	@Override
@@ -57,6 +57,7 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		event.setData(App.myVcard);
+		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,7 +1,7 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
-import java.util.ArrayList;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
@@ -11,10 +11,13 @@ import net.dalrira.Gifts;
 import net.dalrira.Photo;
 import net.dalrira.Relation;
 
+import java.util.ArrayList;
+
 /**
- * Reads a user's card ("jabber:iq:moblove:uservcard2"): &lt;vcard jid='' nick='' .../&gt; with User's fields as
- * attributes, holding &lt;relation .../&gt; (Relation's fields), one &lt;photo .../&gt; per photo and one
- * &lt;gift .../&gt; per gift. Dispatches a MY_VCARD2 ALXmppEvent with the User as data.
+ * Reads a user's card ("jabber:iq:moblove:uservcard2"): &lt;vcard jid='' nick='' .../&gt; with
+ * User's fields as attributes, holding &lt;relation .../&gt; (Relation's fields), one &lt;photo
+ * .../&gt; per photo and one &lt;gift .../&gt; per gift. Dispatches a MY_VCARD2 ALXmppEvent with
+ * the User as data.
  */
 public class UserVcard2Parser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

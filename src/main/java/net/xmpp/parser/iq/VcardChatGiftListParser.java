@@ -1,15 +1,17 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.ReceiveGiftSettingBean;
 import net.dalrira.event.ReceiveGiftSettingListEvent;
 
+import java.util.ArrayList;
+
 /**
- * Reads the gifts I can set for chatting ("jabber:iq:moblove:vcard:chatgift:list"): one
- * &lt;item .../&gt; per gift, attributes named as ReceiveGiftSettingBean's fields. Posts a
+ * Reads the gifts I can set for chatting ("jabber:iq:moblove:vcard:chatgift:list"): one &lt;item
+ * .../&gt; per gift, attributes named as ReceiveGiftSettingBean's fields. Posts a
  * ReceiveGiftSettingListEvent (code 0 and the list, or the error code).
  */
 public class VcardChatGiftListParser extends BaseIqParser implements IqTagParser.TagCallback {

@@ -1,14 +1,15 @@
 package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.dalrira.event.ReceiveGiftSettingEvent;
 
 /**
  * Reads the answer to setting my chat gift ("jabber:iq:moblove:vcard:chatgift:set"):
- * &lt;id&gt;ID&lt;/id&gt;, the id now set. Posts a ReceiveGiftSettingEvent (code 0 and the id, or the
- * error code).
+ * &lt;id&gt;ID&lt;/id&gt;, the id now set. Posts a ReceiveGiftSettingEvent (code 0 and the id, or
+ * the error code).
  */
 public class VcardChatGiftSetParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ReceiveGiftSettingEvent event;

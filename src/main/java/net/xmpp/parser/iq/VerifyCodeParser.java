@@ -13,8 +13,8 @@ import net.calnovan.XmppEventDispatcher;
  * namespaces): code 0 for a result, else the code of &lt;error code='N' desc='TEXT'/&gt;.
  * "jabber:iq:registercheck:createpasswdverifycode" dispatches a CREATE_PHONE_RESET_VERIFY_CODE
  * ALXmppEvent, "...:phoneresetpasswd" a RESET_PHONE_PWD_RESULT one and "...:checkverifycode" a
- * CHECK_VERIFY_CODE_RESULT one (the description in strData1); the answer to
- * "...:createverifycode" (the code for registering) is posted as a VerifyCodeParser.Event.
+ * CHECK_VERIFY_CODE_RESULT one (the description in strData1); the answer to "...:createverifycode"
+ * (the code for registering) is posted as a VerifyCodeParser.Event.
  */
 public class VerifyCodeParser extends BaseIqParser implements IqTagParser.TagCallback {
 

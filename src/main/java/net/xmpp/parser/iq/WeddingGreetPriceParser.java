@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryProps;
 
 /**
- * Reads the price of a wedding greeting ("jabber:moblove:wedding:greet:price"): &lt;props .../&gt; with MarryProps's fields.
- * Dispatches a WEDDING_GREET_PRICE ALXmppEvent: the response code, strData1 the error description, data the
- * MarryProps.
+ * Reads the price of a wedding greeting ("jabber:moblove:wedding:greet:price"): &lt;props .../&gt;
+ * with MarryProps's fields. Dispatches a WEDDING_GREET_PRICE ALXmppEvent: the response code,
+ * strData1 the error description, data the MarryProps.
  */
 public class WeddingGreetPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

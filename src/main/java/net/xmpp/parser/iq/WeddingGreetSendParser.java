@@ -8,9 +8,9 @@ import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryProps;
 
 /**
- * Reads setting the wedding greeting ("jabber:moblove:wedding:greet:send"): &lt;props .../&gt; with MarryProps's fields.
- * Dispatches a GET_SET_MARRIAGE_HE_CI_RESULT ALXmppEvent: the response code, strData1 the error description, data the
- * MarryProps.
+ * Reads setting the wedding greeting ("jabber:moblove:wedding:greet:send"): &lt;props .../&gt; with
+ * MarryProps's fields. Dispatches a GET_SET_MARRIAGE_HE_CI_RESULT ALXmppEvent: the response code,
+ * strData1 the error description, data the MarryProps.
  */
 public class WeddingGreetSendParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * Reads the wedding ranking ("jabber:moblove:wedding:rank"): &lt;item rank='' husnick=''
  * husavatar='' wifenick='' wifeavatar='' gift='' gold='' jindou='' participant=''/&gt; per couple,
- * &lt;myrank&gt;TEXT&lt;/myrank&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
- * GET_MARRIAGE_RANK ALXmppEvent with the MarriageRank as data.
+ * &lt;myrank&gt;TEXT&lt;/myrank&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
+ * a GET_MARRIAGE_RANK ALXmppEvent with the MarriageRank as data.
  */
 public class WeddingRankParser extends BaseIqParser implements IqTagParser.TagCallback {
 

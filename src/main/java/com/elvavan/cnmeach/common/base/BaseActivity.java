@@ -38,8 +38,9 @@ import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.talrera.common.share.core.ShareContentParam;
+import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.http.TalreraRequestParams;
 
@@ -81,9 +82,9 @@ public class BaseActivity extends FragmentActivity {
     public String name;
 
     // ---- fields the screens share ----
-    protected AlertDialogCreator mDialogCreator;
+    public AlertDialogCreator mDialogCreator;
     protected AlertDialogUtil dialog;
-    protected boolean isDataReceive = false;
+    public boolean isDataReceive = false;
     protected BitmapDrawable mDrawable;
     /** The view a share popup is shown over; the window's decor view when null. */
     public View sharePopWindowView;
@@ -118,6 +119,9 @@ public class BaseActivity extends FragmentActivity {
     long mNoticeAreaShowDuration = 5000L;
     NoticeAreaListener mNoticeAreaListener;
     final Handler noticeAreaHandler = new DismissNoticeHandler(this);
+
+    /** A handler of the main thread for the screen's delayed work; cleared when it goes away. */
+    public final Handler mHandler = new Handler();
 
     // ---- misc ----
     private final Handler baseHandler = new BaseActivityHandler(this);
@@ -162,6 +166,7 @@ public class BaseActivity extends FragmentActivity {
         timeoutHandler.removeCallbacksAndMessages(null);
         noticeAreaHandler.removeCallbacksAndMessages(null);
         baseHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         dismissLoadingProgress();
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();
@@ -1164,27 +1169,11 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void showLoading() {
-        showLoadingProgress();
-    }
-
     public void showLoadingDialog() {
         showLoadingProgress();
     }
 
-    public void hideLoading() {
-        dismissLoadingProgress();
-    }
-
-    public void dismissLoading() {
-        dismissLoadingProgress();
-    }
-
     public void dismissLoadingDialog() {
-        dismissLoadingProgress();
-    }
-
-    public void dismissProgress() {
         dismissLoadingProgress();
     }
 
@@ -1487,10 +1476,6 @@ public class BaseActivity extends FragmentActivity {
         return App.getPicDownloadUrl(original);
     }
 
-    public int dpToPx(Context context, float dp) {
-        return App.dipToPx(context, dp);
-    }
-
     public int dpToPx(float dp) {
         return App.dipToPx(this, dp);
     }
@@ -1568,8 +1553,8 @@ public class BaseActivity extends FragmentActivity {
     // ---- shares and task awards ----
 
     /**
-     * Shares to the platform numbered shareTo (an ordinal of ShareManager.SharePlatform). title, when
-     * given, becomes the share's title; content is an image file when such a file exists, its text
+     * Shares the content to the platform numbered shareTo (an ordinal of ShareManager.SharePlatform)
+     * under title; content, when given, is an image file when such a file exists, the text
      * otherwise.
      */
     public void shareDirect(int shareTo, ShareContentParam param, boolean withImage, boolean finishOnShare,
@@ -1578,19 +1563,20 @@ public class BaseActivity extends FragmentActivity {
         if (param == null || shareTo < 0 || shareTo >= platforms.length) {
             return;
         }
-        if (!TextUtils.isEmpty(title)) {
-            param.setTitle(title);
-        }
+        ShareParams params = new ShareParams();
+        params.setTitle(title);
+        params.setText(param.shareContent);
+        params.setSiteUrl(param.weiXinToUrl);
         if (!TextUtils.isEmpty(content)) {
             if (new File(content).exists()) {
-                param.setImageUrl(content);
+                params.setImagePath(content);
             } else {
-                param.setText(content);
+                params.setText(content);
             }
         }
         isDoingShare = true;
         shareChannel = platforms[shareTo].name();
-        ShareManager.getInstance().share(platforms[shareTo], this, param);
+        ShareManager.getInstance().share(platforms[shareTo], this, params);
         if (finishOnShare) {
             finish();
         }

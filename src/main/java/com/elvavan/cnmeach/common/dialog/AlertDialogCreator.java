@@ -323,6 +323,10 @@ public class AlertDialogCreator {
         }
     }
 
+    public void dismiss() {
+        dismissDialog();
+    }
+
     public void cancelDialog() {
         if (dialog != null) {
             dialog.cancel();

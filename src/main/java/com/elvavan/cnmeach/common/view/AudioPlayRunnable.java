@@ -29,7 +29,7 @@ class AudioPlayRunnable implements Runnable {
                 this.item.voice_intro_buttom.setVisibility(8);
                 return;
             }
-            PlazaSweetListItem.setVoiceIntroBackground(this.item, R.drawable.play_music_anim);
+            this.item.voice_intro_buttom.setBackgroundResource(R.drawable.play_music_anim);
             ((AnimationDrawable) this.item.voice_intro_buttom.getBackground()).start();
         }
     }

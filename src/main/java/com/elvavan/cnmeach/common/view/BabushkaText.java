@@ -94,6 +94,10 @@ public class BabushkaText extends TextView {
         return this;
     }
 
+    public BabushkaText append(String text, String color) {
+        return appendPiece(text, color);
+    }
+
     /** Shows the pieces added so far. */
     public void display() {
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -6,12 +6,16 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 
 /** A strip showing how much gold and silver the user has; updateMoney reads them again. */
 public class MoneyBannerView extends LinearLayout {
+
+    /** The popup the banner is shown in, when it is shown in one. */
+    public PopupWindow window;
 
     private TextView goldText;
     private TextView silverText;

@@ -1141,7 +1141,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
                     doStop();
                 }
             }
-            audio_layout.setOnClickListener(new TweetTagClickListener(this, tweet));
+            audio_layout.setOnClickListener(new TweetTagClickListener(this));
             // Flowers on your own tweet use a separate listener from flowers sent to someone else.
             if (mTweet.getUsername().equals(App.myVcard.getJid())) {
                 sender_flower_layout.setOnClickListener(new SelfFlowerClickListener(this));

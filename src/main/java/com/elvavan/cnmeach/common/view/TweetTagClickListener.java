@@ -15,7 +15,7 @@ class TweetTagClickListener implements View.OnClickListener {
         // Views with no tag are ignored; a tag that is not a Tweet makes the cast throw.
         Tweet tweet = (Tweet) v.getTag();
         if (tweet != null) {
-            PlazaSweetListItem.onTweetTagClick(this.item, tweet);
+            this.item.doPlay();
         }
     }
 }

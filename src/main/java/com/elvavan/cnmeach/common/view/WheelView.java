@@ -29,6 +29,7 @@ public class WheelView extends View {
     private final List<Object> changingListeners = new ArrayList<Object>();
     private float lastY;
     private float dragOffset = 0;
+    private boolean scrollable = true;
 
     public WheelView(Context context) {
         super(context);
@@ -70,6 +71,11 @@ public class WheelView extends View {
         this.textSize = size;
         requestLayout();
         invalidate();
+    }
+
+    /** Whether the wheel can be turned by dragging. */
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
@@ -160,7 +166,7 @@ public class WheelView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || adapter == null || adapter.getItemsCount() == 0) {
+        if (!isEnabled() || !scrollable || adapter == null || adapter.getItemsCount() == 0) {
             return false;
         }
         float h = itemHeight();

@@ -74,10 +74,16 @@ public class AccountManager {
         save(KEY_VCARD, user);
     }
 
-    /** The saved vcard, or an empty one. */
+    /** The saved vcard, or an empty one (an empty one has an empty nick, never null). */
     public static User loadMyVcard() {
         User user = load(KEY_VCARD, User.class);
-        return user != null ? user : new User();
+        if (user == null) {
+            user = new User();
+        }
+        if (user.getNick() == null) {
+            user.setNick("");
+        }
+        return user;
     }
 
     public static void saveSystemSettings(SystemSettings settings) {

@@ -107,7 +107,7 @@ public class CaptchaActivity extends TitleBarActivity {
      * 
      * @param state 0 initial 1 sliding 2 success 3 fail
      */
-    private void updateDragState(int state) {
+    void updateDragState(int state) {
         switch (state) {
         case 0:
             // The initial state restarts the thumb at progress 35, not 0. It re-enables the bar,
@@ -152,7 +152,7 @@ public class CaptchaActivity extends TitleBarActivity {
      */
     class CaptchaHandler extends Handler {
         private final WeakReference<CaptchaActivity> activityRef;
-        private CaptchaActivity activity;
+        CaptchaActivity activity;
 
         private CaptchaHandler(CaptchaActivity activity) {
             activityRef = new WeakReference<>(activity);

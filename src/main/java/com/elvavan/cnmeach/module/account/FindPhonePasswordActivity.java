@@ -156,9 +156,9 @@ public class FindPhonePasswordActivity extends TitleBarActivity {
 					// awaitingCode chooses the request. The code is verified first, and the
 					// password is then reset with the same code.
 					if (awaitingCode) {
-						PhoneVerifyManager.getInstance().checkVerifyCode(phone, codeInput.getInputContent());
+						PhoneVerifyManager.getInstance().checkVerifyCode(phone, codeInput.getInputContent(), false);
 					} else {
-						PhoneVerifyManager.getInstance().resetPassword(phone, codeInput.getInputContent(), pwdInput.getInputContent(), pwdInput.getInputContent());
+						PhoneVerifyManager.getInstance().resetPasswdByPhone(phone, codeInput.getInputContent(), pwdInput.getInputContent());
 					}
 					break;
 				}
@@ -328,7 +328,7 @@ public class FindPhonePasswordActivity extends TitleBarActivity {
 			@Override
 			public void onClick(View v) {
 				if (isCanceable) {
-					backAction();
+					finish();
 				} else {
 					mDialogCreator.dismiss();
 				}

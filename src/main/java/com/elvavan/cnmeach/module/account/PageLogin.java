@@ -27,6 +27,7 @@ import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.weixin.WeixinUtil;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
+import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.module.weiboshare.ShareSdkHolder;
 
 import net.calnovan.ALXmppEvent;
@@ -265,10 +266,15 @@ public class PageLogin extends TitleBarActivity {
         App.dbUtil.saveSystemSetting(App.isUserLogoff);
         App.settings.edit().putBoolean("isUserLogoff", false).commit();
         App.dbUtil.saveMyAccount(App.myAccount);
-        updateRegisterStep("login", "1");
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        if (App.isFirstUse && App.isShowGuideActivity) {
+            intent.setClass(this, GuideActivity.class);
+        } else {
+            intent.setClass(this, MainActivity.class);
+            intent.putExtra("first", true);
+        }
+        startMyActivity(intent);
     }
 
     /** Shows why the login failed; the screen stays. */

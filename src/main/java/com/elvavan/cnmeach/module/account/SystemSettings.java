@@ -17,6 +17,8 @@ public class SystemSettings {
     private boolean newvoice = true;
     private boolean shield = false;
     private boolean strangerShowShield = false;
+    /** Pictures are shown to the partner on their own in a new chat. */
+    private boolean sendShowShield = false;
     private boolean showDistance = true;
     private boolean showPic = true;
     private boolean visit = true;
@@ -96,6 +98,10 @@ public class SystemSettings {
 
     public boolean isStrangerShowShield() {
         return strangerShowShield;
+    }
+
+    public boolean isSendShowShield() {
+        return sendShowShield;
     }
 
     public boolean isShowDistance() {

@@ -866,7 +866,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 */
 	ChatBarInfo chatBarInfo;
 	int status = 0;
-	private final int mode;
+	private int mode;
 	private HashSet broadcastSet = new HashSet<>();
     private int runState = 0;
 
@@ -2299,7 +2299,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					// pendingBitmap holds the scaled thumbnail, while the file passed to sendImage
 					// was saved from the full-size, rotated bitmap.
 					this.pendingBitmap = bm;
-					openSendPhoto(bigFile.getAbsolutePath());
+					sendImage(bigFile.getAbsolutePath());
 				}
 			}
 		} else if (requestCode == 3) {
@@ -2381,7 +2381,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 								}
 							}
 							this.pendingBitmap = bitmap;
-							openSendPhoto(file.getAbsolutePath());
+							sendImage(file.getAbsolutePath());
 						}
 					} else {
 						ToastUtil.show(getString(R.string.string_file_format_error));
@@ -4670,7 +4670,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private void openSendPhoto(String filePath) {
+	private void sendImage(String filePath) {
 		Intent intent = new Intent(ChatBarActivity.this,
 				SendPhotoActivity.class);
 		// The same path is passed both as file_path and as fileid.
@@ -5796,8 +5796,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	}
 	boolean shareMenuHidden;
 	ArrayList userList;
-	private final int refreshMessageWhat;
-	private final int countdownMessageWhat;
+	private int refreshMessageWhat;
+	private int countdownMessageWhat;
 	private TextView skillPrice2;
 	private TextView skillPrice3;
 	private TextView skillPrice4;

@@ -22,7 +22,6 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.callback.DialogButtonListener;
-import com.elvavan.cnmeach.common.dialog.callback.DialogCallback;
 import com.elvavan.cnmeach.common.util.LevelIconUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
@@ -47,7 +46,6 @@ import net.dalrira.Voiceintro;
 import pl.droidsonroids.gif.GifImageView;
 import android.content.IntentFilter;
 import android.support.v4.app.FragmentManager;
-import com.elvavan.cnmeach.common.dialog.listener.ActionDialogListener;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 import net.calnovan.IqRequests;
@@ -57,6 +55,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import com.elvavan.cnmeach.common.dialog.OptionDialog;
+import com.elvavan.cnmeach.common.dialog.listener.DialogCallback;
 import com.elvavan.cnmeach.common.util.ArrayUtil;
 import com.elvavan.cnmeach.common.util.BadgeViewUtil;
 import com.elvavan.cnmeach.common.util.ConstellationUtil;
@@ -71,7 +70,6 @@ import com.elvavan.cnmeach.common.util.LayoutCache;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import net.dalrira.Car;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.dialog.ActionDialog;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
@@ -189,8 +187,8 @@ import net.calnovan.XmppSender;
  * Profile page of another user. It applies vcard replies to mUser and drives the more-menu, ban
  * dialogs and wedding hall entry.
  */
-public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
-		HomeScorllView.HomeScrollListener, ActionDialogListener, HomeScorllView.ScrollChangeCallback, OptionDialog.ActionDialogListener, ActionDialog.ActionDialogListener {
+public class NewFriendInfo extends TitleBarActivity implements OptionDialog.ActionDialogListener,
+		HomeScorllView.HomeScrollListener {
 
 	static Handler sharedHandler;
 	/**
@@ -243,7 +241,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private TextView roomScoreText;
 	private ImageView roomLevelImage;
     private Relation relation;
-	private TextView extraText;
+	String extraText;
 	private LinearLayout linearLayout4;
 	private LinearLayout linearLayout5;
 	private LinearLayout linearLayout6;
@@ -507,9 +505,9 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private boolean flag12;
 	private boolean flag13;
     private ArrayList<Photo> photoList;
-	ArrayList<Bitmap> bitmapList1;
-	ArrayList<Bitmap> bitmapList2;
-	ArrayList<Bitmap> bitmapList3;
+	ArrayList<Bitmap> bitmapListA;
+	ArrayList<Bitmap> bitmapListB;
+	ArrayList<Bitmap> bitmapListC;
 	boolean flag14;
 	private boolean flag15;
 	private NetworkedCacheableImageView.ImageLoadingListener imageCallback;
@@ -585,9 +583,9 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		flag12 = false;
 		flag13 = false;
 		photoList = new ArrayList<>();
-		bitmapList1 = new ArrayList<>();
-		bitmapList2 = new ArrayList<>();
-		bitmapList3 = new ArrayList<>();
+		bitmapListA = new ArrayList<>();
+		bitmapListB = new ArrayList<>();
+		bitmapListC = new ArrayList<>();
 		flag14 = false;
 		flag15 = false;
 		imageCallback = new CacheImageListener(this);
@@ -816,7 +814,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		}
 		// Binding happens before the apprentice count is copied, so bindUserInfo sees the count
 		// mUser held before this copy.
-		bindUserInfo(mUser);
+		bindUserInfo();
 		mUser.setApprenticesCount(user.getApprenticesCount());
 	}
 
@@ -881,8 +879,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	NetworkedCacheableImageView photoIcon7;
 	NetworkedCacheableImageView photoIcon8;
 	NetworkedCacheableImageView thumbDO;
-	private NetworkedCacheableImageView brothersIcon1, brothersIcon2,
-			brothersIcon3, brothersIcon4, brothersIcon5;
+	private NetworkedCacheableImageView brothersIcon1;
 	private ImageView frameImage;
 	private LinearLayout layoutI;
 	private LinearLayout layoutM;
@@ -894,7 +891,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private TextView labelX;
 	
 	boolean flagAd;
-	private final int viewMode;
+	private int viewMode;
 	boolean flagAw;
 	boolean flagAk;
 	boolean flagAl;
@@ -1007,8 +1004,8 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 			mUser.kgetPraise = user.kgetPraise;
 			mUser.bubble = user.bubble;
 
-			updateVoiceIntro(mUser);
-			updateGiftsAndPraises(mUser);
+			updateVoiceIntro();
+			updateGiftsAndPraises();
 			
 			showOrganizationTitle();
 
@@ -1416,9 +1413,9 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 
 			bindUserInfo();
 
-			addInfoItems();
+			addInfoItems(mUser);
 
-			addInterestTags();
+			addInterestTags(mUser);
 
 			bindExtraSections();
 
@@ -2221,7 +2218,32 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 
         pendantViewStub = (ViewStub) findViewById(R.id.penddant_viewstub);
 
-      }
+		// The views of the marry, pet, medal and banner rows, bound after the rest of the layout.
+		headPhotoH = (NetworkedCacheableImageView) findViewById(R.id.icon_background);
+		badgeImage3 = (ImageView) findViewById(R.id.marry_anim);
+		thumbImage4 = (NetworkedCacheableImageView) findViewById(R.id.marry_avatar);
+		giftLayout2 = (LinearLayout) findViewById(R.id.has_marry_layout);
+		giftText1 = (TextView) findViewById(R.id.marry_level);
+		scrollView = (HomeScorllView) findViewById(R.id.scrollView);
+		// scrollView must be assigned on the line above before the callback is registered.
+		bindScrollCallback();
+		initPathMenu();
+		setViewOnclickListener(headPhotoH, this);
+		initBaseInfo();
+		bindPetViews();
+		bindMarryViews();
+		bindMedalViews();
+		updatePhotoLayoutParams();
+		bindBannerViews();
+		// This sets layout params on apprenticeLayout, medalsLayout2-4 and their icons, so it must
+		// stay after those fields are assigned.
+		refreshHonorLayout();
+		layoutPhotoFrames();
+		resetPhotoViews();
+		bindClickListeners();
+		loadRemainingImages();
+		initBottomViews();
+    }
 
     /**
      * The cover image takes clicks only on one's own profile; for others its listener is cleared,
@@ -2553,7 +2575,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private LinearLayout totalPraiseLayout;
 	private ImageView intoMyCarImage;
 
-	private FrameLayout brothersLayout1, brothersLayout2, brothersLayout3, brothersLayout4, brothersLayout5;
+	private FrameLayout brothersLayout1;
 	private FrameLayout brothersLayout2;
 	private FrameLayout brothersLayout3;
 	private FrameLayout brothersLayout4;
@@ -2576,7 +2598,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	/**
 	 * Final, so it must be assigned exactly once while the activity is constructed.
 	 */
-	private final String tag;
+	private String tag;
 
 	/**
 	 * 获取控件实例
@@ -2806,10 +2828,10 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		setViewOnclickListener(masterIcon4, this);
 
 	}
-    private final int masterRequestCode;
-    private final int notifyRequestCode;
+    private int masterRequestCode;
+    private int notifyRequestCode;
 
-	private final int menuIdCancel;
+	private int menuIdCancel;
 
 	GroupView groupView;
 	boolean flagAb;
@@ -2818,7 +2840,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 
 	private AnimationDrawable voiceAnimationDrawable;
 
-	private final Handler localHandler;
+	private final Handler localHandler = new Handler();
 
 	boolean flagFn;
     private Runnable progressRunnable;
@@ -2834,7 +2856,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
     TextView favoriteText;
 	private TextView heightText;
 	private TextView durationText;
-    private TextView apprenticeText;
+    TextView apprenticeText;
 	private ImageView badgeImage4;
 
 	private void emptyHook() {
@@ -3344,8 +3366,8 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 			}
 		}
 	}
-	private final int praiseRequestCode;
-	private final int carRequestCode;
+	private int praiseRequestCode;
+	private int carRequestCode;
 
 	private TextView charmView, fansView;
 
@@ -3355,7 +3377,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private NetworkedCacheableImageView contributionView;
 	private LinearLayout kgeLayout;
 	private ImageView imageIcon;
-	private RelativeLayout popupLayout;
+	RelativeLayout popupLayout;
 	private LinearLayout apprenticeLayout;
 	private ImageView sayButton;
 
@@ -3744,11 +3766,11 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		case R.id.relation_page:
 			baseInfoContainer.setVisibility(View.VISIBLE);
 			selectTab(v.getId());
-			showRelationInfo(mUser.getJid());
+			requestRelationInfo(mUser.getJid());
 			break;
 		case R.id.achievement_page:
 			selectTab(v.getId());
-			showAchievementInfo(mUser.getJid());
+			requestAchievementInfo(mUser.getJid());
 			break;
 		case R.id.ll_favour_container:// 爱好
 			App.settings.edit()
@@ -3794,7 +3816,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 							App.settings.getInt("class_home_gift", 0) + 1).commit();
 			break;
 		case R.id.base_kge_layout:
-			openKgePage();
+			openKgeHome();
 			break;
 		case R.id.base_medals_layout:
 			App.settings.edit()
@@ -3906,8 +3928,8 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
     // true when the more-operation list has no special-focus item
     private boolean withoutSpecialFocus;
     boolean isShowing;
-    private final int secondaryRequestCode;
-    private final int extraRequestCode;
+    private int secondaryRequestCode;
+    private int extraRequestCode;
     View.OnClickListener onClickListener;
 
     /**
@@ -4351,7 +4373,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
         if (!withoutSpecialFocus) {
             switch (position) {
                 case 0:
-                    sharePersonalHome();
+                    shareProfile();
                     break;
                 case 1:
                     Intent intent = new Intent(NewFriendInfo.this, ReportUserActivity.class);
@@ -4401,7 +4423,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
         } else {
             switch (position) {
                 case 0:
-                    sharePersonalHome();
+                    shareProfile();
                     break;
                 case 1:
                     Intent intent = new Intent(NewFriendInfo.this, ReportUserActivity.class);
@@ -4965,7 +4987,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private void refreshAllSections() {
 		showHobbies(mUser);
 		showIntroduction(mUser);
-		showPhotoWall(mUser);
+		showPhotos(mUser);
 		refreshBackPhoto();
 		showSignature(mUser);
 		showActivityInfo(this, mUser);
@@ -4985,7 +5007,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		if (otherSide != null) {
 			setViewOnclickListener(badgeImage3, menuClickListener);
 			setViewOnclickListener(giftLayout2, menuClickListener);
-			updateMarryStatus(otherSide.getRelation().getMarStatus());
+			showMarryStatus(otherSide.getRelation().getMarStatus());
 		}
 	}
 
@@ -5227,7 +5249,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 
 	
 	private ImageView photoBackground1, photoBackground2, photoBackground3, photoBackground4;
-	private NetworkedCacheableImageView photoView1, photoView2, photoView3, photoView4;
+	private NetworkedCacheableImageView photoView1;
 	private void resetPhotoViews(){
 		showView(photoView1);
 		showView(photoView2);
@@ -5549,7 +5571,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 			beam_anim.start();
 			
 			// All ten stars share one image, and each then gets its own random position.
-			setStarImages(star_girl_Imageviews, R.drawable.gift_star_01);
+			setBackgrounds(star_girl_Imageviews, R.drawable.gift_star_01);
 			
 			down_star1.setLayoutParams(createRandomStarParams());
 			down_star2.setLayoutParams(createRandomStarParams());
@@ -5932,7 +5954,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private void showBubble(final User theUser) {
 	}
 
-	final void loadThumbnail(int visibleId, String path, NetworkedCacheableImageView thumb) {
+	final void loadPhotoThumb(int visibleId, String path, NetworkedCacheableImageView thumb) {
 		thumb.setVisibility(View.VISIBLE);
 		// An empty or null path leaves the thumbnail without a listener or tag.
 		if (!StringUtil.isEmpty(path)) {
@@ -6102,9 +6124,9 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 	private void loadRelationAvatars() {
 		if (avatarWallEnabled) {
 			// Cleared first so a repeated load does not append to bitmaps from the previous run.
-			bitmapList1.clear();
-			bitmapList2.clear();
-			bitmapList3.clear();
+			bitmapListA.clear();
+			bitmapListB.clear();
+			bitmapListC.clear();
 
 			// Each relation group (protectors, sworn fellows, master, apprentices) uses its own
 			// load listener.
@@ -6163,7 +6185,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
 		}
 	}
 
-	private static void startAnimationSet(View paramView, AnimationSet paramAnimationSet) {
+	private static void playAnimation(View paramView, AnimationSet paramAnimationSet) {
 		// The listener is attached even when the view is null, but the animation only starts on a
 		// non-null view.
 		paramAnimationSet.setAnimationListener(new ViewAnimationListener(paramView));
@@ -6596,7 +6618,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
     /**
      * Show the "apply ban" dialog. Used when the viewed user is not currently banned.
      */
-    final void showBanDialog() {
+    final void showPlazaBanDialog() {
         View view = View.inflate(NewFriendInfo.this, R.layout.banned_dialog, null);
         TextView tv_jinyan_text = (TextView) view.findViewById(R.id.tv_jinyan_text);
 
@@ -6623,7 +6645,7 @@ public class NewFriendInfo extends TitleBarActivity implements DialogCallback,
     /**
      * Show the "apply unban" dialog. Used when the viewed user is currently banned.
      */
-    final void showUnbanDialog(Context context, String nick, String money_num, String money_type, String jid) {
+    final void showUnlockJinyan(Context context, String nick, String money_num, String money_type, String jid) {
         View view = View.inflate(NewFriendInfo.this, R.layout.unbanned_dialog, null);
 
         BabushkaText tv_unbanning_tips = (BabushkaText) view.findViewById(R.id.bkt);

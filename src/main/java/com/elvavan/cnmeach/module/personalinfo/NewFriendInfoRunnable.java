@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
 /**
- * A Runnable that passes its NewFriendInfo to NewFriendInfo.access$16400. Instances come only from
+ * A Runnable that passes its NewFriendInfo to NewFriendInfo.reload. Instances come only from
  * create.
  */
 final class NewFriendInfoRunnable implements Runnable {
@@ -19,6 +19,6 @@ final class NewFriendInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewFriendInfo.access$16400(info);
+        NewFriendInfo.reload(info);
     }
 }

@@ -1213,10 +1213,10 @@ public class PlazaFragment extends BaseFragment implements
     private FrameLayout orgPlazaFrame;
 
     boolean hasShown = false;
-    private final int firstMessageCode;
-    private final int secondMessageCode;
-    private final int thirdMessageCode;
-    private final int fourthMessageCode;
+    private int firstMessageCode;
+    private int secondMessageCode;
+    private int thirdMessageCode;
+    private int fourthMessageCode;
     private View.OnClickListener clickListener;
 
     private FrameLayout firstMenuFrame;
@@ -1632,12 +1632,12 @@ public class PlazaFragment extends BaseFragment implements
     AutoBgButton sendButton;
 
     private boolean isInited = false;
-    private final int audioButtonInAnim;
-    private final int audioButtonOutAnim;
-    private final int audioButtonPlay;
-    private final int refreshTweetAnim;
-    private final int scrollToTopAnim;
-    private final int topSweetAnim;
+    private int audioButtonInAnim;
+    private int audioButtonOutAnim;
+    private int audioButtonPlay;
+    private int refreshTweetAnim;
+    private int scrollToTopAnim;
+    private int topSweetAnim;
     private boolean isLoading;
     boolean isAnimating;
 

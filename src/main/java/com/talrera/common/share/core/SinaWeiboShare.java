@@ -62,7 +62,7 @@ public class SinaWeiboShare extends Share {
 		if (null != mShareParams) {
 			TextObject textObject = new TextObject();
 			textObject.text = mShareParams.getText();
-			textObject.actionUrl = mShareParams.getUrl();
+			textObject.actionUrl = mShareParams.getSiteUrl();
 			textObject.title = mShareParams.getTitle();
 			weibomessage.textObject = textObject;
 			

@@ -39,6 +39,7 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
     private ListView listView;
     private TextView headerText;
     private TextView footerText;
+    private TextView emptyText;
     private boolean hasMore = false;
     private boolean loading = false;
     private boolean refreshEnabled = true;
@@ -157,6 +158,7 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
         if (loading) {
             return;
         }
+        hideEmptyText();
         loading = true;
         startIndex = 0;
         endIndex = PAGE_SIZE - 1;
@@ -262,6 +264,7 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
     }
 
     public void setAdapter(ListAdapter adapter) {
+        hideEmptyText();
         listView.setAdapter(adapter);
     }
 
@@ -309,6 +312,32 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
     /** The footer's background: a colour, 0 for none. */
     public void setUpdateFootViewBg(int color) {
         footerText.setBackgroundColor(color);
+    }
+
+    /**
+     * Shows the text (with the picture above it, 0 for none) in place of the rows, as when a list
+     * has nothing to show; it goes when rows come or the list is refreshed.
+     */
+    public void showEmptyText(int drawableId, String text) {
+        if (emptyText == null) {
+            emptyText = new TextView(getContext());
+            emptyText.setGravity(Gravity.CENTER);
+            emptyText.setTextColor(Color.GRAY);
+            emptyText.setPadding(0, dp(40), 0, dp(40));
+            addView(emptyText, 1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        emptyText.setText(text);
+        emptyText.setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0);
+        emptyText.setVisibility(VISIBLE);
+        listView.setVisibility(GONE);
+    }
+
+    private void hideEmptyText() {
+        if (emptyText != null && emptyText.getVisibility() == VISIBLE) {
+            emptyText.setVisibility(GONE);
+            listView.setVisibility(VISIBLE);
+        }
     }
 
     void addHeader(View header) {

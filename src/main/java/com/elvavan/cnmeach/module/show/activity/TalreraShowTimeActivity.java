@@ -1018,7 +1018,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             goneById(R.id.host_layout);
             refreshBottomBar();
         }
-        if (FreeFlowerTimer.getInstance().isRunning) {
+        if (RoseCdHandler.getDefault().isRunning) {
         }
 
         hostIconSmall = ((ImageView) findViewById(R.id.host_icon_small));
@@ -1459,7 +1459,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         }
         // The timer is a singleton, so the listener set in initData is cleared here to stop
         // callbacks into this screen.
-        FreeFlowerTimer.getInstance().listener = null;
+        RoseCdHandler.getDefault().listener = null;
         ShowSendManager.getInstance().setListener(null);
         if (playingAnim != null) {
             playingAnim.stop();
@@ -1513,7 +1513,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                     isOwner = true;
                 }
                 // Claimed here and released in releaseResources.
-                FreeFlowerTimer.getInstance().listener = this;
+                RoseCdHandler.getDefault().listener = this;
                 timeLabels = this.getResources().getStringArray(
                         R.array.showtime_label);
             }
@@ -2506,7 +2506,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             refreshFreeFlowerCount();
             // Fewer than 3 free flowers left restarts the refill timer.
             if (showDetail.freeFlowerCount < 3) {
-                FreeFlowerTimer.getInstance().start();
+                RoseCdHandler.getDefault().start();
             }
         }
     }

@@ -1,0 +1,21 @@
+package com.elvavan.cnmeach.common.util;
+
+import android.app.Activity;
+
+/**
+ * 秀场发图: 拍照或从相册选, 同 MediaHelper.
+ */
+public class PhotoPickerUtil {
+
+    public static boolean hasSdCard() {
+        return MediaHelper.sdcardExist();
+    }
+
+    public static void takePhoto(Activity activity, int requestCode) {
+        MediaHelper.takePhoto(activity, requestCode);
+    }
+
+    public static void pickPhoto(Activity activity, int requestCode) {
+        MediaHelper.selectPicture(activity, requestCode);
+    }
+}

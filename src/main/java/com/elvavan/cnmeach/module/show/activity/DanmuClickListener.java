@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.module.show.activity;
+
+import android.view.View;
+
+/** A tap on the input field closes the media and emoji panels so the keyboard takes their place. */
+class DanmuClickListener implements View.OnClickListener {
+    final TalreraShowTimeActivity activity;
+
+    DanmuClickListener(TalreraShowTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hideMediaPanel();
+        activity.danmuEdit.requestFocus();
+    }
+}

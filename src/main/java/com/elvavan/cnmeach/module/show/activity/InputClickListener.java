@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.module.show.activity;
+
+import android.view.View;
+
+/** A tap on the input field closes the media and emoji panels so the keyboard takes their place. */
+class InputClickListener implements View.OnClickListener {
+    final TalreraShowTimeActivity activity;
+
+    InputClickListener(TalreraShowTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hideMediaPanel();
+        activity.inputEdit.requestFocus();
+    }
+}
