@@ -23,6 +23,23 @@ public class ALMedal implements Serializable {
     public int medalProcess;
     public int medalType;
 
+    /**
+     * Medals are equal when their ids match, so the list can be searched with a medal that
+     * carries only its id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof ALMedal && id != null && id.equals(((ALMedal) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getAvatar() {
         return avatar;
     }

@@ -1,11 +1,13 @@
 package net.dalrira;
 
+import com.elvavan.cnmeach.module.personalinfo.User;
+import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import java.io.Serializable;
 
 public class BarRoom implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static final String TYPE_YUANBAO = "type_yuanbao";
+    public static final String TYPE_YUANBAO = "jindou";
 
     private String backgroundFileId;
     private String customizeId;
@@ -28,11 +30,23 @@ public class BarRoom implements Serializable {
     private long time;
     private String voiceDuration;
     private String voiceFileId;
-    private String giftCount;
-    private String messageId;
     private boolean selected;
     public boolean isGold;
     public String silverCoins;
+
+    /**
+     * What this viewer pays for the gift; the room sells each gift at one price.
+     */
+    public String getPriceFor(UserProfile profile) {
+        return price;
+    }
+
+    /**
+     * What this user pays for the gift; the room sells each gift at one price.
+     */
+    public String getPrice(User user) {
+        return price;
+    }
 
     public String getBackgroundFileId() {
         return backgroundFileId;
@@ -200,22 +214,6 @@ public class BarRoom implements Serializable {
 
     public void setVoiceFileId(String voiceFileId) {
         this.voiceFileId = voiceFileId;
-    }
-
-    public String getGiftCount() {
-        return giftCount;
-    }
-
-    public void setGiftCount(String giftCount) {
-        this.giftCount = giftCount;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
     }
 
     public boolean isSelected() {

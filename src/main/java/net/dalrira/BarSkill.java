@@ -1,7 +1,39 @@
 package net.dalrira;
 
-import java.io.Serializable;
+import android.os.Handler;
+import android.view.ViewGroup;
 
-public class BarSkill implements Serializable {
-    private static final long serialVersionUID = 1L;
+/**
+ * Keeps a service tip of the chat bar on screen for a while: after the given number of seconds
+ * it hands the screen's handler a message (what = that number, obj = the layout) so the screen
+ * can hide the tip and show the next one. cancel() stops it early and nothing is sent.
+ */
+public class BarSkill extends Thread {
+    private final ViewGroup layout;
+    private final Handler handler;
+    private final int seconds;
+    private volatile boolean finished;
+
+    public BarSkill(ViewGroup layout, Handler handler, int seconds) {
+        this.layout = layout;
+        this.handler = handler;
+        this.seconds = seconds;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(seconds * 1000L);
+        } catch (InterruptedException e) {
+            return;
+        }
+        if (!finished && handler != null) {
+            handler.obtainMessage(seconds, layout).sendToTarget();
+        }
+    }
+
+    public void cancel() {
+        finished = true;
+        interrupt();
+    }
 }

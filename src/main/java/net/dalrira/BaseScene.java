@@ -7,13 +7,18 @@ public class BaseScene implements Serializable {
 
     private String desc;
     private int dynamic;
+    private String fileid;
     private int identity;
     private String itemId;
     private String largeFileid;
+    private int largeRes;
     private String musicFileid;
+    private String photo;
     private int pricetype;
     private int purchased;
+    private String scenceName;
     private String scencePiece;
+    private boolean selected;
 
     public String getDesc() {
         return desc;
@@ -29,6 +34,14 @@ public class BaseScene implements Serializable {
 
     public void setDynamic(int dynamic) {
         this.dynamic = dynamic;
+    }
+
+    public String getFileid() {
+        return fileid;
+    }
+
+    public void setFileid(String fileid) {
+        this.fileid = fileid;
     }
 
     public int getIdentity() {
@@ -55,12 +68,28 @@ public class BaseScene implements Serializable {
         this.largeFileid = largeFileid;
     }
 
+    public int getLargeRes() {
+        return largeRes;
+    }
+
+    public void setLargeRes(int largeRes) {
+        this.largeRes = largeRes;
+    }
+
     public String getMusicFileid() {
         return musicFileid;
     }
 
     public void setMusicFileid(String musicFileid) {
         this.musicFileid = musicFileid;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public int getPricetype() {
@@ -79,11 +108,27 @@ public class BaseScene implements Serializable {
         this.purchased = purchased;
     }
 
+    public String getScenceName() {
+        return scenceName;
+    }
+
+    public void setScenceName(String scenceName) {
+        this.scenceName = scenceName;
+    }
+
     public String getScencePiece() {
         return scencePiece;
     }
 
     public void setScencePiece(String scencePiece) {
         this.scencePiece = scencePiece;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -2,21 +2,33 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * What a title-bar screen asks of its bar: which buttons to hide, image or text buttons, their
+ * backgrounds and labels, a custom bar layout and the title. A resource of -1 means none.
+ */
 public class BaseTitleActivityConfig implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int customTitleBarRes;
-    private int leftBtBgRes;
+    private int customTitleBarRes = -1;
+    private int leftBtBgRes = -1;
     private String leftBtLable;
-    private int rightBtBgRes;
+    private int rightBtBgRes = -1;
     private String rightBtLable;
-    private int rightImgBtSrc;
+    private int rightImgBtSrc = -1;
     private String title;
     private boolean hideTitleBarRequest;
     private boolean leftButtonHideRequest;
     private boolean rightButtonHideRequest;
     private boolean rightUseImageButtonRequest;
     private boolean leftUseImageButtonRequest;
+
+    public void hideRightButton(boolean hide) {
+        this.rightButtonHideRequest = hide;
+    }
+
+    public void rightUseImageButton(boolean useImage) {
+        this.rightUseImageButtonRequest = useImage;
+    }
 
     public int getCustomTitleBarRes() {
         return customTitleBarRes;

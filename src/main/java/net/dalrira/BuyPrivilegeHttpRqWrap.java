@@ -1,10 +1,6 @@
 package net.dalrira;
 
-import java.io.Serializable;
-
-public class BuyPrivilegeHttpRqWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class BuyPrivilegeHttpRqWrap extends HttpRqWrap {
     private String copilot;
     private String id;
     private String type;

@@ -1,10 +1,6 @@
 package net.dalrira;
 
-import java.io.Serializable;
-
-public class BuyPrivilegeResult implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class BuyPrivilegeResult extends HttpResultWrap {
     private Package mPackage;
     private int resultCode;
 

@@ -3,6 +3,8 @@ package net.dalrira;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Set;
+import java.util.UUID;
 
 public class ChatMessage implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -31,27 +33,63 @@ public class ChatMessage implements Serializable {
     private String toNick;
     private int type;
     private String atUsers;
-    private String barId;
-    private String chatJid;
     private Date date;
     private String fileInfo;
     private String filePath;
-    private String fromNick;
     private BarRoom gift;
-    private String key;
+    private String jid;
     private boolean local;
+    private String packetId;
     private boolean read;
+    private String receiver;
     private int sendState;
+    private String senderNick;
+    private String shareId;
     private String stick;
     private String subject;
     private String timestamp;
-    private String to;
     private String value;
     public String authLevel;
     public String famousLevel;
     public boolean isNewVoice;
     public boolean played;
-    public String vipLevel;
+    public int vipLevel;
+
+    /**
+     * Set on a message that arrives while the room is open, so its game face plays once; a
+     * message loaded from history shows still.
+     */
+    private boolean shouldAnimate;
+    /**
+     * Set on the room's tip that invites the user to edit the self-introduction; tapping it opens
+     * the editor.
+     */
+    private boolean showIntroEdit;
+
+    public boolean shouldAnimate() {
+        return shouldAnimate;
+    }
+
+    public void setShouldAnimate(boolean shouldAnimate) {
+        this.shouldAnimate = shouldAnimate;
+    }
+
+    public boolean showIntroEdit() {
+        return showIntroEdit;
+    }
+
+    public void setShowIntroEdit(boolean showIntroEdit) {
+        this.showIntroEdit = showIntroEdit;
+    }
+
+    /**
+     * Gives a message made on this device its own id, once, before it is sent.
+     */
+    public void generateId() {
+        if (id == null || id.length() == 0) {
+            id = UUID.randomUUID().toString();
+        }
+    }
 
     public String getAvatar() {
         return avatar;
@@ -245,22 +283,6 @@ public class ChatMessage implements Serializable {
         this.atUsers = atUsers;
     }
 
-    public String getBarId() {
-        return barId;
-    }
-
-    public void setBarId(String barId) {
-        this.barId = barId;
-    }
-
-    public String getChatJid() {
-        return chatJid;
-    }
-
-    public void setChatJid(String chatJid) {
-        this.chatJid = chatJid;
-    }
-
     public Date getDate() {
         return date;
     }
@@ -285,14 +307,6 @@ public class ChatMessage implements Serializable {
         this.filePath = filePath;
     }
 
-    public String getFromNick() {
-        return fromNick;
-    }
-
-    public void setFromNick(String fromNick) {
-        this.fromNick = fromNick;
-    }
-
     public BarRoom getGift() {
         return gift;
     }
@@ -301,12 +315,12 @@ public class ChatMessage implements Serializable {
         this.gift = gift;
     }
 
-    public String getKey() {
-        return key;
+    public String getJid() {
+        return jid;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setJid(String jid) {
+        this.jid = jid;
     }
 
     public boolean isLocal() {
@@ -317,6 +331,14 @@ public class ChatMessage implements Serializable {
         this.local = local;
     }
 
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public void setPacketId(String packetId) {
+        this.packetId = packetId;
+    }
+
     public boolean isRead() {
         return read;
     }
@@ -325,12 +347,36 @@ public class ChatMessage implements Serializable {
         this.read = read;
     }
 
+    public String getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
+    }
+
     public int getSendState() {
         return sendState;
     }
 
     public void setSendState(int sendState) {
         this.sendState = sendState;
+    }
+
+    public String getSenderNick() {
+        return senderNick;
+    }
+
+    public void setSenderNick(String senderNick) {
+        this.senderNick = senderNick;
+    }
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
     }
 
     public String getStick() {
@@ -355,14 +401,6 @@ public class ChatMessage implements Serializable {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
     }
 
     public String getValue() {

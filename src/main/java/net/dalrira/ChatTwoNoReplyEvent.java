@@ -1,5 +1,7 @@
 package net.dalrira;
 
-public class ChatTwoNoReplyEvent {
+import com.elvavan.cnmeach.module.personalinfo.User;
 
+public class ChatTwoNoReplyEvent {
+    public User user;
 }

@@ -4,4 +4,23 @@ import java.io.Serializable;
 
 public class DialogParam implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private int dialogStyle;
+    private Gifts gift;
+
+    public int getDialogStyle() {
+        return dialogStyle;
+    }
+
+    public void setDialogStyle(int dialogStyle) {
+        this.dialogStyle = dialogStyle;
+    }
+
+    public Gifts getGift() {
+        return gift;
+    }
+
+    public void setGift(Gifts gift) {
+        this.gift = gift;
+    }
 }

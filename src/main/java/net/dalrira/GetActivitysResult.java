@@ -1,11 +1,8 @@
 package net.dalrira;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class GetActivitysResult implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class GetActivitysResult extends HttpResultWrap {
     private ArrayList<Activitys> activitysList;
 
     public ArrayList<Activitys> getActivitysList() {

@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class GetMissionAwardResult extends HttpResultWrap {
 
-public class GetMissionAwardResult implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

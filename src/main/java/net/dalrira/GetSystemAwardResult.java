@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class GetSystemAwardResult extends HttpResultWrap {
 
-public class GetSystemAwardResult implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

@@ -1,12 +1,13 @@
 package net.dalrira;
 
+import com.elvavan.cnmeach.module.personalinfo.User;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Gifts implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static final String MONEY_TYPE_YUANBAO = "money_type_yuanbao";
+    public static final String MONEY_TYPE_YUANBAO = "jindou";
 
     private String backpic;
     private String categoryId;
@@ -19,13 +20,14 @@ public class Gifts implements Serializable {
     private String displayDateText;
     private String exp;
     private String fileId;
-    private String fileid2;
     private String glamour;
     private String gold;
     private String id;
     private String is_buy;
     private String jid;
     private String moneyType;
+    private String msgId;
+    public String msgtext;
     private String name;
     private String points;
     private String precious;
@@ -43,9 +45,29 @@ public class Gifts implements Serializable {
     private boolean mingren;
     private boolean notice;
     private String customizeid;
-    private String msgId;
     public boolean isSelect;
     public String yinbi;
+
+    /**
+     * What this user pays for the gift: the discounted price while the discount runs (discount
+     * set, scale a fraction such as "0.8", times in seconds), else the base price.
+     */
+    public String getPriceOf(User user) {
+        if (discount && price != null) {
+            long now = System.currentTimeMillis() / 1000L;
+            if ((discountBegin == 0 || now >= discountBegin) && (discountEnd == 0 || now <= discountEnd)) {
+                try {
+                    double scale = Double.parseDouble(discountScale);
+                    if (scale > 0 && scale < 1) {
+                        return String.valueOf((int) Math.ceil(Integer.parseInt(price.trim()) * scale));
+                    }
+                } catch (NumberFormatException | NullPointerException e) {
+                    return price;
+                }
+            }
+        }
+        return price;
+    }
 
     public String getBackpic() {
         return backpic;
@@ -135,14 +157,6 @@ public class Gifts implements Serializable {
         this.fileId = fileId;
     }
 
-    public String getFileid2() {
-        return fileid2;
-    }
-
-    public void setFileid2(String fileid2) {
-        this.fileid2 = fileid2;
-    }
-
     public String getGlamour() {
         return glamour;
     }
@@ -189,6 +203,22 @@ public class Gifts implements Serializable {
 
     public void setMoneyType(String moneyType) {
         this.moneyType = moneyType;
+    }
+
+    public String getmsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getMsgtext() {
+        return msgtext;
+    }
+
+    public void setMsgtext(String msgtext) {
+        this.msgtext = msgtext;
     }
 
     public String getName() {
@@ -325,13 +355,5 @@ public class Gifts implements Serializable {
 
     public void setCustomizeid(String customizeid) {
         this.customizeid = customizeid;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 }

@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class GoldAwardHttpRqWrap extends HttpRqWrap {
 
-public class GoldAwardHttpRqWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

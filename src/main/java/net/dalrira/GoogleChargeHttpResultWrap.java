@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class GoogleChargeHttpResultWrap extends HttpResultWrap {
 
-public class GoogleChargeHttpResultWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

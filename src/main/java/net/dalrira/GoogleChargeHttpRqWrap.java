@@ -1,15 +1,9 @@
 package net.dalrira;
 
-import java.io.Serializable;
-
-public class GoogleChargeHttpRqWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class GoogleChargeHttpRqWrap extends HttpRqWrap {
     private String authCode;
     private String orderId;
     private String productId;
-    private String token;
-    private String username;
 
     public String getAuthCode() {
         return authCode;
@@ -33,21 +27,5 @@ public class GoogleChargeHttpRqWrap implements Serializable {
 
     public void setProductId(String productId) {
         this.productId = productId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 }

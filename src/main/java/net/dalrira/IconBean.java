@@ -1,19 +1,21 @@
 package net.dalrira;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import org.json.JSONObject;
 
 public class IconBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String appIconMap;
+    private HashMap<String, JSONObject> appIconMap;
     private String end;
     private String start;
 
-    public String getAppIconMap() {
+    public HashMap<String, JSONObject> getAppIconMap() {
         return appIconMap;
     }
 
-    public void setAppIconMap(String appIconMap) {
+    public void setAppIconMap(HashMap<String, JSONObject> appIconMap) {
         this.appIconMap = appIconMap;
     }
 

@@ -6,7 +6,6 @@ public class Job implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String id;
-    private String name;
 
     public String getid() {
         return id;
@@ -14,13 +13,5 @@ public class Job implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getname() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -12,7 +12,6 @@ public class MedalLevel implements Serializable {
     private String lv;
     private boolean canlight;
     private boolean lighten;
-    private String name;
 
     public String getDesc() {
         return desc;
@@ -68,13 +67,5 @@ public class MedalLevel implements Serializable {
 
     public void setLighten(boolean lighten) {
         this.lighten = lighten;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -16,6 +16,7 @@ public class Message implements Serializable {
     private ChatFace chatFace;
     private String city;
     private Date date;
+    private String dynamicid;
     private String FIleId;
     private String filePath;
     private String from;
@@ -24,6 +25,7 @@ public class Message implements Serializable {
     private String inviteapprence_state;
     private String jid;
     private String msgId;
+    private Praise praise;
     private String province;
     private String recLen;
     private String sex;
@@ -33,20 +35,26 @@ public class Message implements Serializable {
     private String to;
     private String toNick;
     private int type;
+    private int waiterType;
     private boolean fromHelper;
     private boolean nowUse;
     private boolean plazaat;
     private boolean displayed;
-    private String fileId;
     private String fileName;
     private String fromAvatar;
     private Gifts gifts;
     private int msgState;
+    private boolean robot;
+    private String robotChatIndex;
+    private String robotChatResp;
+    private String robotSessionId;
+    private String waiter_msg_type;
     public String BZAvatar;
     public String chatBody;
     public String chatType;
     public boolean isDownLoading;
-    public String isMoneyLimit;
+    public boolean isMoneyLimit;
+    public String realType;
     public String showTime;
     public String url;
     public boolean voiceIsRead;
@@ -115,6 +123,14 @@ public class Message implements Serializable {
         this.date = date;
     }
 
+    public String getDynamicid() {
+        return dynamicid;
+    }
+
+    public void setDynamicid(String dynamicid) {
+        this.dynamicid = dynamicid;
+    }
+
     public String getFIleId() {
         return FIleId;
     }
@@ -177,6 +193,14 @@ public class Message implements Serializable {
 
     public void setMsgId(String msgId) {
         this.msgId = msgId;
+    }
+
+    public Praise getPraise() {
+        return praise;
+    }
+
+    public void setPraise(Praise praise) {
+        this.praise = praise;
     }
 
     public String getProvince() {
@@ -251,6 +275,14 @@ public class Message implements Serializable {
         this.type = type;
     }
 
+    public int getWaiterType() {
+        return waiterType;
+    }
+
+    public void setWaiterType(int waiterType) {
+        this.waiterType = waiterType;
+    }
+
     public boolean isFromHelper() {
         return fromHelper;
     }
@@ -283,14 +315,6 @@ public class Message implements Serializable {
         this.displayed = displayed;
     }
 
-    public String getFileId() {
-        return fileId;
-    }
-
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
-    }
-
     public String getFileName() {
         return fileName;
     }
@@ -321,5 +345,45 @@ public class Message implements Serializable {
 
     public void setMsgState(int msgState) {
         this.msgState = msgState;
+    }
+
+    public boolean isRobot() {
+        return robot;
+    }
+
+    public void setRobot(boolean robot) {
+        this.robot = robot;
+    }
+
+    public String getRobotChatIndex() {
+        return robotChatIndex;
+    }
+
+    public void setRobotChatIndex(String robotChatIndex) {
+        this.robotChatIndex = robotChatIndex;
+    }
+
+    public String getRobotChatResp() {
+        return robotChatResp;
+    }
+
+    public void setRobotChatResp(String robotChatResp) {
+        this.robotChatResp = robotChatResp;
+    }
+
+    public String getRobotSessionId() {
+        return robotSessionId;
+    }
+
+    public void setRobotSessionId(String robotSessionId) {
+        this.robotSessionId = robotSessionId;
+    }
+
+    public String getWaiter_msg_type() {
+        return waiter_msg_type;
+    }
+
+    public void setWaiter_msg_type(String waiter_msg_type) {
+        this.waiter_msg_type = waiter_msg_type;
     }
 }

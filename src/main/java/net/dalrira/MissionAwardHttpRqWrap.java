@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class MissionAwardHttpRqWrap extends HttpRqWrap {
 
-public class MissionAwardHttpRqWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

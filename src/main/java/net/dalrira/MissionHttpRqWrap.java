@@ -1,13 +1,7 @@
 package net.dalrira;
 
-import java.io.Serializable;
-
-public class MissionHttpRqWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class MissionHttpRqWrap extends HttpRqWrap {
     private String language;
-    private String token;
-    private String username;
     private String version;
 
     public String getLanguage() {
@@ -16,22 +10,6 @@ public class MissionHttpRqWrap implements Serializable {
 
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getVersion() {

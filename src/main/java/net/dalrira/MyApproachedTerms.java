@@ -5,14 +5,14 @@ import java.io.Serializable;
 public class MyApproachedTerms implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private long id;
+    private Long id;
     private String body;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

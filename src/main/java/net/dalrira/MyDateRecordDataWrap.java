@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class MyDateRecordDataWrap extends HttpResultWrap {
 
-public class MyDateRecordDataWrap implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

@@ -15,9 +15,34 @@ public class RedPacketInfo implements Serializable {
     private String picUrl;
     private String receiverJid;
     private int yuanbao;
-    private boolean sender;
     private String content;
     public boolean fromShow;
+
+    /**
+     * Who sent the packet, by jid.
+     */
+    private String sender;
+    /**
+     * Whether the current user is the one who sent it, so the notice reads "you sent" rather
+     * than "you got".
+     */
+    private boolean isSender;
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public boolean isSender() {
+        return isSender;
+    }
+
+    public void setIsSender(boolean isSender) {
+        this.isSender = isSender;
+    }
 
     public int getExperience() {
         return experience;
@@ -97,14 +122,6 @@ public class RedPacketInfo implements Serializable {
 
     public void setYuanbao(int yuanbao) {
         this.yuanbao = yuanbao;
-    }
-
-    public boolean isSender() {
-        return sender;
-    }
-
-    public void setSender(boolean sender) {
-        this.sender = sender;
     }
 
     public String getContent() {

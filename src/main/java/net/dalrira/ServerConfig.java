@@ -5,5 +5,8 @@ import java.io.Serializable;
 public class ServerConfig implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static final String serverUrl = "serverurl";
+    /**
+     * Base address of the task server; empty until the server addresses are loaded.
+     */
+    public static String serverUrl = "";
 }

@@ -6,8 +6,10 @@ public class ServerInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String alipayUrl;
+    private String chargeCallbackUrl;
     private String coveractUrl;
     private String extendChargeUrl;
+    private String extendLbs;
     private String extendOther;
     private String IMServerIP;
     private String IMSocketPort;
@@ -25,8 +27,6 @@ public class ServerInfo implements Serializable {
     private String weixinUrl;
     private String whatsNew;
     private boolean forceUpdate;
-    private String chargeCallbackUrl;
-    private String extendLbs;
     private String httpPort;
     private String newsUrl;
     private String rosterUrl;
@@ -38,6 +38,14 @@ public class ServerInfo implements Serializable {
 
     public void setAlipayUrl(String alipayUrl) {
         this.alipayUrl = alipayUrl;
+    }
+
+    public String getChargeCallbackUrl() {
+        return chargeCallbackUrl;
+    }
+
+    public void setChargeCallbackUrl(String chargeCallbackUrl) {
+        this.chargeCallbackUrl = chargeCallbackUrl;
     }
 
     public String getCoveractUrl() {
@@ -54,6 +62,14 @@ public class ServerInfo implements Serializable {
 
     public void setExtendChargeUrl(String extendChargeUrl) {
         this.extendChargeUrl = extendChargeUrl;
+    }
+
+    public String getExtendLbs() {
+        return extendLbs;
+    }
+
+    public void setExtendLbs(String extendLbs) {
+        this.extendLbs = extendLbs;
     }
 
     public String getExtendOther() {
@@ -190,22 +206,6 @@ public class ServerInfo implements Serializable {
 
     public void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
-    }
-
-    public String getChargeCallbackUrl() {
-        return chargeCallbackUrl;
-    }
-
-    public void setChargeCallbackUrl(String chargeCallbackUrl) {
-        this.chargeCallbackUrl = chargeCallbackUrl;
-    }
-
-    public String getExtendLbs() {
-        return extendLbs;
-    }
-
-    public void setExtendLbs(String extendLbs) {
-        this.extendLbs = extendLbs;
     }
 
     public String getHttpPort() {

@@ -1,7 +1,5 @@
 package net.dalrira;
 
-import java.io.Serializable;
+public class UploadLbsInfoResult extends HttpResultWrap {
 
-public class UploadLbsInfoResult implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

@@ -1,16 +1,12 @@
 package net.dalrira;
 
-import java.io.Serializable;
 import java.util.Map;
 
-public class WebPageConfig implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class WebPageConfig extends BaseTitleActivityConfig {
     private Map<String,String> headers;
     private String nocontentTips;
     private String url;
     private boolean goBackEnable;
-    private String title;
     public Object data;
 
     public Map<String,String> getHeaders() {
@@ -43,13 +39,5 @@ public class WebPageConfig implements Serializable {
 
     public void setGoBackEnable(boolean goBackEnable) {
         this.goBackEnable = goBackEnable;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

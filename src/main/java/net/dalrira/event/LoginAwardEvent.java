@@ -1,5 +1,8 @@
 package net.dalrira.event;
 
-public class LoginAwardEvent {
+import net.dalrira.LoginAwardInfoBean;
 
+public class LoginAwardEvent {
+    public LoginAwardInfoBean awardInfoBean;
+    public int code;
 }

@@ -1,6 +1,8 @@
 package net.dalrira.event;
 
+import net.dalrira.LoginAwardGetInfoBean;
+
 public class LoginAwardGetEvent {
     public int code;
-    public String getInfoBean;
+    public LoginAwardGetInfoBean getInfoBean;
 }

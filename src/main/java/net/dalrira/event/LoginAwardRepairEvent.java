@@ -1,6 +1,8 @@
 package net.dalrira.event;
 
+import net.dalrira.LoginAwardGetInfoBean;
+
 public class LoginAwardRepairEvent {
     public int code;
-    public String getInfoBean;
+    public LoginAwardGetInfoBean getInfoBean;
 }

@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-/** Moves the view up and down through the given vertical offsets (for example 0, -50, 0 bobs it). */
+/**
+ * Moves the view up and down through the given vertical offsets (for example 0, -50, 0 bobs it).
+ */
 public class TranslateEffect extends BaseViewAnimator {
 
     private final float[] offsets;

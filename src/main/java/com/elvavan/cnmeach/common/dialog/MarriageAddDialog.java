@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.module.marry.ProposeActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-/** Offered on a profile with no spouse: explains marriage and opens the proposal page for the user. */
+/**
+ * Offered on a profile with no spouse: explains marriage and opens the proposal page for the user.
+ */
 public class MarriageAddDialog {
 
     private final Context context;

@@ -16,7 +16,10 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.util.List;
 
-/** A profile's sworn brotherhood: its name and size when there is one, otherwise the way to form one. */
+/**
+ * A profile's sworn brotherhood: its name and size when there is one, otherwise the way to form
+ * one.
+ */
 public class SwornDialog {
 
     private final Context context;

@@ -69,6 +69,11 @@ public abstract class BaseSceneView extends FrameLayout {
 
     public abstract void hideCountdown();
 
+    /** The scene's picture view, or null for a scene without one. */
+    public ImageView getBackgroundView() {
+        return backgroundView;
+    }
+
     public void setDynamicSceneGone(SceneViewListener listener) {
         this.sceneGoneCallBack = listener;
     }

@@ -1,26 +1,17 @@
 package com.elvavan.cnmeach.common.view;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
-import com.elvavan.cnmeach.common.dialog.CustomDialogs;
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 
-/** The dating profile's choice dialog, showing the view the screen built for it. */
-public class DatingProfileSelectDialog {
+/**
+ * The dating profile's choice dialog: shows the view the screen built for it (title, choices and
+ * its own buttons), with no buttons of the dialog's own.
+ */
+public class DatingProfileSelectDialog extends AlertDialogUtil {
 
-    private final Dialog dialog;
-
-    public DatingProfileSelectDialog(Context context, android.view.View view) {
-        dialog = CustomDialogs.createDialog(context, view);
-    }
-
-    public void showDialog() {
-        dialog.show();
-    }
-
-    public void dismissDialog() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public DatingProfileSelectDialog(Context context, View view) {
+        super(context, false, false, null, null, view, false);
     }
 }

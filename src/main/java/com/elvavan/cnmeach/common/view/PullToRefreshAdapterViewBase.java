@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 
-/** A pull-to-refresh holder of a list or grid: ready for a pull when its first row is at the top. */
+/**
+ * A pull-to-refresh holder of a list or grid: ready for a pull when its first row is at the top.
+ */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
     public PullToRefreshAdapterViewBase(Context context) {

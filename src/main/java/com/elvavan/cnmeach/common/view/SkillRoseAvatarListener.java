@@ -2,7 +2,9 @@ package com.elvavan.cnmeach.common.view;
 
 import android.view.animation.Animation;
 
-/** The avatars have grown in; they stay at their size (the animation fills after), nothing follows. */
+/**
+ * The avatars have grown in; they stay at their size (the animation fills after), nothing follows.
+ */
 class SkillRoseAvatarListener implements Animation.AnimationListener {
     final SkillRose skill;
 

@@ -148,7 +148,7 @@ public class NewShareCropMagicViewActivity extends BaseActivity {
 	class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 		@Override
-		protected Bitmap a(String... arg0) {
+		protected Bitmap doInBackground(String... arg0) {
 			String id = arg0[0];
 			// Avatar icons are decoded near 110 px and rounded; gift images are decoded near 170
 			// px and left square.
@@ -174,8 +174,8 @@ public class NewShareCropMagicViewActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void a(Bitmap bm) {
-			super.a(bm);
+		protected void onPostExecute(Bitmap bm) {
+			super.onPostExecute(bm);
 			iconView.setImageBitmap(bm);
 			try {
 
@@ -199,7 +199,7 @@ public class NewShareCropMagicViewActivity extends BaseActivity {
 
 		fileId = App.getBareFileId(fileId);
 		IntentFilter filter = new IntentFilter();
-
+		filter.addAction(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
 		registerReceiver(downloadReceiver, filter);
 		Intent intent = new Intent(Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER);
 		intent.putExtra("fileid", fileId);

@@ -1689,7 +1689,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 	boolean isRefreshing;
 
 
-	private void sendPropGift(String price, String priceType, String giftId) {
+	void sendPropGift(String price, String priceType, String giftId) {
 		boolean isSuc;
 		// price must be a decimal integer string, or parseInt throws NumberFormatException.
 		int intPrice = Integer.parseInt(price);

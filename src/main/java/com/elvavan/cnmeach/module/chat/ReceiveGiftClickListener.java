@@ -16,6 +16,6 @@ class ReceiveGiftClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes the price, its money type and the prop id from the gift setting captured at
 		// construction.
-		chatMain.showCoinDialog(giftSetting.getMoney(),giftSetting.getMoney_type(), giftSetting.getProp_id());
+		chatMain.sendPropGift(giftSetting.getMoney(),giftSetting.getMoney_type(), giftSetting.getProp_id());
 	}
 }

@@ -22,44 +22,44 @@ class AnimationHandler extends Handler {
             // The move follows the rotation after 500 ms. Then 3000 ms later, 333 asks the
             // fragment for the next round, so one round lasts 3.5 s.
             case 11:
-                fragment.primaryRotateAnimator.setTarget(fragment.firstRotateView);
-                fragment.secondaryRotateAnimator.setTarget(fragment.secondRotateView);
-                fragment.primaryRotateAnimator.start();
-                fragment.secondaryRotateAnimator.start();
-                Message msg1 = fragment.animationHandler.obtainMessage();
+                fragment.head1RightOut.setTarget(fragment.head1Avatar);
+                fragment.head1LeftIn.setTarget(fragment.headBottom1Avatar);
+                fragment.head1RightOut.start();
+                fragment.head1LeftIn.start();
+                Message msg1 = fragment.handler.obtainMessage();
                 msg1.what = 44;
-                fragment.animationHandler.sendMessageDelayed(msg1, 500);
+                fragment.handler.sendMessageDelayed(msg1, 500);
                 break;
             // Mirrors case 11 with swapped targets and leads to 66 instead of 44.
             case 22:
-                fragment.primaryRotateAnimator.setTarget(fragment.secondRotateView);
-                fragment.secondaryRotateAnimator.setTarget(fragment.firstRotateView);
-                fragment.primaryRotateAnimator.start();
-                fragment.secondaryRotateAnimator.start();
-                Message msg2 = fragment.animationHandler.obtainMessage();
+                fragment.head1RightOut.setTarget(fragment.headBottom1Avatar);
+                fragment.head1LeftIn.setTarget(fragment.head1Avatar);
+                fragment.head1RightOut.start();
+                fragment.head1LeftIn.start();
+                Message msg2 = fragment.handler.obtainMessage();
                 msg2.what = 66;
-                fragment.animationHandler.sendMessageDelayed(msg2, 500);
+                fragment.handler.sendMessageDelayed(msg2, 500);
                 break;
             case 44:
-                fragment.primaryMoveAnimator.setTarget(fragment.firstMoveView);
-                fragment.secondaryMoveAnimator.setTarget(fragment.secondMoveView);
-                fragment.primaryMoveAnimator.start();
-                fragment.secondaryMoveAnimator.start();
-                Message msg3 = fragment.animationHandler.obtainMessage();
+                fragment.head2RightOut.setTarget(fragment.head2Avatar);
+                fragment.head2LeftIn.setTarget(fragment.headBottom2Avatar);
+                fragment.head2RightOut.start();
+                fragment.head2LeftIn.start();
+                Message msg3 = fragment.handler.obtainMessage();
                 msg3.what = 333;
-                fragment.animationHandler.sendMessageDelayed(msg3, 3000);
+                fragment.handler.sendMessageDelayed(msg3, 3000);
                 break;
             case 66:
-                fragment.primaryMoveAnimator.setTarget(fragment.secondMoveView);
-                fragment.secondaryMoveAnimator.setTarget(fragment.firstMoveView);
-                fragment.primaryMoveAnimator.start();
-                fragment.secondaryMoveAnimator.start();
-                Message msg4 = fragment.animationHandler.obtainMessage();
+                fragment.head2RightOut.setTarget(fragment.headBottom2Avatar);
+                fragment.head2LeftIn.setTarget(fragment.head2Avatar);
+                fragment.head2RightOut.start();
+                fragment.head2LeftIn.start();
+                Message msg4 = fragment.handler.obtainMessage();
                 msg4.what = 333;
-                fragment.animationHandler.sendMessageDelayed(msg4, 3000);
+                fragment.handler.sendMessageDelayed(msg4, 3000);
                 break;
             case 333:
-                fragment.startNextAnimation();
+                fragment.toggleHeadAnimation();
                 break;
             // Any other message is ignored.
             default:

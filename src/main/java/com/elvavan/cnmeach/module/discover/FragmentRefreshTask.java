@@ -18,6 +18,6 @@ final class FragmentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refresh();
+        fragment.loadCachedData();
     }
 }

@@ -24,12 +24,12 @@ class GenderSelectListener implements OptionDialog.DialogItemListener {
             if (App.isSendDataEnable()) {
                 // When sending is disabled, the choice is dropped. Otherwise it is saved, and
                 // paging restarts at 0 before the new request.
-                fragment.lookGender = index;
-                App.settings.edit().putInt("lookGender", fragment.lookGender).commit();
+                fragment.genderIndex = index;
+                App.settings.edit().putInt("lookGender", fragment.genderIndex).commit();
 
-                fragment.startIndex = 0;
+                fragment.pageStart = 0;
 
-                fragment.requestUserList();
+                fragment.requestLookData();
             }
         }
     }

@@ -39,8 +39,8 @@ class NewFaXianScrollListener extends ScrollStateListener {
     public void onLoadMore() {
         // Moves the offset forward by pageSize + 1 before the request; with pageSize 20, 0 becomes
         // 21. The offset is set before requestUserList is called.
-        fragment.startIndex = fragment.startIndex + fragment.pageSize + 1;
+        fragment.pageStart = fragment.pageStart + fragment.pageSize + 1;
 
-        fragment.requestUserList();
+        fragment.requestLookData();
     }
 }

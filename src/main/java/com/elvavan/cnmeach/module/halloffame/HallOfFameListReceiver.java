@@ -38,8 +38,8 @@ class HallOfFameListReceiver
       ArrayList list = (ArrayList)paramIntent.getSerializableExtra("list");
       boolean bool = paramIntent.getBooleanExtra("hasMore", false);
       this.fragment.isInitialized = true;
-      this.fragment.loadMoreView.onLoadCompleted();
-      this.fragment.loadMoreView.updateLoadMoreState(bool);
+      this.fragment.listView.onLoadCompleted();
+      this.fragment.listView.updateLoadMoreState(bool);
       // The offset grows by the page size as the server sent it, before the own entry is appended
       // or the top two are removed. With 20 entries it grows by 20.
       if (list != null) {
@@ -60,16 +60,16 @@ class HallOfFameListReceiver
         ALCelebrity first = (ALCelebrity)list.get(0);
         ALCelebrity second = (ALCelebrity)list.get(1);
         // on the first page the top two entries are shown separately, not in the list
-        if (!this.fragment.isTopTwoShown)
+        if (!this.fragment.loaded)
         {
           // The flag is set before removal, so later pages are appended whole.
-          this.fragment.isTopTwoShown = true;
-          this.fragment.showTopTwo(first, second);
-          this.fragment.displayList.clear();
+          this.fragment.loaded = true;
+          this.fragment.bindTopPair(first, second);
+          this.fragment.celebrities.clear();
           list.remove(0);
           list.remove(0);
         }
-        this.fragment.displayList.addAll(list);
+        this.fragment.celebrities.addAll(list);
         if (this.fragment.adapter != null) {
           this.fragment.adapter.notifyDataSetChanged();
         }

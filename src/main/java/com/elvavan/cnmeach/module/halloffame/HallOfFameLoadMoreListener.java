@@ -21,7 +21,7 @@ class HallOfFameLoadMoreListener
     if (App.isSendDataEnable()) {
       this.fragment.requestData();
     } else {
-      this.fragment.loadMoreView.onLoadCompleted();
+      this.fragment.listView.onLoadCompleted();
     }
   }
 }

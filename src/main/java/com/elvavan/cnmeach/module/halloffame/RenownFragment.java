@@ -196,7 +196,7 @@ public class RenownFragment extends BaseFragment {
     /**
      * 绑定头部数据
      */
-    private void bindTopPair(ALCelebrity firstLevel, ALCelebrity secondLevel) {
+    void bindTopPair(ALCelebrity firstLevel, ALCelebrity secondLevel) {
         // Each slot is filled only for a non-null entry. A null entry leaves that slot's previous
         // views as they were.
         if (firstLevel != null) {

@@ -13,7 +13,6 @@ public class ChatBarInfo implements Serializable {
     private String id;
     private String logo;
     private String noticeText;
-    private String tagName;
 
     public String getBarId() {
         return barId;
@@ -77,13 +76,5 @@ public class ChatBarInfo implements Serializable {
 
     public void setNoticeText(String noticeText) {
         this.noticeText = noticeText;
-    }
-
-    public String getTagName() {
-        return tagName;
-    }
-
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
     }
 }

@@ -623,5 +623,7 @@ public class RenderView extends RelativeLayout {
 
     public interface FailCallback {
         void onFail();
+
+        void onFinish();
     }
 }

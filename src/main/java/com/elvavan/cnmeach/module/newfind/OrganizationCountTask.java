@@ -20,7 +20,7 @@ class OrganizationCountTask extends AsyncTask<String, String, Integer>
 	 * empty.
 	 */
 	@Override
-	protected Integer a(String... params)
+	protected Integer doInBackground(String... params)
 	{
 		if(TalreraService.instance == null)
 			return Integer.valueOf(0);
@@ -29,8 +29,8 @@ class OrganizationCountTask extends AsyncTask<String, String, Integer>
 	}
 
 	@Override
-	protected void a(Integer num)
+	protected void onPostExecute(Integer num)
 	{
-		super.a(num);
+		super.onPostExecute(num);
 	}
 }

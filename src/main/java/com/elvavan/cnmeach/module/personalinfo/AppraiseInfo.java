@@ -127,7 +127,7 @@ public class AppraiseInfo extends TitleBarActivity {
      * re-checks the entry that shifted into the removed slot, so adjacent empty entries are all
      * removed.
      */
-    private ArrayList<UserPraise> filterEmptyJid(ArrayList<UserPraise> resultList) {
+    ArrayList<UserPraise> filterEmptyJid(ArrayList<UserPraise> resultList) {
         for (int i = 0; i < resultList.size(); i++) {
             if (StringUtil.isEmpty(resultList.get(i).getJid())) {
                 resultList.remove(i);
@@ -141,7 +141,7 @@ public class AppraiseInfo extends TitleBarActivity {
      * index must be valid in praiseList. Entries without a sid get no dialog, since deletion is
      * keyed by the sid.
      */
-    private void showDeleteDialog(final int index) {
+    void showDeleteDialog(final int index) {
         final int I = index;
         final String sid = praiseList.get(I).getSid();
         if (StringUtil.isEmpty(sid)) {

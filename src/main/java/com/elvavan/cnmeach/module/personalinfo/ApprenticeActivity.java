@@ -99,7 +99,7 @@ public class ApprenticeActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void insertSmiley(int index) {
+    void insertSmiley(int index) {
         // Nothing is inserted once the text reaches 997 characters.
         if (introEdit.getText().length() < 997) {
             String smileIndex;

@@ -67,7 +67,7 @@ public class ChatBubbleRvAdapter extends RecyclerView.Adapter implements View.On
     public void bindViewHolder(final ViewHolder holder, final int position) {
         final HeadWidgetSettingBean bean = bubbles.get(position);
         holder.tvBubbleName.setText(bean.getName());
-        holder.ivBubble.loadImageWithOptions(App.getBareFileId(bean.getFileid()), 0, true, App.normalImageDisplayOptions, ImageView.ScaleType.FIT_CENTER);
+        holder.ivBubble.loadImage(App.getBareFileId(bean.getFileid()), 0, true, App.normalImageDisplayOptions, ImageView.ScaleType.FIT_CENTER);
         // Only the exact string "false" shows "not in use"; null or any other value shows "in
         // use".
         if ("false".equals(bean.getEffective())){

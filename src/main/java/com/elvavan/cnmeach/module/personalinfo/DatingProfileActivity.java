@@ -313,7 +313,7 @@ public class DatingProfileActivity extends TitleBarActivity {
         }
     }
 
-    private void bindProfile(DatingProfile profile) {
+    void bindProfile(DatingProfile profile) {
 
         // A null profile is replaced by an empty one so the collect methods have a target. The
         // buttons keep their current text.

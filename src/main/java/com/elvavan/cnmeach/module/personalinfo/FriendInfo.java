@@ -959,7 +959,7 @@ public class FriendInfo extends TitleBarActivity {
 		startMyActivity(intent);
 	}
 
-	private void showSubscribeSuccessDialog(String msg) {
+	void showSubscribeSuccessDialog(String msg) {
 		String message = getString(R.string.setting_subscribe_online_notice_subscribe_success) + msg + getString(R.string.setting_subscribe_notice_list_item_text);
 		if (!App.isUseNewDialog) {
 			AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.setting_subscribe_online_notice), message);
@@ -993,7 +993,7 @@ public class FriendInfo extends TitleBarActivity {
 	 * returns without showing anything. 408 and 409 add their own buttons, and other codes show
 	 * the default message.
 	 */
-	private void showSubscribeErrorDialog(int code) {
+	void showSubscribeErrorDialog(int code) {
 		AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.setting_subscribe_online_notice), getString(R.string.string_friend_info_super_subscribe_no_open), null);
 		AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
 		creator.setMessage(getString(R.string.string_friend_info_super_subscribe_no_open));
@@ -1070,7 +1070,7 @@ public class FriendInfo extends TitleBarActivity {
 	 * prepare() failures are only logged, so start() still runs on the same player. Switching to
 	 * playing starts the timer loop through UpdateVoicePlayUI.
 	 */
-	private void playVoice(String path) {
+	void playVoice(String path) {
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(path);

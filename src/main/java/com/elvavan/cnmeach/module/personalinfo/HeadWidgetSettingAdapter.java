@@ -76,7 +76,7 @@ public class HeadWidgetSettingAdapter extends BaseAdapter{
 
         holder.widgetName.setText(bean.getName());
 
-        holder.headWidgetImage.loadImageWithOptions(App.getBareFileId(bean.getFileid()),
+        holder.headWidgetImage.loadImage(App.getBareFileId(bean.getFileid()),
                 0.0F, true,
                 App.personalTitleImageDisplayOptions, ImageView.ScaleType.CENTER_INSIDE);
 

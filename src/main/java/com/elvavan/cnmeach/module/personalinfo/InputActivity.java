@@ -428,7 +428,7 @@ public class InputActivity extends TitleBarActivity implements View.OnClickListe
 	 * Only results for "request" are handled. On failure, error codes other than the four listed
 	 * show no toast and leave the screen open.
 	 */
-	private void handleApprenticeResult(Intent intent){
+	void handleApprenticeResult(Intent intent){
 		String operate = intent.getStringExtra("operate");
 		if("request".equals(operate)){
 			boolean success = intent.getBooleanExtra("success", false);

@@ -11,7 +11,7 @@ class MarriageWheelListener implements ValueChangeCallback {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
 		// The wheel index maps straight into marriageOptions, so wheel items must keep the same
 		// order.
 		activity.selectedStatus = activity.marriageOptions[newValue];

@@ -65,7 +65,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_invite_org:
-                activity.inviteOrg(activity.mUser.getJid());
+                activity.inviteToOrganization(activity.mUser.getJid());
                 break;
         }
         activity.popupLayout.setVisibility(View.GONE);

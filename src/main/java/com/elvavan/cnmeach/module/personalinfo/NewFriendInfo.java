@@ -4564,7 +4564,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		AnimationUtils.stopAnimation();
 	}
 
-	final void resumeEffects() {
+	final void clearAnimations() {
 		AnimationUtils.clearAnimations();
 	}
 
@@ -6213,7 +6213,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		this.stopPlayback();
 	}
 
-	private void inviteToOrganization(String jid) {
+	void inviteToOrganization(String jid) {
 		// Nothing is sent while data sending is disabled.
 		if (!App.isSendDataEnable()) {
 			return;

@@ -15,7 +15,7 @@ class PersonalInfoFirstWheelListener implements ValueChangeCallback {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
 		activity.selectedHundred = activity.hundredValues[newValue];
 		// Choosing the secret option pins the ten and one wheels at index 0, stops them scrolling,
 		// and shows the secret text as the value.

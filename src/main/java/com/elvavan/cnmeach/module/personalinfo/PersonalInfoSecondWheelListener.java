@@ -12,7 +12,7 @@ class PersonalInfoSecondWheelListener implements ValueChangeCallback {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
 		// Ignored while the secret option is chosen, since the ten wheel is locked at 0.
 		if(!(activity.selectedHundred
 				.equals(activity.getString(R.string.string_secret)))){

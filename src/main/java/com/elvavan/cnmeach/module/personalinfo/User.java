@@ -1,11 +1,14 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
+import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import net.dalrira.Car;
 import net.dalrira.CustTitles;
 import net.dalrira.Gifts;
+import net.dalrira.Honor;
 import net.dalrira.Job;
 import net.dalrira.Photo;
 import net.dalrira.Relation;
@@ -18,30 +21,36 @@ public class User implements Serializable {
 
     private String activityName;
     private String activityUrl;
+    private String apendantCount;
     private String apendantName;
+    private String appraiseCount;
     private User.ApprenticeStatus apprenticeStatus;
     private ArrayList<String> apprentices;
     private String apprenticesCount;
     private int areaGlobalGlmour;
     private int areaGlobalGreet;
+    private String areaTitles;
     private String atNick;
     private String authLevel;
     private String avatar;
     private String birtyday;
     public String border;
     private int brotherType;
+    private ArrayList<Car> cars;
     private String city;
     private String collectingnum;
     private String constellations;
-    private int customAppraiseCount;
+    private String covergodness;
     private String distance;
     private String email;
     private String email_addr;
     private User.Experience experience;
-    private String famousLevel;
+    private String famname;
     private int famouslevel;
     private String favorites_time;
+    private int favoured;
     private String freeSendCount;
+    private String giftCount;
     private ArrayList<Gifts> gifts;
     private String glamour;
     private int globalGlmour;
@@ -51,8 +60,11 @@ public class User implements Serializable {
     private String hatImage;
     private String height;
     private String homeEffectId;
+    private AnimationUtils.AnimationType homeEffects;
+    private ArrayList<Honor> honors;
+    private String honorsCount;
     private String hotdegree;
-    private String idFromJid;
+    private String iconBackground;
     private String imageFileId;
     private int index;
     private ArrayList<Interest> interests;
@@ -66,9 +78,11 @@ public class User implements Serializable {
     private String marriystatus;
     private String masterHonor;
     private String myGold;
+    private String myPoint;
     private String myYuanbao;
     private String nick;
     private String noteName;
+    private String numofPic;
     private String olc;
     private VcardOrg organization;
     private String phone;
@@ -88,35 +102,48 @@ public class User implements Serializable {
     private String subscription;
     private String thumbAvatar;
     private int titleLevel;
+    private String titles2;
     private LinkedHashMap<String, CustTitles> titles3;
+    private String undisturbedstatus;
     private ArrayList<UserPraise> userCustomPraiseList;
+    private String userPraiseList;
     private String username;
     private int vauthed;
-    private String vipLevel;
     private int viplevel;
+    private String visits;
     private Voiceintro voiceintro;
     private User.Vote vote;
     private int weiBoIsBind;
     private String weibo_nick;
     private String weibo_uid;
     private String weight;
+    private ArrayList<SimpleUser> mApprentice;
     private String mAvatar;
     private ArrayList<InterestItem> mInterestItems;
+    private SimpleUser mMaster;
+    private User.SwornInfo mSwornInfo;
     private int vAuthPos;
     private boolean blackme;
     private boolean favorite;
     private boolean gotExtendData;
+    private boolean gotPhotos;
     private boolean hallOfFame;
     private boolean inblacklist;
     private boolean male;
+    private boolean online;
+    private boolean subscripted;
     private String age;
-    private String birthday;
     private int emailIsBind;
     private boolean isVip;
     private boolean mSynchronized;
+    public String bubble;
     public int chatsences;
     public String giftGold;
     public String inviteUrl;
+    public String kgeCount;
+    public String kgeFlowers;
+    public String kgeLen;
+    public String kgetPraise;
     public int privilege;
     public String protectLevel;
     public String roomId;
@@ -124,6 +151,9 @@ public class User implements Serializable {
     public String roomNumber;
     public String roomRole;
     public String shen;
+    public String showPlazaIp;
+    public String showPlazaPort;
+    public String vAuthPicUrl;
     public String vauthdesc;
 
     /**
@@ -295,6 +325,140 @@ public class User implements Serializable {
         }
     }
 
+    /**
+     * A user's rank in gold spent: its type, level and the gap to the next level.
+     */
+    public static class GoldInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String type;
+        private String level;
+        private String gap;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public String getGap() {
+            return gap;
+        }
+
+        public void setGap(String gap) {
+            this.gap = gap;
+        }
+    }
+
+    /**
+     * The sworn brotherhood a user belongs to: its id, its state ("6" once sworn) and the fellows.
+     */
+    public static class SwornInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String id;
+        private String status;
+        private ArrayList<SimpleUser> fellows;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public ArrayList<SimpleUser> getFellows() {
+            return fellows;
+        }
+
+        public void setFellows(ArrayList<SimpleUser> fellows) {
+            this.fellows = fellows;
+        }
+    }
+
+    public User() {
+    }
+
+    /**
+     * A user known only by jid, as when opening a profile from a list.
+     */
+    public User(String jid) {
+        this.jid = jid;
+    }
+
+    /**
+     * The account id: the part of a jid before "@", or the whole text when it has none.
+     */
+    public static String getIdFromJid(String jid) {
+        if (jid == null) {
+            return "";
+        }
+        int at = jid.indexOf('@');
+        return at >= 0 ? jid.substring(0, at) : jid;
+    }
+
+    public String getIdFromJid() {
+        return getIdFromJid(jid);
+    }
+
+    /**
+     * Whether both stand for the same account, compared by the id part of the jid.
+     */
+    public boolean isSame(User other) {
+        return other != null && jid != null && other.jid != null
+                && getIdFromJid(jid).equals(getIdFromJid(other.jid));
+    }
+
+    private int customAppraiseCount;
+
+    public int getCustomAppraiseCount() {
+        return customAppraiseCount;
+    }
+
+    /**
+     * Takes the count as text, as profile copies pass it; text that is no number counts 0.
+     */
+    public void setCustomAppraiseCount(String customAppraiseCount) {
+        try {
+            this.customAppraiseCount = Integer.parseInt(customAppraiseCount == null ? "" : customAppraiseCount.trim());
+        } catch (NumberFormatException e) {
+            this.customAppraiseCount = 0;
+        }
+    }
+
+    /**
+     * Users are equal when they stand for the same account (see isSame), so a list can be
+     * searched with a user that carries only a jid.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof User && isSame((User) o));
+    }
+
+    @Override
+    public int hashCode() {
+        return jid == null ? 0 : getIdFromJid(jid).hashCode();
+    }
+
     public String getActivityName() {
         return activityName;
     }
@@ -311,12 +475,28 @@ public class User implements Serializable {
         this.activityUrl = activityUrl;
     }
 
+    public String getApendantCount() {
+        return apendantCount;
+    }
+
+    public void setApendantCount(String apendantCount) {
+        this.apendantCount = apendantCount;
+    }
+
     public String getApendantName() {
         return apendantName;
     }
 
     public void setApendantName(String apendantName) {
         this.apendantName = apendantName;
+    }
+
+    public String getAppraiseCount() {
+        return appraiseCount;
+    }
+
+    public void setAppraiseCount(String appraiseCount) {
+        this.appraiseCount = appraiseCount;
     }
 
     public User.ApprenticeStatus getApprenticeStatus() {
@@ -357,6 +537,14 @@ public class User implements Serializable {
 
     public void setAreaGlobalGreet(int areaGlobalGreet) {
         this.areaGlobalGreet = areaGlobalGreet;
+    }
+
+    public String getAreaTitles() {
+        return areaTitles;
+    }
+
+    public void setAreaTitles(String areaTitles) {
+        this.areaTitles = areaTitles;
     }
 
     public String getAtNick() {
@@ -407,6 +595,14 @@ public class User implements Serializable {
         this.brotherType = brotherType;
     }
 
+    public ArrayList<Car> getCars() {
+        return cars;
+    }
+
+    public void setCars(ArrayList<Car> cars) {
+        this.cars = cars;
+    }
+
     public String getCity() {
         return city;
     }
@@ -431,12 +627,12 @@ public class User implements Serializable {
         this.constellations = constellations;
     }
 
-    public int getCustomAppraiseCount() {
-        return customAppraiseCount;
+    public String getCovergodness() {
+        return covergodness;
     }
 
-    public void setCustomAppraiseCount(int customAppraiseCount) {
-        this.customAppraiseCount = customAppraiseCount;
+    public void setCovergodness(String covergodness) {
+        this.covergodness = covergodness;
     }
 
     public String getDistance() {
@@ -471,12 +667,16 @@ public class User implements Serializable {
         this.experience = experience;
     }
 
-    public String getFamousLevel() {
-        return famousLevel;
+    public String getFamname() {
+        return famname;
     }
 
-    public void setFamousLevel(String famousLevel) {
-        this.famousLevel = famousLevel;
+    public void setFamname(String famname) {
+        this.famname = famname;
+    }
+
+    public String getFamousLevel() {
+        return String.valueOf(famouslevel);
     }
 
     public int getFamouslevel() {
@@ -495,12 +695,28 @@ public class User implements Serializable {
         this.favorites_time = favorites_time;
     }
 
+    public int getFavoured() {
+        return favoured;
+    }
+
+    public void setFavoured(int favoured) {
+        this.favoured = favoured;
+    }
+
     public String getFreeSendCount() {
         return freeSendCount;
     }
 
     public void setFreeSendCount(String freeSendCount) {
         this.freeSendCount = freeSendCount;
+    }
+
+    public String getGiftCount() {
+        return giftCount;
+    }
+
+    public void setGiftCount(String giftCount) {
+        this.giftCount = giftCount;
     }
 
     public ArrayList<Gifts> getGifts() {
@@ -575,6 +791,30 @@ public class User implements Serializable {
         this.homeEffectId = homeEffectId;
     }
 
+    public AnimationUtils.AnimationType getHomeEffects() {
+        return homeEffects;
+    }
+
+    public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
+        this.homeEffects = homeEffects;
+    }
+
+    public ArrayList<Honor> getHonors() {
+        return honors;
+    }
+
+    public void setHonors(ArrayList<Honor> honors) {
+        this.honors = honors;
+    }
+
+    public String getHonorsCount() {
+        return honorsCount;
+    }
+
+    public void setHonorsCount(String honorsCount) {
+        this.honorsCount = honorsCount;
+    }
+
     public String getHotdegree() {
         return hotdegree;
     }
@@ -583,12 +823,12 @@ public class User implements Serializable {
         this.hotdegree = hotdegree;
     }
 
-    public String getIdFromJid() {
-        return idFromJid;
+    public String getIconBackground() {
+        return iconBackground;
     }
 
-    public void setIdFromJid(String idFromJid) {
-        this.idFromJid = idFromJid;
+    public void setIconBackground(String iconBackground) {
+        this.iconBackground = iconBackground;
     }
 
     public String getImageFileId() {
@@ -695,6 +935,14 @@ public class User implements Serializable {
         this.myGold = myGold;
     }
 
+    public String getMyPoint() {
+        return myPoint;
+    }
+
+    public void setMyPoint(String myPoint) {
+        this.myPoint = myPoint;
+    }
+
     public String getMyYuanbao() {
         return myYuanbao;
     }
@@ -717,6 +965,14 @@ public class User implements Serializable {
 
     public void setNoteName(String noteName) {
         this.noteName = noteName;
+    }
+
+    public String getNumofPic() {
+        return numofPic;
+    }
+
+    public void setNumofPic(String numofPic) {
+        this.numofPic = numofPic;
     }
 
     public String getOlc() {
@@ -871,6 +1127,14 @@ public class User implements Serializable {
         this.titleLevel = titleLevel;
     }
 
+    public String getTitles2() {
+        return titles2;
+    }
+
+    public void setTitles2(String titles2) {
+        this.titles2 = titles2;
+    }
+
     public LinkedHashMap<String, CustTitles> getTitles3() {
         return titles3;
     }
@@ -879,12 +1143,28 @@ public class User implements Serializable {
         this.titles3 = titles3;
     }
 
+    public String getUndisturbedstatus() {
+        return undisturbedstatus;
+    }
+
+    public void setUndisturbedstatus(String undisturbedstatus) {
+        this.undisturbedstatus = undisturbedstatus;
+    }
+
     public ArrayList<UserPraise> getUserCustomPraiseList() {
         return userCustomPraiseList;
     }
 
     public void setUserCustomPraiseList(ArrayList<UserPraise> userCustomPraiseList) {
         this.userCustomPraiseList = userCustomPraiseList;
+    }
+
+    public String getUserPraiseList() {
+        return userPraiseList;
+    }
+
+    public void setUserPraiseList(String userPraiseList) {
+        this.userPraiseList = userPraiseList;
     }
 
     public String getUsername() {
@@ -904,11 +1184,7 @@ public class User implements Serializable {
     }
 
     public String getVipLevel() {
-        return vipLevel;
-    }
-
-    public void setVipLevel(String vipLevel) {
-        this.vipLevel = vipLevel;
+        return String.valueOf(viplevel);
     }
 
     public int getViplevel() {
@@ -917,6 +1193,14 @@ public class User implements Serializable {
 
     public void setViplevel(int viplevel) {
         this.viplevel = viplevel;
+    }
+
+    public String getVisits() {
+        return visits;
+    }
+
+    public void setVisits(String visits) {
+        this.visits = visits;
     }
 
     public Voiceintro getVoiceintro() {
@@ -967,6 +1251,14 @@ public class User implements Serializable {
         this.weight = weight;
     }
 
+    public ArrayList<SimpleUser> getmApprentice() {
+        return mApprentice;
+    }
+
+    public void setmApprentice(ArrayList<SimpleUser> mApprentice) {
+        this.mApprentice = mApprentice;
+    }
+
     public String getmAvatar() {
         return mAvatar;
     }
@@ -981,6 +1273,22 @@ public class User implements Serializable {
 
     public void setmInterestItems(ArrayList<InterestItem> mInterestItems) {
         this.mInterestItems = mInterestItems;
+    }
+
+    public SimpleUser getmMaster() {
+        return mMaster;
+    }
+
+    public void setmMaster(SimpleUser mMaster) {
+        this.mMaster = mMaster;
+    }
+
+    public User.SwornInfo getmSwornInfo() {
+        return mSwornInfo;
+    }
+
+    public void setmSwornInfo(User.SwornInfo mSwornInfo) {
+        this.mSwornInfo = mSwornInfo;
     }
 
     public int getvAuthPos() {
@@ -1015,6 +1323,14 @@ public class User implements Serializable {
         this.gotExtendData = gotExtendData;
     }
 
+    public boolean isGotPhotos() {
+        return gotPhotos;
+    }
+
+    public void setGotPhotos(boolean gotPhotos) {
+        this.gotPhotos = gotPhotos;
+    }
+
     public boolean isHallOfFame() {
         return hallOfFame;
     }
@@ -1039,6 +1355,22 @@ public class User implements Serializable {
         this.male = male;
     }
 
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public boolean isSubscripted() {
+        return subscripted;
+    }
+
+    public void setSubscripted(boolean subscripted) {
+        this.subscripted = subscripted;
+    }
+
     public String getAge() {
         return age;
     }
@@ -1047,12 +1379,8 @@ public class User implements Serializable {
         this.age = age;
     }
 
-    public String getBirthday() {
-        return birthday;
-    }
-
     public void setBirthday(String birthday) {
-        this.birthday = birthday;
+        this.birtyday = birthday;
     }
 
     public int getEmailIsBind() {
@@ -1063,7 +1391,11 @@ public class User implements Serializable {
         this.emailIsBind = emailIsBind;
     }
 
-    public boolean isIsVip() {
+    public void setIsFavorite(boolean isFavorite) {
+        this.favorite = isFavorite;
+    }
+
+    public boolean isVip() {
         return isVip;
     }
 
@@ -1077,5 +1409,13 @@ public class User implements Serializable {
 
     public void setSynchronized(boolean mSynchronized) {
         this.mSynchronized = mSynchronized;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -11,16 +11,39 @@ public class UserProfile implements Serializable {
     private String nick;
     private String nickname;
     private ArrayList photos;
-    private String authLevel;
-    private String famousLevel;
-    private String manageRole;
-    private String rankLevel;
-    private String vipLevel;
+    private int status;
     public String roomId;
     public String roomName;
     public String roomNumber;
     public String showPassword;
     public String showUser;
+
+    public UserProfile() {
+    }
+
+    /**
+     * A profile known only by jid and nick, as when opening it from a gift's sender.
+     */
+    public UserProfile(String jid, String nick) {
+        this.jid = jid;
+        this.nick = nick;
+    }
+
+    /**
+     * Profiles are equal when their jids match, so merging lists keeps each user once.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof UserProfile && jid != null && jid.equals(((UserProfile) o).jid);
+    }
+
+    @Override
+    public int hashCode() {
+        return jid == null ? 0 : jid.hashCode();
+    }
 
     public String getAvatar() {
         return avatar;
@@ -62,43 +85,11 @@ public class UserProfile implements Serializable {
         this.photos = photos;
     }
 
-    public String getAuthLevel() {
-        return authLevel;
+    public int getStatus() {
+        return status;
     }
 
-    public void setAuthLevel(String authLevel) {
-        this.authLevel = authLevel;
-    }
-
-    public String getFamousLevel() {
-        return famousLevel;
-    }
-
-    public void setFamousLevel(String famousLevel) {
-        this.famousLevel = famousLevel;
-    }
-
-    public String getManageRole() {
-        return manageRole;
-    }
-
-    public void setManageRole(String manageRole) {
-        this.manageRole = manageRole;
-    }
-
-    public String getRankLevel() {
-        return rankLevel;
-    }
-
-    public void setRankLevel(String rankLevel) {
-        this.rankLevel = rankLevel;
-    }
-
-    public String getVipLevel() {
-        return vipLevel;
-    }
-
-    public void setVipLevel(String vipLevel) {
-        this.vipLevel = vipLevel;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

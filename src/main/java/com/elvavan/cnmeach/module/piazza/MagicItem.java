@@ -5,7 +5,17 @@ import java.io.Serializable;
 public class MagicItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String group;
     private String id;
+    private String jid;
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
 
     public String getId() {
         return id;
@@ -13,5 +23,13 @@ public class MagicItem implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getJid() {
+        return jid;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
     }
 }

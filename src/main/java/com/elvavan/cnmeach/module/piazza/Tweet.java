@@ -2,7 +2,6 @@ package com.elvavan.cnmeach.module.piazza;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import net.dalrira.FlowerInfo;
 import net.dalrira.Skill;
 import net.dalrira.TweetGame;
 import net.dalrira.TweetTruewords;
@@ -23,10 +22,11 @@ public class Tweet implements Serializable {
     private String color;
     private String color2;
     private String flowers;
+    private String giftid;
     private String group;
     private String heartCount;
     private int hot;
-    private String id;
+    private long id;
     private int idCard;
     private String identify;
     private String identifyColor;
@@ -55,11 +55,64 @@ public class Tweet implements Serializable {
     private String username;
     private String vauthed;
     private String vip;
-    private FlowerInfo voiceFlowers;
+    private Tweet.VoiceFlowers voiceFlowers;
     private boolean animationRun;
     public String bubble;
     public String isCopitop;
     public TweetGame maoXianGame;
+
+    /**
+     * Flowers given to a voice post: who sent them, whose voice got them (by avatar file) and
+     * how many; 99 plays the small animation, 999 and more the large one.
+     */
+    public static class VoiceFlowers implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String senderFileId;
+        private String receiverFileId;
+        private int flowers;
+
+        public String getSenderFileId() {
+            return senderFileId;
+        }
+
+        public void setSenderFileId(String senderFileId) {
+            this.senderFileId = senderFileId;
+        }
+
+        public String getReceiverFileId() {
+            return receiverFileId;
+        }
+
+        public void setReceiverFileId(String receiverFileId) {
+            this.receiverFileId = receiverFileId;
+        }
+
+        public int getFlowers() {
+            return flowers;
+        }
+
+        public void setFlowers(int flowers) {
+            this.flowers = flowers;
+        }
+    }
+
+    /**
+     * Tweets are equal when they have the same server id, so a tweet that arrives again is
+     * found in the list; tweets without an id (0) are equal only to themselves.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof Tweet && id != 0 && id == ((Tweet) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 
     public String getActor() {
         return actor;
@@ -165,6 +218,14 @@ public class Tweet implements Serializable {
         this.flowers = flowers;
     }
 
+    public String getGiftid() {
+        return giftid;
+    }
+
+    public void setGiftid(String giftid) {
+        this.giftid = giftid;
+    }
+
     public String getGroup() {
         return group;
     }
@@ -189,11 +250,11 @@ public class Tweet implements Serializable {
         this.hot = hot;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -421,11 +482,11 @@ public class Tweet implements Serializable {
         this.vip = vip;
     }
 
-    public FlowerInfo getVoiceFlowers() {
+    public Tweet.VoiceFlowers getVoiceFlowers() {
         return voiceFlowers;
     }
 
-    public void setVoiceFlowers(FlowerInfo voiceFlowers) {
+    public void setVoiceFlowers(Tweet.VoiceFlowers voiceFlowers) {
         this.voiceFlowers = voiceFlowers;
     }
 

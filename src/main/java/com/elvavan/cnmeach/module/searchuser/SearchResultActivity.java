@@ -198,8 +198,8 @@ public class SearchResultActivity extends TitleBarActivity {
                     if (userList.size() > position) {
                         User target = userList.get(position);
                         if (target != null) {
-                            Intent it = new Intent(SearchResultActivity.this, FriendProfileActivity.class);
-                            it.putExtra("to", target.getUsername());
+                            Intent it = new Intent(SearchResultActivity.this, com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.class);
+                            it.putExtra("user", target);
                             startActivity(it);
                         }
                     }

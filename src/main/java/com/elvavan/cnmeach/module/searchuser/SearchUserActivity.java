@@ -220,12 +220,11 @@ public class SearchUserActivity extends TitleBarActivity {
                 dismissLoadingProgress();
                 ArrayList<User> temUserList = (ArrayList<User>) intent.getExtras().get("userlist");
                 if (temUserList == null || temUserList.size() == 0) {
-                    Utils.showAlertNotification(SearchUserActivity.this,
-                            SearchUserActivity.this.getString(R.string.no_member_find));
+                    android.widget.Toast.makeText(SearchUserActivity.this,
+                            SearchUserActivity.this.getString(R.string.no_member_find), android.widget.Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent it = new Intent(SearchUserActivity.this, SeachResultFragment.class);
-                    it.putExtra("userlist", temUserList);
-                    startMyActivity(it);
+                    resultFragment.showUsers(temUserList);
+                    getFragmentManager().beginTransaction().show(resultFragment).commit();
                 }
             }
         }
@@ -336,7 +335,7 @@ public class SearchUserActivity extends TitleBarActivity {
                             startActivity(it);
                         } else if (SearchUserActivity.this.getString(msg).equals(
                                 SearchUserActivity.this.getString(R.string.no_job))) {
-                            Intent it = new Intent(SearchUserActivity.this, DefaultJobActivity.class);
+                            Intent it = new Intent(SearchUserActivity.this, EditProfession.class);
                             startActivity(it);
                         } else if (SearchUserActivity.this.getString(msg).equals(
                                 SearchUserActivity.this.getString(R.string.no_hobby))) {
@@ -374,7 +373,7 @@ public class SearchUserActivity extends TitleBarActivity {
                             startActivity(it);
                         } else if (SearchUserActivity.this.getString(msg).equals(
                                 SearchUserActivity.this.getString(R.string.no_job))) {
-                            Intent it = new Intent(SearchUserActivity.this, DefaultJobActivity.class);
+                            Intent it = new Intent(SearchUserActivity.this, EditProfession.class);
                             startActivity(it);
                         } else if (SearchUserActivity.this.getString(msg).equals(
                                 SearchUserActivity.this.getString(R.string.no_hobby))) {

@@ -309,7 +309,7 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
                     String codeMD5 = "" + ArrayUtil.getKey();
                     params.addHeader("timestamp", timeStamp);
                     params.addHeader("key", codeMD5);
-                    params.addHeader("sign", Md5Util.md5(Md5Util.md5(timeStamp + App.myAccount.getUsername() + TalreraLibManager.a().f()) + codeMD5));
+                    params.addHeader("sign", Md5Util.md5(Md5Util.md5(timeStamp + App.myAccount.getUsername() + TalreraLibManager.getInstance().getSignKey()) + codeMD5));
                     TalreraHttp.createHttp().get(params, String.class, new ResponseHandlerActivity() {
                         @Override
                         public void onSuccess(Object o) {

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 public class HydrangeaPool implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String events;
+    public Events events;
     public String freeBallNum;
     public String freeBallTotalNum;
-    public ArrayList<String> lastBalls;
+    public ArrayList<Ball> lastBalls = new ArrayList<Ball>();
     public String lat;
     public String lng;
     public String moneyType;
     public String price;
     public String show_num;
-    public ArrayList<String> systemBalls;
+    public ArrayList<Ball> systemBalls = new ArrayList<Ball>();
     public String throw_radius;
-    public ArrayList<String> userBalls;
+    public ArrayList<Ball> userBalls = new ArrayList<Ball>();
 }

@@ -89,7 +89,7 @@ public class QzoneShare extends Share implements IUiListener {
 
 					@Override
 					public void onDownloadError(Exception error) {
-
+						share((Activity) context);
 					}
 
 				});

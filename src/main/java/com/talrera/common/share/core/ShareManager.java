@@ -28,10 +28,11 @@ public class ShareManager {
 
     /** 平台名(SharePlatform 的 name)到配置 */
     private final Map<String, ShareCofig> configs = new HashMap<String, ShareCofig>();
-    private final QzoneShare qzoneShare = new QzoneShare();
-    private final WechatShare wechatShare = new WechatShare();
-    private final SinaWeiboShare sinaWeiboShare = new SinaWeiboShare();
-    private boolean inited;
+    /** 各平台 SDK 所在的 Application */
+    private Context appContext;
+    private QzoneShare qzoneShare;
+    private WechatShare wechatShare;
+    private SinaWeiboShare sinaWeiboShare;
 
     private ShareManager() {
         ShareCofig qq = new ShareCofig("YOUR_QQ_APP_ID", null);
@@ -51,16 +52,22 @@ public class ShareManager {
         return instance;
     }
 
-    /** 用各平台的配置准备各平台的 SDK; 只做一次 */
+    /** 用各平台的配置在 context 的 Application 上准备各平台的 SDK; 同一个 Application 只做一次 */
     public synchronized void init(Context context) {
-        if (inited || context == null) {
+        if (context == null) {
             return;
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) {
+            return;
+        }
+        appContext = app;
+        qzoneShare = new QzoneShare();
         qzoneShare.initParams(app, getConfig(SharePlatform.qzone.name()));
+        wechatShare = new WechatShare();
         wechatShare.initParams(app, getConfig(SharePlatform.wechat.name()));
+        sinaWeiboShare = new SinaWeiboShare();
         sinaWeiboShare.initParams(app, getConfig(SharePlatform.sinaweibo.name()));
-        inited = true;
     }
 
     /** 平台名(如 "wechat")的配置; 不认识的名字返回 null */
@@ -96,7 +103,7 @@ public class ShareManager {
      * 微博的应答回到发起分享的页面的 onNewIntent, 由页面交到这里; 结果以 ShareRespond 发出.
      */
     public void handleWeiboResponse(Intent intent) {
-        if (intent == null || !inited) {
+        if (intent == null || sinaWeiboShare == null) {
             return;
         }
         sinaWeiboShare.handleRespond(intent, new WeiboResponse());

@@ -5,36 +5,37 @@ import android.text.TextUtils;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
+
+import net.dalrira.VersionConfig;
 
 /**
- * 分享到第三方平台时的标题, 文字, 链接和图片.
- * 链接为资源 share_site_url 加来源 from=type; 文字优先用服务器给的邀请文字 App.inviteText.
+ * 分享用的固定内容: 标题, 文字, 微信里的说明, 网站地址, 标志图.
  */
 public class ShareParamsFactory {
 
+    /** 分享的标题: 应用名 */
     public static String getTitle(Context context) {
         return context.getString(R.string.app_name);
     }
 
-    /** 分享正文; extra 不为空时接在后面 */
-    public static String getContentText(Context context, int type, String extra) {
-        String text = !TextUtils.isEmpty(App.inviteText) ? App.inviteText
-                : context.getString(R.string.share_default_text);
-        return TextUtils.isEmpty(extra) ? text : text + extra;
+    /** 分享的文字; extra 不空时接在后面. shareFrom 为发起分享的地方, 文字对各处都一样 */
+    public static String getContentText(Context context, int shareFrom, String extra) {
+        String text = context.getString(R.string.share_content_text, context.getString(R.string.app_name));
+        return TextUtils.isEmpty(extra) ? text : text + " " + extra;
     }
 
+    /** 微信卡片里标题下的说明 */
     public static String getWechatDescription(Context context) {
-        return getContentText(context, 0, null);
+        return context.getString(R.string.share_wechat_description);
     }
 
-    /** 分享落地页, 带上来源 */
-    public static String getDuimainSiteUrl(int type) {
-        String base = App.ctx.getString(R.string.share_site_url);
-        return base + (base.contains("?") ? "&" : "?") + "from=" + type;
+    /** 应用网站的地址. shareFrom 为发起分享的地方, 地址对各处都一样 */
+    public static String getDuimainSiteUrl(int shareFrom) {
+        return VersionConfig.DUIMIAN_URL;
     }
 
+    /** 分享用的应用标志图的网址 */
     public static String getShareImageUrl() {
-        return WeiboShareUtil.getMeachLogoImageUrl();
+        return App.ctx.getString(R.string.string_weibo_share_meach_img_url);
     }
 }

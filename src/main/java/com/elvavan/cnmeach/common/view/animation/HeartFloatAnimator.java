@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-/** Floats a heart away from where it starts: up and aside by the distances {x, y} in its tag (an int[2], x mirrored for the right side), fading out. */
+/**
+ * Floats a heart away from where it starts: up and aside by the distances {x, y} in its tag (an
+ * int[2], x mirrored for the right side), fading out.
+ */
 public class HeartFloatAnimator extends BaseViewAnimator {
 
     @Override

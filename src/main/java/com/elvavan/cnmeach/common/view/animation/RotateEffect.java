@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-/** Turns the view once while it moves by the offsets {x, y} in its tag (an int[2]); without a tag it only turns. */
+/**
+ * Turns the view once while it moves by the offsets {x, y} in its tag (an int[2]); without a tag it
+ * only turns.
+ */
 public class RotateEffect extends BaseViewAnimator {
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.elvavan.cnmeach.App;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -107,14 +108,21 @@ public class NetworkedCacheableImageView extends ImageView {
         String uri = toUri(fileId, original);
         currentUri = uri;
         if (uri == null) {
-            ImageLoader.getInstance().cancelDisplayTask(this);
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(this);
+            }
             setImageDrawable(null);
             return;
         }
         if (options == null) {
             options = buildOptions(0, false, true);
         }
-        ImageLoader.getInstance().displayImage(uri, this, options, imageLoadingListener);
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            // The application sets the loader up; a view shown before that uses the defaults.
+            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
+        }
+        loader.displayImage(uri, this, options, imageLoadingListener);
     }
 
     /** The URI of the last load, or null. */

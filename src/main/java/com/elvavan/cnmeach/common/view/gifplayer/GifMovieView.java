@@ -7,7 +7,10 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView that can also play a GIF movie, looping, scaled to fit; with no movie it is a plain ImageView. */
+/**
+ * An ImageView that can also play a GIF movie, looping, scaled to fit; with no movie it is a plain
+ * ImageView.
+ */
 public class GifMovieView extends ImageView {
 
     private Movie movie;

@@ -5,7 +5,9 @@ import android.widget.PopupWindow;
 
 import net.dalrira.Gifts;
 
-/** Sends the gift shown now (the one paged to) through the window's callback and closes the popup. */
+/**
+ * Sends the gift shown now (the one paged to) through the window's callback and closes the popup.
+ */
 class GiftSendClickListener implements View.OnClickListener {
     final GiftPopWindow window;
     final Gifts gift;

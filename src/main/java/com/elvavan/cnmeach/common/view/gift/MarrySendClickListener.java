@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import com.elvavan.cnmeach.App;
 
-/** Sends the gift shown now to the wedding guest chosen (or, when none was tapped, to the one the window was opened for) and closes the popup; with no receiver nothing is sent. */
+/**
+ * Sends the gift shown now to the wedding guest chosen (or, when none was tapped, to the one the
+ * window was opened for) and closes the popup; with no receiver nothing is sent.
+ */
 class MarrySendClickListener implements View.OnClickListener {
     final GiftPopWindow window;
     final PopupWindow popupWindow;

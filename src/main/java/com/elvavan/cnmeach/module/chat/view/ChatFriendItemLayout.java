@@ -129,7 +129,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
         searchInput = (CustomEditText) findViewById(R.id.search_input);
         clearButton = (ImageView) findViewById(R.id.iv_clear);
         searchInput
-                .setmClearInputDataCallBack(new SearchClearCallback(this));
+                .setSearchBoxListener(new SearchClearCallback(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearInputClickListener(this));
 
@@ -225,7 +225,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
         return headerView;
     }
 
-    private void loadSearchResults(String filterText) {
+    final void loadSearchResults(String filterText) {
         new SearchFavoritesTask(this, filterText).execute("");
     }
 

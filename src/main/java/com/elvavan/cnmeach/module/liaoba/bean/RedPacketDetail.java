@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.liaoba.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class RedPacketDetail implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -11,11 +12,24 @@ public class RedPacketDetail implements Serializable {
     private String greeting;
     private String pickedAmount;
     private String pickedCount;
-    private String records;
+    private ArrayList<Object> records;
     private String senderAvatar;
     private String senderJid;
     private String senderName;
     private String totalCount;
+
+    /**
+     * Whether more grab records remain to be loaded after this page.
+     */
+    private boolean hasMore;
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
 
     public int getAmount() {
         return amount;
@@ -65,11 +79,11 @@ public class RedPacketDetail implements Serializable {
         this.pickedCount = pickedCount;
     }
 
-    public String getRecords() {
+    public ArrayList<Object> getRecords() {
         return records;
     }
 
-    public void setRecords(String records) {
+    public void setRecords(ArrayList<Object> records) {
         this.records = records;
     }
 

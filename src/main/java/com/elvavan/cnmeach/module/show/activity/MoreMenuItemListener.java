@@ -45,7 +45,7 @@ class MoreMenuItemListener implements TableViewListener {
                 intent.putExtra("isGold", manager.getShowDetail() != null
                         && manager.getShowDetail().isDanmuGold);
                 intent.putExtra("trunPrice", manager.getShowDetail() != null
-                        ? manager.getShowDetail().hongbaoPrice : null);
+                        ? manager.getShowDetail().hongbaoPrice : (String) null);
                 activity.startActivityForResult(intent, 10001);
                 break;
             }

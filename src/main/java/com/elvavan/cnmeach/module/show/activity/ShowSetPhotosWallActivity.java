@@ -15,7 +15,7 @@ import com.elvavan.cnmeach.common.constants.types.DisplayMode;
 import com.elvavan.cnmeach.common.dialog.DialogBuilder;
 import com.elvavan.cnmeach.common.util.ToastUtil2;
 import com.elvavan.cnmeach.module.show.ShowManager;
-import com.elvavan.cnmeach.module.show.state.ShowPhotoWallState;
+import com.elvavan.cnmeach.module.show.connection.ShowPhotoWallState;
 import com.elvavan.duimianjiaoyou.R;
 
 import java.util.ArrayList;

@@ -155,6 +155,8 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
     private ImageView guibinIcon2;
     private OnlineFragment onlineFragment;
     private boolean textLoaded;
+    boolean showLoaded;
+    boolean loadingShow;
     String mediaId;
     String mediaPath;
     RelativeLayout hostLayout;
@@ -947,7 +949,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         vPager.setOnPageChangeListener(new PagerChangeListener(this));
         isResumed = true;
         // Queue processing resumes through ResumeEffectRunnable after timeoutMs, 2000 ms.
-        mainHandler.postDelayed(new ResumeEffectRunnable(this), timeoutMs);
+        mHandler.postDelayed(new ResumeEffectRunnable(this), timeoutMs);
         playEntryEffect(showDetail);
     }
 

@@ -10,4 +10,20 @@ public class ShowMessage implements Serializable {
     public String senderJid;
     public long time;
     public String type;
+
+    /**
+     * Messages are equal when their ids match, so one the server sends again is not queued twice.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof ShowMessage && id != null && id.equals(((ShowMessage) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.module.show.activity;
 import android.view.View;
 
 /** A tap on the input field closes the media and emoji panels so the keyboard takes their place. */
-class DanmuClickListener implements View.OnClickListener {
+class DanmuInputClickListener implements View.OnClickListener {
     final TalreraShowTimeActivity activity;
 
-    DanmuClickListener(TalreraShowTimeActivity activity) {
+    DanmuInputClickListener(TalreraShowTimeActivity activity) {
         this.activity = activity;
     }
 
