@@ -304,6 +304,15 @@ public class IqRequests {
 	/**
 	 * 请求新用户福利
 	 */
+	/**
+	 * Signs in for today's login award; the answer (the silver coins and the box's reward) comes
+	 * back through SignRewardGetParser as a LoginAwardGetEvent.
+	 */
+	public static void requestLoginAward() {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		XmppSender.send(XmppSender.buildSetIq(params, "query", "jabber:iq:moblove:vcard:sign:reward:get"));
+	}
+
 	public static void requestNewUserReward() {
 		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
 		

@@ -24,8 +24,8 @@ public class NetResult {
 	private boolean hasMore;
 	private String startId;
 	private int unreadCount;
-	private String goldAmount;
-	private String silverAmount;
+	private int goldAmount;
+	private int silverAmount;
 	private int count;
 	private String username;
 	private String barId;
@@ -165,19 +165,19 @@ public class NetResult {
 		this.unreadCount = unreadCount;
 	}
 
-	public String getGoldAmount() {
+	public int getGoldAmount() {
 		return goldAmount;
 	}
 
-	public void setGoldAmount(String goldAmount) {
+	public void setGoldAmount(int goldAmount) {
 		this.goldAmount = goldAmount;
 	}
 
-	public String getSilverAmount() {
+	public int getSilverAmount() {
 		return silverAmount;
 	}
 
-	public void setSilverAmount(String silverAmount) {
+	public void setSilverAmount(int silverAmount) {
 		this.silverAmount = silverAmount;
 	}
 

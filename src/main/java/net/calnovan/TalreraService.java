@@ -81,6 +81,7 @@ public class TalreraService extends Service {
 	public static final String PREF_PORT = "im_port";
 
 	public static final String AUTH_NAMESPACE = "jabber:iq:auth";
+	public static final String REGISTER_NAMESPACE = "jabber:iq:register";
 
 	/** Connection states returned by xmppCheckLoginState. */
 	public static final int STATE_DISCONNECTED = 0;
@@ -649,6 +650,12 @@ public class TalreraService extends Service {
 			sendXml("<presence/>");
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_PROCCESS_DONE));
+			// The login screen (and the register screens above it) open the home page themselves;
+			// a login started anywhere else (the account screen's third-party sign-in, a saved
+			// account) is told to go there.
+			if (!App.isInLoginActivity) {
+				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
+			}
 			requestMyOrganization();
 		} else {
 			state = STATE_STREAM_OPEN;
@@ -667,6 +674,64 @@ public class TalreraService extends Service {
 			}
 			notifyLoginFailed(code, desc);
 		}
+	}
+
+	/** The first child's xmlns of an iq, or null. */
+	private static String childNamespace(XmlParser iq) {
+		try {
+			XmlPullParser p = iq.rewind();
+			for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+				if (e == XmlPullParser.START_TAG && p.getDepth() == 2) {
+					return p.getAttributeValue(null, "xmlns");
+				}
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	/**
+	 * The answer to a new account's &lt;query xmlns='jabber:iq:register'&gt; (sent by the register
+	 * screen through processOpenStreamFunc): a result carries the account's &lt;username&gt; and
+	 * &lt;password&gt;, an error its &lt;error code='N' desc='TEXT'/&gt; (409: the name is taken).
+	 * Broadcast as Events.NOTIFY_UI_REGISTER_SUCCESS with "code", "username" and "password" (both
+	 * empty on an error, with "desc").
+	 */
+	private void onRegisterResult(XmlParser iq) {
+		String username = null;
+		String password = null;
+		int code = "result".equals(iq.getType()) ? 0 : -1;
+		String desc = null;
+		try {
+			XmlPullParser p = iq.rewind();
+			for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+				if (e != XmlPullParser.START_TAG) {
+					continue;
+				}
+				if ("username".equals(p.getName())) {
+					username = p.nextText();
+				} else if ("password".equals(p.getName())) {
+					password = p.nextText();
+				} else if ("error".equals(p.getName())) {
+					try {
+						code = Integer.parseInt(p.getAttributeValue(null, "code"));
+					} catch (NumberFormatException ex) {
+						code = -1;
+					}
+					desc = p.getAttributeValue(null, "desc");
+				}
+			}
+		} catch (Exception e) {
+		}
+		Intent intent = new Intent(Events.NOTIFY_UI_REGISTER_SUCCESS);
+		intent.putExtra("code", code);
+		if (code == 0) {
+			intent.putExtra("username", username);
+			intent.putExtra("password", password);
+		} else {
+			intent.putExtra("desc", desc);
+		}
+		sendBroadcast(intent);
 	}
 
 	private void notifyLoginFailed(int code, String desc) {
@@ -777,6 +842,8 @@ public class TalreraService extends Service {
 				} else if (register != null && register[0].equals(iq.getId())) {
 					thirdPartRegister = null;
 					notifyThirdPartLogin(register[1], register[2]);
+				} else if (REGISTER_NAMESPACE.equals(childNamespace(iq))) {
+					onRegisterResult(iq);
 				} else {
 					iqDispatcher.dispatchAsync(iq, xml, resultContext, parseContext);
 				}

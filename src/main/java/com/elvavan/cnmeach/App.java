@@ -351,6 +351,7 @@ public class App extends Application {
         ctx = this;
         context = this;
         appContext = getApplicationContext();
+        com.talrera.lib.http.TalreraHttp.application = this;
         timeMonitor = new TimeMonitor("App");
         timeMonitor.recodingTimeTag("--aaa---start-");
         layoutinflater = LayoutInflater.from(this);

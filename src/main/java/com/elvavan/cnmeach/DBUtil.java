@@ -601,6 +601,11 @@ public class DBUtil extends SQLiteOpenHelper {
         return n;
     }
 
+    /** All unread messages of every chat and notice list (the message tab's red dot). */
+    public int getAllUnreadMessageCount() {
+        return count("readed=0", new String[0]);
+    }
+
     private int countUnread(String jid) {
         return count("jid=? AND readed=0", new String[] { bare(jid) });
     }

@@ -47,10 +47,17 @@ import com.talrera.lib.http.TalreraRequestParams;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import net.calnovan.ALXmppEvent;
 import net.calnovan.HttpDataAsynHelper;
+import net.dalrira.Message;
+import net.dalrira.MissionInfo;
 import net.dalrira.Organization;
+import net.dalrira.PointsGood;
+import net.dalrira.TaskMenuInfo;
+import net.http.api.task.request.MissionListRequester;
+import net.http.get.parser.base.TaskListCallback;
 import net.dalrira.VersionConfig;
 
 /**
@@ -59,7 +66,8 @@ import net.dalrira.VersionConfig;
  * EventBus to the handle methods named for them, reports connection and money changes, and holds
  * the share, task-award, update-dialog and notice-area plumbing the screens share.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements TaskListCallback,
+        MissionListRequester.Callback {
 
     /** Told when the timeout started by sendTimeoutEvent passes without cancelTimeoutEvent. */
     public interface TimeoutListener {
@@ -1634,5 +1642,62 @@ public class BaseActivity extends FragmentActivity {
         if (mNoticeAreaListener != null) {
             mNoticeAreaListener.onDismiss();
         }
+    }
+
+    // ---- task lists (TaskListLoader and MissionListRequester answer here; screens that load
+    // them override what they show, on the loader's thread) ----
+
+    @Override
+    public void onGetTaskMenu(TaskMenuInfo menu1, TaskMenuInfo menu2, TaskMenuInfo menu3, TaskMenuInfo menu4,
+            int code) {
+    }
+
+    @Override
+    public void onConnectFail() {
+    }
+
+    @Override
+    public void onGetTaskList(ArrayList<MissionInfo> list, int page, int totalPage) {
+    }
+
+    /** The level tasks of the current chapter; code 0 is success. */
+    public void onGetTaskLevelList(ArrayList<MissionInfo> list, int code) {
+    }
+
+    @Override
+    public void onGetTaskLevelListFormNew(ArrayList<MissionInfo> list, MissionInfo.TaskBox box, int code) {
+        onGetTaskLevelList(list, code);
+    }
+
+    @Override
+    public void onGetTaskLevelDetail(MissionInfo info, int code) {
+    }
+
+    @Override
+    public void onGetNormalTaskList(ArrayList<MissionInfo> list, int code) {
+    }
+
+    @Override
+    public void onGetNormalTaskDetail(MissionInfo info, int code) {
+    }
+
+    @Override
+    public void onGetNewGoodsList(ArrayList<PointsGood> list, int code) {
+    }
+
+    @Override
+    public void onGetHotGoodsList(ArrayList<PointsGood> list, int code) {
+    }
+
+    @Override
+    public void onGetPushMsgList(ArrayList<Message> list, int code) {
+    }
+
+    @Override
+    public void onMissionListLoaded(ArrayList list, int tag, int code) {
+    }
+
+    @Override
+    public void onMissionListFailed() {
     }
 }

@@ -71,4 +71,6 @@ public class EventType {
     public static class ClickEvent{}
     public static class RefreshEvent{}
     public static class ZhiZunForbidEvent{}
+    /** The recommended user wants a look: the home screen opens the discover page's activity. */
+    public static class LoginEvent{}
 }

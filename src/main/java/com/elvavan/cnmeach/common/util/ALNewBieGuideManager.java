@@ -54,6 +54,6 @@ public class ALNewBieGuideManager {
             return;
         }
         show(KEY_PLAZA_TIP, activity, activity.getString(R.string.string_plaza),
-                activity.getString(R.string.guide_plaza_tip), 0, "plaza");
+                "在广场可以听大家的语音, 也可以发语音, 送花和玩小游戏.", 0, "plaza");
     }
 }

@@ -179,22 +179,9 @@ public class ChatMsgUtil {
             return -1;
         }
         if ("1".equals(type)) {
-            switch (value) {
-                case "1":
-                    return R.drawable.chat_game_dice_large_1;
-                case "2":
-                    return R.drawable.chat_game_dice_large_2;
-                case "3":
-                    return R.drawable.chat_game_dice_large_3;
-                case "4":
-                    return R.drawable.chat_game_dice_large_4;
-                case "5":
-                    return R.drawable.chat_game_dice_large_5;
-                case "6":
-                    return R.drawable.chat_game_dice_large_6;
-                default:
-                    return -1;
-            }
+            // 骰子大图 chat_game_dice_large_1..6; 没有这张图时为 -1
+            int res = value.matches("[1-6]") ? ResLookup.drawable("chat_game_dice_large_" + value) : 0;
+            return res == 0 ? -1 : res;
         }
         if ("2".equals(type)) {
             if ("1".equals(value) || "11".equals(value)) {

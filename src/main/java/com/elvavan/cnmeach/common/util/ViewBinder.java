@@ -11,101 +11,70 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class ViewBinder {
 
-    public static void bindUserName(TextView view, String nick, String vipLevel, String famousLevel) {
-        DataUtils.setNick(view, nick, vipLevel, famousLevel);
+    /** 等级可能是数字或数字字符串 */
+    private static int level(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : NumberUtil.parseInt(
+                value == null ? null : String.valueOf(value), 0);
     }
 
-    public static void bindUserName(TextView view, String nick, int vipLevel, int famousLevel) {
-        DataUtils.setNick(view, nick, vipLevel, famousLevel);
+    public static void bindUserName(TextView view, String nick, Object vipLevel, Object famousLevel) {
+        DataUtils.setNick(view, nick, level(vipLevel), level(famousLevel));
     }
 
-    public static void setNickName(TextView view, String nick, String glamourLevel) {
-        setVipNickName(view, nick, glamourLevel, "0");
+    public static void setNickName(TextView view, String nick, Object glamourLevel) {
+        DataUtils.setNick(view, nick, 0, 0);
     }
 
-    public static void setNickName(TextView view, String nick, int glamourLevel) {
-        setVipNickName(view, nick, glamourLevel, 0);
+    public static void setVipNickName(TextView view, String nick, Object glamourLevel, Object vipLevel) {
+        DataUtils.setNick(view, nick, level(vipLevel), 0);
     }
 
-    public static void setVipNickName(TextView view, String nick, String glamourLevel, String vipLevel) {
-        DataUtils.setNick(view, nick, NumberUtil.parseInt(vipLevel, 0), 0);
-    }
-
-    public static void setVipNickName(TextView view, String nick, int glamourLevel, int vipLevel) {
-        DataUtils.setNick(view, nick, vipLevel, 0);
-    }
-
-    public static void setAge(TextView view, String age) {
+    public static void setAge(TextView view, Object age) {
         if (view != null) {
-            view.setText(age == null ? "" : age);
+            int a = level(age);
+            view.setText(a > 0 ? String.valueOf(a) : (age instanceof String ? (String) age : ""));
         }
     }
 
-    public static void setAge(TextView view, int age) {
-        setAge(view, age > 0 ? String.valueOf(age) : "");
+    public static void showVipIcon(Object level, ImageView view) {
+        DataUtils.setVip(level(level), view, false);
     }
 
-    public static void showVipIcon(String level, ImageView view) {
-        DataUtils.setVip(level, view, false);
+    public static void showVipIcon(Object level, ImageView view, boolean keepSpace) {
+        DataUtils.setVip(level(level), view, keepSpace);
     }
 
-    public static void showVipIcon(int level, ImageView view) {
-        DataUtils.setVip(level, view, false);
+    public static void showFamousIcon(Object level, ImageView view) {
+        DataUtils.setStarMiniImg(level(level), view);
     }
 
-    public static void showVipIcon(String level, ImageView view, boolean keepSpace) {
-        DataUtils.setVip(level, view, keepSpace);
-    }
-
-    public static void showVipIcon(int level, ImageView view, boolean keepSpace) {
-        DataUtils.setVip(level, view, keepSpace);
-    }
-
-    public static void showFamousIcon(String level, ImageView view) {
-        DataUtils.setStarMiniImg(level, view);
-    }
-
-    public static void showFamousIcon(int level, ImageView view) {
-        DataUtils.setStarMiniImg(level, view);
-    }
-
-    public static void showAuthIcon(String level, ImageView view) {
-        DataUtils.setHeadVerification(level, view);
-    }
-
-    public static void showAuthIcon(int level, ImageView view) {
-        DataUtils.setHeadVerification(level, view);
+    public static void showAuthIcon(Object level, ImageView view) {
+        DataUtils.setHeadVerification(level(level), view);
     }
 
     /** 勋章/荣誉等级 */
-    public static void showBadge(String level, ImageView view) {
-        showBadge(NumberUtil.parseInt(level, 0), view);
-    }
-
-    public static void showBadge(int level, ImageView view) {
-        if (level <= 0) {
+    public static void showBadge(Object level, ImageView view) {
+        int l = level(level);
+        if (l <= 0) {
             if (view != null) {
                 view.setVisibility(android.view.View.GONE);
             }
             return;
         }
-        ResLookup.show(view, "chatbar_medal_" + level);
+        ResLookup.show(view, "chatbar_medal_" + l);
     }
 
     /** 魅力等级 */
-    public static void showGlamourIcon(String level, ImageView view, boolean keepSpace) {
-        showGlamourIcon(NumberUtil.parseInt(level, 0), view, keepSpace);
-    }
-
-    public static void showGlamourIcon(int level, ImageView view, boolean keepSpace) {
+    public static void showGlamourIcon(Object level, ImageView view, boolean keepSpace) {
         if (view == null) {
             return;
         }
-        if (level <= 0) {
+        int l = level(level);
+        if (l <= 0) {
             view.setVisibility(keepSpace ? android.view.View.INVISIBLE : android.view.View.GONE);
             return;
         }
-        ResLookup.show(view, "chatbar_glamour_" + level);
+        ResLookup.show(view, "chatbar_glamour_" + l);
     }
 
     /** 坐骑图片: 按道具号从图片服务器取 */

@@ -10,7 +10,8 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 
 /**
- * The account screen's app events: signed in (home page), login failed, registered, the version
+ * The account screen's app events: signed in (home page), login failed, registered (the register
+ * screen above goes on), the version
  * check's answer and the email check's answer.
  */
 class AppEventReceiver extends BroadcastReceiver {
@@ -24,8 +25,11 @@ class AppEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(action) || Events.NOTIFY_UI_REGISTER_SUCCESS.equals(action)) {
+        if (Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(action)) {
             activity.handler.sendEmptyMessage(7);
+        } else if (Events.NOTIFY_UI_REGISTER_SUCCESS.equals(action)) {
+            // the register screen on top logs the new account in and opens the home page
+            activity.dismissLoadingProgress();
         } else if (Events.NOTIFY_UI_LOGIN_FAILED.equals(action)) {
             Message msg = activity.handler.obtainMessage(6, intent.getStringExtra("desc"));
             activity.handler.sendMessage(msg);

@@ -62,7 +62,8 @@ public class EnterPersonInfoActivity extends TitleBarActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Events.NOTIFY_UI_REGISTER_SUCCESS.equals(action)) {
-                onRegistered(intent.getStringExtra("username"), intent.getStringExtra("password"));
+                onRegistered(intent.getStringExtra("username"), intent.getStringExtra("password"),
+                        intent.getStringExtra("desc"));
             } else if (Events.NOTIFY_UI_LOGIN_SUCCESS.equals(action)) {
                 timeoutHandler.removeCallbacks(timeout);
                 dismissLoadingProgress();
@@ -153,6 +154,8 @@ public class EnterPersonInfoActivity extends TitleBarActivity {
         }
         String sex = sexGroup.getCheckedRadioButtonId() == R.id.rb_female ? "female" : "male";
         ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+        // the account name: the phone number it was registered with, or the third-party id
+        add(params, "username", thirdPartType != 0 ? "tp" + thirdPartType + "_" + thirdPartUid : phone);
         add(params, "nick", nick);
         add(params, "sex", sex);
         add(params, "password", password);
@@ -183,11 +186,12 @@ public class EnterPersonInfoActivity extends TitleBarActivity {
     }
 
     /** The account exists: log in with it. */
-    private void onRegistered(String username, String serverPassword) {
+    private void onRegistered(String username, String serverPassword, String desc) {
         if (TextUtils.isEmpty(username)) {
             timeoutHandler.removeCallbacks(timeout);
             dismissLoadingProgress();
-            ToastManager.getInstance().showToast(getString(R.string.string_regist_time_out));
+            ToastManager.getInstance().showToast(TextUtils.isEmpty(desc)
+                    ? getString(R.string.string_regist_time_out) : desc);
             return;
         }
         App.myAccount.setUsername(username);

@@ -169,7 +169,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 
 	private MainBottomItem plazaTab;
 
-	private MainBottomItem meachTab;
+	MainBottomItem meachTab;
 	MainBottomItem messageTab;
 	MainBottomItem myTab;
 	private ProgressWheel progressWheel;
@@ -210,7 +210,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 
 	Handler handler = new ShakeMessageHandler(this);
 
-	private BroadcastReceiver uiEventReceiver = new UserInforReceiver(this);
+	private BroadcastReceiver uiEventReceiver = new MainActivityReceiver(this);
 
 	int startMode = 1;
 
@@ -773,7 +773,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		}
 	}
 
-	private void switchTab(int index, boolean check) {
+	void switchTab(int index, boolean check) {
 
 		if (MainActivity.currentTab == index) {
 			LogUtil2.d("页卡一致");
@@ -1358,7 +1358,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	private void showRecommendPopup() {
-		recommendPopup.showAtLocation(findViewById(R.id.content),
+		recommendPopup.showAtLocation((View) findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -1477,9 +1477,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	private void showConfirmDialog(String forwardPrice) {
 		AlertDialogCreator dialogCreator = AlertDialogCreator
 				.createTwoButtonNormalDialog(this, false);
-		dialogCreator.setLeftKeyListener(new PraiseLeftKeyListener(this));
+		dialogCreator.setLeftKeyListener(new EmptyDialogCallback(this));
 
-		dialogCreator.setRightKeyListener(new PraiseRightKeyListener(this));
+		dialogCreator.setRightKeyListener(new ConfirmDialogCallback(this));
 
 		dialogCreator.setLeftKeySelector(R.drawable.dialogbox_button_share_selector);
 		dialogCreator.setRightKeySelector(R.drawable.dialogbox_button_ok_selector);
@@ -1513,7 +1513,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		}
 	}
 
-	private void onUpdateAction(int newversion) {
+	void onUpdateAction(int newversion) {
 		switch (newversion) {
 		case 1:
 			showVersionUpdateDialog();
@@ -1892,7 +1892,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		
 		try {
 			int result = PluginManager.getInstance().installPackage(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/" + App.VOICELIVE_URL_NAME, 2);
-			runOnUiThread(new InstallResultRunnable(this, result));
+			runOnUiThread(new VoiceLiveInstallResultRunnable(this, result));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1919,10 +1919,10 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	public void downVoiceLive() {
-		voiceLiveHandler.postDelayed(new VoiceLiveLaunchRunnable(this), 20);
+		voiceLiveHandler.postDelayed(new VoiceLiveDownloadRunnable(this), 20);
 	}
 	
-	public Handler voiceLiveHandler = new VoiceLiveHandler(this);
+	public Handler voiceLiveHandler = new VoiceLiveProgressHandler(this);
 	
 	
 }

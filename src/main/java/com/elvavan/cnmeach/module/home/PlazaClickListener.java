@@ -17,10 +17,10 @@ class PlazaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (MainActivity.currentTab == 2) {
-            activity.giftDialog.dismiss();
+            activity.mPlazaGiftDialog.dismiss();
         } else {
 
-            activity.giftDialog.dismiss();
+            activity.mPlazaGiftDialog.dismiss();
             // A non-zero SHOW_TYPE is reset to 0 and the plaza login flag cleared before
             // switching.
             if (PlazaFragment.SHOW_TYPE != 0) {
@@ -28,7 +28,7 @@ class PlazaClickListener implements View.OnClickListener {
                 App.isLoginPlaza = false;
             }
 
-            activity.gotoPlaza();
+            activity.showPlaza();
         }
     }
 }

@@ -43,15 +43,15 @@ class ShakeSensorListener implements SensorEventListener {
                             // a shake at 5 s sends 113 again.
                             if ((System.currentTimeMillis() - activity.lastActivityTime) > 10 * 1000) {
                                 activity.isFirstLaunch = false;
-                                activity.shakeHandler
+                                activity.handler
                                         .sendEmptyMessage(113);
                                 activity.lastActivityTime = System
                                         .currentTimeMillis();
-                                activity.shakeHandler
+                                activity.handler
                                         .postDelayed(new ShakeResetRunnable(this),
                                                 1 * 1000);
                             } else {
-                                activity.shakeHandler
+                                activity.handler
                                         .sendEmptyMessage(114);
                                 // Zeroing the time makes the next shake count as a first shake.
                                 activity.lastActivityTime = 0;

@@ -26,7 +26,7 @@ import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
 import com.elvavan.cnmeach.common.view.CustomEditText;
 import com.elvavan.cnmeach.common.view.PullToRefreshListView;
-import com.elvavan.cnmeach.module.chat.ChatManager;
+import com.elvavan.cnmeach.common.util.ChatManager;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import com.elvavan.cnmeach.module.piazza.PlazaUserAdapter;
 import com.elvavan.duimianjiaoyou.R;
@@ -162,7 +162,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
         searchResultList = (ListView) findViewById(R.id.search_result_list);
         titleView = (TextView) findViewById(R.id.title);
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_listview);
-        pullRefreshInnerList = (ListView) pullRefreshList.c();
+        pullRefreshInnerList = (ListView) pullRefreshList.getRefreshableView();
         findButton = (Button) findViewById(R.id.find_btn);
         noDataLayout = (LinearLayout) findViewById(R.id.nodata_tv);
         progressText = (TextView) findViewById(R.id.plaza_progress_string);
@@ -186,7 +186,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
 
         searchInput.setSearchBoxListener(new SearchBoxListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        pullRefreshList.a(new RefreshListener(this));
+        pullRefreshList.setOnRefreshListener(new RefreshListener(this));
     }
 
     private void initData() {
@@ -204,7 +204,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
      * in both lists from appearing twice, as far as UserProfile equality allows.
      */
     @SuppressWarnings("unchecked")
-    private void filterUsers(String name) {
+    final void filterUsers(String name) {
 
         List<UserProfile> result = new ArrayList<UserProfile>();
 
@@ -242,7 +242,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
      * Position 1 shows page 0 backed by allUsers; position 2 shows page 1 backed by friendList.
      * Any other value does nothing.
      */
-    private void switchTab(int position) {
+    final void switchTab(int position) {
 
         if (position == 1) {
             updateTabColors(1);
@@ -280,7 +280,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
      * Mode 1 shows the normal tabs; mode 2 hides every result widget first, then shows exactly one
      * of them. Any other mode changes nothing.
      */
-    private void showSearchState(int mode) {
+    final void showSearchState(int mode) {
 
         if (mode == 1) {
             dataLayout.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
     }
 
     // Broadcasts a uid search request for the given key; returns false when App.isOnline() fails
-    private boolean sendSearchBroadcast(String name) {
+    final boolean sendSearchBroadcast(String name) {
         if (App.isOnline()) {
             showLoadingDialog();
             Intent intent = new Intent();

@@ -303,7 +303,7 @@ public class CreateLiaobaActivity extends TitleBarActivity implements
 			// is passed on with CREATE_LIAOBA_SUCCESS before the screen closes.
 			NetResult result = new NetResult(ResponseCode.CREATE_LIAOBA_SUCCESS);
 			result.setData(chatBar);
-			c.a.a.c_2.a().c(result);
+			de.greenrobot.event.EventBus.getDefault().post(result);
 			finish();
 		} else if (response.getCode() == 101) {
 			ToastUtil2.getInstance().showToast(

@@ -201,7 +201,7 @@ public class MyHongBaoActivity extends TitleBarActivity {
 	 * isSend chooses the endpoint, but the start page is read from currentTab. Callers must
 	 * therefore set currentTab first, as onClick does.
 	 */
-	private void requestHistory(boolean isSend) {
+	final void requestHistory(boolean isSend) {
 		ArrayList tlvs = new ArrayList();
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 

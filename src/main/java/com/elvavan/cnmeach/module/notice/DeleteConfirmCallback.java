@@ -28,14 +28,15 @@ class DeleteConfirmCallback implements OptionDialog.DialogCallback {
 
         } else if (type == 2) {
             App.dbUtil.deleteAllMessageRecord("visit");
-            activity.loadedCount = 0;
-            activity.resetMessages();
+            activity.recordCount = 0;
+            activity.clearMessages();
+            activity.adapter.notifyDataSetChanged();
         } else if (type == 3) {
             App.dbUtil.updateMessageByType("visit");
-            activity.refreshMessages();
+            activity.markAllDisplayed();
         }
         // This runs for every type, including an unmatched one.
         App.setDatingTaskUnreadMsg("visit", true);
-        activity.refreshUnreadCount("visit");
+        activity.checkMessageCount();
     }
 }

@@ -2,7 +2,7 @@ package com.elvavan.cnmeach.module.notice;
 
 import android.util.Log;
 
-import net.calnovan.Requests;
+import net.calnovan.IqRequests;
 
 class LoadMoreRunnable implements Runnable {
     final LoadMoreScrollListener scrollListener;
@@ -15,7 +15,7 @@ class LoadMoreRunnable implements Runnable {
     public void run() {
         // The page is sent as a string with a fixed size of "20"; loading is cleared as soon as
         // this call returns.
-        Requests.requestVisitMessages(scrollListener.activity.page + "", "20");
+        IqRequests.requestVisitList(scrollListener.activity.page + "", "20");
         Log.d("test", "load more completed");
         scrollListener.activity.loading = false;
     }

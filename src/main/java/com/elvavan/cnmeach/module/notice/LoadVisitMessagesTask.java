@@ -13,22 +13,22 @@ class LoadVisitMessagesTask extends AsyncTask<String, String, ArrayList<net.dalr
     }
 
     @Override
-    protected ArrayList<net.dalrira.Message> a(String... params) {
+    protected ArrayList<net.dalrira.Message> doInBackground(String... params) {
 
         // loadedCount is the read offset and grows by the rows returned: batches of 20 then 15
         // leave it at 35.
-        ArrayList<net.dalrira.Message> msgList = App.dbUtil.loadMessageRecord("visit", activity.loadedCount);
-        activity.loadedCount += msgList.size();
-        activity.loadedMessages.addAll(msgList);
+        ArrayList<net.dalrira.Message> msgList = App.dbUtil.loadMessageRecord("visit", activity.recordCount);
+        activity.recordCount += msgList.size();
         return msgList;
     }
 
     @Override
-    protected void a(ArrayList<net.dalrira.Message> messages) {
-        super.a(messages);
+    protected void onPostExecute(ArrayList<net.dalrira.Message> messages) {
+        super.onPostExecute(messages);
         if (messages != null && messages.size() > 0) {
             // Each batch is inserted at index 0, ahead of the messages already listed.
             activity.messageList.addAll(0, messages);
+            activity.visibleMessages.addAll(0, messages);
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();
             }
@@ -36,7 +36,7 @@ class LoadVisitMessagesTask extends AsyncTask<String, String, ArrayList<net.dalr
             }
         }
         // This runs even when nothing loaded, so the pull-to-refresh indicator always completes.
-        activity.onMessagesLoaded();
-        activity.pullRefreshListView.onRefreshComplete();
+        activity.checkMessageCount();
+        activity.pullListView.onRefreshComplete();
     }
 }

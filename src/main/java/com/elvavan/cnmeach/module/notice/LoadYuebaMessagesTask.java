@@ -13,27 +13,27 @@ class LoadYuebaMessagesTask extends AsyncTask<String, String, ArrayList<net.dalr
     }
 
     @Override
-    protected ArrayList<net.dalrira.Message> a(String... params) {
+    protected ArrayList<net.dalrira.Message> doInBackground(String... params) {
         ArrayList<net.dalrira.Message> msgList = new ArrayList<net.dalrira.Message>();
         // loadedCount is the read offset and grows by the rows returned: 0, then 20 after a full
         // batch of 20.
-        msgList = App.dbUtil.getYueBaMsgList(activity.loadedCount);
-        activity.loadedCount += msgList.size();
+        msgList = App.dbUtil.getYueBaMsgList(activity.messageOffset);
+        activity.messageOffset += msgList.size();
         return msgList;
     }
 
     @Override
-    protected void a(ArrayList<net.dalrira.Message> messages) {
-        super.a(messages);
+    protected void onPostExecute(ArrayList<net.dalrira.Message> messages) {
+        super.onPostExecute(messages);
         if (messages != null && messages.size() > 0) {
             // Appended at the end, unlike visit messages, which go to the front.
-            activity.messageList.addAll(messages);
+            activity.messages.addAll(messages);
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();
             }
         }
         // Cleared whether or not any rows came back.
-        activity.loading = false;
-        activity.pullRefreshListView.onRefreshComplete();
+        activity.isLoading = false;
+        activity.pullListView.onRefreshComplete();
     }
 }

@@ -25,7 +25,7 @@ class NewLeaveMessageReceiver extends BroadcastReceiver {
                 String msgType = App.dbUtil.getLeaveMessageTypeById(msg.getMsgId());
 
                 if ("visit".equals(msgType)) {
-                    activity.addNewMessage(msg);
+                    activity.addMessage(msg);
                     App.setDatingTaskUnreadMsg("visit", true);
                 }
             }

@@ -152,7 +152,7 @@ public class PetMsgActivity extends TitleBarActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		cleanNotificationRecord(-2073947311);
+		App.cancelNotification(-2073947311);
 		App.dbUtil.updatePetMessageByType();
 	}
 

@@ -176,10 +176,10 @@ public class VisitMsgActivity extends TitleBarActivity {
     private void showVisitCount(String count) {
         mRefreshLayout.setVisibility(View.GONE);
         llBuyCard.setVisibility(View.VISIBLE);
-        tvVisitNum.b();
-        tvVisitNum.a(new BabushkaText.a_2.a_3("有").a(getResources().getColor(R.color.item_left_text_bg)).a());
-        tvVisitNum.a(new BabushkaText.a_2.a_3(count).a(getResources().getColor(R.color.left_menu_tv_on)).a());
-        tvVisitNum.a(new BabushkaText.a_2.a_3("个人看过你").a(getResources().getColor(R.color.item_left_text_bg)).a());
-        tvVisitNum.a();
+        tvVisitNum.reset();
+        tvVisitNum.addPiece(new BabushkaText.Span.SpanTextPart("有").textColor(getResources().getColor(R.color.item_left_text_bg)).build());
+        tvVisitNum.addPiece(new BabushkaText.Span.SpanTextPart(count).textColor(getResources().getColor(R.color.left_menu_tv_on)).build());
+        tvVisitNum.addPiece(new BabushkaText.Span.SpanTextPart("个人看过你").textColor(getResources().getColor(R.color.item_left_text_bg)).build());
+        tvVisitNum.display();
     }
 }

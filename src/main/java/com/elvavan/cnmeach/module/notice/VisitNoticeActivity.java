@@ -123,7 +123,7 @@ public class VisitNoticeActivity extends BaseActivity implements View.OnClickLis
 	 * Field initialisers run at construction, so this listener exists before initListView attaches
 	 * it.
 	 */
-	private AdapterView.OnItemLongClickListener longClickListener = new VisitNoticeLongClickListener(this);
+	private AdapterView.OnItemLongClickListener longClickListener = new MessageLongClickListener(this);
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -204,7 +204,7 @@ public class VisitNoticeActivity extends BaseActivity implements View.OnClickLis
 		dialogCreator.showDialog();
 	}
 
-	private void removeMessage(Message message) {
+	final void removeMessage(Message message) {
 		if (message != null) {
 			messageList.remove(message);
 			visibleMessages.remove(message);

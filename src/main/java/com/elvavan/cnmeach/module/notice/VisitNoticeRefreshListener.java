@@ -12,6 +12,6 @@ class VisitNoticeRefreshListener implements PullToRefreshBase.OnRefreshListener 
     @Override
     public void onRefresh() {
         // Each pull-to-refresh gesture delegates to the activity's loadMessages().
-        activity.loadMessages();
+        activity.loadMoreMessages();
     }
 }

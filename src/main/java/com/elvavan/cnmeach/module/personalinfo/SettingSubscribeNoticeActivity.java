@@ -132,7 +132,7 @@ public class SettingSubscribeNoticeActivity extends TitleBarActivity {
 	 * When App.isSendDataEnable() is false, nothing is sent and no progress is shown, so the lists
 	 * stay as they are.
 	 */
-	private void requestPackageList(){
+	void requestPackageList(){
 		Intent intent = new Intent();
 		intent.setAction(Events.ACTION_REQUEST_SUBSCRIPTION_PACKAGE_LIST);
 		if(App.isSendDataEnable()){
@@ -235,7 +235,7 @@ public class SettingSubscribeNoticeActivity extends TitleBarActivity {
 	}
 	
 	/**购买超能包的请求**/
-	private void showBuyConfirmDialog(final ConsumePackage pkg){
+	void showBuyConfirmDialog(final ConsumePackage pkg){
 		// The dialog is created with a base message, which setMessage replaces below.
 		AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, getString(R.string.string_buy_confirm), getString(R.string.string_super_privilege_buy_dialog_base));
 		String mes = new StringBuilder().append(getString(R.string.string_super_privilege_buy_dialog_base)).append(getString(R.string.string_subscriber_power)).toString();
@@ -253,7 +253,7 @@ public class SettingSubscribeNoticeActivity extends TitleBarActivity {
 		dialog.showDialog();
 	}
 	
-	private void showBuySuccessDialog(final String duration){
+	void showBuySuccessDialog(final String duration){
 		// Message is success text + duration + label + "," + prefix + subscribedName + suffix.
 		// subscribedName is "" until it is set.
 		String mes = new StringBuilder().append(getString(R.string.string_super_power_subscribe_buy_success)).append(duration).toString();

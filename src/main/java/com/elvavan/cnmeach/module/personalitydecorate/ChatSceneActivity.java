@@ -397,7 +397,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 		private TextView priceView;
 		private ImageView typeIcon;
 		private RelativeLayout downloadLayout;
-		private FrameLayout topLayout;
+		private RelativeLayout topLayout;
 		private ImageView choiceIcon;
 		private ProgressBar progressBar;
 		private ImageView downloadIcon;
@@ -410,7 +410,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 			priceView = (TextView) findViewById(R.id.tv_price);
 			typeIcon = (ImageView) findViewById(R.id.iv_scenetype);
 			downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
-			topLayout = (FrameLayout) findViewById(R.id.fl_top);
+			topLayout = (RelativeLayout) findViewById(R.id.fl_top);
 			choiceIcon = (ImageView) findViewById(R.id.iv_choice);
 			progressBar = (ProgressBar) findViewById(R.id.pb_download);
 			downloadIcon = (ImageView) findViewById(R.id.iv_download);
@@ -434,7 +434,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 		new LoadScenesTask(this).execute();
 	}
 
-	private void sendSetDefault(String itemId) {
+	void sendSetDefault(String itemId) {
 		// When sending is disabled, nothing is sent and no loading indicator appears. The reply
 		// arrives in handleSetDefaultScene.
 		if (App.isSendDataEnable()) {
@@ -446,7 +446,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 		}
 	}
 
-	private void sendBuy(String itemId) {
+	void sendBuy(String itemId) {
 		// The reply arrives in handleBuyScene, which dismisses the loading indicator.
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
@@ -552,7 +552,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 	 * the hidden cacheView, and the dialog opens when that load completes. Music scenes also load
 	 * the large image.
 	 */
-	private void loadSceneImage(BaseScene scene) {
+	void loadSceneImage(BaseScene scene) {
 		if (scene == null) {
 			return;
 		}

@@ -1,9 +1,6 @@
 package com.elvavan.cnmeach.module.piazza;
 
-/**
- * What an entrance or gift effect shows of its people: a nick and avatar, or for a two-person
- * effect the sender's and the receiver's nick and avatar.
- */
+/** Who an effect animation shows: one user's nick and avatar, or a sender and a receiver. */
 public class AnimParams {
     private String nick;
     private String avatar;

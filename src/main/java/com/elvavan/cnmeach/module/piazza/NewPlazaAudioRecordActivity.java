@@ -718,7 +718,7 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         }
         
         @Override
-        protected String a(String... params) {
+        protected String doInBackground(String... params) {
             // Polls once a second. The loop ends when elapsedSeconds passes maxWaitSeconds, that
             // is after 31 sleeps or about 31 seconds. It ends sooner if finish() pushes
             // elapsedSeconds to 31 or done is set false.
@@ -738,8 +738,8 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         }
 
         @Override
-        protected void b() {
-            super.b();
+        protected void onPreExecute() {
+            super.onPreExecute();
             
             // Any dialog still showing is replaced by a new indeterminate, cancelable one.
             if(progressDialog != null && progressDialog.isShowing()){
@@ -755,8 +755,8 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         }
 
         @Override
-        protected void a(String result) {
-            super.a(result);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // A dialog still showing at the end means the wait ran out. finish() cancels the
             // dialog first, so that path shows no timeout toast.
             if(progressDialog != null && progressDialog.isShowing()){

@@ -285,7 +285,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected String a(String... params) {
+        protected String doInBackground(String... params) {
             while (done) {
 
                 // With the limit at 30 the loop sleeps 31 times (counts 0 through 30), so the wait
@@ -307,8 +307,8 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void b() {
-            super.b();
+        protected void onPreExecute() {
+            super.onPreExecute();
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
                 progressDialog = null;
@@ -326,8 +326,8 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void a(String result) {
-            super.a(result);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The send button is enabled again however the wait ended.
             sendButton.setEnabled(true);
             // The dialog is still showing only if finish() did not run first, so the timeout toast

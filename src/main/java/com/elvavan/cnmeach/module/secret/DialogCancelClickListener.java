@@ -24,6 +24,6 @@ final class DialogCancelClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogCancel(activity, dialog, view);
+    SecretSettingActivtiy.onPhotographClicked(activity, dialog, view);
   }
 }

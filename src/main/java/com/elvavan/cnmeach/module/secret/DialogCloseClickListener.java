@@ -23,6 +23,6 @@ final class DialogCloseClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogClose(dialog, view);
+    SecretSettingActivtiy.onImageDialogCancelClicked(dialog, view);
   }
 }

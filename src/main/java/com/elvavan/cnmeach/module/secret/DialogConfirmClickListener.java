@@ -25,6 +25,6 @@ final class DialogConfirmClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogConfirm(activity, dialog, view);
+    SecretSettingActivtiy.onAlbumClicked(activity, dialog, view);
   }
 }

@@ -22,6 +22,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
   
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    SecretSettingActivtiy.handleDialogDismiss(activity, dialogInterface);
+    SecretSettingActivtiy.onImageDialogDismissed(activity, dialogInterface);
   }
 }

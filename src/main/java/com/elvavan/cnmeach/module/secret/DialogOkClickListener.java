@@ -23,6 +23,6 @@ final class DialogOkClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogOk(dialog, view);
+    SecretSettingActivtiy.onDeleteDialogCancelClicked(dialog, view);
   }
 }

@@ -24,6 +24,6 @@ final class DialogPickClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogPick(activity, dialog, view);
+    SecretSettingActivtiy.onDeleteImageClicked(activity, dialog, view);
   }
 }

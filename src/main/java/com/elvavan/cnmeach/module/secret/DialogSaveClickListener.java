@@ -24,6 +24,6 @@ final class DialogSaveClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleDialogSave(activity, dialog, view);
+    SecretSettingActivtiy.onReplaceImageClicked(activity, dialog, view);
   }
 }

@@ -62,7 +62,7 @@ class ImageResizeTask implements Runnable {
             Bitmap bitmap = BitmapUtil.getResizeBitmap(path, imageWidth, imageHeight);
             // A nonzero rotation replaces the bitmap with a rotated copy. At 90 or 270 degrees,
             // width and height trade places, so a 480x640 image becomes 640x480.
-            int imageRotation = SecretSettingActivtiy.readImageRotation(activity, path);
+            int imageRotation = SecretSettingActivtiy.getImageRotation(activity, path);
             if (imageRotation != 0) {
                 Matrix m = new Matrix();
                 m.preRotate(imageRotation);

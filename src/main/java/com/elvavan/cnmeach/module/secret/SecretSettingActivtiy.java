@@ -148,7 +148,7 @@ public class SecretSettingActivtiy extends TitleBarActivity {
 			Toast.makeText(activity, "内容不能为空~", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.showLoadingProgress();
-			IqRequests.submitSecret(activity.textMini.getText().toString(),
+			IqRequests.setSecretChat(activity.textMini.getText().toString(),
 					activity.fileId, activity.selectedProp.props_id);
 		}
 	}

@@ -22,6 +22,6 @@ final class SettingClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    SecretSettingActivtiy.handleSettingClick(activity, view);
+    SecretSettingActivtiy.onCompleteClicked(activity, view);
   }
 }

@@ -6,7 +6,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import com.elvavan.cnmeach.module.show.activity.TalreraShowTimeActivity;
 import com.elvavan.cnmeach.module.show.connection.ShowPhotoWallState;
-import com.elvavan.cnmeach.module.show.control.ShowPraiseManager;
+import net.calnovan.IqFactory;
 import com.elvavan.cnmeach.module.show.model.ShowDetail;
 import com.elvavan.cnmeach.module.show.model.ShowMessage;
 
@@ -22,11 +22,14 @@ import net.calnovan.RequestSender;
 /**
  * The live show the user is in: its detail, the messages already played, the danmu and animation
  * switches, and the requests of the room. Room requests go out over the room session
- * (ShowPhotoWallState) with ids from ShowPraiseManager; their answers reach the show screen's
- * handle... methods.
+ * (ShowPhotoWallState) in the namespace "jabber:moblove:showinfo:" plus the request's name; their
+ * answers reach the show screen's handle... methods.
  */
 public class ShowManager {
     private static ShowManager instance;
+
+    /** Room requests go in the namespace of the show's other requests plus their name. */
+    public static final String NAMESPACE_PREFIX = "jabber:moblove:showinfo:";
 
     /** How often the check task asks for the room data while the room is open. */
     private static final long CHECK_PERIOD_MS = 60 * 1000L;
@@ -274,8 +277,9 @@ public class ShowManager {
         if (!App.isOnline()) {
             return;
         }
-        String content = RequestSender.buildRequest(params, ShowPraiseManager.getInstance().nextId(type),
-                type);
+        String namespace = NAMESPACE_PREFIX + type;
+        String content = RequestSender.buildRequest(params, IqFactory.getInstance().nextId(namespace),
+                namespace);
         ShowPhotoWallState.getInstance().send(content);
     }
 }

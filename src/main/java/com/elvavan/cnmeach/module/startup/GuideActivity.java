@@ -99,6 +99,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     class GuidePagerAdapter extends PagedAdapter {
+        final GuideActivity guideActivity = GuideActivity.this;
 
         @Override
         public int getCount() {

@@ -47,6 +47,10 @@ public final class AnimationBuilder {
         return this;
     }
 
+    public AnimationBuilder withListener(Animator.AnimatorListener listener) {
+        return listener(listener);
+    }
+
     public YoYo.YoYoString playOn(View target) {
         return composer.playOn(target);
     }

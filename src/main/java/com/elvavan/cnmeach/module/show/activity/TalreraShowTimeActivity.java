@@ -74,7 +74,7 @@ import com.elvavan.cnmeach.module.show.ShowManager;
 import com.elvavan.cnmeach.module.show.ShowPlayerListener;
 import com.elvavan.cnmeach.module.show.connection.ShowPhotoWallState;
 import com.elvavan.cnmeach.module.show.control.ShowDanmuManager;
-import com.elvavan.cnmeach.module.show.control.ShowPraiseManager;
+import net.calnovan.IqFactory;
 import com.elvavan.cnmeach.module.show.fragment.ChatFragment;
 import com.elvavan.cnmeach.module.show.fragment.GiftFragment;
 import com.elvavan.cnmeach.module.show.fragment.GongpingFragment;
@@ -2374,9 +2374,9 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
 
     final void sendRosePraise() {
         // Praise needs a loaded room and free flowers left, though a null showDetail is let
-        // through. The request id comes from ShowPraiseManager.
+        // through. The request id comes from IqFactory.
         if (showLoaded && (showDetail == null || showDetail.freeFlowerCount != 0)) {
-            String content = RequestSender.buildRequest(null, ShowPraiseManager
+            String content = RequestSender.buildRequest(null, IqFactory
                     .getInstance().nextId("praise"), "praise");
             if (App.isOnline() && ShowPhotoWallState.getInstance().isConnected()) {
                 showLoading();
@@ -2915,8 +2915,8 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                 ShowManager.getInstance().getShowDetail().silverBalance = newResult.getBalance();
                 showDetail.silverBalance = newResult.getBalance();
             }
-            ShowManager.getInstance().getShowDetail().duelBalance = newResult.getFlag();
-            showDetail.duelBalance = newResult.getFlag();
+            ShowManager.getInstance().getShowDetail().duelBalance = "" + newResult.getFlag();
+            showDetail.duelBalance = "" + newResult.getFlag();
             if (!TextUtils.isEmpty(newResult.getKey())) {
                 // Shown as the cost in the rename dialog.
                 yinbiBalance = newResult.getKey();

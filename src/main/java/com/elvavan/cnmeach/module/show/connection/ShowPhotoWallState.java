@@ -1,7 +1,8 @@
 package com.elvavan.cnmeach.module.show.connection;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.module.show.control.ShowPraiseManager;
+import com.elvavan.cnmeach.module.show.ShowManager;
+import net.calnovan.IqFactory;
 
 import java.util.ArrayList;
 
@@ -51,8 +52,9 @@ public class ShowPhotoWallState {
         params.add(param("token", token));
         params.add(param("room", roomId));
         params.add(param("resource", resource));
-        RequestSender.send(RequestSender.buildRequest(params,
-                ShowPraiseManager.getInstance().nextId("login"), "login"));
+        String namespace = ShowManager.NAMESPACE_PREFIX + "login";
+        RequestSender.send(RequestSender.buildRequest(params, IqFactory.getInstance().nextId(namespace),
+                namespace));
         connected = true;
         requesting = false;
     }
@@ -68,8 +70,9 @@ public class ShowPhotoWallState {
         if (isConnected()) {
             ArrayList params = new ArrayList();
             params.add(param("room", roomId));
-            RequestSender.send(RequestSender.buildRequest(params,
-                    ShowPraiseManager.getInstance().nextId("logout"), "logout"));
+            String namespace = ShowManager.NAMESPACE_PREFIX + "logout";
+            RequestSender.send(RequestSender.buildRequest(params, IqFactory.getInstance().nextId(namespace),
+                    namespace));
         }
         connected = false;
         requesting = false;

@@ -5,8 +5,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elvavan.cnmeach.module.show.ShowManager;
 import com.elvavan.cnmeach.module.show.connection.ShowPhotoWallState;
-import com.elvavan.cnmeach.module.show.control.ShowPraiseManager;
+import net.calnovan.IqFactory;
 
 import java.util.ArrayList;
 
@@ -96,8 +97,9 @@ public class ShowSendManager {
                 media.setText(thumbnail);
             }
             params.add(media);
+            String namespace = ShowManager.NAMESPACE_PREFIX + "media";
             ShowPhotoWallState.getInstance().send(RequestSender.buildRequest(params,
-                    ShowPraiseManager.getInstance().nextId("media"), "media"));
+                    IqFactory.getInstance().nextId(namespace), namespace));
             sent = true;
         }
         if (listener != null) {

@@ -1,0 +1,31 @@
+package com.elvavan.cnmeach.module.liaoba;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.elvavan.cnmeach.module.personalinfo.UserProfile;
+
+/**
+ * The user lists' adapters report the chosen user here (obj: the UserProfile): the screen returns
+ * it as "user" with RESULT_OK.
+ */
+class ActivityHandler extends Handler {
+    final ChatbarShareSelectUserActivity activity;
+
+    ActivityHandler(ChatbarShareSelectUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.obj instanceof UserProfile) {
+            Intent data = new Intent();
+            data.putExtra("user", (UserProfile) msg.obj);
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
+        }
+    }
+}

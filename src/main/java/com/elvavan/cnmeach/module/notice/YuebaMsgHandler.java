@@ -1,0 +1,41 @@
+package com.elvavan.cnmeach.module.notice;
+
+import android.os.Handler;
+
+import com.elvavan.cnmeach.App;
+
+import net.dalrira.ButtonInfo;
+import net.dalrira.Message;
+
+/**
+ * The yueba message rows' actions: 1 shares the message (its text, its file as image, the link of
+ * its first button), 2 deletes it from the database and the list.
+ */
+class YuebaMsgHandler extends Handler {
+    final YuebaMsgActivity activity;
+
+    YuebaMsgHandler(YuebaMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        Message message = (Message) msg.obj;
+        if (message == null) {
+            return;
+        }
+        switch (msg.what) {
+            case 1:
+                String url = null;
+                if (message.getButtonList() != null && !message.getButtonList().isEmpty()) {
+                    url = ((ButtonInfo) message.getButtonList().get(0)).getUrl();
+                }
+                activity.shareMessage(message.getBody(), message.getFIleId(), url);
+                break;
+            case 2:
+                App.dbUtil.deletMessageRecordByMsgId(message.getMsgId());
+                activity.removeMessage(message);
+                break;
+        }
+    }
+}
