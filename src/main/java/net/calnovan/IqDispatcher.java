@@ -1,5 +1,7 @@
 package net.calnovan;
 
+import com.elvavan.cnmeach.common.entity.Events;
+
 import com.elvavan.cnmeach.common.FastIQ;
 import com.elvavan.cnmeach.common.NameSpace;
 
@@ -578,6 +580,22 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:moblove:skill:use", new SkillUseParser());
 		fallbackHandlers.put("jabber:moblove:skill:put:notify", new net.xmpp.parser.iq.SkillPutNotifyParser());
 		fallbackHandlers.put("jabber:iq:moblove:praiseapp", new PraiseAppParser());
+		// answers the screens wait for by broadcast (TalreraService sends the requests)
+		fallbackHandlers.put("jabber:iq:plaza:publish", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.ACTION_PLAZA_PUBLISH, "tweets", "tweet", com.elvavan.cnmeach.module.piazza.Tweet.class));
+		fallbackHandlers.put("jabber:iq:moblove:job:list", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.NOTIFY_UI_GET_USER_JOB_LIST, "list", "job", net.dalrira.Job.class));
+		fallbackHandlers.put("jabber:iq:moblove:interest:list", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.NOTIFY_UI_THE_USER_INTEREST_LIST, "list", "interest",
+				com.elvavan.cnmeach.module.searchuser.entity.Interest.class));
+		fallbackHandlers.put("jabber:iq:search:user", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.NOTIFY_UI_GET_SEARCH_RESULT, "userlist", "item",
+				com.elvavan.cnmeach.module.personalinfo.User.class));
+		fallbackHandlers.put("jabber:iq:search:aventure", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.NOTIFY_UI_RECEIVE_AVENTURE_USER, "userlist", "item",
+				com.elvavan.cnmeach.module.personalinfo.User.class));
+		fallbackHandlers.put("jabber:iq:moblove:praise:list", new net.xmpp.parser.iq.ListAnswerParser(
+				Events.NOTIFY_UI_GET_USER_PRAISE_LIST, "praise_list", "praise", net.dalrira.UserPraise.class));
 		// Distinct from "jabber:iq:moblove:hall:of:fame:list" in the handlers table: the longer
 		// key lands here, the shorter one there.
 		fallbackHandlers.put("jabber:iq:moblove:hall:of:fame:list:level",

@@ -643,6 +643,60 @@ public class IqRequests {
 	}
 	
 	/**
+	 * 创建公会：名称、大小头像、类型、旗号与旗色、入会方式
+	 * @param req
+	 */
+	public static void createOrganization(net.dalrira.OrganizationEditReq req) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		String[][] fields = {
+				{"name", req.getName()},
+				{"logo", req.getLogo()},
+				{"largelogo", req.getLargelogo()},
+				{"org_type", "" + req.getOrgType()},
+				{"flag_id", req.getFlagId()},
+				{"flag_name", req.getFlagName()},
+				{"open", req.getOpen()},
+				{"directJoin", req.directJoin}};
+		for (String[] field : fields) {
+			if (!TextUtils.isEmpty(field[1])) {
+				XmppParam param = new XmppParam(field[0]);
+				param.setValue(field[1]);
+				params.add(param);
+			}
+		}
+
+		XmppSender.send(XmppSender.buildSetIq(params, "organizations", "jabber:iq:organizations:create"));
+	}
+
+	/**
+	 * 查询一个公会的资料
+	 * @param id 公会 id
+	 */
+	public static void requestSpecificOrg(String id) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+
+		XmppParam param = new XmppParam("id");
+		param.setValue(id);
+		params.add(param);
+
+		XmppSender.send(XmppSender.buildGetIq(params, "organizations", "jabber:iq:organizations:specific:query"));
+	}
+
+	/**
+	 * 公会每日签到
+	 * @param id 公会 id
+	 */
+	public static void signOrganization(String id) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+
+		XmppParam param = new XmppParam("id");
+		param.setValue(id);
+		params.add(param);
+
+		XmppSender.send(XmppSender.buildSetIq(params, "organizations", "jabber:iq:organizations:signed"));
+	}
+
+	/**
 	 * 请求组织配置
 	 */
 	public static void requestOrgConf() {

@@ -349,6 +349,11 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_CUSTOM_GIFT_LIST, "get", "gift", "jabber:moblove:gift:custom:list"},
 			{Events.ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID, "get", "gift", "jabber:moblove:gift:custom:backpic"},
 			{Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA, "get", "home", "jabber:moblove:home:all"},
+			{Events.ACTION_REQUEST_GET_JOB_LIST, "get", "job", "jabber:iq:moblove:job:list"},
+			{Events.ACTION_REQUEST_GET_USER_INTEREST_LIST, "get", "interest", "jabber:iq:moblove:interest:list"},
+			{Events.ACTION_REQUEST_SEARCH_USER, "get", "query", "jabber:iq:search:user"},
+			{Events.ACTION_REQUEST_GET_AVENTURE_USER, "get", "query", "jabber:iq:search:aventure"},
+			{Events.ACTION_REQUEST_GET_USER_PRAISE_LIST, "get", "praise", "jabber:iq:moblove:praise:list"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -361,6 +366,10 @@ public class TalreraService extends Service {
 				connectAndLogin();
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
 				thirdPartLogin(intent.getIntExtra("third_part_type", 0), intent.getStringExtra("third_part_uid"));
+			} else if (Events.ACTIONI_REQUEST_RANK_DATA.equals(action)) {
+				requestRankData(intent);
+			} else if (Events.ACTION_PLAZA_PUBLISH_REQ.equals(action)) {
+				publishToPlaza(intent);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -392,6 +401,8 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
+		filter.addAction(Events.ACTIONI_REQUEST_RANK_DATA);
+		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
 		}
@@ -1035,6 +1046,71 @@ public class TalreraService extends Service {
 		page.addAttribute("start", start);
 		page.addAttribute("count", count);
 		return page;
+	}
+
+	/**
+	 * A page of a ranking: get in "jabber:iq:moblove:rankingnew:list" with
+	 * &lt;rank ranking='' scope='' area=''/&gt; (the RankData "data") and &lt;page start='' end=''/&gt;;
+	 * NewRankingListParser turns the answer (which echoes the &lt;rank .../&gt;) into GET_RANK_DATA.
+	 */
+	private void requestRankData(Intent intent) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		Object data = intent.getSerializableExtra("data");
+		if (data instanceof net.dalrira.RankData) {
+			net.dalrira.RankData rank = (net.dalrira.RankData) data;
+			XmppParam param = new XmppParam("rank");
+			param.addAttribute("ranking", rank.getRanking() == null ? "" : rank.getRanking());
+			param.addAttribute("scope", rank.getScope() == null ? "" : rank.getScope());
+			param.addAttribute("area", rank.getArea() == null ? "" : rank.getArea());
+			params.add(param);
+		}
+		XmppParam page = new XmppParam("page");
+		page.addAttribute("start", nz(intent.getStringExtra("start")));
+		page.addAttribute("end", nz(intent.getStringExtra("end")));
+		params.add(page);
+		XmppSender.send(XmppSender.buildGetIq(params, "query", "jabber:iq:moblove:rankingnew:list"));
+	}
+
+	private static String nz(String text) {
+		return text == null ? "" : text;
+	}
+
+	/**
+	 * A post to the plaza: set in "jabber:iq:plaza:publish" with the screen's extras as children
+	 * (&lt;text&gt;, &lt;istop&gt;1/0, &lt;color&gt;, &lt;group&gt;, &lt;org&gt;, &lt;type&gt;, a game or true
+	 * words question and answer, one &lt;jid&gt; per "jids" entry, a voice post as
+	 * &lt;voice len='SECONDS'&gt;FILE&lt;/voice&gt;). The answer is broadcast as
+	 * Events.ACTION_PLAZA_PUBLISH with "code" (ListAnswerParser, registered by IqDispatcher).
+	 */
+	private void publishToPlaza(Intent intent) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		String[] texts = {"text", "color", "group", "org", "type", "mTweetGame", "mTrueWordAsk", "mTruwWordAnswer"};
+		for (String name : texts) {
+			Object value = intent.getExtras() == null ? null : intent.getExtras().get(name);
+			if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
+				params.add(param(name, String.valueOf(value)));
+			}
+		}
+		params.add(param("istop", intent.getBooleanExtra("istop", false) ? "1" : "0"));
+		ArrayList<String> jids = intent.getStringArrayListExtra("jids");
+		if (jids != null) {
+			for (String jid : jids) {
+				params.add(param("jid", jid));
+			}
+		}
+		String voice = intent.getStringExtra("voice");
+		if (!TextUtils.isEmpty(voice)) {
+			XmppParam param = param("voice", voice);
+			param.addAttribute("len", String.valueOf(intent.getExtras().get("len")));
+			params.add(param);
+		}
+		XmppSender.send(XmppSender.buildSetIq(params, "plaza", "jabber:iq:plaza:publish"));
+	}
+
+	/** Asks for the game park's hot hint ("jabber:iq:moblove:gamepark:hothint"). */
+	public void xmppGameParkHotHint() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "query",
+				"jabber:iq:moblove:gamepark:hothint"));
 	}
 
 	/** The version and size of my followers list ("jabber:iq:moblove:friends:ver"). */

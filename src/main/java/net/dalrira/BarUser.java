@@ -15,8 +15,107 @@ public class BarUser implements Serializable {
     private String glamour;
     private String latitude;
     private String longitude;
+    private String medalIcon;
     private String signature;
     private String wealth;
+
+    /**
+     * A chat bar member's counts: gifts, fans, follows, visits, photos, and score and rank overall, this week and this month.
+     */
+    public static class Statistics implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private int giftCount;
+        private int fansCount;
+        private int followCount;
+        private int visitCount;
+        private int photoCount;
+        private int score;
+        private int weeklyScore;
+        private int monthlyScore;
+        private int rank;
+        private int weeklyRank;
+
+        public int getGiftCount() {
+            return giftCount;
+        }
+
+        public void setGiftCount(int giftCount) {
+            this.giftCount = giftCount;
+        }
+
+        public int getFansCount() {
+            return fansCount;
+        }
+
+        public void setFansCount(int fansCount) {
+            this.fansCount = fansCount;
+        }
+
+        public int getFollowCount() {
+            return followCount;
+        }
+
+        public void setFollowCount(int followCount) {
+            this.followCount = followCount;
+        }
+
+        public int getVisitCount() {
+            return visitCount;
+        }
+
+        public void setVisitCount(int visitCount) {
+            this.visitCount = visitCount;
+        }
+
+        public int getPhotoCount() {
+            return photoCount;
+        }
+
+        public void setPhotoCount(int photoCount) {
+            this.photoCount = photoCount;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public int getWeeklyScore() {
+            return weeklyScore;
+        }
+
+        public void setWeeklyScore(int weeklyScore) {
+            this.weeklyScore = weeklyScore;
+        }
+
+        public int getMonthlyScore() {
+            return monthlyScore;
+        }
+
+        public void setMonthlyScore(int monthlyScore) {
+            this.monthlyScore = monthlyScore;
+        }
+
+        public int getRank() {
+            return rank;
+        }
+
+        public void setRank(int rank) {
+            this.rank = rank;
+        }
+
+        public int getWeeklyRank() {
+            return weeklyRank;
+        }
+
+        public void setWeeklyRank(int weeklyRank) {
+            this.weeklyRank = weeklyRank;
+        }
+    }
 
     public String getAvatarUrl() {
         return avatarUrl;
@@ -96,6 +195,14 @@ public class BarUser implements Serializable {
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
+    }
+
+    public String getMedalIcon() {
+        return medalIcon;
+    }
+
+    public void setMedalIcon(String medalIcon) {
+        this.medalIcon = medalIcon;
     }
 
     public String getSignature() {

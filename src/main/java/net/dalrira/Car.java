@@ -7,6 +7,7 @@ public class Car implements Serializable {
 
     private String carnum;
     private String carnum_type;
+    private String id;
     private String is_copilot;
     private String nick;
     private String vicenick;
@@ -26,6 +27,14 @@ public class Car implements Serializable {
 
     public void setCarnum_type(String carnum_type) {
         this.carnum_type = carnum_type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getIs_copilot() {

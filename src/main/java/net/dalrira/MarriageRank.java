@@ -6,15 +6,15 @@ import java.util.ArrayList;
 public class MarriageRank implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String myRankData;
+    private MarriageRankData myRankData;
     private ArrayList<MarriageRankData> rankDatas;
     private boolean hasMore;
 
-    public String getMyRankData() {
+    public MarriageRankData getMyRankData() {
         return myRankData;
     }
 
-    public void setMyRankData(String myRankData) {
+    public void setMyRankData(MarriageRankData myRankData) {
         this.myRankData = myRankData;
     }
 

@@ -7,6 +7,7 @@ public class Sender implements Serializable {
 
     private String avatar;
     private String count;
+    private String jid;
     private String nick;
     private int time;
 
@@ -24,6 +25,14 @@ public class Sender implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    public String getJid() {
+        return jid;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
     }
 
     public String getNick() {

@@ -1,8 +1,13 @@
 package net.xmpp.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import de.greenrobot.event.EventBus;
 
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
@@ -10,6 +15,8 @@ import net.calnovan.XmlParser;
  * the server's answer to "jabber:iq:organizations:join" and posts a IqParser08.Event on EventBus:
  * code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
  * description.
+ * The answer is also broadcast as Events.NOTIFY_UI_ORGANIZATION_JION with "code" and
+ * "desc" (0: the request to join was sent).
  */
 public class IqParser08 extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -61,5 +68,12 @@ public class IqParser08 extends BaseIqParser implements IqTagParser.TagCallback 
 	public void processEndDocument() {
 		onParseComplete();
 		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_JION);
+			intent.putExtra("code", event.code);
+			intent.putExtra("desc", event.desc);
+			service.sendBroadcast(intent);
+		}
 	}
 }

@@ -1,14 +1,21 @@
 package net.xmpp.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
 import de.greenrobot.event.EventBus;
 
 import net.calnovan.IqParseContext;
+import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
  * Reads the server's answer to "jabber:iq:organizations:recommend" and posts a
  * OrgRecommendParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
  * code='N' desc='TEXT'/&gt;, with the description.
+ * Each organization comes as &lt;org .../&gt; (RecommendOrgInfo's fields);
+ * they are also broadcast as Events.NOTIFY_UI_GET_RECOMMEND_ORG with "code", "desc" and "list".
  */
 public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -18,12 +25,14 @@ public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagC
 	}
 
 	private Event event = new Event();
+	private java.util.ArrayList<net.dalrira.RecommendOrgInfo> items = new java.util.ArrayList<net.dalrira.RecommendOrgInfo>();
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
 		event = new Event();
+		items = new java.util.ArrayList<net.dalrira.RecommendOrgInfo>();
 		parseDocument(parser, text, this);
 	}
 
@@ -46,6 +55,11 @@ public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagC
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("org".equals(name)) {
+			net.dalrira.RecommendOrgInfo item = new net.dalrira.RecommendOrgInfo();
+			fillFromAttributes(item);
+			items.add(item);
+		}
 	}
 
 	@Override
@@ -60,5 +74,13 @@ public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagC
 	public void processEndDocument() {
 		onParseComplete();
 		EventBus.getDefault().post(event);
+		TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_RECOMMEND_ORG);
+			intent.putExtra("code", event.code);
+			intent.putExtra("desc", event.desc);
+			intent.putExtra("list", items);
+			service.sendBroadcast(intent);
+		}
 	}
 }

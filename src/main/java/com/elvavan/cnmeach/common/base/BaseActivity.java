@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.common.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -47,6 +48,15 @@ import com.talrera.lib.http.TalreraRequestParams;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.Map;
+import java.util.HashMap;
+import net.calnovan.RequestParams;
+import net.calnovan.NetResult;
+import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
+import com.elvavan.cnmeach.module.weiboshare.IWeiboShare;
+import com.elvavan.cnmeach.module.wallet.NewRechageActivity;
+import com.elvavan.cnmeach.common.constants.types.DisplayMode;
+import android.app.Activity;
 import java.util.ArrayList;
 
 import net.calnovan.ALXmppEvent;
@@ -1699,5 +1709,363 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
 
     @Override
     public void onMissionListFailed() {
+    }
+
+    // ---- request parameters ----
+
+    /** A parameter element with text: &lt;name&gt;value&lt;/name&gt;. */
+    public RequestParams createParam(String name, String value) {
+        RequestParams param = new RequestParams(name);
+        param.setValue(value);
+        return param;
+    }
+
+    /** A parameter element with attributes, e.g. &lt;page start='1' count='20'/&gt;. */
+    public RequestParams createMapParam(String name, HashMap<String, String> attrs) {
+        RequestParams param = new RequestParams(name);
+        if (attrs != null) {
+            for (Map.Entry<String, String> attr : attrs.entrySet()) {
+                param.addAttribute(attr.getKey(), attr.getValue());
+            }
+        }
+        return param;
+    }
+
+    // ---- answers of the chat bar rooms (the screen in front overrides those it shows) ----
+
+    public void onTagListResult(NetResult result) {
+    }
+
+    public void onCreateResult(NetResult result) {
+    }
+
+    public void onRequestFailed(NetResult result) {
+    }
+
+    public void onChatBarNoticeResult(NetResult result) {
+    }
+
+    public void onSendHongBaoResult(NetResult result) {
+    }
+
+    public void onRecordsResult(NetResult result) {
+    }
+
+    public void onReceiveListResult(NetResult result) {
+    }
+
+    public void onSendListResult(NetResult result) {
+    }
+
+    public void onGrabRedPacketResult(NetResult result) {
+    }
+
+    public void onRedPacketLeaveResult(NetResult result) {
+    }
+
+    public void onRedPacketDetailResult(NetResult result) {
+    }
+
+    public void onHistoryLoaded(NetResult result) {
+    }
+
+    public void onMessageSent(NetResult result) {
+    }
+
+    public void onSendFailure(NetResult result) {
+    }
+
+    public void onShareResult(NetResult result) {
+    }
+
+    public void onSkillListResult(NetResult result) {
+    }
+
+    public void onPacketNumResult(NetResult result) {
+    }
+
+    public void onUserInfoUpdated(NetResult result) {
+    }
+
+    public void onUserLeft(NetResult result) {
+    }
+
+    public void onWeddingInfoResult(NetResult result) {
+    }
+
+    public void onSceneResult(NetResult result) {
+    }
+
+    /** The screen's list should be loaded again. */
+    public void onRefreshData() {
+    }
+
+    // ---- answers and events of the live show rooms ----
+
+    public void onSaveResult(NetResult result) {
+    }
+
+    public void onOpenResult(NetResult result) {
+    }
+
+    public void onRankResult(NetResult result) {
+    }
+
+    public void onMyRoomResult(NetResult result) {
+    }
+
+    public void onCreateRoomResult(NetResult result) {
+    }
+
+    public void handleShowLoginSuccess(NetResult result) {
+    }
+
+    public void handleGetShowRoomInfo(NetResult result) {
+    }
+
+    public void handleShowSettings(NetResult result) {
+    }
+
+    public void handleHistoryMessages(NetResult result) {
+    }
+
+    public void handleNewMessage(NetResult result) {
+    }
+
+    public void handleMediaUpdate(NetResult result) {
+    }
+
+    public void handleGongpingUpdate(NetResult result) {
+    }
+
+    public void handleShowGiftList(NetResult result) {
+    }
+
+    public void handleGiftAnimation(NetResult result) {
+    }
+
+    public void handleGiftEffect(NetResult result) {
+    }
+
+    public void handleRedPacket(NetResult result) {
+    }
+
+    public void handleSendPraiseResult(NetResult result) {
+    }
+
+    public void handleSendDanmuResult(NetResult result) {
+    }
+
+    public void handleSendHongbaoResult(NetResult result) {
+    }
+
+    public void handleSendRequestResult(NetResult result) {
+    }
+
+    public void handleShowSendFail(NetResult result) {
+    }
+
+    public void handleShowNotice(NetResult result) {
+    }
+
+    public void handleHtmlNotice(NetResult result) {
+    }
+
+    public void handleFreeFlowerCount(NetResult result) {
+    }
+
+    public void handleMyRank(NetResult result) {
+    }
+
+    public void handleOnlineList(NetResult result) {
+    }
+
+    public void handleGuestList(NetResult result) {
+    }
+
+    public void handleSetGuestResult(NetResult result) {
+    }
+
+    public void handleKickOut(NetResult result) {
+    }
+
+    public void handleKickUserResult(NetResult result) {
+    }
+
+    public void handleMuteResult(NetResult result) {
+    }
+
+    public void handleUnmuteResult(NetResult result) {
+    }
+
+    public void handlePendingOptCount(NetResult result) {
+    }
+
+    public void handleUpdateShowDetail(NetResult result) {
+    }
+
+    public void handleShowEnd(NetResult result) {
+    }
+
+    public void handleSetTimeLabelResult(NetResult result) {
+    }
+
+    public void handleEditRoomNameResult(NetResult result) {
+    }
+
+    public void beforePopupShow() {
+    }
+
+    public void onEffectFinished() {
+    }
+
+    public void onMoneyUpdated() {
+    }
+
+    public void onSendMessage() {
+    }
+
+    public void onLoginTimeout() {
+    }
+
+    public void onBackClicked() {
+    }
+
+    public void resetState() {
+    }
+
+    /** Builds the screen's views under root; screens that have such a step override it. */
+    protected void initViews(View root) {
+    }
+
+    /** How the screen is laid out around its content. */
+    DisplayMode displayMode = DisplayMode.NON;
+
+    public void setDisplayMode(DisplayMode mode) {
+        displayMode = mode == null ? DisplayMode.NON : mode;
+    }
+
+    /** Closes the loading progress. */
+    public void dismissLoading() {
+        dismissLoadingProgress();
+    }
+
+    /** Not enough money: offers the recharge screen (title and message may be empty). */
+    public void showRechargeDialog(String title, String message) {
+        if (isFinishing()) {
+            return;
+        }
+        final AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
+        creator.setTitle(TextUtils.isEmpty(title) ? getString(R.string.home_dialog_title) : title);
+        creator.setMessage(TextUtils.isEmpty(message) ? getString(R.string.string_recharge_prompt) : message);
+        creator.setLeftButtonName(getString(R.string.dialog_cancel));
+        creator.setRightButtonName(getString(R.string.dialog_accp));
+        creator.setLeftKeyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creator.dismissDialog();
+            }
+        });
+        creator.setRightKeyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creator.dismissDialog();
+                startMyActivity(new Intent(BaseActivity.this, NewRechageActivity.class));
+            }
+        });
+        mDialogCreator = creator;
+        creator.showDialog();
+    }
+
+    /** A one-button notice; the listener (may be null) is told when it is confirmed. */
+    public void showAlertDialog(String message, final View.OnClickListener listener) {
+        if (isFinishing()) {
+            return;
+        }
+        final AlertDialogCreator creator = AlertDialogCreator.createOneButtonNormalDialog(this, false);
+        creator.setMessage(message);
+        creator.setCenterKeyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creator.dismissDialog();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        mDialogCreator = creator;
+        creator.showDialog();
+    }
+
+    /**
+     * The recharge prompt of a purchase that lacks money: the content with ok and cancel; ok opens
+     * the recharge screen. The other arguments describe the purchase the prompt replaces.
+     */
+    public void alertForReplaceView(BaseActivity ctx, String content, String ok, String cancel, int iconType,
+            int payType, View view, int[] icons, boolean[] flags, int[] range, String[] names, Object extra,
+            int extraInt, HashMap<String, String> params) {
+        BaseActivity screen = ctx == null ? this : ctx;
+        if (screen.isFinishing()) {
+            return;
+        }
+        final AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(screen, false);
+        creator.setMessage(content);
+        creator.setLeftButtonName(cancel);
+        creator.setRightButtonName(ok);
+        creator.setLeftKeyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creator.dismissDialog();
+            }
+        });
+        final BaseActivity from = screen;
+        creator.setRightKeyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creator.dismissDialog();
+                if (payType == App.PAY_SELECT_RECHARGE) {
+                    from.startMyActivity(new Intent(from, NewRechageActivity.class));
+                }
+            }
+        });
+        screen.mDialogCreator = creator;
+        creator.showDialog();
+    }
+
+    // ---- shares ----
+
+    /** Shows the share menu (each item's name); the chosen one shares through shareDirect. */
+    public void shareDirect(ArrayList<WeiboShareUtil.WeiboShareMenuItem> items, ShareContentParam param,
+            boolean withImage, boolean finishOnShare, String title, String content) {
+        if (items == null || items.isEmpty() || isFinishing()) {
+            return;
+        }
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).name;
+        }
+        mDialogCreator = AlertDialogCreator.createNoButtonWithListItemDialog(this, false, names);
+        mDialogCreator.setItemClickListener(
+                new ShareMenuCallback(this, items, param, withImage, finishOnShare, title, content));
+        mDialogCreator.showDialog();
+    }
+
+    /** Shares the invite to the platform numbered shareTo, with the image when there is one. */
+    public void inviteShare(int shareTo, ShareContentParam param, String imagePath) {
+        shareDirect(shareTo, param, false, false, null, imagePath);
+    }
+
+    /** The user's Weibo friends: the Weibo stand-in has no friend list, so the answer is none. */
+    public void getSinaWeiboFriends(Activity activity, IWeiboShare.WeiboShareListener listener) {
+        if (listener != null) {
+            listener.onGetFriends(null);
+        }
+    }
+
+    /** The Weibo stand-in answers a share by starting the sharing screen again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ShareManager.getInstance().handleWeiboResponse(intent);
     }
 }

@@ -1652,4 +1652,45 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** Shows or hides the icon beside the title (the center text's drawables). */
+    public void setTitleIconVisible(boolean visible) {
+        TextView title = getCenterTextView();
+        if (title == null) {
+            return;
+        }
+        if (visible) {
+            if (hiddenTitleIcons != null) {
+                title.setCompoundDrawables(hiddenTitleIcons[0], hiddenTitleIcons[1], hiddenTitleIcons[2],
+                        hiddenTitleIcons[3]);
+                hiddenTitleIcons = null;
+            }
+        } else if (hiddenTitleIcons == null) {
+            hiddenTitleIcons = title.getCompoundDrawables();
+            title.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    private android.graphics.drawable.Drawable[] hiddenTitleIcons;
+
+    /** The right button as text: shown (and the image button hidden) or hidden. */
+    public void setRightButtonTextVisible(boolean visible) {
+        if (visible) {
+            rightUseImageButton(false);
+        }
+        hideRightButton(!visible);
+    }
+
+    /** The right button as an image: shown (and the text button hidden) or hidden. */
+    public void setRightButtonImageVisible(boolean visible) {
+        if (visible) {
+            rightUseImageButton(true);
+            hideRightButton(false);
+        } else if (isUseRightImageButtonRequest()) {
+            hideRightButton(true);
+        }
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        setRightButtonClickListener(listener);
+    }
 }

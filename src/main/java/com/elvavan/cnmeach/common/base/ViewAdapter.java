@@ -26,4 +26,12 @@ public abstract class ViewAdapter extends BaseAdapter {
     /** Drops the adapter's data; subclasses clear their lists and call this. */
     public void clear() {
     }
+
+    /** Loads the pictures every row shares; the base adapter has none. Subclasses add theirs. */
+    protected void initDefaultBitmap() {
+    }
+
+    /** Frees what initDefaultBitmap loaded; the base adapter holds none. */
+    protected void recycleDefaultBitmap() {
+    }
 }

@@ -34,6 +34,7 @@ public class Events {
     public static final String ACTION_REQEUST_MY_APPRENTICE_LIST = "com.elvavan.cnmeach.ACTION_REQEUST_MY_APPRENTICE_LIST";
     public static final String ACTION_REQEUST_MY_MASTER_INFORMATION = "com.elvavan.cnmeach.ACTION_REQEUST_MY_MASTER_INFORMATION";
     public static final String ACTION_REQUEST_ACTIVE_MEDAL = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVE_MEDAL";
+    public static final String ACTION_REQUEST_ACTIVITY_VOTE = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVITY_VOTE";
     public static final String ACTION_REQUEST_ACTIVITY_VOTE_SUCCESS = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVITY_VOTE_SUCCESS";
     public static final String ACTION_REQUEST_ADD_SWORN_MEMBER = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_SWORN_MEMBER";
     public static final String ACTION_REQUEST_ADD_USER_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_USER_BLACK_LIST";
@@ -54,6 +55,7 @@ public class Events {
     public static final String ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID = "com.elvavan.cnmeach.ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID";
     public static final String ACTION_REQUEST_CUSTOM_GIFT_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_CUSTOM_GIFT_LIST";
     public static final String ACTION_REQUEST_DATING_SCENE = "com.elvavan.cnmeach.ACTION_REQUEST_DATING_SCENE";
+    public static final String ACTION_REQUEST_DELETE_PRAISE = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_PRAISE";
     public static final String ACTION_REQUEST_DELETE_PURCHASE_INFO = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_PURCHASE_INFO";
     public static final String ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST";
     public static final String ACTION_REQUEST_DEL_USER_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_DEL_USER_BLACK_LIST";
@@ -155,6 +157,7 @@ public class Events {
     public static final String ACTION_REQUEST_SET_PRIVACY_STATUS = "com.elvavan.cnmeach.ACTION_REQUEST_SET_PRIVACY_STATUS";
     public static final String ACTION_REQUEST_SET_RANK_LOCATION = "com.elvavan.cnmeach.ACTION_REQUEST_SET_RANK_LOCATION";
     public static final String ACTION_REQUEST_SET_SWORN_RANK = "com.elvavan.cnmeach.ACTION_REQUEST_SET_SWORN_RANK";
+    public static final String ACTION_REQUEST_SET_TITLES = "com.elvavan.cnmeach.ACTION_REQUEST_SET_TITLES";
     public static final String ACTION_REQUEST_SET_VOICE_FILE_SCORE = "com.elvavan.cnmeach.ACTION_REQUEST_SET_VOICE_FILE_SCORE";
     public static final String ACTION_REQUEST_SINCERITY_STONE_USER_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_SINCERITY_STONE_USER_LIST";
     public static final String ACTION_REQUEST_SUBMIT_RECHARGE_ORDER = "com.elvavan.cnmeach.ACTION_REQUEST_SUBMIT_RECHARGE_ORDER";

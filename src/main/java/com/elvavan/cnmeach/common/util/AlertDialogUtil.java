@@ -170,6 +170,14 @@ public class AlertDialogUtil {
         rightListener = l;
     }
 
+    public void setPostiveButtonListener(DialogInterface.OnClickListener l) {
+        leftListener = l;
+    }
+
+    public void setNegativeButtonListener(DialogInterface.OnClickListener l) {
+        rightListener = l;
+    }
+
     public void setItemListener(AdapterView.OnItemClickListener l) {
         itemListener = l;
     }

@@ -169,6 +169,7 @@ public class MediaHelper {
 			tempPhotoFile = File.createTempFile(System.currentTimeMillis() + "",
 					"", photoFileDir);
 			tmpuri = Uri.fromFile(tempPhotoFile);
+			PhotoPickerUtil.cameraUri = tmpuri;
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tmpuri);
 			// With a null activity the file and uri are still created, but no camera starts.
 			if (context != null) {

@@ -22,6 +22,11 @@ public class PreferenceUtils {
         return prefs(App.ctx);
     }
 
+    /** 其他 getXxxVal/saveXxxVal 读写的那份 */
+    public static SharedPreferences getSharedPreferences() {
+        return prefs();
+    }
+
     public static SharedPreferences getRecommendSharedPreferences() {
         return App.ctx.getSharedPreferences(RECOMMEND_PREFS_NAME, Context.MODE_PRIVATE);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.util.audio.player.AudioPlayer;
 import com.elvavan.cnmeach.common.util.audio.player.AudioPlayerListener;
-import com.elvavan.cnmeach.common.util.media.error.AudioErrorType;
+import com.elvavan.cnmeach.common.util.audio.receipt.AudioErrorType;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.duimianjiaoyou.R;
 

@@ -132,7 +132,7 @@ public class GuanGongMiaoActivity extends BaseActivity implements View.OnClickLi
 		registerReceiver(receiver, intent);
 	}
 
-	private void requestJinlanpu(String swornId) {
+	void requestJinlanpu(String swornId) {
 		// When sending is disabled nothing is sent and no progress is shown.
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
@@ -146,7 +146,7 @@ public class GuanGongMiaoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Callers pass the intimateId here; it goes out under the "swornId" extra.
 	 */
-	private void requestSwornDetails(String swornId) {
+	void requestSwornDetails(String swornId) {
 
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
@@ -516,7 +516,7 @@ public class GuanGongMiaoActivity extends BaseActivity implements View.OnClickLi
 	 * Stages 0 and 1 offer getting the jinlanpu, 2 and 3 show name and rank editing, and 4 shows
 	 * only the tell-world entry. Any other stage changes nothing.
 	 */
-	private void showStage(int stage) {
+	void showStage(int stage) {
 		switch (stage) {
 		case 0:
 		case 1:

@@ -40,6 +40,7 @@ import com.elvavan.cnmeach.common.view.gift.GiftPopWindow;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 import com.elvavan.cnmeach.module.browser.WebViewActivity;
 import com.elvavan.cnmeach.module.marry.CheckMyMarryHomeActivity;
+import com.elvavan.cnmeach.module.marry.MarriageRankActivity;
 import com.elvavan.cnmeach.module.marry.MarryActivity;
 import com.elvavan.cnmeach.module.marry.ProposeActivity;
 import com.elvavan.cnmeach.module.marry.WeddingHallActivity;
@@ -600,7 +601,7 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
                 onMarryStatusClick(App.myVcard);
                 break;
             case R.id.wed_list_layout:
-                Intent intent2 = new Intent(this, WedRankListActivity.class);
+                Intent intent2 = new Intent(this, MarriageRankActivity.class);
                 startMyActivity(intent2);
                 break;
             default:
@@ -609,7 +610,7 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
 
     }
 
-    private void enterWedding(WeddingListInfo wedInfo) {
+    void enterWedding(WeddingListInfo wedInfo) {
         selectedWedding = wedInfo;
         // Entry is allowed when the wedding is marked enterable or its status is 5 (married).
         // Anything else only shows a warning.

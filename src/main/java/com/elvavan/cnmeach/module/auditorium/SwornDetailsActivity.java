@@ -332,7 +332,7 @@ public class SwornDetailsActivity extends TitleBarActivity implements
 	/**
 	 * isYuanbao chooses between the edit button and the congratulate prompt and button.
 	 */
-	private void refreshView(boolean isYuanbao){
+	void refreshView(boolean isYuanbao){
 		if(fellows!=null){
 			int size = fellows.size();
 			// Fewer than two or more than five fellows leaves every view as it was. Two icons are
@@ -561,7 +561,7 @@ public class SwornDetailsActivity extends TitleBarActivity implements
 		}
 	}
 	
-	private void showGiftFailDialog(int code) {
+	void showGiftFailDialog(int code) {
 		boolean noYuanbao = false;
 		String messageFormat = getResources().getString(R.string.chat_main_sendgift_fail_nomoney_tips);
 		// Only code 602 switches to the yuanbao message and conversion. Every other code uses the

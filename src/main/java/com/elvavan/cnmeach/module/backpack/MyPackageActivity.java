@@ -129,7 +129,7 @@ public class MyPackageActivity extends TitleBarActivity implements CallbackHost.
 	 * Null goods are ignored. The "type" value is sent together with the item's cell, prop name
 	 * and prop type as a set IQ.
 	 */
-	private void sendEffectiveRequest(PackageGoods goods, String type) {
+	void sendEffectiveRequest(PackageGoods goods, String type) {
 		if (goods != null) {
 			if (App.isSendDataEnable()) {
 				showLoadingProgress();
@@ -412,7 +412,7 @@ public class MyPackageActivity extends TitleBarActivity implements CallbackHost.
 		}
 	}
 
-	private void sendDeleteRequest(PackageGoods goods) {
+	void sendDeleteRequest(PackageGoods goods) {
 		if (goods != null) {
 			if (App.isSendDataEnable()) {
 				showLoadingProgress();

@@ -18,6 +18,6 @@ class ApplySceneCallback implements OptionDialog.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ChatAddPresenter.access$5800(this.presenter, this.scene);
+        this.presenter.applyScene(this.scene);
     }
 }

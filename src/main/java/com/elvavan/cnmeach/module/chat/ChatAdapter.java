@@ -601,7 +601,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(msg.BZAvatar)) {
 			final String fileId = msg.BZAvatar;
-			holder.chatLikeImg.a(fileId, false, 0, "");
+			holder.chatLikeImg.loadImage(fileId, false, 0, "");
 		} else {
 			holder.chatLikeImg.setImageResource(R.drawable.yuanliangwo);
 		}
@@ -637,7 +637,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 
 				if (!StringUtil.isEmpty(giftUrl)) {
-					holder.chatLikeImg.a(giftUrl, false,
+					holder.chatLikeImg.loadImageWithOptions(giftUrl, false,
 							gift_iv_round_index, "ChatMain", false, false,
 							true);
 				} else if (!StringUtil.isEmpty(gold) && !gold.equals("0")) {
@@ -786,7 +786,7 @@ public class ChatAdapter extends BaseAdapter {
 			convertView.findViewById(R.id.chat_image_layout).setBackgroundDrawable(null);
 			holder.face_image.setVisibility(View.VISIBLE);
 			String fileId = App.getBareFileId(chatFace.getFileid());
-			holder.face_image.a(fileId, false, 0.0f, "ChatMain", false, true);
+			holder.face_image.loadImage(fileId, false, 0.0f, "ChatMain", false, true);
 			
 			
 		} else {
@@ -1018,7 +1018,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (gift != null) {
 			if (gift.getFileId() != null && !gift.getFileId().equals("")) {
 				fileId = App.getBareFileId(gift.getFileId());
-				holder.chatLikeImg.a(fileId, gift_iv_round_index, true,
+				holder.chatLikeImg.loadImage(fileId, gift_iv_round_index, true,
 						App.giftImageIconDisplayOption, ImageView.ScaleType.FIT_CENTER);
 			}
 
@@ -1600,7 +1600,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 
 		imageFileId = App.getBareFileId(fromAvatar);
-		holder.chat_avatar.a(imageFileId, false, 100,
+		holder.chat_avatar.loadImage(imageFileId, false, 100,
 				TAG);
 
 		if (!TextUtils.isEmpty(interest)) {

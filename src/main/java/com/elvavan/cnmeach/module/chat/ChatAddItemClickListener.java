@@ -17,7 +17,7 @@ import com.elvavan.cnmeach.module.protect.EnableProtectActivity;
 import com.elvavan.cnmeach.module.setting.ReceiveGiftSettingActivity;
 import com.elvavan.cnmeach.module.setting.SettingMyDnd;
 
-import net.dalrira.ChatAddItem;
+import net.dalrira.AddMenuItem;
 
 /**
  * Dispatches taps by the item's own id, not its grid position, so reordering items keeps their
@@ -36,7 +36,7 @@ class ChatAddItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        switch (((ChatAddItem) this.adapter.getItem(position)).getId()) {
+        switch (((AddMenuItem) this.adapter.getItem(position)).getId()) {
             case 0:
                 this.presenter.onItemZeroClick();
                 return;
@@ -99,7 +99,7 @@ class ChatAddItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
             case 7:
-                ChatAddPresenter.access$6700(this.presenter, this.presenter.chatActivity.user);
+                this.presenter.propose(this.presenter.chatActivity.user);
                 return;
             case 8:
                 this.presenter.onItemEightClick();

@@ -159,7 +159,7 @@ import java.util.Set;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import com.elvavan.cnmeach.module.netanimviewrender.RenderView;
-import net.dalrira.Ball;
+import com.elvavan.cnmeach.module.throwball.Ball;
 import net.dalrira.ReceiveGiftSettingBean;
 import com.elvavan.cnmeach.common.util.net.download.ALHttpDownloadTask;
 import com.elvavan.cnmeach.module.album.SendPhotoActivity;
@@ -808,7 +808,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             }
         }
 
-        chatAdapter.start();
+        chatAdapter.registerReceiver();
 
         // An unparseable level counts as 0, so it is treated as below level 2.
         if (NumberUtil.parseInt(App.myVcard.getExperience().getLevel(), 0) < 2) {
@@ -926,7 +926,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     }
 
 
-    private void startGiftAnimation(Gifts gift) {
+    final void startGiftAnimation(Gifts gift) {
         DialogParam dialogParam = new DialogParam();
         // The gift type is forced to "gold" before it goes to the animation screen, whatever it
         // was before.
@@ -970,11 +970,21 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         boolean flag = App.settings.getBoolean("notifyShareUnlockDatingSceneRequest", false);
         if (flag) {
             // The share result is only reported while this screen is on top.
-            boolean activityOnTop = ActivityManager.instance.isActivityOnTop(this);
+            boolean activityOnTop = ActivityManager.getActivityManager().isActivityOnTop(THIS);
             if (activityOnTop) {
                 notifyShareSuccess("appoint");
             }
         }
+    }
+
+    /** Weibo authorization; the Weibo stand-in shares without it, so this stays null. */
+    private sina.WeiboShare mWeiboShare;
+
+    /** Tells the server a share was made (type "appoint": the dating scene it unlocks). */
+    private void notifyShareSuccess(String type) {
+        Intent it = new Intent(Events.ACTION_NOTIFY_SERVER_SHARE_RESULT);
+        it.putExtra("type", type);
+        sendBroadcast(it);
     }
 
     private void showTwoMinNoReplyDialog(User user) {
@@ -1026,7 +1036,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         textView.setHighlightColor(0);
     }
 
-    private static DateRecords buildRecordFromUser(User user) {
+    static DateRecords buildRecordFromUser(User user) {
         DateRecords dateRecords = new DateRecords();
         Random random = new Random();
         // nextInt(4) picks a scene id from "0" to "3".
@@ -1309,7 +1319,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     private RelativeLayout containerLayout;
 
 
-    private View.OnTouchListener speakTouchListener;
+    private View.OnTouchListener speakTouchListener = chatTouchListener;
 
     /**
      * Replaces whatever the shared player was looping with the raw resource musicRes. A resource
@@ -1427,8 +1437,8 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         this.registerReceiver(chatReceiver2, filter);
     }
 
-    private View.OnClickListener clickListenerCO;
-    private View.OnClickListener chatClickListener2;
+    private View.OnClickListener clickListenerCO = menuClickListener;
+    private View.OnClickListener chatClickListener2 = chatClickListener;
 
     /**
      * The flag is set before the broadcast, so anything reacting to
@@ -1720,7 +1730,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 	boolean isMenuShown;
 
 	private boolean hasResumed;
-    Handler handler;
+    Handler handler = mHandler;
 
 
 	public void downLoadMusic(BaseScene scene) {
@@ -1899,7 +1909,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 	}
 
-	private void openGiftAnimation(Gifts gift) {
+	final void openGiftAnimation(Gifts gift) {
 		Intent intent = new Intent(ChatMain.this, AnimationActivity.class);
 		intent.putExtra("type", 1);
 		intent.putExtra("gift", gift);
@@ -2063,7 +2073,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     int evaluateDelay;
 
 	private boolean chatFlag = false;
-    private Handler timerHandler;
+    private Handler timerHandler = handlerDa;
 
     // Releases chat resources; the message cache is only cleared when called from onDestroy
     private void handleLifecycleEvent(String caller) {
@@ -2144,7 +2154,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     }
 
     // Sends a game with a random result: game "2" has 3 outcomes, others 6
-    private void sendRandomGameTip(String game) {
+    final void sendRandomGameTip(String game) {
         int count = 6;
         if (!StringUtil.isEmpty(game)) {
             // This reduces to game.equals("2"), so only game "2" has 3 outcomes and every other
@@ -2157,7 +2167,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         }
     }
 
-    private void updateInputMode(int value) {
+    final void updateInputMode(int value) {
         switch (value) {
             // Mode 100 is text input; the send button shows only when the input is not blank, and
             // otherwise the add button takes its place.
@@ -2358,7 +2368,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     giftLayout2.setVisibility(View.GONE);
                 }
             } else if (mWeiboShare != null) {
-                mWeiboShare.onActivityResult(requestCode, resultCode, data);
+                mWeiboShare.authorizeCallBack(requestCode, resultCode, data);
             }
         } else if (resultCode == RESULT_OK && data != null) {
             // picked image: 3 sends it as a photo, 103 sets it as the chat background
@@ -2602,7 +2612,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         }
     }
 
-    private synchronized void sendPlainText(String content) {
+    final synchronized void sendPlainText(String content) {
         sendTextMessage(content, false);
     }
 
@@ -2664,7 +2674,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         }
     }
 
-    private void sendImageMessage(String photoPath, Bitmap b) {
+    final void sendImageMessage(String photoPath, Bitmap b) {
         if (App.isNetAviable()) {
             Message message = new Message();
             if (user != null && user.getJid().length() > 0) {
@@ -2813,7 +2823,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         }
     }
 
-    private void sendCustomFace(ChatFace face) {
+    final void sendCustomFace(ChatFace face) {
         if (face != null) {
             boolean netAvailable = App.isNetAviable();
             if (netAvailable) {
@@ -2872,7 +2882,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         }
     }
 
-    private void sendChatFace(ChatFace face) {
+    final void sendChatFace(ChatFace face) {
         if (face != null) {
             boolean netAvailable = App.isNetAviable();
             if (netAvailable) {
@@ -3313,7 +3323,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
      * The sending flag, the 1102 handler message and the button state are reset together, so a new
      * send can start.
      */
-    private void resetSendState() {
+    final void resetSendState() {
         sending = false;
         android.os.Message msg = uiHandler.obtainMessage();
         msg.what = 1102;
@@ -3323,7 +3333,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     }
 
 
-    private void insertSmiley(int index) {
+    final void insertSmiley(int index) {
         // New smileys are inserted only while the input is under 997 characters.
         if (inputText.getText().length() < 997) {
             String smileyString = null;
@@ -3417,7 +3427,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     private int chatRoomCode;
     boolean isReady;
     private View.OnClickListener userClickListener;
-    private Handler delayHandler;
+    private Handler delayHandler = handlerDa;
 
     /**
      * A null gift shows nothing. The text and the shortfall follow the gift's money type. The old
@@ -3439,8 +3449,8 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         formatBody, null);
                 alertDialogUtil.setRightButtonName(getString(R.string.dialog_cancel));
                 alertDialogUtil.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-                alertDialogUtil.setRightKeyListener(new GiftNoMoneyRightKeyListener(this, alertDialogUtil));
-                alertDialogUtil.setLeftKeyListener(new GiftNoMoneyLeftKeyListener(this, alertDialogUtil));
+                alertDialogUtil.setRightKeyListener(new DismissDialogClickListener(this, alertDialogUtil));
+                alertDialogUtil.setLeftKeyListener(new DismissAndOpenWalletListener(this, alertDialogUtil));
                 alertDialogUtil.showDialog();
             } else {
                 AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(
@@ -3480,8 +3490,8 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 formatBody, null);
         alertDialogUtil.setRightButtonName(getString(R.string.dialog_cancel));
         alertDialogUtil.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-        alertDialogUtil.setRightKeyListener(new GiftFailRightKeyListener(this, alertDialogUtil));
-        alertDialogUtil.setLeftKeyListener(new GiftFailLeftKeyListener(this, alertDialogUtil));
+        alertDialogUtil.setRightKeyListener(new DismissDialogClickListener(this, alertDialogUtil));
+        alertDialogUtil.setLeftKeyListener(new DismissAndOpenWalletListener(this, alertDialogUtil));
         alertDialogUtil.showDialog();
     }
 
@@ -3504,7 +3514,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
      * it, 2 shows it only when the user is not in my favorites, and any other value leaves the
      * layout unchanged.
      */
-    private synchronized void setDatingUser(DateRecords record) {
+    final synchronized void setDatingUser(DateRecords record) {
         if (!this.datingLocked && record != null) {
             App.onDatingUserChanged(record);
             // Cleared before the switch, so disturbMode ends up true only in the branches that
@@ -3680,7 +3690,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
      * In both branches the partner is reduced to a copy holding only scene and desk. Views are
      * cleared only when dating is not locked.
      */
-    private synchronized void resetUserView(boolean isSameUser) {
+    final synchronized void resetUserView(boolean isSameUser) {
         if (this.datingLocked) {
             if (this.user != null) {
                 this.user = this.copyDatingRecordBasics(this.user);
@@ -3715,7 +3725,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         return n;
     }
 
-    private void showDatingUserInfo(DateRecords user) {
+    final void showDatingUserInfo(DateRecords user) {
         this.currentDating = user;
         if (user != null) {
             this.rootLayout.setVisibility(View.GONE);
@@ -3985,7 +3995,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
      * The typing state is broadcast only when there is a partner. True hides the services panel;
      * false re-enables the send button.
      */
-    private void sendTypingState(boolean flag) {
+    final void sendTypingState(boolean flag) {
         if (this.user != null) {
             Intent intent = new Intent(Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE);
             intent.putExtra("jid", this.user.getFullJid());
@@ -4019,7 +4029,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
      * Sends a type-9 message to the waiter address, with the code as a decimal string; jid may be
      * null.
      */
-    private void sendWaiterMessageWithJid(int what, String jid) {
+    final void sendWaiterMessageWithJid(int what, String jid) {
         Intent intent = new Intent(Events.ACTION_REQUEST_SEND_MESSAGE);
         Message message = new Message();
         message.setTo("waiter.example");
@@ -4114,7 +4124,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		userRefuseHistory = App.dbUtil.getUserRefuseHistory(myJid, otherJid);
 	}
 
-	private void requestDateData(boolean needInit) {
+	final void requestDateData(boolean needInit) {
 		// Loads asynchronously, so fields it fills are not ready when this returns.
 		DateDataLoadTask task = new DateDataLoadTask(this, needInit);
 		task.execute("");
@@ -4167,7 +4177,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 	}
 
-	private void setStatusIcon(int state) {
+	final void setStatusIcon(int state) {
 
 		int img = -1;
 		// Only states 0 to 3 select an icon, and -1 leaves the current icon untouched.
@@ -4292,7 +4302,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 	}
 
-	private void showVolume(int volume) {
+	final void showVolume(int volume) {
 		if (bottomBarLayout.getChildCount() > 0) {
 			bottomBarLayout.removeAllViews();
 		}
@@ -4479,7 +4489,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 	}
 
-	private void onMusicMenuItem(int item) {
+	final void onMusicMenuItem(int item) {
 		switch (item) {
 		case 0:
 			getMusic();
@@ -4605,7 +4615,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 	}
 
-	private int loadEmojiPackage(final LinearLayout container,final EmojiGroup group) {
+	final int loadEmojiPackage(final LinearLayout container,final EmojiGroup group) {
 
 		View contentView = App.layoutinflater.inflate(
 				R.layout.chat_face_gridview, null);
@@ -4788,7 +4798,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     LinearLayout recordLayout2;
     LinearLayout recordLayout3;
 
-    private boolean overTimeDialogDisabled = false;
+    boolean overTimeDialogDisabled = false;
 
     boolean favoriteRequesting;
     private int ridingTypeCode;
@@ -5355,7 +5365,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     }
 
     /*****************预览场景时*******************/
-    private void handlePreviewScene(BaseScene scene) {
+    final void handlePreviewScene(BaseScene scene) {
         LogUtil2.debug("test handlePreviewScene zzz." + scene.getItemId());
         goneAllScene();
         BaseSceneView view = getSceneView(scene);
@@ -5688,7 +5698,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         chatMsgUtil.notifyDataChanged();
     }
 
-    private void handleApprenticeResult(Intent data) {
+    final void handleApprenticeResult(Intent data) {
         final String operator = data.getStringExtra("operate");
         // On "agree" with success the request state becomes "1"; on "refuse" it becomes "2". Both
         // reload the date data. On a failed agree, only error codes 814, 815 and 825 show a toast,
@@ -5915,7 +5925,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 autoSendEnabled = false;
                 if (user != null && user.getJid().equals(jid)
                         && (isGoToCateGoryAc || isOnclickSendGift)) {
-                    showGivingGift(tmpGift);
+                    openGiftAnimation(tmpGift);
                 }
 
             } else {
@@ -5937,13 +5947,13 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     // current partner marked fast shows tips 20 and 21 once. The fast flag is then
                     // cleared here and in App, so the tips do not repeat.
                     if (dr != null && StringUtil.isEmpty(dr.getJid())) {
-                        refreshDateScene(dr);
+                        applySceneForRecord(dr);
                     } else {
                         if (user != null && !StringUtil.isEmpty(user.getJid())
                                 && user.getJid().equals(dr.getJid())) {
                             if (dr.isFast()) {
-                                showTipDelayed(20, chatRoomCode);
-                                showTipDelayed(21, chatRoomCode);
+                                sendDelayedMessage(20, chatRoomCode);
+                                sendDelayedMessage(21, chatRoomCode);
                                 dr.setFast(false);
                                 App.reorderDatingTaskIsFast(dr, false);
                             }
@@ -5953,7 +5963,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                             uiHandler.sendMessage(news);
 
                             if (dr != null) {
-                                refreshDateScene(dr);
+                                applySceneForRecord(dr);
                                 user = dr;
                             }
 
@@ -5965,9 +5975,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         // copies in sync. The invitation-accepted branch does not zero
                         // refuseCount.
                         refuseCount = 0;
-                        loadRefuseCountIn("0");
+                        loadRefuseHistory("0");
                         if (enterTipCount == 0) {
-                            showTipDelayed(15, chatRoomStatus);
+                            sendDelayedMessage(15, chatRoomStatus);
                         }
                         saveRefuseHistoryRecord("0");
                     }
@@ -5983,13 +5993,13 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         finish();
                     } else {
                         user = dr;
-                        refreshDateScene(dr);
+                        applySceneForRecord(dr);
                     }
 
                     refuseCount = 0;
-                    loadRefuseCountIn("0");
+                    loadRefuseHistory("0");
                     if (enterTipCount == 0) {
-                        showTipDelayed(15, chatRoomStatus);
+                        sendDelayedMessage(15, chatRoomStatus);
                     }
                     saveRefuseHistoryRecord("0");
                 } else if (action.equals(Events.NOTIFY_UI_ENTER_CHATROOM_FAIL)) {
@@ -6002,9 +6012,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                             dr.getScene(), dr.getDesk(), null);
 
                     refuseCount = 0;
-                    loadRefuseCountIn("0");
+                    loadRefuseHistory("0");
                     if (enterTipCount == 0) {
-                        showTipDelayed(15, chatRoomStatus);
+                        sendDelayedMessage(15, chatRoomStatus);
                     }
                     saveRefuseHistoryRecord("0");
                 } else if (action.equals(Events.NOTIFY_UI_RECEIVE_SET_DND_MODE_SUCCESS)) {
@@ -6023,7 +6033,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 
                     // Tip 7 is shown only while fewer than 3 auto replies have been made.
                     if (autoReplyCount < 3 && dr.getJid().length() == 0) {
-                        showTipDelayed(7, chatRoomCode);
+                        sendDelayedMessage(7, chatRoomCode);
                     }
 
                     // The toolbar is disabled when the departing record is missing or is the
@@ -6038,9 +6048,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         TalreraService.handleUIEnterChatRoomRequest(3,
                                 dr.getScene(), dr.getDesk(), null);
                     }
-                    loadRefuseCountIn("0");
+                    loadRefuseHistory("0");
                     if (enterTipCount == 0) {
-                        showTipDelayed(15, chatRoomStatus);
+                        sendDelayedMessage(15, chatRoomStatus);
                     }
                     saveRefuseHistoryRecord("0");
                 } else if (action.equals(Events.NOTIFY_UI_PRAISE_USER_SUCCESS)) {
@@ -6072,7 +6082,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         talkingStarted = true;
                         bgmEnabled = false;
 
-                        updateViewState(containerLayout.getId(), 1);
+                        handleMessageState(containerLayout.getId(), 1);
 
                         if (voicePlayer != null && voicePlayer.isPlaying()) {
                             voicePlayer.pause();
@@ -6111,9 +6121,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     if (result) {
                         refuseCount++;
                     }
-                    loadRefuseCountOut("1");
+                    loadUserRefuseHistory("1");
                     if (refuseTipCount < 3 && refuseCount == 2) {
-                        showTipDelayed(14, chatRoomCode);
+                        sendDelayedMessage(14, chatRoomCode);
                         saveRefuseHistory("1");
                     }
                 } else if (action.equals(Events.NOTIFY_UI_USER_GIVE_GIFTS)) {
@@ -6315,7 +6325,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             else if (action.equals(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS))
             {
                 intent.getStringExtra("path");
-                sendPicture(true);
+                chatMsgUtil.notifyDataChanged();
             }
 
             else if (action.equals(Events.NOTIFY_UI_CHAT_MAGIC_FACE_USE))
@@ -6396,7 +6406,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     tmpGift = null;
                 }
 
-                chatAdapter.refresh();
+                chatMsgUtil.notifyDataChanged();
 
                 // Notifies EventBus subscribers for PreviewMimiActivity events that a gift was
                 // sent.

@@ -28,17 +28,18 @@ class DeleteConfirmCallback implements OptionDialog.DialogCallback {
         this.dialogCreator.dismissDialog();
         if (this.type == 1) {
             App.dbUtil.deletMessageRecordByMsgId(this.message.getMsgId());
-            EvaluateActivity.access$6700(this.activity, this.message);
+            this.activity.removeMessage(this.message);
         } else if (this.type == 2) {
             App.dbUtil.deleteAllMessageRecord("praise");
             // The count goes back to 0 so the next load starts again from the first stored record.
-            this.activity.loadedCount = 0;
-            this.activity.clearMessageList();
+            this.activity.messageCount = 0;
+            this.activity.clearMessages();
+            this.activity.adapter.notifyDataSetChanged();
         } else if (this.type == 3) {
             App.dbUtil.updateMessageByType("praise");
-            this.activity.refreshMessageList();
+            this.activity.markAllDisplayed();
         }
         App.setDatingTaskUnreadMsg("praise", true);
-        EvaluateActivity.access$6600(this.activity, "praise");
+        this.activity.loadUnreadCount();
     }
 }

@@ -207,7 +207,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     /**
      * 删除一个message对象
      */
-    private void removeMessage(Message message) {
+    final void removeMessage(Message message) {
         if (message != null) {
             messages.remove(message);
             displayedMessages.remove(message);

@@ -16,23 +16,23 @@ class FriendMenuReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.elvavan.cnmeach.FRIEND_FRAGMENT_MENU_ACTION")) {
             // type 2 asks for hot order; any other value, default 1, asks for the other order. A
             // request for the current order returns without reloading.
-            synchronized (this.fragment.instance) {
+            synchronized (this.fragment.friendItemLayout) {
                 if (intent.getIntExtra("type", 1) == 2) {
-                    if (this.fragment.instance.isOrderByHot) {
+                    if (this.fragment.friendItemLayout.isOrderByHot) {
                         return;
                     }
-                } else if (!this.fragment.instance.isOrderByHot) {
+                } else if (!this.fragment.friendItemLayout.isOrderByHot) {
                     return;
                 }
                 // Flips the order and reloads from the first request. The index bar is shown only
                 // outside hot order (8 is GONE, 0 is VISIBLE).
-                this.fragment.instance.isOrderByHot = !this.fragment.instance.isOrderByHot;
-                this.fragment.instance.isGotoFirstRequest = true;
-                this.fragment.instance.loadFriends();
-                if (this.fragment.instance.isOrderByHot) {
-                    this.fragment.instance.indexBar.setVisibility(8);
+                this.fragment.friendItemLayout.isOrderByHot = !this.fragment.friendItemLayout.isOrderByHot;
+                this.fragment.friendItemLayout.isGotoFirstRequest = true;
+                this.fragment.friendItemLayout.loadFriends();
+                if (this.fragment.friendItemLayout.isOrderByHot) {
+                    this.fragment.friendItemLayout.indexBar.setVisibility(8);
                 } else {
-                    this.fragment.instance.indexBar.setVisibility(0);
+                    this.fragment.friendItemLayout.indexBar.setVisibility(0);
                 }
             }
         }

@@ -19,6 +19,6 @@ final class FriendsResultConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        FriendFragment.access$5800(this.fragment, obj);
+        this.fragment.handleGiveCoinsEvent((net.dalrira.GiveCoinsEvent) obj);
     }
 }

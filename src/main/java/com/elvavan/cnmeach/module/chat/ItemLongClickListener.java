@@ -23,7 +23,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
             synchronized (this.activity.messages) {
                 Message mMessage = (Message) this.activity.messages.get(position);
                 if (mMessage != null) {
-                    this.activity.showDeleteDialog(1, R.string.delete_one_leave_msg, mMessage);
+                    this.activity.showConfirmDialog(1, R.string.delete_one_leave_msg, mMessage);
                 }
             }
         }

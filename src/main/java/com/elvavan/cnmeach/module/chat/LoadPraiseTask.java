@@ -18,9 +18,8 @@ class LoadPraiseTask extends AsyncTask<String, String, ArrayList<Message>> {
     protected ArrayList<Message> doInBackground(String... params) {
         // Runs off the UI thread. loadedCount is the offset of the next batch and advances by the
         // rows just read.
-        ArrayList<Message> arr = App.dbUtil.loadMessageRecord("praise", this.activity.loadedCount);
-        this.activity.loadedCount += arr.size();
-        this.activity.loadedMessages.addAll(arr);
+        ArrayList<Message> arr = App.dbUtil.loadMessageRecord("praise", this.activity.messageCount);
+        this.activity.messageCount += arr.size();
         return arr;
     }
 
@@ -30,6 +29,7 @@ class LoadPraiseTask extends AsyncTask<String, String, ArrayList<Message>> {
         if (result != null && result.size() > 0) {
             // Each batch is inserted at index 0, above the rows already shown.
             this.activity.messages.addAll(0, result);
+            this.activity.displayedMessages.addAll(0, result);
             if (this.activity.adapter != null) {
                 this.activity.adapter.notifyDataSetChanged();
             }
@@ -38,6 +38,6 @@ class LoadPraiseTask extends AsyncTask<String, String, ArrayList<Message>> {
         }
         // Refreshing is ended even when nothing was loaded.
         this.activity.refreshListView.onRefreshComplete();
-        this.activity.onLoadFinished();
+        this.activity.loadUnreadCount();
     }
 }

@@ -14,6 +14,6 @@ class OnRefreshListenerImpl implements PullToRefreshBase.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        this.activity.loadMoreMessages();
+        this.activity.reloadInBackground();
     }
 }

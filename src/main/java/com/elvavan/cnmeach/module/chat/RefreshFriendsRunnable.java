@@ -16,6 +16,6 @@ final class RefreshFriendsRunnable implements Runnable {
 
     @Override
     public void run() {
-        FriendFragment.access$5000(this.fragment);
+        this.fragment.onUpdateRequest();
     }
 }

@@ -18,6 +18,6 @@ class RemoveSceneCallback implements OptionDialog.DialogCallback {
 
     @Override
     public void onConfirm() {
-        ChatAddPresenter.access$5000(this.presenter, this.scene.getItemId());
+        this.presenter.removeScene(this.scene.getItemId());
     }
 }

@@ -457,7 +457,7 @@ public class SecretaryActivity extends TitleBarActivity  {
 	}
 
 	// Level 0 users may not resend a recent message or one starting like it.
-	private boolean shouldSendText(String body) {
+	final boolean shouldSendText(String body) {
 		boolean shouldSend = true;
 		if (App.myVcard.getExperience() != null
 				&& NumberUtil.compare(App.myVcard.getExperience().getLevel(), 0) == 0) {

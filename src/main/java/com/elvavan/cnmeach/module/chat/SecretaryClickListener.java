@@ -57,7 +57,7 @@ class SecretaryClickListener implements View.OnClickListener {
                                 secretaryActivity
                                         .getString(R.string.string_feed_back_please_enter_your_info));
 
-                    } else if (!secretaryActivity.isRefreshFrequently(body)) {
+                    } else if (!secretaryActivity.shouldSendText(body)) {
                         // isRefreshFrequently returning false rejects the text. The box is cleared
                         // and the method returns before anything is sent.
                         ToastManager

@@ -21,6 +21,6 @@ final class NewFaXianClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.OnClcik(v);
+        fragment.onClick(v);
     }
 }

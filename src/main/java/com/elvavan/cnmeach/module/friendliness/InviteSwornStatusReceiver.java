@@ -27,8 +27,8 @@ import net.dalrira.MyIntimateFriend;
 class InviteSwornStatusReceiver extends BroadcastReceiver {
 
     InviteSwornStatusReceiver(final InviteSwornStatusActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
     @Override

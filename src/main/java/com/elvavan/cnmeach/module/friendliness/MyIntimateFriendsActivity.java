@@ -172,7 +172,7 @@ public class MyIntimateFriendsActivity extends TitleBarActivity implements
 		}
 	}
 
-	private void checkLaunchState(Intimate intimate) {
+	void checkLaunchState(Intimate intimate) {
 		isSelfLaunch = false;
 		if (intimate != null && intimate.getLaunch() != null
 				&& intimate.getLaunch().equals(myJid)) {

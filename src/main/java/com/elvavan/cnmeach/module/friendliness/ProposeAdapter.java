@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ProposeAdapter extends ViewAdapter {
   private ArrayList<User> users;
   Handler mHandler;
-  private int rank;
+  int rank;
 
   class ViewHolder {
     public NetworkedCacheableImageView avatar;

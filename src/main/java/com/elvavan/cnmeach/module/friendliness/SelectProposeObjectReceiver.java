@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.NumberUtil;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ class SelectProposeObjectReceiver extends BroadcastReceiver {
                         activity.stone = (Stone) intent.getSerializableExtra("stone");
                         if (activity.stone != null) {
                             // The rank changes only when a stone came with the list.
-                            activity.adapter.setRank(activity.stone.getRank());
+                            activity.adapter.setRank(NumberUtil.parseInt(activity.stone.getRank(), 0));
 
                         }
                     }

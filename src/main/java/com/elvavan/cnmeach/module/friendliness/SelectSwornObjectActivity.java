@@ -170,7 +170,7 @@ public class SelectSwornObjectActivity extends BaseActivity implements View.OnCl
     }
   }
 
-  private void showFailList(ArrayList<Fellow> fellows) {
+  void showFailList(ArrayList<Fellow> fellows) {
     hideView(editOrSaveButton);
     showView(inviteSwornFailImage);
     showText(titleView, getString(R.string.string_sworn));
@@ -294,7 +294,7 @@ public class SelectSwornObjectActivity extends BaseActivity implements View.OnCl
    * Returns result code 100 with the group id under "intimateId". finish then unregisters the
    * receiver and clears the selection.
    */
-  private void returnIntimateResult(Intimate intimate) {
+  void returnIntimateResult(Intimate intimate) {
     Intent intent = new Intent();
     intent.putExtra("intimateId", intimate.getId());
     setResult(100, intent);

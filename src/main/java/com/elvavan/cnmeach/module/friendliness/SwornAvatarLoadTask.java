@@ -17,9 +17,9 @@ class SwornAvatarLoadTask extends AsyncTask<String, String, ArrayList<String>> {
 
 
     SwornAvatarLoadTask(final InviteSwornStatusActivity activity, final ArrayList fellows) {
+        super();
         this.activity = activity;
         this.fellows = fellows;
-        super();
     }
 
     @Override

@@ -245,10 +245,10 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
     }
     
     final void showRecordPopup() {
-        popupWindow.showAtLocation(findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
     }
     
-    private void startRecording(String fileName) {
+    void startRecording(String fileName) {
         recorderTask = new NewALAudioRecorderTask(EditGiftAcitivty.this, maxRecordMillis, fileName, "");
         recorderTask.start(EditGiftAcitivty.this);
         PlazaFragment.stopPlazaAudioPlay();
@@ -315,7 +315,7 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
     }
 
     @Override
-    public void showRecordTime(int leftTimeSecs) {
+    public void onRecordSecondsChanged(int leftTimeSecs) {
         showRecordTime2(leftTimeSecs);
     }
 
@@ -542,7 +542,7 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
         }
     }
 
-    private void onFileIdReceived(Intent intent) {
+    void onFileIdReceived(Intent intent) {
         if (intent != null) {
             String fileId = intent.getStringExtra("fileid");
             loadBackground();
@@ -587,7 +587,7 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
         sendBroadcast(intent);
     }
     
-    private void onGiftBackgroundUpdated(Intent intent) {
+    void onGiftBackgroundUpdated(Intent intent) {
         String id = intent.getStringExtra("giftId");
         String fileid = intent.getStringExtra("fileid");
         if (gift.getId().equals(id)) {

@@ -30,10 +30,10 @@ class EditGiftReceiver extends BroadcastReceiver {
             activity.fileId = result;
             activity.returnResult();
         }else if(action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS)){
-            activity.handleDownloadGiftSuccess(intent);
+            activity.onFileIdReceived(intent);
             
         }else if(action.equals(Events.NOTIFY_UI_GET_CUSTOM_GIFT_BACKGROUND_ID)){
-            activity.handleGetGiftBackGroundId(intent);
+            activity.onGiftBackgroundUpdated(intent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.base.ViewAdapter;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
-import com.elvavan.cnmeach.common.util.DialogUtil.DialogBuilder.DialogStateListener;
+import com.elvavan.cnmeach.common.util.CallbackGroup.DialogStateListener;
 import com.elvavan.cnmeach.common.view.gift.GiftItemView;
 
 import java.util.ArrayList;

@@ -546,7 +546,7 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
 		}
 		return false;
 	}
-	final void dismissLoading() {
+	public final void dismissLoading() {
 			dismissLoadingProgress();
 	}
 	private void initViews() {

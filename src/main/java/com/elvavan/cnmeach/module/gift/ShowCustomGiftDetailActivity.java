@@ -26,12 +26,12 @@ import com.elvavan.cnmeach.common.util.DebugLog;
 import com.elvavan.cnmeach.common.util.DurationFormat;
 import com.elvavan.cnmeach.common.util.audio.player.AudioPlayer;
 import com.elvavan.cnmeach.common.util.audio.player.AudioPlayerListener;
-import com.elvavan.cnmeach.common.util.http.download.AudioErrorType;
+import com.elvavan.cnmeach.common.util.audio.receipt.AudioErrorType;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import com.elvavan.cnmeach.module.piazza.PlazaVoicePlayer;
-import com.elvavan.cnmeach.module.show.manager.ShowDanmuManager;
+import com.elvavan.cnmeach.module.show.control.ShowDanmuManager;
 import com.elvavan.duimianjiaoyou.R;
 
 import java.text.SimpleDateFormat;
@@ -228,7 +228,7 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 				// Starting this voice silences plaza voices and pauses and clears the danmu
 				// overlay.
 				PlazaVoicePlayer.stopAll();
-				ShowDanmuManager.getInstance().pause();
+				ShowDanmuManager.getInstance().pausePlay();
 				ShowDanmuManager.getInstance().clear();
 			}
 		}

@@ -221,12 +221,6 @@ public class MeachFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        destroy();
-        super.onDestroyView();
-    }
-
-    @Override
     public void onClick(View v) {
         for (int i = 0; i < tabViews.length; i++) {
             if (v == tabViews[i]) {

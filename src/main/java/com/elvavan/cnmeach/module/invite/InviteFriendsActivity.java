@@ -390,7 +390,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements OnClickLi
 				ImeiUtil.sendSms(this, phone, messageText);
 			}
 			else{
-				WeiXinShare.shareText(this, messageText, shareImagePath);
+				WeiXinShare.shareViaWeiXin(this, shareTitle, messageText);
 			}
 			// The pair is used only once. Clearing it forces a new request before the next share.
 			inviteCode = "";

@@ -227,7 +227,7 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 	}
 
 
-	private void inviteUserAt(int position) {
+	void inviteUserAt(int position) {
 		// position -1 means no row. The position is stored so handleGetInviteCode can replay it.
 		// It must still be within users when replayed.
 		if (!hasInviteCode()) {

@@ -445,7 +445,7 @@ public class AllMallMainActivity extends TitleBarActivity implements
 	 * currentPage is set before the pager moves, so tab highlighting and data loading below use
 	 * the new page.
 	 */
-	private void selectPage(int newCurrentPage) {
+	void selectPage(int newCurrentPage) {
 		currentPage = newCurrentPage;
 
 		if (pager != null) {
@@ -1140,7 +1140,7 @@ public class AllMallMainActivity extends TitleBarActivity implements
 	 * Does nothing when the same category is tapped again. A category with an id reloads its gifts
 	 * in hot order; the "all" entry clears the category and reloads every gift.
 	 */
-	private void selectCategory(final GiftCategory category) {
+	void selectCategory(final GiftCategory category) {
 		if (TextUtils.isEmpty(currentCategoryId)
 				|| !currentCategoryId.equals(category.getId())) {
 			currentCategoryId = category.getId();
@@ -1191,7 +1191,7 @@ public class AllMallMainActivity extends TitleBarActivity implements
 	/**
 	 * Codes: 0 hot, 1 sell, 2 price. Tapping the current hot or sell button again does nothing.
 	 */
-	private void selectOrder(final int orderCode) {
+	void selectOrder(final int orderCode) {
 		// the price order toggles between ascending and descending on every selection
 		if (currentOrder != orderCode || orderCode == orderValueUpCode) {
 			switch (orderCode) {
@@ -1449,7 +1449,7 @@ public class AllMallMainActivity extends TitleBarActivity implements
 	private boolean titleNoticeShowing = false;
 	private int initialPropsPage = 0;
 
-	private NewPropItem.PropItemClickCallback propItemListener = new MallPropItemClickListener(this);
+	private NewPropItem.PropItemClickCallback propItemListener = new PropSelectedCallback(this);
 	private NewPropItem.PropItemClickCallback propItemClickListener = new MyPropItemClickListener(this);
 
 	private View.OnClickListener tabClickListener = new TabSwitchClickListener(this);

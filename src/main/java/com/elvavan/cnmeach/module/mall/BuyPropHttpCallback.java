@@ -54,7 +54,7 @@ class BuyPropHttpCallback implements HttpDataAsynHelper.HttpDataCallback {
     }
 
     @Override
-    public void onErr(Exception e) {
+    public void onError(Exception e) {
         Message message = activity.handler.obtainMessage();
         message.obj = prop;
         // 555 matches no branch in BuyPropResultHandler, so only the 777 that follows has an

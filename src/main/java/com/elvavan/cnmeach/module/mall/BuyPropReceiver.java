@@ -108,7 +108,7 @@ class BuyPropReceiver extends BroadcastReceiver {
             if (!StringUtil.isEmpty(gold)) {
                 // myGold changes only when judgeGold accepts the string. The money banner is
                 // updated in every case.
-                if (activity.judgeGold(gold)) {
+                if (activity.isAllDigits(gold)) {
                     activity.myGold = Integer.parseInt(gold);
                 }
             }

@@ -197,7 +197,7 @@ class BuyPropResultHandler extends Handler {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent().setClass(activity,
-                                RechargePackageActivity.class);
+                                com.elvavan.cnmeach.module.backpack.MyPackageActivity.class);
                         intent.putExtra("consume", true);
                         activity.startMyActivity(intent);
                         alertDialog.dismissDialog();

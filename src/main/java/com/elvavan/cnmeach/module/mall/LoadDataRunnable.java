@@ -11,6 +11,6 @@ class LoadDataRunnable implements Runnable {
    public void run() {
       // Shows the loading indicator before executing a new LoadDataTask.
       activity.showLoadingProgress();
-      activity.new LoadDataTask().execute();
+      activity.new LoadGiftCategoriesTask().execute();
    }
 }

@@ -290,7 +290,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
         updateBuyState(buyCar);
     }
 
-    private boolean buyEnabled = true;
+    boolean buyEnabled = true;
 
     /**
      * This does nothing until a CheckBuyCar has arrived and there is either a prop or an owned
@@ -714,7 +714,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 			buyConfirmDialog.setLeftButtonName(getString(R.string.dialog_accp));
 			buyConfirmDialog.setRightButtonName(getString(R.string.dialog_cancel));
 			buyConfirmDialog.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-			buyConfirmDialog.setLeftKeyListener(new BuyConfirmCallback(this));
+			buyConfirmDialog.setLeftKeyListener(new ViewBuyDetailClickListener(this));
 			buyConfirmDialog.setRightKeyListener(new CancelBuyClickListener(this));
 
 			buyConfirmDialog.showDialog();
@@ -731,7 +731,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 				dialogCreator.setMessage(getString(R.string.string_ensure_buy_car, pendingProp.getJindou()+getString(R.string.string_yuanbao)));
 			}
 			
-			dialogCreator.setLeftKeyListener(new BuyCarConfirmCallback(this, dialogCreator));
+			dialogCreator.setLeftKeyListener(new BuyConfirmCallback(this, dialogCreator));
 		
 			dialogCreator.showDialog();
 	}
@@ -1106,7 +1106,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
     /**
      * An empty string returns true because the loop body never runs. A null value throws.
      */
-    private boolean isAllDigits(String val) {
+    boolean isAllDigits(String val) {
         int i = val.length();
         
         while (--i >= 0) {

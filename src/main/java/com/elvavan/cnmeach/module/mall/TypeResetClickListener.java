@@ -12,7 +12,7 @@ class TypeResetClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Resets the selected type to 11 and applies it without reloading props.
-      activity.currentType = 11;
-      activity.applyType();
+      activity.currentTitleTab = 11;
+      activity.switchTitleTab();
    }
 }

@@ -12,8 +12,8 @@ class TypeResetRefreshClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Same reset to type 11 as TypeResetClickListener, followed by a props reload.
-      activity.currentType = 11;
-      activity.applyType();
-      activity.refreshProps();
+      activity.currentTitleTab = 11;
+      activity.switchTitleTab();
+      activity.updateTitleNotice();
    }
 }

@@ -62,7 +62,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 	BroadcastReceiver sendResultReceiver = new SendResultReceiver(this);
 	BroadcastReceiver uploadResultReceiver = new UploadResultReceiver2(this);
 
-	private String selectedPicPath = "";
+	String selectedPicPath = "";
 	String picUrl = "";
 
 	@Override
@@ -344,7 +344,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 		return bitmap;
 	}
 	
-	private void insertSmiley(int resourceId) {
+	void insertSmiley(int resourceId) {
 		// No smiley is added once the text holds 997 or more characters.
 		if (inputText.getText().length() < 997) {
 			// Indices inside smilenames use the stored name. Above that, the offset is written in

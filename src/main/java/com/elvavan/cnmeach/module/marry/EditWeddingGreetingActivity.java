@@ -31,7 +31,7 @@ public class EditWeddingGreetingActivity extends BaseActivity implements View.On
 	TextView leftCountView;
 	ImageView clearButton;
 
-	private String marryId;
+	String marryId;
 	int maxLength = 20;
 	
 	@Override
@@ -102,7 +102,7 @@ public class EditWeddingGreetingActivity extends BaseActivity implements View.On
 		}
 	}
 	
-	private void sendGreeting(String greeting, String marryId) {
+	void sendGreeting(String greeting, String marryId) {
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
 			Intent intent = new Intent(Events.ACTION_REQUEST_SETTING_WEDDING_GREETING);

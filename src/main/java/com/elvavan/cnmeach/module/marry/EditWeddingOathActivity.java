@@ -354,7 +354,7 @@ public class EditWeddingOathActivity extends BaseActivity implements View.OnClic
 	}
 	
 	final void showRecordPopup(){
-	    recordPopup.showAtLocation(findViewById(R.id.parents),
+	    recordPopup.showAtLocation((View) findViewById(R.id.parents),
 	    		Gravity.CENTER, 0, 0);
 	}
 

@@ -16,9 +16,9 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.util.BitmapUtil;
-import com.elvavan.cnmeach.common.util.CallbackHost.CallbackGroup.DialogStateListener;
+import com.elvavan.cnmeach.common.util.CallbackGroup.DialogStateListener;
+import com.elvavan.cnmeach.common.util.ImageWorkerManager;
 import com.elvavan.cnmeach.common.util.ImageWorkerParams;
-import com.elvavan.cnmeach.common.util.image.AsyncImageParams;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import net.dalrira.Gifts;
  * Shows the gifts received for a marriage. The list is requested by broadcast, and results come
  * back through GiftReceiver.
  */
-public class MarryRecieveGiftsAcivity extends TitleBarActivity implements DialogStateListener{
+public class MarryRecieveGiftsAcivity extends TitleBarActivity implements DialogStateListener, ImageWorkerManager.ImageLoadCallback{
 	ListView giftList;
 	
 	private BitmapDrawable limitBadge;
@@ -47,7 +47,7 @@ public class MarryRecieveGiftsAcivity extends TitleBarActivity implements Dialog
 	
 	RecieveGiftsAdapter giftAdapter = null;
 
-	private AsyncImageParams imageWorkerParams = null;
+	private ImageWorkerParams imageWorkerParams = null;
 	
 	/**
 	 * Set when no "jid" extra arrives; the request below is still sent with that null jid.
@@ -187,6 +187,7 @@ public class MarryRecieveGiftsAcivity extends TitleBarActivity implements Dialog
 		giftAdapter.setReSendRequest(false);
 		
 		giftList.setAdapter(giftAdapter);
+		giftList.setOnItemClickListener(itemClickListener);
 		setAbsListViewOnScrollListener(giftList);
 		goneView(R.id.radio_titles);
 	}

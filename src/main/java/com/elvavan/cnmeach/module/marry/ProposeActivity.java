@@ -246,7 +246,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
     /**
      * 修改背景
      */
-    private void changeBackground(int product_id) {
+    void changeBackground(int product_id) {
         // Background product ids 502 and 503 pick their own images; any other id falls back to
         // married_bg1. A new drawable is built on every call.
         switch (product_id) {
@@ -303,7 +303,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      *
      * @param productId 礼服的id
      */
-    private void setMarriageImages(int productId) {
+    void setMarriageImages(int productId) {
         // Robe ids 201 and 202 swap both figures; other ids keep the current images.
         switch (productId) {
             case 201:
@@ -446,7 +446,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      *
      * @param id 物品的id
      */
-    private void storeSelectedId(String id) {
+    void storeSelectedId(String id) {
         // Writes the id into the field for the open category; with selectedType 0 the id is
         // dropped.
         switch (selectedType) {
@@ -975,7 +975,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      *
      * @param list list
      */
-    private void setStyleProps(ArrayList<MarryProps> list) {
+    void setStyleProps(ArrayList<MarryProps> list) {
         // Contents are replaced in place. currentProps keeps the old items until the category is
         // opened again.
         this.styleProps.clear();
@@ -987,7 +987,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      *
      * @param list list
      */
-    private void setRobeProps(ArrayList<MarryProps> list) {
+    void setRobeProps(ArrayList<MarryProps> list) {
         this.robeProps.clear();
         this.robeProps.addAll(list);
     }
@@ -997,7 +997,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      *
      * @param list list
      */
-    private void setRingProps(ArrayList<MarryProps> list) {
+    void setRingProps(ArrayList<MarryProps> list) {
         this.ringProps.clear();
         this.ringProps.addAll(list);
     }

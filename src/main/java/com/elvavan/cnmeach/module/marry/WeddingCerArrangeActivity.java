@@ -169,10 +169,7 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
     private DialogCallback submitConfirmListener      = new DialogCallback() {
 
                                                   @Override
-                                                  public void dialogDone(
-                                                          String text,
-                                                          int type,
-                                                          String tag) {
+                                                  public void callback() {
                                                       // a text oath is committed directly, a voice oath is uploaded first
                                                       if (isEditingOath) {
                                                           sendAudioRequest(null);
@@ -431,11 +428,11 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
     }
 
     private void showCalendarPopup() {
-        calendarPopup.showAtLocation(findViewById(R.id.select_date), Gravity.BOTTOM, 0, 0);
+        calendarPopup.showAtLocation((View) findViewById(R.id.select_date), Gravity.BOTTOM, 0, 0);
     }
 
     final void showRecordPopup() {
-        recordPopup.showAtLocation(findViewById(R.id.select_date), Gravity.CENTER, 0, 0);
+        recordPopup.showAtLocation((View) findViewById(R.id.select_date), Gravity.CENTER, 0, 0);
     }
 
     private void loadAvatar() {

@@ -142,7 +142,7 @@ public class OrgKnowledgeActivity extends BaseActivity implements View.OnClickLi
      * pos must be a valid index into timuList. The score and reward row is refreshed even when the
      * list is empty.
      */
-    private void showQuestion(int pos) {
+    void showQuestion(int pos) {
         answerLayoutA.setEnabled(true);
         answerLayoutB.setEnabled(true);
         answerLayoutC.setEnabled(true);

@@ -104,7 +104,7 @@ public class OrgNoneFragment extends BaseFragment implements TuiJianOrgListAdapt
         }
     }
 
-    private void onOrgAddResult(boolean isSuccess) {
+    void onOrgAddResult(boolean isSuccess) {
         if (isSuccess) {
             showJoinSuccessDialog();
 

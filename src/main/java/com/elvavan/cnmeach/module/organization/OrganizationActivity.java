@@ -306,7 +306,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		HotOrgs hotOrgs = (HotOrgs) event.getData();
 		// hotOrgFragment is created in initFragments during onCreate, so it exists before any
 		// event arrives.
-		hotOrgFragment.setHotOrgs(hotOrgs);
+		hotOrgFragment.setData(hotOrgs);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 
 		// My-organization events go only to the second tab's fragment.
 		if (null != myOrgFragment)
-			myOrgFragment.handleOrganizationFillDating(event);
+			myOrgFragment.onOrganizationFillDating(event);
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		super.handleQuerySpectOrg(event);
 
 		if (null != myOrgFragment)
-			myOrgFragment.handleQuerySpectOrg(event);
+			myOrgFragment.onQuerySpectOrg(event);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		super.handleEditOrg(event);
 
 		if (null != myOrgFragment)
-			myOrgFragment.handleEditOrg(event);
+			myOrgFragment.onEditOrg(event);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		super.handleShowNewMessageAnimation(event);
 
 		if (null != myOrgFragment)
-			myOrgFragment.handleShowNewMessageAnimation(event);
+			myOrgFragment.onShowNewMessageAnimation(event);
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		super.handleOrgSign(event);
 
 		if (null != myOrgFragment)
-			myOrgFragment.handleOrgSign(event);
+			myOrgFragment.onOrgSign(event);
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		super.handleOrgFlagConf(event);
 
 		if (null != myOrgFragment)
-			myOrgFragment.handleOrgFlagConf(event);
+			myOrgFragment.onOrgFlagConf(event);
 	}
 
 }

@@ -196,7 +196,7 @@ public class OrganizationActivity2 extends TitleBarActivity implements RadioTitl
 
 		dismissLoadingProgress();
 		HotOrgs hotOrgs = (HotOrgs) event.getData();
-		hotOrgFragment.setHotOrgs(hotOrgs);
+		hotOrgFragment.setData(hotOrgs);
 	}
 
 	@Override

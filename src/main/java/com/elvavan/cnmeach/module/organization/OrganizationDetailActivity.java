@@ -66,6 +66,10 @@ public class OrganizationDetailActivity extends TitleBarActivity implements
 
     }
 
+    @Override
+    public void iwCallback(com.elvavan.cnmeach.common.util.ImageWorkerParams params) {
+    }
+
     private void exit(String tip) {
         finish();
     }

@@ -58,7 +58,7 @@ public class OrganizationFundsActivity extends BaseActivity implements
 	private View  moreView;
 	private Button  moreButton;
 	private RelativeLayout  moreLayout;
-	private boolean  hasMoreFooter = false;
+	boolean  hasMoreFooter = false;
 	
 	private BroadcastReceiver  resultReceiver;
 	private SimpleDateFormat dateFormat = null;

@@ -89,7 +89,7 @@ public class OrganizationInputActivity extends BaseActivity implements
 
 		// 等待编辑结果，超时后结束
 		@Override
-		protected String a(String... params) {
+		protected String doInBackground(String... params) {
 			while (done) {
 				// The check is strictly greater than 30, so the loop sleeps 31 times (about 31 s)
 				// before giving up.
@@ -108,14 +108,14 @@ public class OrganizationInputActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected void b() {
-			super.b();
+		protected void onPreExecute() {
+			super.onPreExecute();
 			showLoadingProgress();
 		}
 
 		@Override
-		protected void a(String result) {
-			super.a(result);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			dismissLoadingProgress();
 		}
 

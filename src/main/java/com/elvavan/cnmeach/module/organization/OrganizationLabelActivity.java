@@ -226,7 +226,7 @@ public class OrganizationLabelActivity extends TitleBarActivity {
             {
                 ToastManager.getInstance().showToast(getString(R.string.org_label_add_label_toast));
             }else {
-                IqRequests.requestAddOrgLabel(newLabelText);
+                IqRequests.addLabel(newLabelText);
             }
         }
     }

@@ -25,6 +25,6 @@ class BitmapBgLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
-        listener.activity.headerBackground.setImageDrawable((Drawable) o);
+        listener.activity.headPhotoH.setImageDrawable((Drawable) o);
     }
 }

@@ -25,6 +25,6 @@ class DefaultBgLoadTask extends AsyncTask {
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
         // This AsyncTask is raw, so the result is cast back to Drawable.
-        listener.activity.headerBackground.setImageDrawable((Drawable) o);
+        listener.activity.headPhotoH.setImageDrawable((Drawable) o);
     }
 }

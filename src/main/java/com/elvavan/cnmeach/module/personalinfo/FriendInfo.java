@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
+import com.elvavan.cnmeach.module.marry.MarryRecieveGiftsAcivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -932,7 +934,7 @@ public class FriendInfo extends TitleBarActivity {
 				break;
 			}
 			case R.id.chat_received_gift_content_view: {
-				startMyActivity(new Intent(this, RecieveGiftsAcivity.class));
+				startMyActivity(new Intent(this, MarryRecieveGiftsAcivity.class));
 				Intent intent2 = new Intent(Events.ACTION_REQUEST_USER_GIFT_LIST);
 				intent2.putExtra("jid", user.getJid());
 				sendBroadcast(intent2);
@@ -1716,4 +1718,29 @@ public class FriendInfo extends TitleBarActivity {
 		}
 	}
 
+
+	// ---- Members the screen's pieces call but it did not define ----
+
+	/** File ids (with the target view's hash) already requested for a view of this screen. */
+	private final java.util.HashSet<String> loadedUrls = new java.util.HashSet<String>();
+
+	final boolean isUrlLoaded(String key) {
+		return loadedUrls.contains(key);
+	}
+
+	final void addLoadedUrl(String key) {
+		loadedUrls.add(key);
+	}
+
+	/** After a fresh card: the dating and subscribe buttons take taps again. */
+	final void updateActionButtons() {
+		View dating = findViewById(R.id.btn_dating);
+		if (dating != null) {
+			dating.setEnabled(true);
+		}
+		View notify = findViewById(R.id.btn_notify);
+		if (notify != null) {
+			notify.setClickable(true);
+		}
+	}
 }

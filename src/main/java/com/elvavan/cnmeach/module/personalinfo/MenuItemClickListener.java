@@ -35,9 +35,9 @@ class MenuItemClickListener implements View.OnClickListener {
                 App.settings.edit().putInt("class_home_teacher", teacherClicked).commit();
                 // Same level-3 gate as the menu label; below it, only the requirement is shown.
                 if (Integer.parseInt(App.myVcard.getExperience().getLevel()) >= 3) {
-                    ApprenticeActivity.start(activity, activity.getIntentData(activity.mUser));
+                    ApprenticeActivity.start(activity, activity.buildDateRecord(activity.mUser));
                 } else {
-                    activity.showApprenticeRequirement();
+                    activity.onApprenticeClicked();
                 }
                 break;
 

@@ -39,7 +39,6 @@ import net.dalrira.MarryInfo;
 import net.dalrira.Organization;
 import net.dalrira.Photo;
 import net.dalrira.Relation;
-import net.dalrira.User;
 import net.dalrira.UserPraise;
 import net.dalrira.VcardOrg;
 import net.dalrira.Voiceintro;
@@ -115,14 +114,20 @@ import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import com.elvavan.cnmeach.common.util.ImageWorkerParams;
+import com.elvavan.cnmeach.common.util.ImageWorkerManager;
 import com.elvavan.cnmeach.common.util.share.ShareHelper2;
 import net.dalrira.Honor;
 import android.content.Context;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import java.util.HashSet;
+import com.elvavan.cnmeach.module.searchuser.SearchResultActivity;
 import android.net.Uri;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import com.elvavan.cnmeach.module.marry.MarryActivity;
 import com.elvavan.cnmeach.module.marry.ProposeActivity;
+import com.elvavan.cnmeach.module.marry.MarryRecieveGiftsAcivity;
 import com.elvavan.cnmeach.module.marry.WeddingInvitationActivity;
 import com.elvavan.cnmeach.module.protect.EnableProtectActivity;
 import com.elvavan.cnmeach.module.protect.ProtectorListActivity;
@@ -188,7 +193,7 @@ import net.calnovan.XmppSender;
  * dialogs and wedding hall entry.
  */
 public class NewFriendInfo extends TitleBarActivity implements OptionDialog.ActionDialogListener,
-		HomeScorllView.HomeScrollListener {
+		HomeScorllView.HomeScrollListener, ImageWorkerManager.ImageLoadCallback {
 
 	static Handler sharedHandler;
 	/**
@@ -510,7 +515,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	ArrayList<Bitmap> bitmapListC;
 	boolean flag14;
 	private boolean flag15;
-	private NetworkedCacheableImageView.ImageLoadingListener imageCallback;
+	private NetworkedCacheableImageView.ImageLoadCallback imageCallback;
     private View.OnTouchListener touchListener;
     private final int dialogRequestCode;
 	private BroadcastReceiver connectReceiver;
@@ -535,7 +540,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	private View.OnClickListener fourthClickListener;
 	private boolean flag19;
 	private Runnable thirdTask;
-    private NetworkedCacheableImageView.ImageLoadListener imageLoadListener;
+    private ImageLoadingListener imageLoadListener;
 	boolean flag20;
 	boolean flag21;
 	private final Handler uiHandler;
@@ -588,39 +593,39 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		bitmapListC = new ArrayList<>();
 		flag14 = false;
 		flag15 = false;
-		imageCallback = new CacheImageListener(this);
-		touchListener = new ViewTouchListener(this);
+		imageCallback = new NewFriendInfoImageLoadListener(this);
+		touchListener = new NoopTouchListener(this);
 		dialogRequestCode = 0;
 		connectReceiver = new ConnectReceiver(this);
 		dataReceiver = new DataReceiver(this);
 		delayHandler = new Handler();
-		firstTask = new FirstTask(this);
-		secondTask = new SecondTask(this);
+		firstTask = new HideOverlayRunnable(this);
+		secondTask = NewFriendInfoRunnable.create(this);
 		flag16 = true;
-		clickListener = new InfoClickListener(this);
+		clickListener = new MenuItemClickListener(this);
 		flag17 = false;
 		messageRefresh = 1;
 		messageUpdate = 2;
-		refreshHandler = new RefreshHandler(this);
+		refreshHandler = new EmptyHandler(this);
 		flag18 = true;
 		menuClickListener = new MenuClickListener(this);
 		firstDialogListener = new FirstDialogListener(this);
 		secondDialogListener = new SecondDialogListener(this);
 		thirdDialogListener = new ThirdDialogListener(this);
-		firstClickListener = new FirstClickListener(this);
-		secondClickListener = new SecondClickListener(this);
-		thirdClickListener = new ThirdClickListener(this);
-		fourthClickListener = new FourthClickListener(this);
+		firstClickListener = new OpenUserProfileClickListener(this);
+		secondClickListener = new OpenApprenticeClickListener(this);
+		thirdClickListener = new UserJidClickListener(this);
+		fourthClickListener = new UserTagClickListener(this);
 		flag19 = false;
-		thirdTask = new ThirdTask(this);
+		thirdTask = new HideOverlayRunnable(this);
 		imageLoadListener = new IconLoadingListener(this);
 		flag20 = false;
 		flag21 = false;
-		uiHandler = new UiHandler(this);
+		uiHandler = new EmptyHandler(this);
 		flag22 = false;
 		flag23 = false;
 		stepCount = 0;
-		mainClickListener = new MainClickListener(this);
+		mainClickListener = this;
 	}
 
 	@Override
@@ -855,7 +860,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
     private TextView callButtonText;
 	private ImageView loadingImage;
     private AnimationDrawable loadingAnimation;
-	private NetworkedCacheableImageView headPhotoH;
+	NetworkedCacheableImageView headPhotoH;
 	private NetworkedCacheableImageView giftIconView;
     private NetworkedCacheableImageView backPhoto;
 	private TextView extraText1;
@@ -1846,7 +1851,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	 * A section with nothing in it is hidden and made non-clickable, so it cannot open an empty
 	 * detail view.
 	 */
-	private void updateGiftsAndPraises() {
+	void updateGiftsAndPraises() {
 		if (mUser.getGifts().size() > 0) {
 			giftContainer.setVisibility(View.VISIBLE);
 			showGifts();
@@ -1872,7 +1877,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	 * indexes 0 to 2 have rows; later praises are ignored. A null entry leaves its row hidden.
 	 * actionLayout appears only when a second praise exists.
 	 */
-	private void updatePraises() {
+	void updatePraises() {
 		evaluationText1.setVisibility(View.GONE);
 		evaluationText2.setVisibility(View.GONE);
 		actionLayout.setVisibility(View.GONE);
@@ -2916,7 +2921,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		setDatingFavour(mUser.isFavorite());
 	}
 	
-	private void setDatingFavour(boolean isfavor){
+	void setDatingFavour(boolean isfavor){
 		DateRecords record = App.getDatingRecordFromTaskList(mUser.getJid());
 		if(record!=null){
 			record.setFavour(isfavor);
@@ -2968,7 +2973,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	final void openReceivedGifts() {
 		stopEffects();
 		this.clearEffects();
-		Intent giftIntent = new Intent(this, RecieveGiftsAcivity.class);
+		Intent giftIntent = new Intent(this, MarryRecieveGiftsAcivity.class);
 		giftIntent.putExtra("jid", mUser.getJid());
 		startMyActivity(giftIntent);
 	}
@@ -2987,7 +2992,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		startMyActivity(appraiseIntent);
 	}
 
-	private void dispatchVoiceState() {
+	void dispatchVoiceState() {
 		// A tap while in state 1 (still loading) is ignored, so repeated taps do not start a
 		// second download.
 		switch (this.playState) {
@@ -3029,7 +3034,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		}
 	}
 
-	private void playVoiceIntro() {
+	void playVoiceIntro() {
 		if (!flagAb) {
 			return;
 		}
@@ -3205,9 +3210,9 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		stopEffects();
 		clearEffects();
 		Intent previewAvatarIntent = new Intent(this,
-				PreviewAvatorActivity.class);
+				ViewLargerPic.class);
 		previewAvatarIntent
-				.putExtra("imageBigUrl", mUser.getLarge_avatar());
+				.putExtra("fileid", mUser.getLarge_avatar());
 		previewAvatarIntent.putExtra("isMyAvatar", false);
 		startActivity(previewAvatarIntent);
 	}
@@ -3243,7 +3248,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
             BitmapRecycler.recycle(mDrawable);
     }
 	
-	private DateRecords buildDateRecord(User user){
+	DateRecords buildDateRecord(User user){
 		DateRecords record = new DateRecords();
 		// The scene is a random value from "0" to "3".
 		record.setScene(new Random().nextInt(4)+"");
@@ -3295,7 +3300,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
 		creator.setRightButtonName(getString(R.string.personal_view_detail_txt));
 		creator.setMessage(getString(R.string.TxtChatErrorInfo));
-		creator.setRightButtonTextColor("#ffa900");
+		creator.setRightButtonTextColor(android.graphics.Color.parseColor("#ffa900"));
 		creator.setRightKeyListener(new ChatErrorDialogListener(this));
 		creator.showDialog();
 	}
@@ -3826,7 +3831,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			// Effects are stopped and the medal badge cleared before the medal screen launches.
 			stopEffects();
 			clearMedalBadge();
-			MedalActivity.launch(this, mUser);
+			MedalActivity.startMedalActivity(this, mUser);
 			break;
 		case R.id.ll_base_shitu_layout:
 			// The apprentice list opens only when apprenticeNum is positive. At zero the click is
@@ -3946,7 +3951,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
     /**
      * Nothing is sent when App.isSendDataEnable() is false.
      */
-    private void requestSwornDetails(String swornId) {
+    void requestSwornDetails(String swornId) {
         if (App.isSendDataEnable()) {
             Intent intent = new Intent();
             intent.setAction(Events.ACTION_REQUEST_SWORN_DETAILS);
@@ -4123,7 +4128,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
      * shown. Codes other than 407, 408 and 409 show the default not-open message with no button
      * listeners set.
      */
-    private void showSubscribeDialog(int code) {
+    void showSubscribeDialog(int code) {
         AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, getString(R.string.setting_subscribe_online_notice)
                 , getString(R.string.string_friend_info_super_subscribe_no_open), null);
 
@@ -4166,7 +4171,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
     }
 
 
-    private void showSubscribeSuccessDialog(String name) {
+    void showSubscribeSuccessDialog(String name) {
         //显示新用户关注成功
         String noticeStr = getString(R.string.setting_subscribe_online_notice_subscribe_success);
         // The message is the success prefix, then the name, then the list-item suffix. The
@@ -4209,7 +4214,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         }
     }
 
-    private void startPlayback(final String path) {
+    void startPlayback(final String path) {
         // The music control service is started and plaza audio is stopped before this player is
         // created.
         App.startMusicControlService();
@@ -4241,7 +4246,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         updateProgress();
     }
 
-    private void stopPlayback() {
+    void stopPlayback() {
         // playState goes back to 0 before teardown. startPlayback sets it to 2 while audio is
         // playing.
         playState = 0;
@@ -4369,7 +4374,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
      * withoutSpecialFocus, set when that dialog was built, picks which mapping applies. Reordering
      * or inserting an item there means updating both switches here.
      */
-    private void handleMoreOperation(int position) {
+    void handleMoreOperation(int position) {
         if (!withoutSpecialFocus) {
             switch (position) {
                 case 0:
@@ -4459,7 +4464,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         ArrayList<WeiboShareUtil.WeiboShareMenuItem> mDefaultMenuItemList = WeiboShareUtil.getDefaultShareMenuItem(this);
         ShareContentParam param = new ShareContentParam();
         param.mShareType = 4;
-        super.shareDirect(mDefaultMenuItemList, param, false, false, null, null);
+        super.shareDirect(mDefaultMenuItemList.get(0).shareTo, param, false, false, null, null);
     }
 
     /**
@@ -4898,7 +4903,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			fileId = App.getBareFileId(fileId);
 			if (!isUrlLoaded(fileId + imageView.hashCode())) {
 				addLoadedUrl(fileId + imageView.hashCode());
-				imageView.loadImageWithOptions(fileId, 0.0F, false,
+				imageView.loadImage(fileId, 0.0F, false,
 						App.commonImageDisplayOpt);
 			}
 		}
@@ -4929,7 +4934,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 				mUser, "50402");
 	}
 
-	private void checkProfileReady() {
+	void checkProfileReady() {
 		// && binds tighter than ||. The load runs when nick and sex are both present, or whenever
 		// no load is already flagged.
 		if (!TextUtils.isEmpty(mUser.getNick())
@@ -5011,7 +5016,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		}
 	}
 
-	private void updateMarriageState(User otherSide) {
+	void updateMarriageState(User otherSide) {
 		if (otherSide != null) {
 			// Dispatches on the other side's marriage status. Statuses 0, 1 and 3 share a path, as
 			// do 4 and 6. Statuses not listed do nothing.
@@ -5056,7 +5061,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 						} else {
 							ToastManager
 									.getInstance()
-									.showMessage(
+									.showToast(
 											getString(R.string.string_has_allow_marry));
 						}
 						break;
@@ -5306,7 +5311,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		brothersIcon5.setLayoutParams(layoutParams);
 	}
 	
-	private void showSpecGiftAnimation(User user){
+	void showSpecGiftAnimation(User user){
 		if(user != null && !specGiftShown){
 			Gifts specGift = user.getSpecGift();
 			if(null != specGift){
@@ -5999,7 +6004,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			setViewOnclickListener(paramView, new PhotoClickListener(this, paramInt));
 	}
 
-	private void openLargePhoto(String paramString, int imageIndex) {
+	void openLargePhoto(String paramString, int imageIndex) {
 		if (!TextUtils.isEmpty(paramString)) {
 			Intent localIntent = new Intent();
 			// Opening the large view requires the current user's own card to hold at least one
@@ -6242,7 +6247,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		recycleImages();
 	}
 
-	private void handlePhotoList(Intent paramIntent) {
+	void handlePhotoList(Intent paramIntent) {
 		String str = paramIntent.getStringExtra("jid");
 		// photoUrls is stored even when the jid does not match mUser. Only the matching case
 		// updates mUser and marks its photos as fetched.
@@ -6628,18 +6633,20 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         AlertDialogUtil messageDialog = new AlertDialogUtil(NewFriendInfo.this, false, false, "", "", view);
 
         messageDialog.setLeftButtonName("禁言");
-        messageDialog.setLeftKeyListener(v -> {
-            if (App.isSendDataEnable()) {
-                // The ban request is sent only when sending is enabled. The dialog closes either
-                // way.
-                TalreraService.adapter.xmppRequestZhiZunBanned(mUser.getJid());
-            }
-            messageDialog.dismissDialog();
-        });
+        messageDialog.setLeftKeyListener(NewFriendInfoAlertClickListener.create(this, messageDialog));
 
         messageDialog.setRightButtonName("取消");
-        messageDialog.setRightKeyListener(v -> messageDialog.dismissDialog());
+        messageDialog.setRightKeyListener(NewFriendInfoUtilClickListener.create(messageDialog));
         messageDialog.showDialog();
+    }
+
+    final void confirmPlazaBan(AlertDialogUtil messageDialog) {
+        if (App.isSendDataEnable()) {
+            // The ban request is sent only when sending is enabled. The dialog closes either
+            // way.
+            TalreraService.adapter.xmppRequestZhiZunBanned(mUser.getJid());
+        }
+        messageDialog.dismissDialog();
     }
 
     /**
@@ -6661,43 +6668,47 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         AlertDialogUtil messageDialog = new AlertDialogUtil(NewFriendInfo.this, false, false,  "", "", view);
 
         messageDialog.setLeftButtonName("支付并解禁");
-        messageDialog.setLeftKeyListener(v -> {
-            RequestParams params = RequestParams.create();
-            // the server expects the user name without the "@mk" suffix
-            String username = jid.contains("@mk") ? jid.replace("@mk", "") : jid;
-            // For example "1234@mk" is sent as "1234". A jid without "@mk" is sent unchanged.
-            FastIQ.setData(UnForbid.class, params.put("username", username))
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> {
-                        UnForbid forbid = (UnForbid) result;
-                        // Only code 0 changes local state: the ban flag, the menu label and the
-                        // icon. 101, 102 and 103 each get their own message, and every other code
-                        // gets the generic failure toast.
-                        if (forbid.error.code == 0) {
-                            Toast.makeText(context, "解禁成功", Toast.LENGTH_SHORT).show();
-                            mUser.getPlazaJinyanBean().setIs_jinyan("false");
-                            favoriteText.setText("广场禁言");
-                            coverImage3.setImageResource(R.drawable.dm_gerenzhuye_guangchangjinyan_icon);
-                        } else if (forbid.error.code == 103) {
-                            Toast.makeText(context, "此用户已解禁", Toast.LENGTH_SHORT).show();
-                        } else if (forbid.error.code == 102) {
-                            Toast.makeText(context, "余额不足，请充值", Toast.LENGTH_SHORT).show();
-                        } else if (forbid.error.code == 101) {
-                            Toast.makeText(context, "官方禁言的用户，其他用户不能帮其解禁", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(context, "解禁失败", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-            // The dialog closes as soon as the request is subscribed, before any result arrives.
-            // The toasts therefore use the passed context, not the dialog.
-            messageDialog.dismissDialog();
-        });
+        messageDialog.setLeftKeyListener(NewFriendInfoActionClickListener.create(this, jid, context, messageDialog));
 
         messageDialog.setRightButtonName("取消");
-        messageDialog.setRightKeyListener(v -> messageDialog.dismissDialog());
+        messageDialog.setRightKeyListener(NewFriendInfoDismissClickListener.create(messageDialog));
 
         messageDialog.showDialog();
+    }
+
+    final void requestUnforbid(String jid, Context context, AlertDialogUtil messageDialog) {
+        RequestParams params = RequestParams.create();
+        // the server expects the user name without the "@mk" suffix
+        String username = jid.contains("@mk") ? jid.replace("@mk", "") : jid;
+        // For example "1234@mk" is sent as "1234". A jid without "@mk" is sent unchanged.
+        FastIQ.setData(UnForbid.class, params.put("username", username))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NewFriendInfoConsumer.create(this, context));
+        // The dialog closes as soon as the request is subscribed, before any result arrives.
+        // The toasts therefore use the passed context, not the dialog.
+        messageDialog.dismissDialog();
+    }
+
+    final void onUnforbidResult(Context context, Object result) {
+        UnForbid forbid = (UnForbid) result;
+        // Only code 0 changes local state: the ban flag, the menu label and the
+        // icon. 101, 102 and 103 each get their own message, and every other code
+        // gets the generic failure toast.
+        if (forbid.error.code == 0) {
+            Toast.makeText(context, "解禁成功", Toast.LENGTH_SHORT).show();
+            mUser.getPlazaJinyanBean().setIs_jinyan("false");
+            favoriteText.setText("广场禁言");
+            coverImage3.setImageResource(R.drawable.dm_gerenzhuye_guangchangjinyan_icon);
+        } else if (forbid.error.code == 103) {
+            Toast.makeText(context, "此用户已解禁", Toast.LENGTH_SHORT).show();
+        } else if (forbid.error.code == 102) {
+            Toast.makeText(context, "余额不足，请充值", Toast.LENGTH_SHORT).show();
+        } else if (forbid.error.code == 101) {
+            Toast.makeText(context, "官方禁言的用户，其他用户不能帮其解禁", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context, "解禁失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -6847,4 +6858,254 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
             }
         }
     }
+		
+	// ---- Members the merged pieces call but none of them defined ----
+
+	/** File ids (with the target view's hash) already requested for a view of this screen. */
+	private final HashSet<String> loadedUrls = new HashSet<String>();
+	/** Set when the medal page was opened from here, so its badge counts as seen. */
+	boolean medalPageOpened;
+
+	final boolean isUrlLoaded(String key) {
+		return loadedUrls.contains(key);
+	}
+
+	final void addLoadedUrl(String key) {
+		loadedUrls.add(key);
+	}
+
+	final void clearLoadedUrl() {
+		loadedUrls.clear();
+	}
+
+	private void initData() {
+		readIntentExtras();
+	}
+
+	private void initViewState() {
+		initDisplayOptions();
+		updateFooterVisibility();
+	}
+
+	/** Runs on the worker thread of reload: only drops pending delayed messages. */
+	private void prepareRefresh() {
+		stopDelayMessages();
+	}
+
+	private void stopAnimations() {
+		clearAnimations();
+	}
+
+	private void clearEffects() {
+		clearAnimations();
+	}
+
+	/** Back to the home tab, with the more-menu closed. */
+	private void resetViewState() {
+		if (popupLayout != null) {
+			popupLayout.setVisibility(View.GONE);
 		}
+		selectTab(R.id.home_page);
+	}
+
+	/** Empties the rows and tags, which bindUserInfo fills only when empty. */
+	private void clearContent() {
+		infoItemsLayout.removeAllViews();
+		favourFlowLayout.removeAllViews();
+	}
+
+	private void refreshOnResume() {
+		if (mUser != null && dataReady) {
+			refresh();
+		}
+	}
+
+	private void releaseOnStop() {
+		dismissLoadingProgress();
+	}
+
+	private void requestUserDetails() {
+		requestPhotoList();
+	}
+
+	private void bindPetViews() {
+		initKgeClick();
+	}
+
+	private void bindMarryViews() {
+		layoutMarryAvatar();
+	}
+
+	private void bindMedalViews() {
+		initGiftAndMedalClick();
+	}
+
+	private void bindBannerViews() {
+		layoutPhotoGrid();
+		layoutProtectAvatars();
+	}
+
+	private void loadRemainingImages() {
+		if (mUser != null) {
+			loadRelationAvatars();
+		}
+	}
+
+	private void initBottomViews() {
+		bindMoreMenuViews();
+	}
+
+	private void bindExtraSections() {
+		setupCarsFromUser(mUser);
+	}
+
+	private void updateLayoutState() {
+		updateOnlineStatus();
+	}
+
+	private void updateInfoText() {
+		showAppraiseCount(mUser);
+		showPhotoCount(mUser);
+	}
+
+	private void updateExtraInfo() {
+		refreshExtraViews();
+	}
+
+	private void showUserExtras(User user) {
+		updateMarriageButtons(user);
+	}
+
+	private void showBadgeImage() {
+		showGiftCount(mUser);
+	}
+
+	private void onIconClicked() {
+		checkUploadAvatar();
+	}
+
+	private void promptRecordVoiceIntro() {
+		showVoiceIntroductionDialog();
+	}
+
+	/** The base info block opens and closes with its title. */
+	private void showBaseInfo() {
+		if (extraInfoLayout.getVisibility() == View.VISIBLE) {
+			hideView(extraInfoLayout);
+		} else {
+			showView(extraInfoLayout);
+		}
+	}
+
+	private void clearMedalBadge() {
+		medalPageOpened = true;
+	}
+
+	private void releaseResources() {
+		stopPlayback();
+	}
+
+	private void refreshHonorBadges() {
+		if (mUser != null && mUser.getTitles3() != null) {
+			renderHonors();
+		}
+	}
+
+	private void showHobbies(User user) {
+		addInterestTags(user);
+	}
+
+	private void showIntroduction(User user) {
+		addInfoItems(user);
+	}
+
+	private void showSignature(User user) {
+		showText(signatureText, user.getSignature());
+	}
+
+	private void refreshBackPhoto() {
+		if (!TextUtils.isEmpty(mUser.getHatImage())) {
+			showHatImage(mUser.getHatImage());
+		}
+	}
+
+	private void updateRecommendViews() {
+		refreshExtraViews();
+	}
+
+	/** The header follows the scroll of the page. */
+	private void handleScrollMove(int offset) {
+		if (headPhotoH != null && headPhotoH.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+			moveTopMargin(headPhotoH, offset);
+		}
+	}
+
+	private void applyBaseUser(User user) {
+		copyUserInfo(user);
+	}
+
+	private void setupPhotoList(User user) {
+		showPhotos(user);
+	}
+
+	private void refreshRoomInfo() {
+		showRoomInfo(mUser);
+	}
+
+	private void applyFavoriteUser(User user) {
+		if (user != null) {
+			setDatingFavour(user.getFavoured() > 0);
+		}
+		refreshFavoriteState();
+	}
+
+	private void showUserMedals(User user, int titleRes) {
+		showHonorCount(user, 0);
+	}
+
+	private void setupGiftView(User user) {
+		showGiftCount(user);
+		if (user.getGifts() != null) {
+			showGifts();
+		}
+	}
+
+	private static void setHonorAlpha(View container, int alpha) {
+		if (container != null) {
+			container.setAlpha(alpha / 255f);
+		}
+	}
+
+	/** An interest tag of the profile: finds the users who share it. */
+	final void clickToSearch(String tag, int index) {
+		Intent it = new Intent(this, SearchResultActivity.class);
+		it.putExtra("type", SearchResultActivity.INTERESTS);
+		it.putExtra("title", getString(R.string.hobby_filter));
+		if (mUser.getInterests() != null && index >= 0 && index < mUser.getInterests().size()) {
+			it.putExtra("key", mUser.getInterests().get(index).getInterest_id());
+		}
+		it.putExtra("hobby", tag);
+		startMyActivity(it);
+	}
+
+	/** Puts a user's id on the clipboard. */
+	final void copyJid(String jid) {
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("id", getBareJid(jid)));
+		ToastManager.getInstance().showToast(getString(R.string.string_change_pws_id) + getBareJid(jid));
+	}
+
+	private void openSquarePage() {
+		gotoPlaza();
+	}
+
+	/** Opens the profile of another user shown on this page. */
+	final void clickToPlayer(String jid, String sex) {
+		if (TextUtils.isEmpty(jid) || jid.equals(App.myVcard.getJid())) {
+			return;
+		}
+		User user = new User(jid);
+		user.setSex(sex);
+		reSetUser(user);
+	}
+}

@@ -31,6 +31,6 @@ final class NewFriendInfoActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewFriendInfo.access$16700(info, tag, context, util, v);
+        info.requestUnforbid(tag, context, util);
     }
 }

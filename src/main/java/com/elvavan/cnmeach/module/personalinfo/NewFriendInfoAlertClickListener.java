@@ -25,6 +25,6 @@ final class NewFriendInfoAlertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewFriendInfo.access$16500(info, util, v );
+        info.confirmPlazaBan(util);
     }
 }

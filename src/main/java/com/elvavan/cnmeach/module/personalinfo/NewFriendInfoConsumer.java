@@ -25,6 +25,6 @@ final class NewFriendInfoConsumer implements Consumer {
 
     @Override
     public void accept(Object user) throws Exception {
-        NewFriendInfo.access$16800(info, context, user);
+        info.onUnforbidResult(context, user);
     }
 }

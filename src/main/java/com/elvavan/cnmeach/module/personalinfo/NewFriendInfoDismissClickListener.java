@@ -22,6 +22,6 @@ final class NewFriendInfoDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewFriendInfo.access$16900(util, v);
+        util.dismissDialog();
     }
 }

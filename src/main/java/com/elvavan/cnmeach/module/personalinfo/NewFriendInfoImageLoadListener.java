@@ -38,17 +38,17 @@ class NewFriendInfoImageLoadListener implements NetworkedCacheableImageView.Imag
         }
         if (!TextUtils.isEmpty(tag)) {
             if (tag.equals(avaURL)) {
-                info.avatarLoaded = true;
+                info.senderIconReady = true;
             }
             if (tag.equals(decorationURL)) {
-                info.decorationLoaded = true;
+                info.giftIconReady = true;
             }
         }
         // Handle the gift only once both images have finished loading
-        if (info.avatarLoaded && info.decorationLoaded) {
-            info.dealWitNestlinGift(info.mUser);
+        if (info.senderIconReady && info.giftIconReady) {
+            info.showSpecGiftAnimation(info.mUser);
             // Both flags are reset so the next pair of loads can trigger the gift again.
-            info.avatarLoaded = info.decorationLoaded = false;
+            info.senderIconReady = info.giftIconReady = false;
         }
     }
 

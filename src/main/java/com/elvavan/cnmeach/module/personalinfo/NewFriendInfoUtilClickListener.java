@@ -23,6 +23,6 @@ final class NewFriendInfoUtilClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewFriendInfo.access$16600(util, v);
+        util.dismissDialog();
     }
 }

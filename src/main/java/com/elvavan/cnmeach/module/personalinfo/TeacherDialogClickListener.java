@@ -11,6 +11,6 @@ class TeacherDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only shows the apprentice requirement; no level check is made here.
-        activity.showApprenticeRequirement();
+        activity.onApprenticeClicked();
     }
 }

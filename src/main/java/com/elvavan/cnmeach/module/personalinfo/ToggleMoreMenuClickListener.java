@@ -31,11 +31,11 @@ class ToggleMoreMenuClickListener implements View.OnClickListener {
             // parseInt throws if the level is not a plain integer; level 3 and up shows the
             // accept-apprentice entry.
             if (Integer.parseInt(App.myVcard.getExperience().getLevel()) >= 3) {
-                activity.apprenticeText.setText(R.string.string_to_accept_apprentice);
-                activity.apprenticeIcon.setImageResource(R.drawable.dm_gerenzhuye_shoutu_icon);
+                activity.baishiText.setText(R.string.string_to_accept_apprentice);
+                activity.baishiIcon.setImageResource(R.drawable.dm_gerenzhuye_shoutu_icon);
             } else {
-                activity.apprenticeText.setText(R.string.string_to_be_apprentice);
-                activity.apprenticeIcon.setImageResource(R.drawable.dm_gerenzhuye_baishi_icon);
+                activity.baishiText.setText(R.string.string_to_be_apprentice);
+                activity.baishiIcon.setImageResource(R.drawable.dm_gerenzhuye_baishi_icon);
             }
 
             // With no ban bean, the favorite label and icon keep whatever they showed before.

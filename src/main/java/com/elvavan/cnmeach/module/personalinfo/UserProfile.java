@@ -45,6 +45,23 @@ public class UserProfile implements Serializable {
         return jid == null ? 0 : jid.hashCode();
     }
 
+    /**
+     * The medal a user wears, by its icon.
+     */
+    public static class Medal implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String iconUrl;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+    }
+
     public String getAvatar() {
         return avatar;
     }

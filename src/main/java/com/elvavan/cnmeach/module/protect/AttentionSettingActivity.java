@@ -89,7 +89,7 @@ public class AttentionSettingActivity extends BaseActivity implements View.OnCli
 	 * An empty or null value hides the row. Any value other than "on", such as "off", shows the
 	 * row unchecked.
 	 */
-	private void updateSwitches(String onlineAttention,String wordSignAttention, String audioSignAttention,
+	void updateSwitches(String onlineAttention,String wordSignAttention, String audioSignAttention,
 			String photosAttention) {
 		if(TextUtils.isEmpty(onlineAttention)){
 			goneView(onlineAttentionLayout);

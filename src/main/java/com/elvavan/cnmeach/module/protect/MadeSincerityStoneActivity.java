@@ -348,7 +348,7 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void showStone(Stone stone) {
+	void showStone(Stone stone) {
 		showStoneLevel(stone.getLevel());
 
 		String centerNoticeTextString = String.format(getString(R.string.string_made_stone_keep_intimate), stone.getLeastInti());

@@ -341,7 +341,7 @@ public class ProtectInfoActivity extends BaseActivity implements
 
 	}
 
-	private void startUpgradeActivity(int from, String jid) {
+	void startUpgradeActivity(int from, String jid) {
 		Intent intent = new Intent(ProtectInfoActivity.this,
 				UpGreadeProtectActivity.class);
 		intent.putExtra("jid", jid);

@@ -171,7 +171,7 @@ class ProtectInfoReceiver extends BroadcastReceiver {
             }else if(action.equals(Events.NOTIFY_UI_MADE_STONE_RESULT)) {
                 // Only the activity currently on top reacts, so a stacked instance shows no toasts
                 // and keeps its stone.
-                if(ActivityManager.getActivityManager().isActivityOnTop(activity)) {
+                if(ActivityManager.getActivityManager().isActivityOnTop(activity.getClass().getSimpleName())) {
                     switch (intent.getIntExtra("code",0)) {
                         case 0:
                             // The stone is replaced only on code 0. A null stone skips

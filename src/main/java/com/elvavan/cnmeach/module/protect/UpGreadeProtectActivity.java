@@ -220,7 +220,7 @@ public class UpGreadeProtectActivity extends BaseActivity implements
 		}
 	}
 
-	private void showConfirmDialog(final ProtectInfo protectInfo) {
+	void showConfirmDialog(final ProtectInfo protectInfo) {
 		// Any open dialog is closed first, so at most one confirmation is on screen.
 		if (dialog != null) {
 			dialog.dismissDialog();
@@ -302,7 +302,7 @@ public class UpGreadeProtectActivity extends BaseActivity implements
 		dialog.showDialog();
 	}
 
-	private void requestUpgrade(String jid, String id) {
+	void requestUpgrade(String jid, String id) {
 		if (App.isNetAviable()) {
 			showLoadingProgress();
 			Intent intent = new Intent(

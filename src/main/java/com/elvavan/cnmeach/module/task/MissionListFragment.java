@@ -115,7 +115,7 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
             // Subtracts one for the header row, so position 3 reads missions index 2.
             MissionInfo missionInfo = missions.get(position - 1);
             Intent intent = new Intent();
-            intent.setClass(getActivity(), ActivityToFragment.class);
+            intent.setClass(getActivity(), ActivityToFragment.Host.class);
             if (isNormal) {
                 intent.putExtra(ActivityToFragment.CLASS_NAME, NormalItemDetailFragment.class);
                 intent.putExtra("subtitle", missionInfo.getTask_name());

@@ -72,7 +72,7 @@ public class NewTaskHomeActivity extends BaseActivity {
     private ViewPager viewPager;
     com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
 
-    private TaskMenuInfo dailyMenu, specialMenu, growthMenu;
+    TaskMenuInfo dailyMenu, specialMenu, growthMenu;
     TaskMenuInfo invitationMenu;
     private TaskListLoader dataParser;
     NewMissionDetailFragment detailFragment;

@@ -9,7 +9,7 @@ import net.dalrira.HttpResultWrap;
 /**
  * Handles the result of an HTTP transaction to buy a user prop.
  */
-class MapBuyPropCallback implements net.calnovan.HttpHelper.HttpDataCallback
+class MapBuyPropCallback implements net.calnovan.HttpDataAsynHelper.HttpDataCallback
 {
     /**
      * Outer class instance.

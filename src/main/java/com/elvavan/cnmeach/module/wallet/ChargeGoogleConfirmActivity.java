@@ -362,7 +362,7 @@ public class ChargeGoogleConfirmActivity extends TitleBarActivity {
 	/**
 	 * 发起银联支付请求
 	 */
-	private String unionPayMode = "00";
+	String unionPayMode = "00";
 
 	public void getUPPay(String tn) {
 		// Only return values 2 and -1 bring up the install dialog; other values show nothing here.
@@ -545,11 +545,11 @@ public class ChargeGoogleConfirmActivity extends TitleBarActivity {
 		payThread.start();
 	}
 
-	private String amount = "";
+	String amount = "";
 	/**
 	 * Set by the pay paths: 0 Alipay, 1 UnionPay, 3 WeChat.
 	 */
-	private int currentPayType = 0;
+	int currentPayType = 0;
 	private String productId = "com.elvavan.cnmeach.pkg.gold1";
 
 	private boolean isAlipayConfigured() {

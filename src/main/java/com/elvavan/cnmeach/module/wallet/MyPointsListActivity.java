@@ -198,7 +198,7 @@ public class MyPointsListActivity extends TitleBarActivity {
 			AlertDialogUtil ad = new AlertDialogUtil(MyPointsListActivity.this,
 					true, false, getString(R.string.home_dialog_title),
 					getString(R.string.setting_delete_points_list));
-			ad.setPostiveButtonListener(new ClearDialogListener(this,ad));
+			ad.setPostiveButtonListener(new DialogReloadListener(this,ad));
 			ad.setPostiveButtonName(getString(R.string.yes));
 			ad.setNegativeButtonName(getString(R.string.no));
 			ad.setNegativeButtonListener(new ClearCancelListener(this,ad));
@@ -208,7 +208,7 @@ public class MyPointsListActivity extends TitleBarActivity {
                     false);
             creator.setMessage(getString(R.string.setting_delete_points_list));
             creator.setTitle(getString(R.string.home_dialog_title));
-            creator.setLeftKeyListener(new DialogReloadListener(this,creator));
+            creator.setLeftKeyListener(new ClearDialogListener(this,creator));
             creator.showDialog();
 		}
 	}

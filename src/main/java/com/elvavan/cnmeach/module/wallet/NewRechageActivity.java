@@ -78,7 +78,7 @@ public class NewRechageActivity extends TitleBarActivity {
 
     String orderNumber = "";
     private String payAmount = "";
-    private int payType = 0;
+    int payType = 0;
 
     private DigitsKeyListener moneyKeyListener = new DigitsKeyListener(false,
             true);
@@ -110,7 +110,7 @@ public class NewRechageActivity extends TitleBarActivity {
     private BroadcastReceiver statusReceiver = new RechargeStatusReceiver(this);
 
     private int payMode2 = -1;
-    private String upPayMode = "00";
+    String upPayMode = "00";
 
     private WeixinUtil.PayListener weixinCallback = new WeixinCallback(
             this);
@@ -286,9 +286,11 @@ public class NewRechageActivity extends TitleBarActivity {
         initYeepayViews(inflater);
         initAlipayViews(inflater);
 
-        alipayMoneyField.setText(rechargeItem.getRmb());
-        moneyField.setText(rechargeItem.getRmb());
-        moneyField.setEnabled(false);
+        if (rechargeItem != null) {
+            alipayMoneyField.setText(rechargeItem.getRmb());
+            moneyField.setText(rechargeItem.getRmb());
+            moneyField.setEnabled(false);
+        }
     }
 
     private void initYeepayViews(LayoutInflater inflater) {
@@ -594,6 +596,11 @@ public class NewRechageActivity extends TitleBarActivity {
                 payAmount);
 
         String sign = signOrder(orderInfo);
+        if (sign == null) {
+            // 签不了名(私钥不对): 与下单失败一样处理
+            statusReceiver.onReceive(this, new Intent(Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL));
+            return;
+        }
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -717,7 +724,7 @@ public class NewRechageActivity extends TitleBarActivity {
         return message;
     }
 
-    private void setFinishBlocked(boolean finishBlocked) {
+    void setFinishBlocked(boolean finishBlocked) {
         this.finishBlocked = finishBlocked;
 
         if (this.finishBlocked) {

@@ -106,7 +106,7 @@ public class PointsTransferActivity extends TitleBarActivity {
         
     }
 
-    private void setInputsEnabled(boolean enabled) {
+    void setInputsEnabled(boolean enabled) {
         uidInput.setEnabled(enabled);
         pointsInput.setEnabled(enabled);
         transferButton.setEnabled(enabled);
@@ -185,7 +185,7 @@ public class PointsTransferActivity extends TitleBarActivity {
      * Only that path re-enables the inputs; on a match they stay disabled while the confirm dialog
      * is open.
      */
-    private void handleSearchResult(Intent data) {
+    void handleSearchResult(Intent data) {
         ArrayList<User> resultList = (ArrayList<User>) data.getSerializableExtra("list");
         if (resultList.size() < 1 || resultList.get(0) == null) {
             // 未找到该用户

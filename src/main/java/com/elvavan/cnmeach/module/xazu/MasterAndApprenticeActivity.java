@@ -284,7 +284,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 		}
 	}
 	
-	private void handleStatus(Intent intent) {
+	void handleStatus(Intent intent) {
 		dismissLoadingProgress();
 		if (App.myMasterAndApprenticeStatus != null) {
 			updateMyInfo();

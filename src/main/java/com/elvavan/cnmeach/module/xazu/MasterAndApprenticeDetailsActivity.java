@@ -238,14 +238,14 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
         }
     }
 
-    private void requestFireMaster(boolean isGraduate) {
+    void requestFireMaster(boolean isGraduate) {
         if (App.isSendDataEnable()) {
             showLoadingProgress();
             IqRequests.sendMasterRunaway(isGraduate);
         }
     }
 
-    private void requestFireApprentice(boolean isGraduate) {
+    void requestFireApprentice(boolean isGraduate) {
         if (App.isSendDataEnable()) {
             showLoadingProgress();
             // masterApprenticeInfo must be set, so this is reachable only after the apprentice
@@ -267,7 +267,7 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
      * On failure, only error "1" closes the screen. Any other code, or a null code, just dismisses
      * the progress and leaves the screen open.
      */
-    private void onMasterInfoResult(Intent intent) {
+    void onMasterInfoResult(Intent intent) {
         dismissLoadingProgress();
         boolean success = intent.getBooleanExtra("success", false);
         if (success) {
@@ -287,7 +287,7 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
         }
     }
 
-    private void onApprenticeInfoResult(Intent intent) {
+    void onApprenticeInfoResult(Intent intent) {
         dismissLoadingProgress();
         boolean success = intent.getBooleanExtra("success", false);
         if (success) {

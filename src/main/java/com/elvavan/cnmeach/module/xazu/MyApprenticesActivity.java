@@ -351,7 +351,7 @@ public class MyApprenticesActivity extends TitleBarActivity {
      * 
      * @param intent
      */
-    private void handleApprenticeListResult(Intent intent) {
+    void handleApprenticeListResult(Intent intent) {
         int start = intent.getIntExtra("start", 0);
         int end = intent.getIntExtra("end", 0);
         // The result is routed by its "graduate" flag; a missing flag counts as the
@@ -417,7 +417,7 @@ public class MyApprenticesActivity extends TitleBarActivity {
      * 
      * @param intent
      */
-    private void handleFireResult(Intent intent) {
+    void handleFireResult(Intent intent) {
         // Looks up the dismissed jid in both lists.
         String jid = intent.getStringExtra("jid");
         removeUngraduateApprentice(jid);
@@ -452,7 +452,7 @@ public class MyApprenticesActivity extends TitleBarActivity {
      * 
      * @param index
      */
-    private void switchTab(int index) {
+    void switchTab(int index) {
         if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
@@ -464,7 +464,7 @@ public class MyApprenticesActivity extends TitleBarActivity {
      * 
      * @param currentTab
      */
-    private void updateTabStyle(int currentTab) {
+    void updateTabStyle(int currentTab) {
         // 0 selects the not-yet-graduated tab; any other value selects the graduated tab.
         this.currentTab = currentTab;
 

@@ -12,7 +12,7 @@ public class RedPacketDetail implements Serializable {
     private String greeting;
     private String pickedAmount;
     private String pickedCount;
-    private ArrayList<Object> records;
+    private ArrayList<GrabInfo> records;
     private String senderAvatar;
     private String senderJid;
     private String senderName;
@@ -79,11 +79,11 @@ public class RedPacketDetail implements Serializable {
         this.pickedCount = pickedCount;
     }
 
-    public ArrayList<Object> getRecords() {
+    public ArrayList<GrabInfo> getRecords() {
         return records;
     }
 
-    public void setRecords(ArrayList<Object> records) {
+    public void setRecords(ArrayList<GrabInfo> records) {
         this.records = records;
     }
 

@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.module.auditorium;
+
+import android.content.Intent;
+
+import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.dialog.OptionDialog;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+/** Recharge on the new-style not-enough-silver dialog: the wallet opens. */
+class NoMoneyDialogListener implements OptionDialog.DialogCallback {
+    final SwornDetailsActivity activity;
+    final AlertDialogCreator dialog;
+
+    NoMoneyDialogListener(SwornDetailsActivity activity, AlertDialogCreator dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent intent = new Intent(activity, MyWallet.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startMyActivity(intent);
+    }
+}

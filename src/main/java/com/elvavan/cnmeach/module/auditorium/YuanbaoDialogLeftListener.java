@@ -1,0 +1,26 @@
+package com.elvavan.cnmeach.module.auditorium;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+/** Recharge on the failed-gift dialog: it closes and the wallet opens. */
+class YuanbaoDialogLeftListener implements View.OnClickListener {
+    final LiTangActivity activity;
+    final AlertDialogUtil dialog;
+
+    YuanbaoDialogLeftListener(LiTangActivity activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+        Intent intent = new Intent(activity, MyWallet.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startMyActivity(intent);
+    }
+}

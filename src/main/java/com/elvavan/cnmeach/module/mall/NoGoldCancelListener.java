@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.mall;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Cancel on the not-enough-gold dialog only closes it.
+ */
+class NoGoldCancelListener implements View.OnClickListener {
+    private final AllMallMainActivity activity;
+    private final AlertDialogUtil dialog;
+
+    NoGoldCancelListener(AllMallMainActivity activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+
+    }
+}

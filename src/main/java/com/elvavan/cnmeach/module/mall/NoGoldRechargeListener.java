@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.module.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+/**
+ * Closes the not-enough-gold dialog and opens the wallet to recharge.
+ */
+class NoGoldRechargeListener implements View.OnClickListener {
+    private final AllMallMainActivity activity;
+    private final AlertDialogUtil dialog;
+
+    NoGoldRechargeListener(AllMallMainActivity activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+        Intent intent = new Intent(activity, MyWallet.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startMyActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.module.marry;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Shows how many characters the love message may still take (1000 at most; smileys stop at 997) and cuts what goes past. */
+class LoveMsgTextWatcher implements TextWatcher {
+    static final int MAX_LENGTH = 1000;
+    final EditLoveMsgActivity activity;
+
+    LoveMsgTextWatcher(EditLoveMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > MAX_LENGTH) {
+            s.delete(MAX_LENGTH, s.length());
+        }
+        activity.wordCountView.setText(String.valueOf(MAX_LENGTH - s.length()));
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import android.view.View;
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * "Cancel" on the subscription-not-open notice: closes it.
+ */
+class SubscribeDeniedRightListener implements View.OnClickListener {
+    final FriendInfo info;
+    final AlertDialogUtil dialog;
+
+    SubscribeDeniedRightListener(FriendInfo info, AlertDialogUtil dialog) {
+        this.info = info;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+    }
+}

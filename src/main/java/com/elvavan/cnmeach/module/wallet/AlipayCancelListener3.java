@@ -1,0 +1,19 @@
+package com.elvavan.cnmeach.module.wallet;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the Alipay wait ends the loading progress.
+ */
+class AlipayCancelListener3 implements DialogInterface.OnCancelListener {
+    private final ChargeGoogleConfirmActivity activity;
+
+    AlipayCancelListener3(ChargeGoogleConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.dismissLoadingProgress();
+    }
+}

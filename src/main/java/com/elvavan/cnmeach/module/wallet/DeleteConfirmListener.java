@@ -1,0 +1,31 @@
+package com.elvavan.cnmeach.module.wallet;
+
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Confirm on the delete-all-records dialog asks the server to delete them.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+    private final MyConsumptionRecords activity;
+    private final AlertDialogUtil dialog;
+
+    DeleteConfirmListener(MyConsumptionRecords activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+        if (App.isSendDataEnable()) {
+            activity.showLoadingProgress();
+            activity.sendBroadcast(new Intent(Events.ACTION_REQUEST_DELETE_MY_CONSUMPTION_RECORDS));
+        }
+    }
+}

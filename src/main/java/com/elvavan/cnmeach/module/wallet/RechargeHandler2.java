@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.wallet;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Ends the recharge page's loading progress.
+ */
+class RechargeHandler2 extends Handler {
+    private final RechargeFragment fragment;
+
+    RechargeHandler2(RechargeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (fragment.mActivity != null) {
+            fragment.mActivity.dismissLoadingProgress();
+        }
+    }
+}

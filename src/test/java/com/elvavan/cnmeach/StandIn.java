@@ -1,0 +1,127 @@
+package com.elvavan.cnmeach;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.common.entity.Events;
+
+import net.calnovan.TalreraService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * The server stand-in for the screen tests: started on free ports, the app pointed at it
+ * (talrera.im.host/port, talrera.http.server), and the app's connection service running as
+ * Android would run it. Also what the tests share: waiting while the main looper runs, an
+ * account made on the stand-in, the screen an activity started.
+ */
+public final class StandIn {
+    public final StandInServer server = new StandInServer();
+    private ServiceController<TalreraService> service;
+
+    public static StandIn start() throws Exception {
+        StandIn standIn = new StandIn();
+        standIn.server.start(0, 0);
+        System.setProperty(TalreraService.PROP_HOST, "127.0.0.1");
+        System.setProperty(TalreraService.PROP_PORT, String.valueOf(standIn.server.getXmppPort()));
+        System.setProperty("talrera.http.server", "127.0.0.1:" + standIn.server.getHttpPort());
+        standIn.service = Robolectric.buildService(TalreraService.class).create();
+        return standIn;
+    }
+
+    public void stop() throws Exception {
+        service.destroy();
+        System.clearProperty(TalreraService.PROP_HOST);
+        System.clearProperty(TalreraService.PROP_PORT);
+        System.clearProperty("talrera.http.server");
+        server.stop();
+    }
+
+    /** Makes the account on the stand-in over a connection of its own, as another phone would. */
+    public void register(String user, String password) throws Exception {
+        Socket socket = new Socket("127.0.0.1", server.getXmppPort());
+        OutputStream out = socket.getOutputStream();
+        out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='r1'><query xmlns='jabber:iq:register'><username>" + user + "</username><password>"
+                + password + "</password></query></iq>").getBytes("UTF-8"));
+        out.flush();
+        InputStream in = socket.getInputStream();
+        StringBuilder sb = new StringBuilder();
+        byte[] buf = new byte[1024];
+        while (sb.indexOf("id='r1'") < 0 || sb.indexOf("</iq>", sb.indexOf("id='r1'")) < 0) {
+            int n = in.read(buf);
+            if (n < 0) {
+                break;
+            }
+            sb.append(new String(buf, 0, n, "UTF-8"));
+        }
+        socket.close();
+    }
+
+    /** Signs the app in with the account, as a saved account is signed in at start. */
+    public void login(String user, String password) throws Exception {
+        App.myAccount.setUsername(user);
+        App.myAccount.setPassword(password);
+        App.myAccount.setLoginType(0);
+        App.isUserLogoff = false;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TalreraService.instance != null
+                        && TalreraService.instance.xmppCheckLoginState() == TalreraService.STATE_LOGGED_IN;
+            }
+        });
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** Waits for the latest toast to read text. */
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the activity starts a screen of the class, and returns its intent. */
+    public static Intent waitForStarted(final Activity from, final Class<?> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                        started[0] = next;
+                    }
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}

@@ -1,0 +1,87 @@
+package com.elvavan.cnmeach.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.home.MainActivity;
+
+import net.calnovan.TalreraService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
+ * login screen's failure message, the right one opens the home page; QQ sign-in (stand-in
+ * identity) makes its own account on the server and opens the home page too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.register("bob", "secret2");
+        App.isUserLogoff = true;
+        App.myAccount.setUsername(null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("qq.login.openid");
+        System.clearProperty("qq.login.nickname");
+        standIn.stop();
+    }
+
+    private static void type(PageLogin page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void logsInWithAccountAndPassword() throws Exception {
+        GetAccountActivity account = Robolectric.buildActivity(GetAccountActivity.class).setup().get();
+        account.findViewById(R.id.btn_login).performClick();
+        StandIn.waitForStarted(account, PageLogin.class);
+        PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
+
+        // nothing typed: the screen asks for the account
+        page.findViewById(R.id.btn_account_login).performClick();
+        StandIn.waitForToast(page.getString(R.string.string_account_is_null));
+
+        // a wrong password
+        type(page, R.id.et_account, "bob");
+        type(page, R.id.et_password, "secret1");
+        page.findViewById(R.id.btn_account_login).performClick();
+        StandIn.waitForToast(page.getString(R.string.string_login_fail_no_auth));
+        assertTrue(!page.isFinishing());
+
+        // the right one
+        type(page, R.id.et_password, "secret2");
+        page.findViewById(R.id.btn_account_login).performClick();
+        StandIn.waitForStarted(page, MainActivity.class);
+        assertTrue(page.isFinishing());
+        assertEquals("bob", App.myAccount.getUsername());
+        assertEquals(TalreraService.STATE_LOGGED_IN, TalreraService.instance.xmppCheckLoginState());
+    }
+
+    @Test
+    public void logsInWithQq() throws Exception {
+        System.setProperty("qq.login.openid", "QQ0001");
+        System.setProperty("qq.login.nickname", "Qq friend");
+        PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
+        page.findViewById(R.id.btn_qq_login).performClick();
+        StandIn.waitForStarted(page, MainActivity.class);
+        assertEquals("tp5_QQ0001", App.myAccount.getUsername());
+    }
+}

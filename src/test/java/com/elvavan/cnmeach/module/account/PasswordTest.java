@@ -1,0 +1,90 @@
+package com.elvavan.cnmeach.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.personalinfo.EmailBind;
+import com.elvavan.cnmeach.module.personalinfo.EmailSendDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 5, password and binding: a forgotten password is reset by a code sent to the phone (a
+ * missing number and two different new passwords are refused on the way), and, signed in, an
+ * email address is bound (a malformed one is refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+    private StandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void resetsThePasswordByPhone() throws Exception {
+        ForgotPassActivity forgot = Robolectric.buildActivity(ForgotPassActivity.class).setup().get();
+        forgot.findViewById(R.id.bt_commit).performClick();
+        StandIn.waitForToast(forgot.getString(R.string.TxtEnterCorrectPhoneNumber));
+
+        type(forgot, R.id.forgot_pass_mail, "13800138000");
+        forgot.findViewById(R.id.bt_commit).performClick();
+        Intent next = StandIn.waitForStarted(forgot, FindPhonePasswordActivity.class);
+        assertEquals("+8613800138000", next.getStringExtra("phone"));
+
+        FindPhonePasswordActivity find = Robolectric.buildActivity(FindPhonePasswordActivity.class, next).setup().get();
+        type(find, R.id.et_code, "654321");
+        find.findViewById(R.id.btn).performClick();
+        StandIn.waitFor(() -> find.findViewById(R.id.reset_pwd_layout).getVisibility() == View.VISIBLE);
+
+        type(find, R.id.et_pwd, "newpass1");
+        type(find, R.id.et_pwd_confirm, "newpass2");
+        find.findViewById(R.id.btn).performClick();
+        StandIn.waitForToast("两次密码不相等");
+
+        type(find, R.id.et_pwd_confirm, "newpass1");
+        find.findViewById(R.id.btn).performClick();
+        StandIn.waitForToast(find.getString(R.string.string_change_pwd_change_success));
+        assertTrue(find.isFinishing());
+    }
+
+    @Test
+    public void bindsAnEmailAddress() throws Exception {
+        standIn.register("carol", "secret3");
+        standIn.login("carol", "secret3");
+
+        EmailBind bind = Robolectric.buildActivity(EmailBind.class).setup().get();
+        type(bind, R.id.et_account, "carol-at-example");
+        type(bind, R.id.et_new_pwd, "abc123");
+        bind.findViewById(R.id.bt_done).performClick();
+        StandIn.waitForToast(bind.getString(R.string.string_please_enter_corret_email));
+
+        type(bind, R.id.et_account, "carol@example.com");
+        bind.findViewById(R.id.bt_done).performClick();
+        StandIn.waitForStarted(bind, EmailSendDetail.class);
+        assertEquals("carol@example.com", App.myVcard.getEmail_addr());
+    }
+}

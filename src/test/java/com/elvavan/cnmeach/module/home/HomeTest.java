@@ -1,0 +1,91 @@
+package com.elvavan.cnmeach.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.util.MyConstants;
+import com.elvavan.cnmeach.module.chat.ChatFriendFragment;
+import com.elvavan.cnmeach.module.mine.GengDuoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 6, the home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
+ * tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
+ * ball lights the find tab's dot; the voice-live entry waits for its plugin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private StandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("dave", "secret4");
+        standIn.login("dave", "secret4");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsBadgesAndVoiceLive() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("first", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        LinearLayout bar = (LinearLayout) home.findViewById(R.id.buttom_content_layout);
+        assertEquals(5, bar.getChildCount());
+        assertEquals(MainActivity.TAB_FAXIAN, MainActivity.currentTab);
+        assertTrue(home.bottomItems.get(MainActivity.TAB_FAXIAN).isSelected());
+
+        // the "me" tab
+        home.bottomItems.get(MainActivity.TAB_MORE).performClick();
+        idle();
+        assertEquals(MainActivity.TAB_MORE, MainActivity.currentTab);
+        assertTrue(home.bottomItems.get(MainActivity.TAB_MORE).isSelected());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("more"));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("more") instanceof GengDuoFragment);
+
+        // the message tab, then the same tab again
+        home.bottomItems.get(MainActivity.TAB_MESSAGE).performClick();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("message") instanceof ChatFriendFragment);
+        home.bottomItems.get(MainActivity.TAB_MESSAGE).performClick();
+        idle();
+        assertEquals(MainActivity.TAB_MESSAGE, MainActivity.currentTab);
+        assertTrue(home.bottomItems.get(MainActivity.TAB_MESSAGE).isSelected());
+
+        // a thrown ball not yet read
+        App.settings.edit().putString(MyConstants.THROW_BALL_NEW_UNREAD_NUM, "2").commit();
+        home.showUnreadBallMessage();
+        StandIn.waitFor(() -> home.meachTab.getChildAt(0) != null
+                && ((android.view.ViewGroup) home.meachTab.getChildAt(0)).getChildAt(1).getVisibility() == View.VISIBLE);
+
+        // the voice-live entry: the plugin is not there yet, so it waits for it
+        App.isInstallVoiceLive = false;
+        home.openVoiceLive();
+        assertTrue(home.isClickVoiceLive);
+    }
+}

@@ -1,0 +1,82 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.album.CropImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 15, editing the own profile: the own profile shows the nick and leads to the nick editor
+ * and to the height editor; a picture to crop that does not exist is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+        App.myVcard.setNick("Alice");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static View rowWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (View) root.getParent();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensTheEditorsOfTheOwnProfile() throws Exception {
+        NewPersonInfo me = Robolectric.buildActivity(NewPersonInfo.class).setup().get();
+        View root = me.getWindow().getDecorView();
+
+        rowWithText(root, "Alice").performClick();
+        Intent nick = StandIn.waitForStarted(me, InputActivity.class);
+        assertEquals(InputActivity.EDIT_NICK, nick.getIntExtra("editType", -1));
+
+        rowWithText(root, me.getString(com.elvavan.cnmeach.R.string.string_dating_profile_height_title)).performClick();
+        Intent height = StandIn.waitForStarted(me, EditPersonalInfoActivity.class);
+        assertEquals("height", height.getStringExtra("type"));
+    }
+
+    @Test
+    public void refusesToCropAMissingPicture() {
+        Intent crop = new Intent(RuntimeEnvironment.getApplication(), CropImage.class);
+        crop.putExtra("image-path", "/no/such/picture.jpg");
+        crop.putExtra("save_path", App.ICON_PATH + "/out.jpg");
+        CropImage screen = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+}

@@ -1,0 +1,101 @@
+package com.elvavan.cnmeach.module.searchuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.searchuser.entity.AdvanceSearchCondition;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 10, searching users: from the search screen to the advanced search, a condition picked
+ * in its editor comes back; an account search with nothing typed is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserTest {
+    private StandIn standIn;
+
+    /** Logs alice in on the stand-in, as the start would (the search screens send only then). */
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("secret1");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
+        StandIn.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.isSendDataEnable();
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void picksAnAdvancedSearchCondition() throws Exception {
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        search.findViewById(R.id.btn_advance_search).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(AdvanceSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SetAdvanceSearchConActivity.class);
+        edit.putExtra("type", 1);
+        edit.putExtra("data", new AdvanceSearchCondition());
+        SetAdvanceSearchConActivity editor = Robolectric.buildActivity(SetAdvanceSearchConActivity.class, edit).setup().get();
+        ListView options = findList(editor.getWindow().getDecorView());
+        String[] sexes = editor.getResources().getStringArray(R.array.advance_search_sex_options);
+        options.performItemClick(options.getChildAt(2), 2, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        AdvanceSearchCondition picked = (AdvanceSearchCondition) shadowOf(editor).getResultIntent().getSerializableExtra("data");
+        assertEquals(sexes[2], picked.getSex2Text());
+        assertNull(picked.getAge2Text());
+    }
+
+    @Test
+    public void refusesAnEmptyAccountSearch() throws Exception {
+        FindByAccountActivity find = Robolectric.buildActivity(FindByAccountActivity.class).setup().get();
+        find.findViewById(R.id.chat_main_search_key_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(find.getString(R.string.chat_main_search_key_content), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,74 @@
+package com.elvavan.cnmeach.module.vauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.medal.MedalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 17, medals and certification: the own medal page asks for the own medals; submitting the
+ * certification without photos is refused with a notice and sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedalAndVauthTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void asksForTheOwnMedals() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MedalActivity.class);
+        start.putExtra("user", App.myVcard);
+        Robolectric.buildActivity(MedalActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Events.ACTION_REQUEST_GET_MEDAL_LIST.equals(intent.getAction())) {
+                asked = intent;
+            }
+        }
+        assertNotNull(asked);
+        assertEquals(App.myVcard.getJid(), asked.getStringExtra("jid"));
+    }
+
+    @Test
+    public void refusesACertificationWithoutPhotos() throws Exception {
+        NewVauthActivity vauth = Robolectric.buildActivity(NewVauthActivity.class).setup().get();
+        vauth.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        boolean sent = false;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent |= Events.ACTION_REQUEST_V_AUTHETICATION.equals(intent.getAction());
+        }
+        assertFalse(sent);
+    }
+}
