@@ -697,6 +697,24 @@ public class IqRequests {
 	}
 
 	/**
+	 * 请求绣球动态
+	 */
+	public static void requestFlowerballTrends() {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+
+		XmppSender.send(XmppSender.buildGetIq(params, "flowerball", "jabber:iq:flowerball:trends:get"));
+	}
+
+	/**
+	 * 请求抛绣球排行
+	 */
+	public static void requestFlowerballRanking() {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+
+		XmppSender.send(XmppSender.buildGetIq(params, "flowerball", "jabber:iq:flowerball:ranking"));
+	}
+
+	/**
 	 * 请求组织配置
 	 */
 	public static void requestOrgConf() {

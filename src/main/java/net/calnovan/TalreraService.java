@@ -370,6 +370,10 @@ public class TalreraService extends Service {
 				requestRankData(intent);
 			} else if (Events.ACTION_PLAZA_PUBLISH_REQ.equals(action)) {
 				publishToPlaza(intent);
+			} else if (Events.ACTION_REQUEST_MY_VCARD_INFO.equals(action)) {
+				if (App.myAccount != null) {
+					xmppRequestMyInfo(App.myAccount.getUsername());
+				}
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -403,6 +407,7 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTIONI_REQUEST_RANK_DATA);
 		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
+		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
 		}
@@ -1106,6 +1111,67 @@ public class TalreraService extends Service {
 		}
 		XmppSender.send(XmppSender.buildSetIq(params, "plaza", "jabber:iq:plaza:publish"));
 	}
+
+	/**
+	 * Asks to enter a chat scene: type 0 enters the scene itself, 3 sits down at a desk of it
+	 * (set in "jabber:iq:moblove:scene:enter" with &lt;type&gt;, &lt;scene&gt;, &lt;desk&gt;, &lt;flag&gt;).
+	 */
+	public static void handleUIEnterChatRoomRequest(int type, String scene, String desk, String flag) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("type", String.valueOf(type)));
+		if (!TextUtils.isEmpty(scene)) {
+			params.add(param("scene", scene));
+		}
+		if (!TextUtils.isEmpty(desk)) {
+			params.add(param("desk", desk));
+		}
+		if (!TextUtils.isEmpty(flag)) {
+			params.add(param("flag", flag));
+		}
+		XmppSender.send(XmppSender.buildSetIq(params, "query", "jabber:iq:moblove:scene:enter"));
+	}
+
+	/** Opens the chat with the user of the jid (a friend). */
+	public static void handlerUIEnterChatRoomRequestWithJid(String jid) {
+		if (TextUtils.isEmpty(jid) || App.ctx == null) {
+			return;
+		}
+		Intent intent = new Intent(App.ctx, com.elvavan.cnmeach.module.chat.ChatMain.class);
+		net.dalrira.DateRecords record = App.getDatingRecordFromTaskList(jid);
+		if (record == null) {
+			record = new net.dalrira.DateRecords(App.getBareJid(jid), "");
+			App.addNewDatingTask(record);
+		}
+		intent.putExtra("info", record);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		App.ctx.startActivity(intent);
+	}
+
+	/** One recommended organization background (the answer's &lt;item largefileid='' .../&gt;). */
+	public static class RecommendBackground implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		private String largefileid;
+		private String smallfileid;
+
+		public String getLargefileid() {
+			return largefileid;
+		}
+
+		public void setLargefileid(String largefileid) {
+			this.largefileid = largefileid;
+		}
+
+		public String getSmallfileid() {
+			return smallfileid;
+		}
+
+		public void setSmallfileid(String smallfileid) {
+			this.smallfileid = smallfileid;
+		}
+	}
+
+	/** The backgrounds recommended for a new organization ("jabber:iq:organizations:recommend:backgrounds"). */
+	public ArrayList<RecommendBackground> orgRecommendBack = new ArrayList<RecommendBackground>();
 
 	/** Asks for the game park's hot hint ("jabber:iq:moblove:gamepark:hothint"). */
 	public void xmppGameParkHotHint() {

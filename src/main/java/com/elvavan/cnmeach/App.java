@@ -1167,6 +1167,8 @@ public class App extends Application {
     public static void toChatMain(Activity activity, String userName, String nick, String avatar) {
         DateRecords record = new DateRecords(toUserJid(userName), nick);
         record.setImageFileId(avatar);
+        // ChatMain shows the chat of the record it finds in the task list under the jid
+        addNewDatingTask(record);
         Intent intent = new Intent(activity, ChatMain.class);
         intent.putExtra("info", record);
         activity.startActivity(intent);

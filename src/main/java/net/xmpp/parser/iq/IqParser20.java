@@ -9,7 +9,8 @@ import net.calnovan.XmlParser;
  * The parsing behind OrgRecommendBackgroundsHandler (IqDispatcher registers it through
  * DispatchHandler20). Reads the server's answer to "jabber:iq:organizations:recommend:backgrounds"
  * and posts a IqParser20.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * code='N' desc='TEXT'/&gt;, with the description. Each background comes as &lt;item largefileid=''
+ * smallfileid=''/&gt; and is kept in TalreraService.orgRecommendBack.
  */
 public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -19,12 +20,14 @@ public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback 
 	}
 
 	private Event event = new Event();
+	private java.util.ArrayList<net.calnovan.TalreraService.RecommendBackground> backgrounds;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
 		event = new Event();
+		backgrounds = new java.util.ArrayList<net.calnovan.TalreraService.RecommendBackground>();
 		parseDocument(parser, text, this);
 	}
 
@@ -47,6 +50,11 @@ public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("item".equals(name)) {
+			net.calnovan.TalreraService.RecommendBackground background = new net.calnovan.TalreraService.RecommendBackground();
+			fillFromAttributes(background);
+			backgrounds.add(background);
+		}
 	}
 
 	@Override
@@ -60,6 +68,10 @@ public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback 
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
+		net.calnovan.TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null && event.code == 0) {
+			service.orgRecommendBack = backgrounds;
+		}
 		EventBus.getDefault().post(event);
 	}
 }

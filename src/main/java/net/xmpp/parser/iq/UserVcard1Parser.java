@@ -10,7 +10,8 @@ import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
- * into App.myVcard. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data.
+ * into App.myVcard. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a result
+ * broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION.
  */
 public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;
@@ -59,5 +60,10 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 		onParseComplete();
 		event.setData(App.myVcard);
 		XmppEventDispatcher.getInstance().dispatch(event);
+		net.calnovan.TalreraService service = parseContext == null ? null : parseContext.getService();
+		if (service != null && resultCode == 0) {
+			service.sendBroadcast(new android.content.Intent(
+					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GET_MY_INFOMATION));
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.common.base;
 
+import android.widget.PopupWindow;
+import android.widget.LinearLayout;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -30,12 +32,15 @@ import android.widget.Toast;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.AndroidUtils;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.util.ToastManager;
+import com.elvavan.cnmeach.module.personalinfo.User;
+import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -2067,5 +2072,69 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ShareManager.getInstance().handleWeiboResponse(intent);
+    }
+
+    // ---- more hooks the screens share ----
+
+    /** The screen goes behind a blurred notice; screens that pause something then override it. */
+    protected void onActivityEnterBlur() {
+    }
+
+    /** Releases the screen's bitmaps; screens holding large pictures override it. */
+    public void startRecycle() {
+        destroyBitmapDrawable();
+    }
+
+    /** Leaves the screen. */
+    public void goBack() {
+        finish();
+    }
+
+    /** The title bar's done (right) button shown or hidden. */
+    public void setDoneButtonVisible(boolean visible) {
+        setRightButtonVisible(visible);
+    }
+
+    /**
+     * A small card of the user (avatar and nick) by the anchor view; a tap on it opens the user's
+     * profile.
+     */
+    public void showDataCardWindow(final String jid, String avatar, String nick, String sex, View anchor) {
+        if (isFinishing() || anchor == null || TextUtils.isEmpty(jid)) {
+            return;
+        }
+        LinearLayout card = new LinearLayout(this);
+        card.setOrientation(LinearLayout.HORIZONTAL);
+        card.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        card.setBackgroundColor(Color.WHITE);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        card.setPadding(padding, padding, padding, padding);
+        NetworkedCacheableImageView avatarView = new NetworkedCacheableImageView(this);
+        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        avatarView.setImageResource(R.drawable.yuanliangwo);
+        if (!TextUtils.isEmpty(avatar)) {
+            avatarView.loadImage(App.getBareFileId(avatar), false);
+        }
+        card.addView(avatarView, new LinearLayout.LayoutParams(size, size));
+        TextView nickView = new TextView(this);
+        nickView.setText(TextUtils.isEmpty(sex) ? nick : nick + " (" + sex + ")");
+        nickView.setTextColor(Color.DKGRAY);
+        nickView.setPadding(padding, 0, 0, 0);
+        card.addView(nickView);
+        final PopupWindow popup = new PopupWindow(card, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popup.setOutsideTouchable(true);
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                User user = new User();
+                user.setJid(jid);
+                Intent intent = new Intent(BaseActivity.this, NewFriendInfo.class);
+                intent.putExtra("user", user);
+                startMyActivity(intent);
+            }
+        });
+        popup.showAsDropDown(anchor);
     }
 }

@@ -1,6 +1,8 @@
 package com.elvavan.cnmeach.common.base;
 
 import android.widget.BaseAdapter;
+import com.elvavan.cnmeach.common.util.ImageWorkerManager;
+import com.elvavan.cnmeach.common.util.image.ImageWorkerParams;
 
 /**
  * Base of the list adapters. The screen names the recycle tag its pictures are loaded under, and
@@ -33,5 +35,18 @@ public abstract class ViewAdapter extends BaseAdapter {
 
     /** Frees what initDefaultBitmap loaded; the base adapter holds none. */
     protected void recycleDefaultBitmap() {
+    }
+
+    private ImageWorkerManager imageWorker;
+    private ImageWorkerParams imageWorkerParams;
+
+    /** The worker the rows load their pictures with. */
+    public void setImageWorker(ImageWorkerManager worker) {
+        this.imageWorker = worker;
+    }
+
+    /** How the rows' pictures are loaded (size, recycle tag). */
+    public void setImageWorkerParams(ImageWorkerParams params) {
+        this.imageWorkerParams = params;
     }
 }

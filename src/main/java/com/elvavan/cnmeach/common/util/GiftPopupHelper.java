@@ -233,7 +233,7 @@ public class GiftPopupHelper {
 	/**
 	 * No close listener is set here, unlike on the gift popups.
 	 */
-	public PopupWindow showPlazaFlowerPopup(Context ctx, View decor,
+	public PopupWindow showPlazaSendFlowerPopup(Context ctx, View decor,
 			String dialogTag, BaseAdapter adapter, String buttonText) {
 		return CallbackGroup.showPopup(decor, createPlazaFlowerWindow(ctx,
 				dialogTag, adapter, buttonText), new MedalPopupHelper(ctx));

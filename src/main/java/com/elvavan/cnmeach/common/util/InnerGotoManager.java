@@ -961,17 +961,17 @@ public class InnerGotoManager implements Serializable {
 				it.putExtra("user", user);
 
 			} else if (params.startsWith("alert")) {
-				String msg = "";
+				String alertMsg = "";
 				if (parameters.contains("msg")) {
-					msg = parameters.substring(parameters.indexOf("msg=") + 4);
+					alertMsg = parameters.substring(parameters.indexOf("msg=") + 4);
 					try {
-						msg = URLDecoder.decode(msg, "UTF-8");
+						alertMsg = URLDecoder.decode(alertMsg, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
-						msg = parameters.substring(parameters.indexOf("msg=") + 4);
+						alertMsg = parameters.substring(parameters.indexOf("msg=") + 4);
 					}
 					TYPE = GOTO_ALERT_MSG;
-					it.putExtra("msg", msg);
+					it.putExtra("msg", alertMsg);
 				}
 
 			} else if (params.startsWith("appstore")) {

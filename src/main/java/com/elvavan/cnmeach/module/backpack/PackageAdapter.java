@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.ViewAdapter;
 
 import java.util.List;
@@ -64,7 +63,7 @@ class PackageAdapter extends ViewAdapter {
         }
         final PackageGoods goods = (PackageGoods) getItem(position);
         if (goods == null) {
-            row.name.setText(context.getString(R.string.string_package));
+            row.name.setText("");
             row.buttons.setVisibility(View.GONE);
         } else {
             row.name.setText(goods.getPropsname() + "  Lv" + goods.getPropsLevel());

@@ -23,6 +23,6 @@ final class ChatBaishiRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatAdapter._lambda$baishiRequestMsg$1(adapter, message, v);
+        ChatAdapter.refuseBaishiClick(adapter, message, v);
     }
 }

@@ -23,6 +23,6 @@ final class ChatBaishiRequestSecondClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ChatAdapter._lambda$baishiRequestMsg$2(adapter, message, v);
+        ChatAdapter.agreeBaishiClick(adapter, message, v);
     }
 }

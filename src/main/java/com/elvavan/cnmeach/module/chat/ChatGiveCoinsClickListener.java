@@ -22,6 +22,6 @@ final class ChatGiveCoinsClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        ChatAdapter._lambda$giveCoinsMsg$0(text, message, v);
+        ChatAdapter.giveCoinsClick(text, message, v);
     }
 }

@@ -27,7 +27,7 @@ final class ChatInviteApprenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatAdapter._lambda$inviteApprenceMsg$3(adapter, message, holder, v);
+        ChatAdapter.refuseInviteClick(adapter, message, holder, v);
     }
 
 }

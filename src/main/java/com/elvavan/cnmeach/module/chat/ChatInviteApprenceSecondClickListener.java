@@ -24,6 +24,6 @@ final class ChatInviteApprenceSecondClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        ChatAdapter._lambda$inviteApprenceMsg$4(adapter, message, v);
+        ChatAdapter.inviteApprenceClick(adapter, message, v);
     }
 }

@@ -25,6 +25,6 @@ final class CollectItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Delegates the click to CollectAdapter2 with the captured values.
-		CollectAdapter2._lambda$getView$0(this.adapter, this.position, this.user, view);
+		this.adapter.giveCoins(this.position, this.user, view);
 	}
 }

@@ -21,13 +21,13 @@ class DeleteConfirmListener implements OptionDialog.DialogItemListener {
                 // selectedPosition indexes searchResults while the box holds non-blank text,
                 // otherwise cList. The nick is appended to the confirmation message.
                 if (this.activity.searchEdit.getText().toString().trim().length() != 0) {
-                    this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + ((User) this.activity.searchResults.get(this.activity.selectedPosition)).getNick());
+                    this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + ((User) this.activity.searchResultList.get(this.activity.selectedPosition)).getNick());
                 } else {
                     this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + this.activity.cList.get(this.activity.selectedPosition).getNick());
                 }
                 this.activity.deleteDialog.showDialog();
                 break;
         }
-        this.activity.optionDialog.dismissDialog();
+        this.activity.itemMenuDialog.dismissDialog();
     }
 }

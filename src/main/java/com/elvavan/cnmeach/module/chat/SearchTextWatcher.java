@@ -34,7 +34,7 @@ class SearchTextWatcher implements TextWatcher {
             // A compound drawable needs bounds to be drawn; they are set from its minimum size.
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             this.activity.searchEdit.setCompoundDrawables(null, null, d, null);
-            CollectionActivity.access$8500(this.activity, input);
+            this.activity.search(input);
             return;
         }
         this.activity.searchEdit.setCompoundDrawables(null, null, null, null);

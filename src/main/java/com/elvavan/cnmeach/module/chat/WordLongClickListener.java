@@ -19,7 +19,7 @@ class WordLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AlwaysUseWord.access$6600(this.alwaysUseWord, (MyApproachedTerms) this.alwaysUseWord.terms.get(this.position));
+        this.alwaysUseWord.showDeleteDialog((MyApproachedTerms) this.alwaysUseWord.terms.get(this.position));
         return true;
     }
 }

@@ -207,8 +207,8 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 					String qust = App.getBareFileId(fileid);
 					Intent intent = new Intent();
 					intent.setClass(CutePetActivity.this,
-							ImageGalleryActivity.class);
-					intent.putExtra("selected_picture_id", qust);
+							com.elvavan.cnmeach.module.album.ViewLargerPic.class);
+					intent.putExtra("fileid", qust);
 					intent.putExtra("owner_id", "");
 					CutePetActivity.this.startActivity(intent);
 				}

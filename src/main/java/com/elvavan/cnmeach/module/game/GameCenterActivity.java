@@ -146,7 +146,7 @@ public class GameCenterActivity extends TitleBarActivity {
 		banner.setPages(new CBViewHolderCreator() {
 			@Override
 			public Holder createHolder() {
-				return new LocalImageHolderView();
+				return new GameCenterBannerHolder();
 			}
 		}, bannerList).setPointViewVisible(true)
 		
@@ -183,9 +183,9 @@ public class GameCenterActivity extends TitleBarActivity {
 				// Only the first row of each section has a title, so the header text is shown
 				// there and hidden on every other row.
 				if(item.getTitle() == null ){
-					helper.setVisibility(R.id.title_text, View.GONE);
+					helper.setVisible(R.id.title_text, false);
 				}else{
-					helper.setVisibility(R.id.title_text, View.VISIBLE);
+					helper.setVisible(R.id.title_text, true);
 				}
 				final NetworkedCacheableImageView gameIcon = helper.getView(R.id.game_icon_iv);
 				gameIcon.loadImage(App.getBareFileId(item.getLogo()), false, 0, "");
@@ -220,7 +220,7 @@ public class GameCenterActivity extends TitleBarActivity {
 					downloadProgressText.setVisibility(View.GONE);
 				}
 				
-				helper.setVisibility(R.id.game_status_text, View.GONE);
+				helper.setVisible(R.id.game_status_text, false);
 				
 				helper.setOnClickListener(R.id.play_btn, new View.OnClickListener() {
 					
@@ -436,12 +436,12 @@ public class GameCenterActivity extends TitleBarActivity {
 			@Override
 			public void onFailure(int code, String msg, GameNotifyReadBean data) {
 				// Both outcomes dismiss the loading progress shown in setupView.
-				dismissProgress();
+				dismissLoadingProgress();
 			}
 
 			@Override
 			public void onSuccess(int code, String msg, GameNotifyReadBean data) {
-				dismissProgress();
+				dismissLoadingProgress();
 			}
 		});
 	}
@@ -460,7 +460,7 @@ public class GameCenterActivity extends TitleBarActivity {
 			params.addHeader("downfrom", App.downLoadUrl);
 			params.addHeader("os", "android");
 			params.add("game_id", bean.getId());
-			params.add("act", act);
+			params.add("act", String.valueOf(act));
 			TalreraHttp.createHttp().get(params, GameNotifyReadBean.class, new RequestListener<GameNotifyReadBean>() {
 
 				@Override

@@ -397,7 +397,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
             adapter = new RankListAdapter(this, getActivity(), R.layout.kge_rank_fragment_item, items);
             refreshView.setAdapter(adapter);
         } else {
-            adapter.replaceAll(items);
+            ((RankListAdapter) adapter).replaceAll(items);
         }
 
     }
@@ -424,7 +424,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
             adapter = new KgeHotListAdapter(this, getActivity(), R.layout.kge_hot_fragment_item, items);
             refreshView.setAdapter(adapter);
         } else {
-            adapter.replaceAll(items);
+            ((KgeHotListAdapter) adapter).replaceAll(items);
         }
 
     }
@@ -461,6 +461,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
                             }
                             audioPlayTask = null;
                         }
+                        playingHot = holder.tweet;
                         playVoice(holder.tweet.mediaurl);
                     }
                     break;

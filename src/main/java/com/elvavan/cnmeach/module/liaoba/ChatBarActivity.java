@@ -93,7 +93,7 @@ import com.elvavan.cnmeach.common.view.MyGiftScrollLayout;
 import com.elvavan.cnmeach.common.view.PageControlView;
 import com.elvavan.cnmeach.common.view.ViewActionListener;
 import com.elvavan.cnmeach.module.animation.AnimationActivity;
-import com.elvavan.cnmeach.module.chat.AddMenuGridAdapter;
+import com.elvavan.cnmeach.module.chat.ChatAddAdapter;
 import com.elvavan.cnmeach.module.chat.SceneGridAdapter;
 import com.elvavan.cnmeach.module.evaluate.SendPraiseActivity;
 import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
@@ -140,7 +140,7 @@ import com.elvavan.cnmeach.common.util.UserCardHelper;
 import com.elvavan.cnmeach.common.util.media.player.PlayerCallback;
 import com.elvavan.cnmeach.module.account.AccountHelper;
 import com.elvavan.cnmeach.module.chat.ChatItem;
-import com.elvavan.cnmeach.module.chat.FaceAdapter;
+import com.elvavan.cnmeach.module.chat.ChatFaceAdapter;
 import com.elvavan.cnmeach.module.piazza.PiazzaPlayer;
 import com.elvavan.cnmeach.module.throwball.NewThrowBallIndexActivity1;
 import net.dalrira.ChatBroadCast;
@@ -773,7 +773,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		// A missing extra counts as a normal first entry (false).
 		reEntry = getIntent().getBooleanExtra("re_entry", false);
 		App.trackEvent(this, "LiaobaDetail");
-		inflateLayout(com.elvavan.duimianjiaoyou.R.layout.chat_liaoba);
+		setTitleBarActivityContentView(com.elvavan.duimianjiaoyou.R.layout.chat_liaoba);
 		screenWidth = getScreenSize(this)[0];
 		recordCount = dpToPx(this, screenWidth);
 		initState();
@@ -1419,8 +1419,6 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private View.OnClickListener userIconClickListener;
 
 	ArrayList sceneList;
-	private int[] iconResIds;
-	private int[] titleResIds;
 	private List addMenuItems;
 	private DialogCallback joinWeddingCallback;
 	private String selectedSceneId;
@@ -1608,13 +1606,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		int proposeIndex = 7;
 		// The icon and title arrays are parallel, and entry i keeps index i as its id. If their
 		// lengths differ, no items are added.
-		if (iconResIds.length == titleResIds.length) {
-			for (int i = 0; i < iconResIds.length; i++) {
-				addMenuItems.add(new AddMenuItem(i, titleResIds[i], iconResIds[i]));
+		if (moreIcons.length == moreTitles.length) {
+			for (int i = 0; i < moreIcons.length; i++) {
+				addMenuItems.add(new AddMenuItem(i, moreTitles[i], moreIcons[i]));
 				// The propose entry is found only when both its title and its icon match.
 				// Otherwise the default position 7 is used.
-				if (titleResIds[i] == R.string.string_propose
-						&& iconResIds[i] == R.drawable.talk_icon_marry) {
+				if (moreTitles[i] == R.string.string_propose
+						&& moreIcons[i] == R.drawable.talk_icon_marry) {
 					proposeIndex = i;
 				}
 			}
@@ -1645,7 +1643,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		ArrayList adapters = new ArrayList<>();
 		for (int page = 0; page < pageCount; page++) {
 			GridView gridView = new GridView(this);
-			AddMenuGridAdapter adapter = new AddMenuGridAdapter(this, addMenuItems, page, 8);
+			ChatAddAdapter adapter = new ChatAddAdapter(this, addMenuItems, page, 8);
 			adapters.add(adapter);
 			gridView.setAdapter(adapter);
 			gridView.setVerticalSpacing(18);
@@ -1699,7 +1697,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	@Override
 	public void onWeddingInfoResult(NetResult info) {
 		super.onWeddingInfoResult(info);
-		dismissLoading();
+		dismissLoadingProgress();
 		switch (info.getType()) {
 		case 0:
 			// Only result type 0 is handled. An invited user goes to the invitation screen, and
@@ -1757,7 +1755,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
 	final void requestRoomData() {
 		if (App.isNetworkAvailable()) {
-			showLoading();
+			showLoadingProgress();
 			new SceneListTask(ChatBarActivity.this).start(new String[] { "" });
 		}
 	}
@@ -1798,7 +1796,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			Intent i = new Intent(this, SendPraiseActivity.class);
 			i.putExtra("user", up);
 			// Requires chatUser to be non-null.
-			launchActivityForResult(i, 111);
+			startMyActivityForResult(i, 111);
 		}
 	}
 
@@ -1888,7 +1886,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	protected void onResume() {
 		// The title view is set up before super.onResume runs.
 		View y = findViewById(R.id.chat_room_infomation);
-		setupTitleView(y);
+		setupView(y);
 		super.onResume();
 		// True while resumed and cleared again in onPause.
 		exitScheduled = true;
@@ -1938,10 +1936,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		clearRefresh();
 	}
 
-	@Override
 	public void releaseImages() {
-		super.releaseImages();
-		BitmapUtil.recycle(titleBackground);
+		destroyBitmapDrawable();
 		BitmapUtil.recycle(backgroundDrawable);
 	}
 
@@ -1955,17 +1951,17 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		super.onDestroy();
 		avatarView3 = null;
 		chatUser = null;
-		releaseImage(avatarView2);
-		releaseImage(badgeView);
-		releaseImage(iconImage3);
-		releaseImage(avatarImage2);
-		releaseImage(coverImage);
-		releaseImage(iconImage6);
-		releaseImage(avatarImage);
-		releaseImage(arrowView);
-		releaseImage(badgeImage1);
-		releaseImage(badgeImage2);
-		releaseImage(badgeImage3);
+		recycleBitmap(avatarView2);
+		recycleBitmap(badgeView);
+		recycleBitmap(iconImage3);
+		recycleBitmap(avatarImage2);
+		recycleBitmap(coverImage);
+		recycleBitmap(iconImage6);
+		recycleBitmap(avatarImage);
+		recycleBitmap(arrowView);
+		recycleBitmap(badgeImage1);
+		recycleBitmap(badgeImage2);
+		recycleBitmap(badgeImage3);
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
@@ -3001,8 +2997,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
         // The message id comes from redPacketMessage rather than the pid argument, so
         // requestRedPacketRecord or onRedPacketLeaveResult must have set it before a grab is sent.
-        params.add(buildParam("msgid", redPacketMessage.getMsgId()));
-        params.add(buildParam("barid", chatBarInfo.getBarId()));
+        params.add(createParam("msgid", redPacketMessage.getMsgId()));
+        params.add(createParam("barid", chatBarInfo.getBarId()));
 
         RequestSender.send(RequestSender.buildRequest(params, "chatbar", "chatbar:redpacket:grab"));
 
@@ -3024,8 +3020,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         // message.
         redPacketMessage = message;
         ArrayList params = new ArrayList();
-        params.add(buildParam("msgid", message.getMsgId()));
-        params.add(buildParam("type", "1"));
+        params.add(createParam("msgid", message.getMsgId()));
+        params.add(createParam("type", "1"));
 
         HashMap<String, String> pagingMap = new HashMap();
 
@@ -3034,7 +3030,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         pagingMap.put("count", "1");
 
 
-        params.add(buildMapParam("page", pagingMap));
+        params.add(createMapParam("page", pagingMap));
 
         RequestSender.send(RequestSender.buildRequest(params, "chatbar", "chatbar:send:redpacket:record"));
     }
@@ -4386,9 +4382,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				return;
 			}
 			GridView gridView = new GridView(this);
-			FaceAdapter adapter = new FaceAdapter(this,
+			ChatFaceAdapter adapter = new ChatFaceAdapter(this,
 					faces, j, 8);
-			adapter.setSourceTag("LiaobaDetail");
+			adapter.setRecyleTag("LiaobaDetail");
 			adapters.add(adapter);
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(4);
@@ -4509,13 +4505,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		fastDatingAlertView.setOnClickListener(new FastDatingAlertClickListener(this));
 		// The alert stays up for 5000 ms. This must run before showFastDatingAlert, which writes
 		// into alertMessageText.
-		setAlertDuration(5000L);
-		setAlertView(fastDatingAlertView);
+		setTitleBarNoticeAreaShowDuration(5000L);
+		setTitleBarNoticeLayout(fastDatingAlertView);
 	}
 
 	private void showFastDatingAlert(String msg) {
 		alertMessageText.setText(msg);
-		showAlert();
+		showTitleBarNotice();
 	}
 
 	final void showOverTimeDialog() {
@@ -5286,7 +5282,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		Intent intent = new Intent(IntentActions.ACTION_ENTER_CHAT_BAR);
 		intent.putExtra("bar_id", barId);
 		sendBroadcast(intent);
-		showLoading();
+		showLoadingProgress();
 	}
 
 	private void broadcastSkill(SkillRequest msg, String to) {
@@ -5642,7 +5638,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			if (!msg.getFrom().equals(
 							App.account
 									.getUserName())
-					&& isForeground((BaseActivity) this)) {
+					&& isRunningTasksTopActivity()) {
 				Message msg2 = Message.obtain();
 				if (msg.getSkillType() == 1) {
 					msg2.obj = sayHello;
@@ -5750,7 +5746,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	@Override
 	public void onShareResult(NetResult result) {
 		super.onShareResult(result);
-		dismissLoading();
+		dismissLoadingProgress();
 
 		if (result.getRequestType() == ResponseCode.SHARE_CHATBAR_MSG
 				&& result.getErrorCode() == 0) {
@@ -5788,7 +5784,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			fi.add(0, user);
 			this.adapter.notifyDataSetChanged();
 			Y.add(user);
-			if (isForeground((BaseActivity) instance)) {
+			if (instance.isRunningTasksTopActivity()) {
 				showCarAnimation(user);
 				showEnterAnimation(user);
 			}
@@ -6082,7 +6078,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			return;
 		}
 		shareMenuHidden = true;
-		showProgress(true);
+		showLoadingProgress();
 		dismissMorePopup();
 
 		// scheduleStartup posts to the calling thread's looper. StartupRunnable therefore runs

@@ -48,7 +48,7 @@ class MallDataReceiver extends BroadcastReceiver {
         } else if (action.equals(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST)) {
             // Empty or non-numeric values keep the balances shown before.
             activity.goldBalance = parse(intent.getStringExtra("gold"), activity.goldBalance);
-            activity.silverBalance = parse(intent.getStringExtra("yinbi"), activity.silverBalance);
+            activity.silverBalance = parse(intent.getStringExtra("yuanbao"), activity.silverBalance);
             activity.refreshBalance();
         } else if (action.equals(Events.NOTIFY_UI_GET_MY_INFOMATION)) {
             if (App.myVcard != null) {

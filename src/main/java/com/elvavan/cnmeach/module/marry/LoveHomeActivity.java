@@ -282,6 +282,10 @@ public class LoveHomeActivity extends BaseActivity implements OnClickListener {
 			request.setAction(Events.ACTION_REQUEST_LOVE_HOME_INFO);
 			request.putExtra("start", "" + start);
 			request.putExtra("count", "" + count);
+			// another couple's home names its marriage (CheckOtherMarryHomeActivity)
+			if (getIntent().getStringExtra("getMarryId") != null) {
+				request.putExtra("marryid", getIntent().getStringExtra("getMarryId"));
+			}
 			sendBroadcast(request);
 		}
 	}

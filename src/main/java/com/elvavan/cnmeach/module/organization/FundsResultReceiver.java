@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.NumberUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,12 +59,13 @@ class FundsResultReceiver extends BroadcastReceiver {
         activity.noRecordLayout.setVisibility(activity.memberGroups.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /** time 是毫秒数的文字 */
     private boolean sameDay(OrganizationMember a, OrganizationMember b) {
-        Date da = a.getTime();
-        Date db = b.getTime();
-        if (da == null || db == null) {
+        long ta = NumberUtil.parseLong(a.getTime(), -1);
+        long tb = NumberUtil.parseLong(b.getTime(), -1);
+        if (ta < 0 || tb < 0) {
             return false;
         }
-        return dayFormat.format(da).equals(dayFormat.format(db));
+        return dayFormat.format(new Date(ta)).equals(dayFormat.format(new Date(tb)));
     }
 }

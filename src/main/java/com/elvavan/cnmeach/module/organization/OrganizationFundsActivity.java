@@ -194,7 +194,7 @@ public class OrganizationFundsActivity extends BaseActivity implements
 				case 0://同天的第一条记录
 				{
 					datetimeItem = new SingleDatetimeItem(this);
-					datetimeItem.viewDatetime.setText(formatDate(currentMembers.get(index).getTime().getTime()));
+					datetimeItem.viewDatetime.setText(formatDate(NumberUtil.parseLong(currentMembers.get(index).getTime(), 0)));
 				}
 					break;
 				case -1://只有一条记录
@@ -202,7 +202,7 @@ public class OrganizationFundsActivity extends BaseActivity implements
 					fundItem.splite.setVisibility(View.GONE);
 					
 					datetimeItem = new SingleDatetimeItem(this);
-					datetimeItem.viewDatetime.setText(formatDate(currentMembers.get(index).getTime().getTime()));
+					datetimeItem.viewDatetime.setText(formatDate(NumberUtil.parseLong(currentMembers.get(index).getTime(), 0)));
 				}
 					break;
 				case 1://最后一条记录

@@ -305,7 +305,7 @@ public class OrganizationLabelActivity extends TitleBarActivity {
      */
     public void onEventMainThread(OrgAddLabelEvent event) {
         switch (event.code) {
-            case 0://请求成功
+            case "0"://请求成功
                 ToastManager.getInstance().showToast("添加成功！");
                 OrgLabelBean orgLabelBean = new OrgLabelBean();
                 orgLabelBean.setId(event.label_id);
@@ -326,10 +326,10 @@ public class OrganizationLabelActivity extends TitleBarActivity {
                 showHistoryLabels();
                 labelInput.setText("");
                 break;
-            case 999://请求失败
+            case "999"://请求失败
                 ToastManager.getInstance().showToast(getString(R.string.org_label_add_label_toast_fail));
                 break;
-            case 101:
+            case "101":
                 ToastManager.getInstance().showToast(getString(R.string.org_label_add_label_toast_pass));
                 break;
         }

@@ -3,8 +3,10 @@ package com.elvavan.cnmeach.module.organization;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.ToastManager;
 
 import java.util.ArrayList;
 
@@ -35,9 +37,13 @@ class RecommendOrgReceiver extends BroadcastReceiver {
                 fragment.showNoviceView();
             }
         } else if (Events.NOTIFY_UI_ORGANIZATION_JION.equals(action)) {
-            // 申请已发出，等待会长同意
+            // 代码 0：申请已发出，等待会长同意；其他代码带着原因
             fragment.mActivity.dismissLoadingProgress();
-            fragment.onOrgAddResult(false);
+            if (intent.getIntExtra("code", -1) == 0) {
+                fragment.onOrgAddResult(false);
+            } else if (!TextUtils.isEmpty(intent.getStringExtra("desc"))) {
+                ToastManager.getInstance().showToast(intent.getStringExtra("desc"));
+            }
         } else if (Events.NOTIFY_UI_ORGANIZATION_JION_SUCCESS.equals(action)) {
             fragment.mActivity.dismissLoadingProgress();
             fragment.onOrgAddResult(true);

@@ -125,7 +125,7 @@ public class SecretSettingActivtiy extends TitleBarActivity {
 
 		setCenterTextViewMessage("秘密设置");
 		showTitleBar();
-		rightUseImageButton(true);
+		rightUseImageButton(false);
 		showRightButton("完成");
 		setRightButtonClickListener(SettingClickListener.create(this));
 		setSligConfig(SligConfig.NON);

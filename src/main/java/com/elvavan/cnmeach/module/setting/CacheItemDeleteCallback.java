@@ -30,7 +30,7 @@ class CacheItemDeleteCallback implements AlertDialogCreator.CacheItemClickListen
 					setting.getString(R.string.string_no_cache),
 					Toast.LENGTH_LONG).show();
 		} else {
-			setting.deleteCacheFiles(item.getCacheName());
+			setting.clearCacheByName(item.getCacheName());
 		}
 	}
 }

@@ -16,7 +16,7 @@ class DeleteCacheAdapterCallback implements
 	 */
 	@Override
 	public void onDeleteCache(AlertDialogCreator.DeleteCacheAdapter cDeleteCacheAdapter) {
-		setting.cacheAdapter = cDeleteCacheAdapter;
+		setting.deleteCacheAdapter = cDeleteCacheAdapter;
 		setting.startCacheDeleteWorker(setting.cleanCallback);
 	}
 }

@@ -87,20 +87,20 @@ public class ReceiveGiftSettingActivity extends TitleBarActivity {
             listView.setVisibility(View.GONE);
             tipText.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyText.b();
-            emptyText.a(new BabushkaText.a_2.a_3("提升等级")
-                    .a(getResources().getColor(R.color.gift_setting_no_content_text_blue))
-                    .a());
-            emptyText.a(new BabushkaText.a_2.a_3("或")
-                    .a(getResources().getColor(R.color.gift_setting_no_content_text_default))
-                    .a());
-            emptyText.a(new BabushkaText.a_2.a_3("开通VIP")
-                    .a(getResources().getColor(R.color.gift_setting_no_content_text_blue))
-                    .a());
-            emptyText.a(new BabushkaText.a_2.a_3("，可设置未互相关注的人向你发起聊天时，设置收礼哦")
-                    .a(getResources().getColor(R.color.gift_setting_no_content_text_default))
-                    .a());
-            emptyText.a();
+            emptyText.reset();
+            emptyText.addSpan(new BabushkaText.Span.SpanTextPart("提升等级")
+                    .textColor(getResources().getColor(R.color.gift_setting_no_content_text_blue))
+                    .build());
+            emptyText.addSpan(new BabushkaText.Span.SpanTextPart("或")
+                    .textColor(getResources().getColor(R.color.gift_setting_no_content_text_default))
+                    .build());
+            emptyText.addSpan(new BabushkaText.Span.SpanTextPart("开通VIP")
+                    .textColor(getResources().getColor(R.color.gift_setting_no_content_text_blue))
+                    .build());
+            emptyText.addSpan(new BabushkaText.Span.SpanTextPart("，可设置未互相关注的人向你发起聊天时，设置收礼哦")
+                    .textColor(getResources().getColor(R.color.gift_setting_no_content_text_default))
+                    .build());
+            emptyText.display();
         }
     }
 

@@ -45,7 +45,7 @@ class SettingCacheHandler extends Handler {
             } else if (msg.arg1 == 3) {
                 this.setting.showCacheDeleteDialog();
             } else if (msg.arg1 == 4) {
-                this.setting.cacheAdapter.notifyDataSetChanged();
+                this.setting.deleteCacheAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             // Exceptions are only logged, so a failing message never reaches the looper.

@@ -366,8 +366,14 @@ public class SystemSetting extends TitleBarActivity {
         new CacheSizeThread(this).start();
     }
 
-    private void startCacheDeleteWorker(CacheCleanCallback callback) {
+    void startCacheDeleteWorker(CacheCleanCallback callback) {
         new CacheSizeCalcThread(this, callback).start();
+    }
+
+    /** After a cleanup: sizes the button title and the dialog's items again. */
+    void finishCleanCache(CacheCleanCallback callback) {
+        startCacheClean(callback);
+        startCacheDeleteWorker(callback);
     }
 
     @Override
@@ -586,7 +592,7 @@ public class SystemSetting extends TitleBarActivity {
      * matched against the same strings set in initCacheItems. An unknown name deletes nothing but
      * still posts message code 1 after 20 ms.
      */
-    private void clearCacheByName(String cacheName) {
+    void clearCacheByName(String cacheName) {
         if(getString(R.string.string_image_cache).equals(cacheName)){
             String temp = renameCacheDir(App.IMAGE_PATH);
             deleteCacheFiles(temp);

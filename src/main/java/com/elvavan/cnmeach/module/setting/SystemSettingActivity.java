@@ -209,7 +209,7 @@ public class SystemSettingActivity extends TitleBarActivity implements View.OnCl
 			// The level is stored as text. A non-numeric value makes parseInt throw
 			// NumberFormatException. Level 3 or higher opens the screen.
 			if(Integer.parseInt(App.myVcard.getExperience().getLevel()) >= 3){
-				SecretSettingActivtiy.start4(SystemSettingActivity.this);
+				SecretSettingActivtiy.start(SystemSettingActivity.this);
 			}else {
 				Toast.makeText(this, "用户等级达到3级才能使用该功能哦", Toast.LENGTH_SHORT).show();
 			}

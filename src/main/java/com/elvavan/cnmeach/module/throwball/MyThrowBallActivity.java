@@ -213,16 +213,16 @@ public class MyThrowBallActivity extends TitleBarActivity implements AdapterView
 	
 	public void onEventMainThread(DeleteThrowBallEvent event) {
 		switch (event.code) {
-		case 0:
+		case "0":
 			ToastManager.getInstance().show("删除成功！");
 			// Assumes balls has not changed since the long-press chose selectedIndex.
 			balls.remove(selectedIndex);
 			adapter.notifyDataSetChanged();
 			break;
-		case 101:
+		case "101":
 			ToastManager.getInstance().show("绣球不存在");
 			break;
-		case 102:
+		case "102":
 			ToastManager.getInstance().show("你不能删除此绣球");
 			break;
 

@@ -3,9 +3,11 @@ package com.elvavan.cnmeach.module.chat.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 /**
- * Given to the collected users' adapter: when a row's user changed (the adapter sends any
- * message), the header counts and the list are read again.
+ * Given to the collected users' adapter: coins were given to a user (obj: the user), who is kept
+ * for the coins result; the header counts and the list are read again.
  */
 class RefreshHandler extends Handler {
     final ChatFriendItemLayout layout;
@@ -17,6 +19,9 @@ class RefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (msg.obj instanceof User) {
+            layout.giveCoinsUser = (User) msg.obj;
+        }
         layout.refreshNumbers();
         layout.myoffset = 0;
         layout.getMyFavoriteData();

@@ -1,0 +1,128 @@
+package com.elvavan.cnmeach.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+
+import net.dalrira.DateRecords;
+import net.dalrira.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
+ * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
+ * there too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMainTest {
+    private StandIn standIn;
+    private Socket bob;
+    private final StringBuilder bobReceived = new StringBuilder();
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.register("bob", "secret2");
+        standIn.login("alice", "secret1");
+        bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        send("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password>"
+                + "<logintype>0</logintype><resource>android</resource><version>1</version></query></iq><presence/>");
+        readBobUntil("id='b1'");
+    }
+
+    @After
+    public void stop() throws Exception {
+        bob.close();
+        standIn.stop();
+    }
+
+    private void send(String xml) throws Exception {
+        OutputStream out = bob.getOutputStream();
+        out.write(xml.getBytes("UTF-8"));
+        out.flush();
+    }
+
+    private void readBobUntil(String text) throws Exception {
+        InputStream in = bob.getInputStream();
+        bob.setSoTimeout(10000);
+        byte[] buf = new byte[4096];
+        while (bobReceived.indexOf(text) < 0) {
+            int n = in.read(buf);
+            if (n < 0) {
+                break;
+            }
+            bobReceived.append(new String(buf, 0, n, "UTF-8"));
+        }
+        assertTrue(bobReceived.toString(), bobReceived.indexOf(text) >= 0);
+    }
+
+    private static boolean shows(ChatMain chat, String body) {
+        for (Message m : chat.chatMsgUtil.totalMsgList) {
+            if (body.equals(m.getBody())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void textGoesBothWays() throws Exception {
+        DateRecords record = new DateRecords();
+        record.setJid("bob@mk");
+        record.setNick("Bob");
+        record.setCreateType(0);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChatMain.class);
+        start.putExtra("info", record);
+        final ChatMain chat = Robolectric.buildActivity(ChatMain.class, start).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.chat_edit);
+
+        // a blank line is not sent
+        input.setText("   ");
+        chat.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(chat, "   "));
+
+        input.setText("hello bob");
+        chat.findViewById(R.id.chat_send).performClick();
+        input.setText("are you there?");
+        chat.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        readBobUntil("are you there?");
+        assertTrue(bobReceived.indexOf("<body>hello bob</body>") >= 0);
+        assertTrue(shows(chat, "hello bob"));
+        assertTrue(shows(chat, "are you there?"));
+        assertEquals("", input.getText().toString());
+
+        send("<message type='chat' id='m1' to='alice@mk' from='bob@mk' subtype='0'><body>yes, here</body></message>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(chat, "yes, here");
+            }
+        });
+        assertTrue(App.dbUtil.getChatHistoryRecordMessageCountByJid("bob@mk") >= 3);
+    }
+}

@@ -1,0 +1,85 @@
+package com.elvavan.cnmeach.module.mall;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import net.dalrira.Gifts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 18, mall and VIP: the VIP center shows one page per VIP level the server says the user
+ * has; buying a gift into the package with too little gold is refused with a dialog and sends
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void showsEachVipLevelTheUserHas() throws Exception {
+        ServerSeed.set(standIn, "<props xmlns='jabber:props:vipinfo'>"
+                + "<vip name='VIP_VIP1' endtime='1500000000' have='1'><privilege name='Badge'/><privilege name='Color name'/></vip>"
+                + "<vip name='VIP_VIP2' endtime='1600000000' have='1'><privilege name='Badge'/></vip>"
+                + "<vip name='VIP_VIP3' endtime='0' have='0'/></props>");
+        final VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewPager pager = (ViewPager) vip.findViewById(R.id.pageView);
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void refusesAPackageGiftWithoutGold() throws Exception {
+        App.myVcard.setMyGold("10");
+        AllMallMainActivity mall = Robolectric.buildActivity(AllMallMainActivity.class).setup().get();
+        Gifts gift = new Gifts();
+        gift.setId("rose");
+        gift.setName("Rose");
+        gift.setPrice("500");
+        gift.setMoneyType("gold");
+        mall.onBuyGiftToPackageCallBack(gift, new ArrayList<Gifts>(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        boolean sent = false;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent |= Events.ACTION_REQUEST_BUY_GIFT_TO_PACKAGE.equals(intent.getAction());
+        }
+        assertFalse(sent);
+    }
+}

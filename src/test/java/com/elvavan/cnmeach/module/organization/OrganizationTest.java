@@ -1,0 +1,72 @@
+package com.elvavan.cnmeach.module.organization;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
+ * for its organization, and a search with no keyword is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("secret1");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
+        StandIn.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.isSendDataEnable();
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void opensTheOrganizationScreenAndADetailPage() throws Exception {
+        OrganizationActivity org = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.onTabChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailActivity.class);
+        detail.putExtra("id", "1000");
+        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1000", page.orgId);
+    }
+
+    @Test
+    public void refusesASearchWithoutKeyword() throws Exception {
+        FindOrgByAccountActivity find = Robolectric.buildActivity(FindOrgByAccountActivity.class).setup().get();
+        find.findViewById(R.id.chat_main_search_key_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(find.getString(R.string.chat_main_search_key_content), ShadowToast.getTextOfLatestToast());
+    }
+}

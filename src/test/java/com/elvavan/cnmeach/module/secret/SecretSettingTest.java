@@ -1,0 +1,55 @@
+package com.elvavan.cnmeach.module.secret;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 23, secrets: the settings screen refuses to save a secret with neither text nor picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecretSettingTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("secret1");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
+        StandIn.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.isSendDataEnable();
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void refusesAnEmptySecret() throws Exception {
+        SecretSettingActivtiy setting = Robolectric.buildActivity(SecretSettingActivtiy.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.button_right).performClick();
+        StandIn.waitForToast("内容不能为空~");
+    }
+}

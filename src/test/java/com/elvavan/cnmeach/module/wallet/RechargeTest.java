@@ -1,0 +1,105 @@
+package com.elvavan.cnmeach.module.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import net.dalrira.RechargeItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 21, wallet and recharge: an Alipay recharge records the order and then, as nothing can be
+ * paid here (the order can't be signed, Alipay answers cancelled), ends unpaid with the failure
+ * message and never asks the server to credit it; a card recharge without a card type is refused
+ * before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    private static Intent recharge(int type) {
+        RechargeItem item = new RechargeItem();
+        item.setId("pkg6");
+        item.setRmb("6");
+        item.setGold("60");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewRechageActivity.class);
+        start.putExtra("type", type);
+        start.putExtra("item", item);
+        return start;
+    }
+
+    private static boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anAlipayRechargeEndsUnpaid() throws Exception {
+        NewRechageActivity screen = Robolectric.buildActivity(NewRechageActivity.class,
+                recharge(NewRechageActivity.ALIPAY_RECHARGE)).setup().get();
+        screen.findViewById(R.id.btn_alipay_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO.equals(intent.getAction())) {
+                upload = intent;
+            }
+        }
+        assertNotNull(upload);
+        assertEquals(screen.orderNumber, upload.getStringExtra("order"));
+
+        // the server has recorded the order
+        screen.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_RECHARGE_INFO_SUCCESS));
+        StandIn.waitForToast(screen.getString(R.string.string_recharge_failed));
+        assertFalse(broadcastSent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS));
+    }
+
+    @Test
+    public void alipaysCancelIsNotPaid() throws Exception {
+        NewRechageActivity screen = Robolectric.buildActivity(NewRechageActivity.class,
+                recharge(NewRechageActivity.ALIPAY_RECHARGE)).setup().get();
+        new AlipayPayTask(screen, "out_trade_no=\"DM1\"").run();
+        StandIn.waitForToast(screen.getString(R.string.string_alipay_status_6001));
+        assertFalse(broadcastSent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS));
+    }
+
+    @Test
+    public void aCardRechargeNeedsTheCardType() throws Exception {
+        NewRechageActivity screen = Robolectric.buildActivity(NewRechageActivity.class,
+                recharge(NewRechageActivity.CARDPAY_RECHARGE)).setup().get();
+        screen.findViewById(R.id.btn_yeepay_submit).performClick();
+        StandIn.waitForToast(screen.getString(R.string.string_page_recharge_card_type));
+        assertFalse(broadcastSent(Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO));
+    }
+}
