@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import net.xmpp.parser.iq.AnswerParser;
 import net.xmpp.parser.iq.HallOfFameForGroupParser;
 import net.xmpp.parser.iq.IqPackageHandler;
 import net.xmpp.parser.iq.IqPackageParser;
@@ -379,6 +380,77 @@ public class IqDispatcher {
 
 
 	/**
+	 * The answers to the screens' request broadcasts of TalreraService.REQUESTS, each broadcast
+	 * back with the extras its receiver reads (see AnswerParser and /work wire notes).
+	 */
+	private void registerAnswers() {
+		fallbackHandlers.put("jabber:iq:moblove:praise:delete", new AnswerParser(
+				Events.NOTIFY_UI_DELETE_PRAISE_RESULT).text("sid"));
+		fallbackHandlers.put("jabber:iq:moblove:titles:set", new AnswerParser(
+				Events.NOTIFY_UI_SET_TITLES_RESULT).text("id", "plaza"));
+		fallbackHandlers.put("jabber:iq:moblove:activity:vote", new AnswerParser(
+				Events.ACTION_REQUEST_ACTIVITY_VOTE_SUCCESS).text("jid").failAction(""));
+		fallbackHandlers.put("jabber:iq:moblove:userinfo", new AnswerParser(
+				Events.NOTIFY_UI_GET_USER_INFOMATION).object("user", "vcard",
+				com.elvavan.cnmeach.module.personalinfo.User.class));
+		fallbackHandlers.put("jabber:iq:moblove:userinfo:extra", new AnswerParser(
+				Events.NOTIFY_UI_GET_USER_EXTRA_INFOMATION).object("user", "vcard",
+				com.elvavan.cnmeach.module.personalinfo.User.class));
+		fallbackHandlers.put("jabber:iq:moblove:photo:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_USER_PHOTO_LIST).text("jid").list("list", "photo", net.dalrira.Photo.class));
+		fallbackHandlers.put("jabber:iq:moblove:blacklist:add", new AnswerParser(
+				Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT).text("jid").codeAsText());
+		fallbackHandlers.put("jabber:iq:moblove:blacklist:del", new AnswerParser(
+				Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT).text("jid").codeAsText());
+		fallbackHandlers.put("jabber:iq:moblove:favorites:add", new AnswerParser(
+				Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT).text("jid"));
+		fallbackHandlers.put("jabber:iq:moblove:favorites:del", new AnswerParser(
+				Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT).text("jid"));
+		fallbackHandlers.put("jabber:iq:moblove:subscribe", new AnswerParser(
+				Events.NOTIFY_UI_SUBSCRIBE_USER_SUCCESS).text("jid", "people")
+				.failAction(Events.NOTIFY_UI_SUBSCRIBE_USER_FAIL));
+		fallbackHandlers.put("jabber:iq:moblove:unsubscribe", new AnswerParser(
+				Events.NOTIFY_UI_UNSUBSCRIBE_USER_SUCCESS).text("jid").failAction(""));
+		fallbackHandlers.put("jabber:iq:moblove:subscribe:package", new AnswerParser(
+				Events.NOTIFY_UI_GET_SUBSCRIPTION_PACKAGE_LIST)
+				.list("subList", "package", net.dalrira.ConsumePackage.class)
+				.list("mySubList", "mypackage", net.dalrira.ConsumePackage.class));
+		fallbackHandlers.put("jabber:iq:moblove:report:user", new AnswerParser(null)
+				.event(ALXmppEventType.REPORT_EVENT));
+		fallbackHandlers.put("jabber:iq:moblove:report:chatbar", new AnswerParser(null)
+				.event(ALXmppEventType.CHATBAR_REPORT));
+		fallbackHandlers.put("jabber:props:mall:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_PROPS_MALL_LIST).list("list", "prop", net.dalrira.Prop.class));
+		fallbackHandlers.put("jabber:iq:dating:profile", new AnswerParser(
+				"talrera_molove_cn_notify_ui_get_dating_profile").object("profile", "profile",
+				com.elvavan.cnmeach.common.util.datingmatches.pojo.DatingProfile.class));
+		fallbackHandlers.put("jabber:iq:dating:profile:save", new AnswerParser(
+				"talrera_molove_cn_notify_ui_save_dating_profile"));
+		fallbackHandlers.put("jabber:moblove:gift:buy:package", new AnswerParser(
+				Events.NOTIFY_UI_BUY_GIFTS_TO_PACKAGE_SUCCESS).list("list", "gift", net.dalrira.Gifts.class)
+				.intText("index").text("bagid", "packname"));
+		fallbackHandlers.put("jabber:moblove:charge:package:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST).text("gold", "yuanbao")
+				.list("list", "package", net.dalrira.ConsumePackage.class));
+		fallbackHandlers.put("jabber:iq:moblove:props:mylist", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_PROPS_LIST).list("list", "prop", net.dalrira.Prop.class));
+		fallbackHandlers.put("jabber:moblove:consume:records", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_CONSUMPTION_RECORDS)
+				.list("list", "record", net.dalrira.ConsumptionRecords.class).more("more"));
+		fallbackHandlers.put("jabber:moblove:points:history", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_POINTS_LIST).list("list", "gift", net.dalrira.Gifts.class).more("more"));
+		fallbackHandlers.put("jabber:moblove:points:history:clear", new AnswerParser(
+				Events.NOTIFY_UI_CLEAR_MY_POINTS_LIST_RESULT).success("bool"));
+		fallbackHandlers.put("jabber:moblove:points:transfer", new AnswerParser(
+				Events.NOTIFY_UI_POINTS_TRANSFER_RESULT).success("success").text("uid").longText("points")
+				.codeTextAs("errCode").descAs("errorDesc"));
+		fallbackHandlers.put("jabber:moblove:gift:receive:detail", new AnswerParser(
+				Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO).object("gift", "gift", net.dalrira.Gifts.class));
+		fallbackHandlers.put("jabber:iq:moblove:mission:award", new AnswerParser(
+				Events.NOTIFY_UI_RECEIVE_MISSION_AWARD).text("type", "id"));
+	}
+
+	/**
 	 * namespace没有对应的handler时使用的解析器
 	 */
 	private void registerFallbackHandlers() {
@@ -452,7 +524,8 @@ public class IqDispatcher {
 		
 		
 		fallbackHandlers.put("jabber:iq:moblove:orghonors:list",new OrgHonorsListHandler(IqDispatcher.this));
-		fallbackHandlers.put("jabber:iq:organizations:signed",new OrgSignedHandler(IqDispatcher.this));
+		// answered as ORG_SIGN (response code) for OrganizationDetailFragment.handleOrgSign
+		fallbackHandlers.put("jabber:iq:organizations:signed",new AnswerParser(null).event(ALXmppEventType.ORG_SIGN));
 		fallbackHandlers.put("jabber:iq:dating:get:partner",new DatingPartnerHandler(IqDispatcher.this));
 		fallbackHandlers.put("jabber:iq:chance:add:useprop",new ChanceAddUsePropHandler(IqDispatcher.this));
 		fallbackHandlers.put("jabber:iq:chance:add",new ChanceAddHandler(IqDispatcher.this));
@@ -464,7 +537,9 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:organizations:cochairman:relieve",new OrgCochairmanRelieveHandler(IqDispatcher.this));
 		fallbackHandlers.put("jabber:iq:organizations:cochairman:appoint",new OrgCochairmanAppointHandler(IqDispatcher.this));
 		fallbackHandlers.put("jabber:iq:organizations:members:list",new OrgMembersListHandler(IqDispatcher.this));
-		fallbackHandlers.put("jabber:iq:organizations:specific:query",new OrgSpecificQueryHandler(IqDispatcher.this));
+		// answered as QUERY_SPECT_ORG, data the Organization of <org .../> (Organization's fields)
+		fallbackHandlers.put("jabber:iq:organizations:specific:query",new AnswerParser(null)
+				.event(ALXmppEventType.QUERY_SPECT_ORG).object("org", "org", net.dalrira.Organization.class));
 		
 		
 		fallbackHandlers.put("jabber:iq:organizations:reqlist",new OrgRequestListHandler(IqDispatcher.this));
@@ -596,6 +671,7 @@ public class IqDispatcher {
 				com.elvavan.cnmeach.module.personalinfo.User.class));
 		fallbackHandlers.put("jabber:iq:moblove:praise:list", new net.xmpp.parser.iq.ListAnswerParser(
 				Events.NOTIFY_UI_GET_USER_PRAISE_LIST, "praise_list", "praise", net.dalrira.UserPraise.class));
+		registerAnswers();
 		// Distinct from "jabber:iq:moblove:hall:of:fame:list" in the handlers table: the longer
 		// key lands here, the shorter one there.
 		fallbackHandlers.put("jabber:iq:moblove:hall:of:fame:list:level",

@@ -6,7 +6,7 @@ import net.xmpp.parser.iq.IqTagParser;
 /**
  * Reads the answer to "jabber:iq:organizations:create": &lt;id&gt;ID&lt;/id&gt; and
  * &lt;name&gt;NAME&lt;/name&gt; of the new organization. Dispatches a GREATE_ORG ALXmppEvent:
- * strData1 the id, strData2 the name, strData3 the return code as text ("0" for a result), strData4
+ * strData1 the id, strData2 the name, strData3 the error code as text (empty for a result), strData4
  * the error description.
  */
 public class OrgCreateHandler extends BaseIqParser implements IqTagParser.TagCallback {
@@ -23,7 +23,7 @@ public class OrgCreateHandler extends BaseIqParser implements IqTagParser.TagCal
 		resultCode = 0;
 		parseContext = context;
 		event = new ALXmppEvent(ALXmppEventType.GREATE_ORG);
-		event.setStrData3("0");
+		event.setStrData3("");
 		parseDocument(parser, text, this);
 	}
 

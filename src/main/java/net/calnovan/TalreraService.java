@@ -293,6 +293,10 @@ public class TalreraService extends Service {
 	/** What processOpenStreamFunc asked to send before the stream was open. */
 	private final ArrayList<String> pendingBeforeOpen = new ArrayList<String>();
 
+	/** The dating profile's request and save broadcasts (DatingProfileReceiver's answers). */
+	public static final String DATING_PROFILE_REQUEST = "talrera_molove_cn_action_request_dating_profile";
+	public static final String DATING_PROFILE_SAVE = "talrera_molove_cn_action_request_save_dating_profile";
+
 	/**
 	 * The screens' request broadcasts that become one iq each: action, iq type, element,
 	 * namespace. The intent's extras become the iq's children (XmppSender form): "start",
@@ -354,6 +358,33 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_SEARCH_USER, "get", "query", "jabber:iq:search:user"},
 			{Events.ACTION_REQUEST_GET_AVENTURE_USER, "get", "query", "jabber:iq:search:aventure"},
 			{Events.ACTION_REQUEST_GET_USER_PRAISE_LIST, "get", "praise", "jabber:iq:moblove:praise:list"},
+			{Events.ACTION_REQUEST_DELETE_PRAISE, "set", "praise", "jabber:iq:moblove:praise:delete"},
+			{Events.ACTION_REQUEST_SET_TITLES, "set", "titles", "jabber:iq:moblove:titles:set"},
+			{Events.ACTION_REQUEST_ACTIVITY_VOTE, "set", "vote", "jabber:iq:moblove:activity:vote"},
+			{Events.ACTION_REQUEST_GET_USER_INFOMATION, "get", "vcard", "jabber:iq:moblove:userinfo"},
+			{Events.ACTION_REQUEST_GET_USER_EXTRA_INFOMATION, "get", "vcard", "jabber:iq:moblove:userinfo:extra"},
+			{Events.ACTION_REQUEST_GET_USER_PHOTO_LIST, "get", "photos", "jabber:iq:moblove:photo:list"},
+			{Events.ACTION_REQUEST_ADD_USER_BLACK_LIST, "set", "blacklist", "jabber:iq:moblove:blacklist:add"},
+			{Events.ACTION_REQUEST_DEL_USER_BLACK_LIST, "set", "blacklist", "jabber:iq:moblove:blacklist:del"},
+			{Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST, "set", "favorites", "jabber:iq:moblove:favorites:add"},
+			{Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST, "set", "favorites", "jabber:iq:moblove:favorites:del"},
+			{Events.ACTION_REQUEST_SUBSCRIBE_USER, "set", "subscribe", "jabber:iq:moblove:subscribe"},
+			{Events.ACTION_REQUEST_UNSUBSCRIBE_USER, "set", "subscribe", "jabber:iq:moblove:unsubscribe"},
+			{Events.ACTION_REQUEST_SUBSCRIPTION_PACKAGE_LIST, "get", "subscribe", "jabber:iq:moblove:subscribe:package"},
+			{Events.ACTION_REQUEST_REPORT_USER, "set", "report", "jabber:iq:moblove:report:user"},
+			{Events.ACTION_REQUEST_TO_REPORT_CHATBAR, "set", "report", "jabber:iq:moblove:report:chatbar"},
+			{Events.ACTION_REQUEST_GET_PROPS_MALL_LIST, "get", "props", "jabber:props:mall:list"},
+			{DATING_PROFILE_REQUEST, "get", "dating", "jabber:iq:dating:profile"},
+			{DATING_PROFILE_SAVE, "set", "dating", "jabber:iq:dating:profile:save"},
+			{Events.ACTION_REQUEST_BUY_GIFT_TO_PACKAGE, "set", "gift", "jabber:moblove:gift:buy:package"},
+			{Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST, "get", "charge", "jabber:moblove:charge:package:list"},
+			{Events.ACTION_REQUEST_GET_MY_PROPS_LIST, "get", "props", "jabber:iq:moblove:props:mylist"},
+			{Events.ACTION_REQUEST_MY_CONSUMPTION_RECORDS, "get", "records", "jabber:moblove:consume:records"},
+			{Events.ACTION_REQUEST_MY_POINTS_HISTORY, "get", "points", "jabber:moblove:points:history"},
+			{Events.ACTION_REQUEST_CLEAR_MY_POINTS_HISTORY, "set", "points", "jabber:moblove:points:history:clear"},
+			{Events.ACTION_REQUEST_TRANSFER_POINTS, "set", "points", "jabber:moblove:points:transfer"},
+			{Events.ACTION_REQUEST_GET_RECEIVE_GIFT_DETAIL_INFO, "get", "gift", "jabber:moblove:gift:receive:detail"},
+			{Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS, "set", "mission", "jabber:iq:moblove:mission:award"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -374,6 +405,12 @@ public class TalreraService extends Service {
 				if (App.myAccount != null) {
 					xmppRequestMyInfo(App.myAccount.getUsername());
 				}
+			} else if (Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER.equals(action)) {
+				uploadIcon(intent.getStringExtra("path"), intent.getStringExtra("name"));
+			} else if (Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE.equals(action)) {
+				downloadVoiceFile(intent.getStringExtra("fileUrl"), intent.getStringExtra("filePath"));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_EDIT.equals(action)) {
+				editOrganization(intent);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -408,6 +445,9 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTIONI_REQUEST_RANK_DATA);
 		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
+		filter.addAction(Events.ACTION_REQUEST_ORGANIZATION_EDIT);
+		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
+		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
 		}
@@ -913,6 +953,10 @@ public class TalreraService extends Service {
 		if (extras != null) {
 			for (String key : new java.util.TreeSet<String>(extras.keySet())) {
 				Object value = extras.get(key);
+				if (value instanceof java.io.Serializable && isModel(value)) {
+					params.add(beanParam(key, value));
+					continue;
+				}
 				if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
 					continue;
 				}
@@ -933,6 +977,122 @@ public class TalreraService extends Service {
 			return XmppSender.buildSetIq(params, request[2], request[3]);
 		}
 		return XmppSender.buildGetIq(params, request[2], request[3]);
+	}
+
+	/** A model object of the app's own (a bean the screen put in the request). */
+	private static boolean isModel(Object value) {
+		String name = value.getClass().getName();
+		return name.startsWith("net.dalrira.") || name.startsWith("com.elvavan.cnmeach.");
+	}
+
+	/**
+	 * A model object as one element named after its extra, with each non-empty String, number or
+	 * boolean field as an attribute: &lt;profile sex='1' age='20'/&gt;.
+	 */
+	static XmppParam beanParam(String name, Object bean) {
+		XmppParam param = new XmppParam(name);
+		for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					continue;
+				}
+				try {
+					f.setAccessible(true);
+					Object v = f.get(bean);
+					if ((v instanceof String || v instanceof Number || v instanceof Boolean)
+							&& !TextUtils.isEmpty(String.valueOf(v))) {
+						param.addAttribute(f.getName(), String.valueOf(v));
+					}
+				} catch (Exception e) {
+				}
+			}
+		}
+		return param;
+	}
+
+	/**
+	 * Edits my organization: set in "jabber:iq:organizations:edit" with each non-empty field of
+	 * the OrganizationEditReq "mmOrganizationEditReq" as a child of its own name (as
+	 * IqRequests.createOrganization sends them); OrgEditHandler dispatches EDIT_ORG.
+	 */
+	private void editOrganization(Intent intent) {
+		Object req = intent.getSerializableExtra("mmOrganizationEditReq");
+		if (req == null) {
+			return;
+		}
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		for (java.util.Map.Entry<String, String> field : beanParam("req", req).getAttrs().entrySet()) {
+			params.add(param(field.getKey(), field.getValue()));
+		}
+		XmppSender.send(XmppSender.buildSetIq(params, "organizations", "jabber:iq:organizations:edit"));
+	}
+
+	/**
+	 * Uploads a picture to the media server (TalreraUploadManager, PhotoServlet); the answer is
+	 * broadcast as Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS with "path" and the server's file id as
+	 * both "lFileid" and "sFileid" (one file serves both sizes), or NOTIFY_UI_UPLOAD_ICON_FAIL
+	 * with "path".
+	 */
+	private void uploadIcon(final String path, String name) {
+		if (TextUtils.isEmpty(path) || App.serverInfo == null) {
+			Intent fail = new Intent(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
+			fail.putExtra("path", path);
+			sendBroadcast(fail);
+			return;
+		}
+		com.talrera.lib.upload.TalreraUploadManager.createQiniuUpload(App.serverInfo.getUploadUrl(),
+				new com.talrera.lib.upload.Type("PhotoServlet", "jpg", "imeach")).upload(name, path,
+				new com.talrera.lib.upload.OnUploadListener() {
+					@Override
+					public void onUploadSuccess(String filePath, String jsonResult) {
+						String fileId = null;
+						try {
+							fileId = new org.json.JSONObject(jsonResult).optString("fileid", null);
+						} catch (Exception e) {
+						}
+						Intent result = new Intent(TextUtils.isEmpty(fileId) ? Events.NOTIFY_UI_UPLOAD_ICON_FAIL
+								: Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
+						result.putExtra("path", path);
+						result.putExtra("lFileid", fileId);
+						result.putExtra("sFileid", fileId);
+						sendBroadcast(result);
+					}
+
+					@Override
+					public void onUploadFailed(String filePath) {
+						Intent fail = new Intent(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
+						fail.putExtra("path", path);
+						sendBroadcast(fail);
+					}
+				});
+	}
+
+	/**
+	 * Downloads a voice file (a url or a media server file id) into the folder filePath; the
+	 * answer is Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT with "fileLocalPath" (null when
+	 * the download failed).
+	 */
+	private void downloadVoiceFile(String fileUrl, String filePath) {
+		if (TextUtils.isEmpty(fileUrl) || TextUtils.isEmpty(filePath)) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT));
+			return;
+		}
+		String bare = App.getBareFileId(fileUrl);
+		String name = bare.substring(bare.lastIndexOf('/') + 1).replace('?', '_').replace('=', '_');
+		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildFileUrl(fileUrl), filePath, name,
+				false, false, new com.talrera.lib.http.CommonDownloadListener() {
+					@Override
+					public void onDownloadError(Exception e) {
+						sendBroadcast(new Intent(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT));
+					}
+
+					@Override
+					public void onFinish(String path) {
+						Intent result = new Intent(Events.NOTIFY_UI_THE_DOWNLOAD_VOICE_FILE_RESULT);
+						result.putExtra("fileLocalPath", path);
+						sendBroadcast(result);
+					}
+				});
 	}
 
 	/**
@@ -1484,9 +1644,11 @@ public class TalreraService extends Service {
 		sendBroadcast(new Intent(Events.NOTIFY_UI_ORGANIZATION_INFOR));
 	}
 
-	/** The server says my request to join an organization was accepted. */
+	/** The server says my request to join an organization was accepted (also broadcast as
+	 * Events.NOTIFY_UI_ORGANIZATION_JION_SUCCESS). */
 	public void onOrganizationJoinSuccess() {
 		isOrgJoinSuccess = true;
+		sendBroadcast(new Intent(Events.NOTIFY_UI_ORGANIZATION_JION_SUCCESS));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -21,7 +21,7 @@ import com.elvavan.cnmeach.common.util.BitmapUtil;
 import com.elvavan.cnmeach.common.util.NetworkUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
-import com.elvavan.cnmeach.common.util.popwindow.PopWindow.DialogStateListener;
+import com.elvavan.cnmeach.common.util.CallbackGroup.DialogStateListener;
 import com.elvavan.cnmeach.module.gift.SettingGiftAdapter;
 
 import java.util.ArrayList;

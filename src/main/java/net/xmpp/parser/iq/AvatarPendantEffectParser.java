@@ -8,7 +8,8 @@ import net.dalrira.event.HeadWidgetSettingEvent;
 
 /**
  * Reads the answer to switching a pendant on or off ("jabber:iq:moblove:avartar:pendant:effect")
- * and posts a HeadWidgetSettingEvent (code 0, or the error code).
+ * and posts a HeadWidgetSettingEvent (code 0, or the error code); also broadcasts
+ * Events.NOTIFY_UI_EFFECTIVE_PROP_RESULT with int "code" for the screens that listen by broadcast.
  */
 public class AvatarPendantEffectParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private HeadWidgetSettingEvent event;
@@ -53,5 +54,11 @@ public class AvatarPendantEffectParser extends BaseIqParser implements IqTagPars
 	public void processEndDocument() {
 		onParseComplete();
 		EventBus.getDefault().post(event);
+		if (parseContext != null && parseContext.getService() != null) {
+			android.content.Intent intent = new android.content.Intent(
+					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_EFFECTIVE_PROP_RESULT);
+			intent.putExtra("code", resultCode);
+			parseContext.getService().sendBroadcast(intent);
+		}
 	}
 }

@@ -6,9 +6,11 @@ import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 
 /**
- * Reads the server's answer to "jabber:moblove:ball:receive" and posts a BallReceiveParser.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * Reads the server's answer to "jabber:moblove:ball:receive" (what the picked ball holds):
+ * &lt;balltype&gt;N&lt;/balltype&gt;, a user's ball as &lt;userball .../&gt; (UserThrowBallBean's fields),
+ * a system ball as &lt;systemball award_type='' .../&gt;, a prop won as &lt;propaward props_id=''
+ * props_name='' fileid='' .../&gt;. Posts a net.dalrira.PickThrowBallBean on EventBus for a result;
+ * an error (&lt;error code='N' desc='TEXT'/&gt;) posts a BallReceiveParser.Event with its code.
  */
 public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -18,12 +20,14 @@ public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCa
 	}
 
 	private Event event = new Event();
+	private net.dalrira.PickThrowBallBean ball;
 
 	@Override
 	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
 		resultCode = 0;
 		parseContext = context;
 		event = new Event();
+		ball = new net.dalrira.PickThrowBallBean();
 		parseDocument(parser, text, this);
 	}
 
@@ -46,6 +50,21 @@ public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCa
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("balltype".equals(name)) {
+			ball.setBalltype(toInt(nextText(), 0));
+		} else if ("userball".equals(name)) {
+			net.dalrira.UserThrowBallBean bean = new net.dalrira.UserThrowBallBean();
+			fillFromAttributes(bean);
+			ball.setUserThrowBallBean(bean);
+		} else if ("systemball".equals(name)) {
+			net.dalrira.SystemThrowBallBean bean = new net.dalrira.SystemThrowBallBean();
+			fillFromAttributes(bean);
+			ball.setSystemThrowBallBean(bean);
+		} else if ("propaward".equals(name)) {
+			net.dalrira.ThrowBallPropAwardBean bean = new net.dalrira.ThrowBallPropAwardBean();
+			fillFromAttributes(bean);
+			ball.setThrowBallPropAwardBean(bean);
+		}
 	}
 
 	@Override
@@ -59,6 +78,6 @@ public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCa
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(resultCode == 0 ? ball : event);
 	}
 }

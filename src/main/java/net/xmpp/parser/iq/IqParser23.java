@@ -9,13 +9,15 @@ import net.calnovan.XmlParser;
  * The parsing behind FlowerballTrendsGetHandler (IqDispatcher registers it through
  * DispatchHandler23). Reads the server's answer to "jabber:iq:flowerball:trends:get" and posts a
  * IqParser23.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
- * desc='TEXT'/&gt;, with the description.
+ * desc='TEXT'/&gt;, with the description, and the items (&lt;trend .../&gt; each).
  */
 public class IqParser23 extends BaseIqParser implements IqTagParser.TagCallback {
 
 	public static class Event {
 		public int code;
 		public String desc;
+		/** One per &lt;trend .../&gt; of the answer, the item's fields as attributes. */
+		public java.util.ArrayList<net.dalrira.FlowerballTrendsGetItem> items = new java.util.ArrayList<net.dalrira.FlowerballTrendsGetItem>();
 	}
 
 	private Event event = new Event();
@@ -47,6 +49,11 @@ public class IqParser23 extends BaseIqParser implements IqTagParser.TagCallback 
 
 	@Override
 	public void processResultStartTag(String name) {
+		if ("trend".equals(name)) {
+			net.dalrira.FlowerballTrendsGetItem item = new net.dalrira.FlowerballTrendsGetItem();
+			fillFromAttributes(item);
+			event.items.add(item);
+		}
 	}
 
 	@Override

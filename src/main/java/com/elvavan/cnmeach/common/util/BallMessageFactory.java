@@ -28,7 +28,7 @@ public class BallMessageFactory {
 					msg.setType(0);
 				}else if(!StringUtil.isEmpty(ball.getVoice())){
 					msg.setType(1);
-					msg.setFileId(ball.getVoice());
+					msg.setFIleId(ball.getVoice());
 					msg.setRecLen(ball.getRecLen());
 				}
 			}

@@ -36,6 +36,16 @@ public class LogUtil {
 		LogUtil.enabled = enabled;
 	}
 
+	/** 调试日志一行 (同 LogUtil2.log) */
+	public static void log(String msg) {
+		LogUtil2.log(msg);
+	}
+
+	/** 调试日志一行 (同 LogUtil2.debug) */
+	public static void debug(String msg) {
+		LogUtil2.debug(msg);
+	}
+
 	private static BroadcastReceiver mediaReceiver = new MediaReceiver();
 
 	/**

@@ -27,6 +27,9 @@ public class MyConstants {
     public static String FIRST_REGISTER_MIMI_TIP = "register_mimi_tip";
 
     public static String FIRST_REGISTER_USER_DUIMIAN_LIVE_TIP = "register_uer_duimian_live_tip";
+    /** 服务器给的直播页地址存在设置里的键, 和它有效到的时间(毫秒)的键 */
+    public static final String DUIMIAN_LIVE_URL = "duimian_live_url";
+    public static final String DUIMIAN_LIVE_URL_ENDTIME = "duimian_live_url_endtime";
 
     public static String FIRST_REGISTER_USER_HEART_CHANNEL_TIP = "register_uer_heart_channel_tip";
 

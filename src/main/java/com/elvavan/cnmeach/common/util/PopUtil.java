@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -39,6 +40,18 @@ public class PopUtil {
 
     /** 以 view 为内容的下拉菜单; 菜单项的点击由 view 自己(经 handler)处理 */
     public static PopupWindow getPlazaSelectPopupWindowWithView(Handler handler, Context context, View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pw.setOutsideTouchable(true);
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return pw;
+    }
+
+    /** 消费记录页标题下的筛选菜单: 以 view 为内容, 点外面关闭 */
+    public static PopupWindow getConsumptionRecordsSelectPopupWindowWithView(Activity activity, View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -625,10 +625,10 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			String action = intent.getAction();
 
 			if (action.equals(Events.ACTION_PLAZA_PUBLISH)) {
-				setResult(RESULT_OK);
+				DmLiveWebViewActivity.this.setResult(RESULT_OK);
 				finish();
 			} else if (Events.NOTIFY_UI_RECHARGE_SUCCESS.equals(action)) {
-				setResult(RESULT_OK);
+				DmLiveWebViewActivity.this.setResult(RESULT_OK);
 				finish();
 			}
 

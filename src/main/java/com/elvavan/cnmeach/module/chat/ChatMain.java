@@ -4103,6 +4103,19 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		return new MessageLongClickListener(message, view, position);
 	}
 
+	/**
+	 * The same menu for a chat bar message shown here: it is handled as a text message with the
+	 * chat bar message's sender, nick and text.
+	 */
+	public MessageLongClickListener createLongClickListener(net.dalrira.ChatMessage chatMessage, View view) {
+		Message message = new Message();
+		message.setType(0);
+		message.setFrom(chatMessage.getFrom());
+		message.setFromNick(chatMessage.getNick());
+		message.setBody(chatMessage.getContent());
+		return new MessageLongClickListener(message, view, messageList.size());
+	}
+
 	private void loadHistoryCount() {
 		String myJid = JidUtil.getBareJid(App.myVcard.getJid());
 		autoReplyCount = App.dbUtil.getUserHistoryCountByJid(myJid);

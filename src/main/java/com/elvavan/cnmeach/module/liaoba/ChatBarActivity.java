@@ -50,7 +50,6 @@ import com.elvavan.cnmeach.common.view.SkillThrowEgg;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.liaoba.adapter.ChatUserAdapter;
 import com.elvavan.cnmeach.module.liaoba.listener.ChatBarItemListener;
-import com.elvavan.cnmeach.module.liaoba.listener.ChatBarItemManager;
 import com.elvavan.cnmeach.module.personalinfo.io;
 import java.io.File;
 import java.util.ArrayList;
@@ -385,7 +384,6 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	TextView detailText24;
 	private TextView detailText25;
 	private TextView detailText26;
-	private ChatBarItemManager itemManager;
 	ArrayList seatUsers;
 	String currentSkillId;
 	RelativeLayout skillAnimLayout;
@@ -781,7 +779,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		// What 19 means is decided by delayedHandler; here it is simply posted 500 ms after
 		// creation.
 		delayedHandler.sendEmptyMessageDelayed(19, 500L);
-		bindPlazaCount(null, plazaNumText);
+		initRefreshNewNum(null, plazaNumText);
 		bindClickListeners();
 		registerReceivers();
 		initAnimations();
@@ -802,7 +800,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 		initPopups();
 		initEmotionalPanel();
-		showInputPanel(false);
+		closeInputPanel();
 		// From this point the screen receives events from EventManager.
 		EventManager.getInstance().register(this);
 		// Asks for history from id "0" with a count of 10, matching the default loadCount set just
@@ -1549,7 +1547,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	}
 
 	private void switchInputPanel(boolean show) {
-		showInputPanel(show);
+		if (show) {
+			applyInputMode(100);
+		} else {
+			closeInputPanel();
+		}
 	}
 
 	final void showSceneGrid() {
@@ -3525,7 +3527,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		this.loadFriendCount(user.getUserId());
 
 		AvatarLoader.load(user.getAvatarUrl(), avatarImage3);
-		showAvatarView(avatarImage3);
+		showView(avatarImage3);
 		if (this.avatarImage3.getVisibility() == View.VISIBLE) {
 
 		}
@@ -3985,7 +3987,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					if (disturbMode) {
 						harassTipText.setText(getString(R.string.string_disturb_tip));
 					}
-					showPanel((View) harassTipLayout);
+					showView((View) harassTipLayout);
 					mainHandler.postDelayed(autoRunnable, 5000L);
 				} else {
 					this.harassTipLayout.setVisibility(View.GONE);
@@ -4001,7 +4003,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					if (disturbMode) {
 						harassTipText.setText(getString(R.string.string_disturb_tip));
 					}
-					showPanel((View) this.harassTipLayout);
+					showView((View) this.harassTipLayout);
 
 					mainHandler.postDelayed(autoRunnable, 5000L);
 				} else {
@@ -4017,7 +4019,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				if (disturbMode) {
 					harassTipText.setText(getString(R.string.string_disturb_tip));
 				}
-				showPanel((View) this.harassTipLayout);
+				showView((View) this.harassTipLayout);
 				mainHandler.postDelayed(autoRunnable, 5000L);
 			}
 			harassDone = true;

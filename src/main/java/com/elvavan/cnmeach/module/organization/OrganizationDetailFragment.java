@@ -20,12 +20,10 @@ import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.IqRequests;
 import net.calnovan.TalreraService;
-import net.dalrira.OrgConfigInfoBean;
-import net.dalrira.OrgFlagBean;
 import net.dalrira.Organization;
 
 /**
- * 一个公会的详情：头像、名称、id、等级、人数、简介、基金和旗帜，以及成员、基金记录、勋章、公会消息的入口。
+ * 一个公会的详情：头像、名称、id、等级、人数、简介和基金，以及成员、基金记录、勋章、公会消息的入口。
  * 不在这个公会里的人看到“加入”，成员看到“签到”；会长和副会长（myorg 1、2）在可编辑时还能改名称、
  * 简介、标签、旗号和隐私设置。资料由 "jabber:iq:organizations:specific:query" 取得，宿主把回复的事件转过来。
  */
@@ -40,7 +38,6 @@ public class OrganizationDetailFragment extends BaseFragment {
     Organization organization;
 
     private NetworkedCacheableImageView logoView;
-    private NetworkedCacheableImageView flagView;
     private TextView nameView;
     private TextView idView;
     private TextView levelView;
@@ -89,7 +86,6 @@ public class OrganizationDetailFragment extends BaseFragment {
     @Override
     public void initUI() {
         logoView = (NetworkedCacheableImageView) findViewById(R.id.org_img);
-        flagView = (NetworkedCacheableImageView) findViewById(R.id.org_detail_flag);
         nameView = (TextView) findViewById(R.id.org_name);
         idView = (TextView) findViewById(R.id.org_detail_id);
         levelView = (TextView) findViewById(R.id.org_level);
@@ -155,8 +151,6 @@ public class OrganizationDetailFragment extends BaseFragment {
         signButton.setVisibility(member ? View.VISIBLE : View.GONE);
         updateSignButton();
         manageLayout.setVisibility(member && editable && isManager() ? View.VISIBLE : View.GONE);
-        // 旗帜图片在组织配置里，按旗子 id 找
-        IqRequests.requestOrgConf();
     }
 
     private void updateSignButton() {
@@ -219,21 +213,8 @@ public class OrganizationDetailFragment extends BaseFragment {
         }
     }
 
-    /** 组织配置到达：显示这个公会的旗帜图片 */
+    /** 组织配置（旗帜和标签的可选项）只在创建和编辑页用到，详情页不需要 */
     public void handleOrgFlagConf(ALXmppEvent event) {
-        if (!isAdded() || organization == null || !(event.getData() instanceof OrgConfigInfoBean)) {
-            return;
-        }
-        OrgConfigInfoBean config = (OrgConfigInfoBean) event.getData();
-        if (config.getFlagList() == null) {
-            return;
-        }
-        for (OrgFlagBean flag : config.getFlagList()) {
-            if (flag.getId() != null && flag.getId().equals(organization.getFlag_id())) {
-                flagView.loadImage(App.getBareFileId(flag.getFileid()), false);
-                break;
-            }
-        }
     }
 
     @Override

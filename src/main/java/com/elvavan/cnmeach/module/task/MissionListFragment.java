@@ -187,11 +187,32 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
         iapJumper = new ALIapJumpUtils((BaseActivity) getActivity());
 
         listView = (ListView)getView().findViewById(R.id.listview);
+        initList();
         if (!isNormal) {
             findViewById(R.id.tv_note).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tv_note).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Row 0 is the share header; each mission row shows its name and status.
+     */
+    private void initList() {
+        TextView shareRow = new TextView(getActivity());
+        shareRow.setText("分享任务");
+        shareRow.setPadding(30, 30, 30, 30);
+        headerView = shareRow;
+        listView.addHeaderView(headerView);
+        adapter = new QuickAdapter<MissionInfo>(getActivity(), android.R.layout.simple_list_item_2) {
+            @Override
+            protected void convert(com.joanzapata.android.BaseAdapterHelper helper, MissionInfo item) {
+                helper.setText(android.R.id.text1, isNormal ? item.getTask_name() : item.getStep_title());
+                helper.setText(android.R.id.text2, isNormal ? item.getNormalMissionStatusText() : item.getStatusText());
+            }
+        };
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
     }
 
     @Nullable

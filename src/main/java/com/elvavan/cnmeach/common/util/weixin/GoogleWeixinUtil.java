@@ -4,9 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.elvavan.cnmeach.common.util.ToastManager;
+import com.talrera.common.share.core.ShareManager;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * 海外版充值页的微信支付替身: 没有微信客户端, 支付回答未支付.
+ * 海外版充值页的微信支付, 经微信 SDK: 结果 (PayResp) 由 WXPayEntryActivity 经 EventBus 发回,
+ * 交给充值页的 PayResultListener 或确认页的 PayCallback.
  */
 public class GoogleWeixinUtil {
 
@@ -29,6 +38,8 @@ public class GoogleWeixinUtil {
     }
 
     private final Context context;
+    private IWXAPI api;
+    private PayResultSubscriber paySubscriber;
     private PayResultListener payListener;
     private PayCallback payCallback;
     private String serverUrl;
@@ -48,16 +59,25 @@ public class GoogleWeixinUtil {
         this.payCallback = callback;
     }
 
+    private IWXAPI api() {
+        if (api == null) {
+            String appId = ShareManager.getInstance().getConfig("wechat").getAppid();
+            api = WXAPIFactory.createWXAPI(context, appId);
+            api.registerApp(appId);
+        }
+        return api;
+    }
+
     public boolean isInstalled() {
-        return false;
+        return api().isWXAppInstalled();
     }
 
     public boolean isWeixinInstalled() {
-        return false;
+        return api().isWXAppInstalled();
     }
 
     public boolean isPaySupported() {
-        return false;
+        return api().isWXAppSupportAPI();
     }
 
     /** 提示先装微信 */
@@ -89,16 +109,70 @@ public class GoogleWeixinUtil {
         this.productName = productName;
     }
 
-    /** 付不了: 回答支付失败(未支付) */
+    /** 充值页发起这一订单的支付 */
     public void startPay() {
-        if (payListener != null) {
-            payListener.onWeixinPayFailed();
+        sendPayReq();
+    }
+
+    /** 确认页发起这一订单的支付 */
+    public void pay() {
+        sendPayReq();
+    }
+
+    private void sendPayReq() {
+        if (paySubscriber == null) {
+            paySubscriber = new PayResultSubscriber(this);
+            EventBus.getDefault().register(paySubscriber);
+        }
+        PayReq req = new PayReq();
+        req.appId = ShareManager.getInstance().getConfig("wechat").getAppid();
+        req.prepayId = orderId;
+        req.packageValue = "Sign=WXPay";
+        req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        if (!api().sendReq(req)) {
+            deliver(BaseResp.ErrCode.ERR_COMM);
         }
     }
 
-    public void pay() {
-        if (payCallback != null) {
-            payCallback.onWeixinPayFailed();
+    final void deliver(int errCode) {
+        if (paySubscriber != null && EventBus.getDefault().isRegistered(paySubscriber)) {
+            EventBus.getDefault().unregister(paySubscriber);
+        }
+        paySubscriber = null;
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
+            if (payListener != null) {
+                payListener.onWeixinPaySuccess();
+            }
+            if (payCallback != null) {
+                payCallback.onWeixinPaySuccess();
+            }
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            if (payListener != null) {
+                payListener.onWeiXinPayCancled();
+            }
+            if (payCallback != null) {
+                payCallback.onWeiXinPayCancled();
+            }
+        } else {
+            if (payListener != null) {
+                payListener.onWeixinPayFailed();
+            }
+            if (payCallback != null) {
+                payCallback.onWeixinPayFailed();
+            }
+        }
+    }
+
+    /** 收微信支付的结果 */
+    public static class PayResultSubscriber {
+        private final GoogleWeixinUtil util;
+
+        PayResultSubscriber(GoogleWeixinUtil util) {
+            this.util = util;
+        }
+
+        public void onEventMainThread(PayResp resp) {
+            util.deliver(resp.errCode);
         }
     }
 }

@@ -251,7 +251,7 @@ class JumpMessageHandler extends Handler {
 					null, null);
 			return;
 		} else if (msg.what == 123) {
-			MedalActivity.start(jumper.activity, App.myVcard);
+			MedalActivity.startMedalActivity(jumper.activity, App.myVcard);
 			return;
 		} else if (msg.what == 125) {
 			Prop prop = (Prop) intent.getSerializableExtra("prop");

@@ -1,0 +1,59 @@
+package com.elvavan.cnmeach.module.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.util.InnerGotoManager;
+import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
+
+import net.dalrira.WebPageConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 37, in-app web pages: the "how to play" row opens the web page screen with the info page
+ * of the user's language; an app:// link of a page opens the live page through the inner routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void opensWebPagesAndInnerRoutes() throws Exception {
+        SystemSettingActivity menu = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        menu.findViewById(R.id.btn_play_meach).performClick();
+        Intent page = StandIn.waitForStarted(menu, WebViewActivity.class);
+        WebPageConfig config = (WebPageConfig) page.getSerializableExtra("config");
+        assertEquals(App.mVersionConfig.MEACH_INFO + "?lan=" + App.getCurrentLanguage(), config.getUrl());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertTrue(!web.isFinishing());
+
+        InnerGotoManager.getInstance().gotoInner(web, new Handler(Looper.getMainLooper()), "app://arbitcat_live", "app", false);
+        Intent live = StandIn.waitForStarted(web, DmLiveWebViewActivity.class);
+        assertTrue(live.getBooleanExtra("FromShowDmLive", false));
+    }
+}

@@ -1,0 +1,97 @@
+package com.elvavan.cnmeach.module.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 31, tasks: the task home opens on the page a link asks for, shows its four tabs once the task
+ * list has come from the task server, and a tab's red point counts as seen when the tab is first
+ * entered. A link with a broken query still gives its good parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskHomeTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    /** What the task server answers for the task list: two tasks. */
+    private void seedTaskList() throws Exception {
+        String path = new URL(net.dalrira.VersionConfig.TASK_URL).getPath();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + standIn.server.getHttpPort() + path)
+                .openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = c.getOutputStream();
+        out.write(("{\"page\":1,\"totalpage\":1,\"data\":[{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"},"
+                + "{\"task_id\":\"12\",\"task_name\":\"分享一次\",\"task_status\":\"1\"}]}").getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    @Test
+    public void opensOnTheAskedPageWithFourTabs() throws Exception {
+        seedTaskList();
+        NewTaskHomeActivity.isTeshuRedPoint = true;
+        NewTaskHomeActivity.isRichangRedPoint = true;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewTaskHomeActivity.class);
+        start.putExtra("page", 1);
+        final NewTaskHomeActivity activity = Robolectric.buildActivity(NewTaskHomeActivity.class, start).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.moretab_viewPager);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getCurrentItem() == 1;
+            }
+        });
+        assertEquals(4, pager.getAdapter().getCount());
+
+        // the first visit to the daily tab counts its red point as seen; the special tab keeps its own
+        pager.setCurrentItem(0, false);
+        assertEquals(0, activity.currentPage);
+        assertFalse(NewTaskHomeActivity.isRichangRedPoint);
+        assertTrue(NewTaskHomeActivity.isTeshuRedPoint);
+    }
+
+    @Test
+    public void readsTheGoodParametersOfALink() {
+        Map<String, String> params = UrlParamParser.parse("app://tasklist_new?page=2&name=%E4%BB%BB%E5%8A%A1&broken&x=%zz");
+        assertEquals("2", params.get("page"));
+        assertEquals("任务", params.get("name"));
+        assertEquals("", params.get("broken"));
+        assertEquals("%zz", params.get("x"));
+        assertTrue(UrlParamParser.parseParams("app://task_homepage").isEmpty());
+    }
+}

@@ -1,0 +1,41 @@
+package plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.talrera.lib.http.TalreraHttp;
+
+import net.dalrira.DuiMianInster;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 38, plugins: the plugin list is read from the app's plugin config; opening a plugin that
+ * is not installed yet shows the loading dialog while its package is fetched.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginsTest {
+
+    @Test
+    public void readsPluginsAndShowsLoadingForAMissingOne() throws Exception {
+        TalreraHttp.application = RuntimeEnvironment.getApplication();
+        PluginManager.init(RuntimeEnvironment.getApplication());
+        assertEquals(1, PluginManager.plugins.mapping.size());
+        Plugins.Mapping wawaji = PluginManager.plugins.mapping.get(0);
+        assertEquals("com.talrera.wawaji", wawaji.pack);
+        assertTrue(wawaji.pluginLoader != null);
+        assertTrue(!wawaji.pluginLoader.isInstall());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginManager.openPlugin(activity, "com.talrera.wawaji");
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(DuiMianInster.class.getName().equals("net.dalrira.DuiMianInster"));
+    }
+}
