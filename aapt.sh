@@ -11,6 +11,6 @@ for a in $out/aar/*.aar; do
   p=$(grep -o 'package="[^"]*"' $out/aar/res/$n/AndroidManifest.xml | cut -d'"' -f2); pkgs+=($p)
 done
 aapt package -f -m --auto-add-overlay --extra-packages $(IFS=:; echo "${pkgs[*]}"):com.elvavan.duimianjiaoyou:com.talrera.common -J $out/generated-sources/r \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$out/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > $out/classes/com/android/tools/test_config.properties

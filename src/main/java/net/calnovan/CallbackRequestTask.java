@@ -48,19 +48,19 @@ final class CallbackRequestTask extends Thread {
                     "username", method, "token", param, "task_id", mobilephone, "param", code);
             return;
         }
-        int resultCode;
+        int rc;
         String statusText;
         JSONObject json = null;
         try {
             json = new JSONObject(HttpDataHelper.post(url, null, String.class,
                     "username", method, "token", param, "task_id", mobilephone, "param", code));
-            resultCode = json.optInt("code", 0);
+            rc = json.optInt("code", 0);
             statusText = json.optString("msg", "");
         } catch (Exception e) {
-            resultCode = -1;
+            rc = -1;
             statusText = String.valueOf(e.getMessage());
         }
-        final int resultCode = resultCode;
+        final int resultCode = rc;
         final String resultText = statusText;
         final JSONObject result = json;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

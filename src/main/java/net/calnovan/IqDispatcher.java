@@ -214,32 +214,33 @@ public class IqDispatcher {
 				new net.xmpp.parser.iq.IntimateTootsParser());
 		handlers.put("jabber:moblove:intimate:validusers",
 				new net.xmpp.parser.iq.IntimateValidUsersParser());
-		handlers.put("jabber:moblove:intimate:invite",
-				new IntimateInviteParser());
+		handlers.put("jabber:moblove:intimate:invite", new AnswerParser(
+				Events.NOTIFY_UI_GET_WITH_MY_FRIEND_SWORN_IS_SUCCESS).object("intimate", "intimate", net.dalrira.Intimate.class));
 		handlers.put("jabber:iq:moblove:vcard:photos",
 				new VcardPhotosParser());
 		handlers.put("jabber:moblove:intimate:totem",
 				new IntimateTotemParser());
-		handlers.put("jabber:moblove:intimate:modname",
-				new IntimateModifyNameParser());
+		handlers.put("jabber:moblove:intimate:modname", new AnswerParser(
+				Events.NOTIFY_UI_SET_OR_MODIFY_SWORN_NAME).descAs("msg"));
 		handlers.put("jabber:moblove:intimate:detail",
 				new IntimateDetailParser());
 		handlers.put("jabber:moblove:intimate:senority",
 				new IntimateSeniorityParser());
 		handlers.put("jabber:moblove:intimate:rite",
 				new IntimateRiteParser());
-		handlers.put("jabber:moblove:intimate:finish",
-				new IntimateFinishParser());
+		handlers.put("jabber:moblove:intimate:finish", new AnswerParser(
+				Events.NOTIFY_UI_GET_SWORN_COMPLETE).descAs("msg").text("hotdegree")
+				.object("intimate", "intimate", net.dalrira.Intimate.class));
 		handlers.put("jabber:moblove:intimate:broken",
 				new IntimateBrokenParser());
 		handlers.put("jabber:moblove:intimate:envelope",
 				new IntimateEnvelopeParser());
-		handlers.put("jabber:moblove:intimate:cancel",
-				new IntimateCancelParser());
-		handlers.put("jabber:moblove:intimate:reply",
-				new IntimateReplyParser());
-		handlers.put("jabber:moblove:intimate:quit",
-				new IntimateQuitParser());
+		handlers.put("jabber:moblove:intimate:cancel", new AnswerParser(
+				Events.NOTIFY_UI_GET_SWORN_CANCEL_REQUEST_SUCCESS).object("intimate", "intimate", net.dalrira.Intimate.class));
+		handlers.put("jabber:moblove:intimate:reply", new AnswerParser(
+				Events.NOTIFY_UI_SWORN_INVITE_RESPONSE_STATUS).object("intimate", "intimate", net.dalrira.Intimate.class));
+		handlers.put("jabber:moblove:intimate:quit", new AnswerParser(
+				Events.NOTIFY_UI_EXITS_SWORN_STATUS).codeAsText().object("intimate", "intimate", net.dalrira.Intimate.class));
 		handlers.put("jabber:moblove:intimate:replynotify",
 				new net.xmpp.parser.iq.IntimateReplyNotifyParser());
 		handlers.put("jabber:iq:plaza:tweetlist:hotvoices",
@@ -306,26 +307,27 @@ public class IqDispatcher {
 				new net.xmpp.parser.iq.LoveProtectInfoParser());
 		handlers.put("jabber:moblove:loveprotect:list:in",
 				new net.xmpp.parser.iq.LoveProtectListInParser());
-		handlers.put("jabber:moblove:loveprotect:list:out",
-				new net.xmpp.parser.iq.LoveProtectListOutParser());
-		handlers.put("jabber:moblove:loveprotect:upgrade",
-				new net.xmpp.parser.iq.LoveProtectUpgradeParser());
+		handlers.put("jabber:moblove:loveprotect:list:out", new AnswerParser(
+				Events.NOTIFY_UI_REQUEST_GET_MY_PROTECT_USER_LIST_RESULT).list("proList", "item", com.elvavan.cnmeach.module.personalinfo.User.class));
+		handlers.put("jabber:moblove:loveprotect:upgrade", new AnswerParser(
+				Events.NOTIFY_UI_UPGRADE_PROTECT_LEVEL_RESULT).descAs("msg"));
 		handlers.put("jabber:iq:recmmend:interest",
 				new net.xmpp.parser.iq.RecommendInterestParser());
 		handlers.put("jabber:iq:recmmend:latest",
 				new net.xmpp.parser.iq.RecommendLatestParser());
-		handlers.put("jabber:moblove:loveprotect:setting:get",
-				new net.xmpp.parser.iq.LoveProtectSettingGetParser());
-		handlers.put("jabber:moblove:loveprotect:setting:modify",
-				new LoveProtectSettingModifyParser());
-		handlers.put("jabber:moblove:marriage:lovezone",
-				new net.xmpp.parser.iq.LoveZoneParser());
+		handlers.put("jabber:moblove:loveprotect:setting:get", new AnswerParser(
+				Events.NOTIFY_UI_REQUEST_MY_ATTENTION_RESULT).descAs("msg")
+				.object("myAttention", "setting", net.dalrira.AttentionSetting.class));
+		handlers.put("jabber:moblove:loveprotect:setting:modify", new AnswerParser(
+				Events.NOTIFY_UI_SETTING_MY_ATTENTION_RESULT).descAs("msg"));
+		handlers.put("jabber:moblove:marriage:lovezone", new AnswerParser(
+				Events.NOTIFY_UI_LOVE_HOME_INFO_RESULT).object("info", "lovezone", net.dalrira.LoveHomeInfo.class));
 		handlers.put("jabber:moblove:marriage:divorce",
 				new net.xmpp.parser.iq.DivorceParser());
 		handlers.put("jabber:moblove:marriage:lovezone:dynamic:list",
 				new net.xmpp.parser.iq.LoveZoneDynamicListParser());
-		handlers.put("jabber:moblove:marriage:lovezone:dynamic:send",
-				new LoveZoneDynamicSendParser());
+		handlers.put("jabber:moblove:marriage:lovezone:dynamic:send", new AnswerParser(
+				Events.NOTIFY_UI_SEND_LOVE_MSG_RESULT).descAs("msg"));
 		handlers.put("jabber:moblove:wedding:join",
 				new net.xmpp.parser.iq.WeddingJoinParser());
 		handlers.put("jabber:moblove:wedding:livemsg:send",
@@ -354,16 +356,22 @@ public class IqDispatcher {
 				new WeddingGiftPriceParser());
 		handlers.put("jabber:moblove:wedding:user:change",
 				new WeddingUserChangeParser());
-		handlers.put("jabber:moblove:marriage:stone:users",
-				new MarriageStoneUsersParser());
-		handlers.put("jabber:moblove:marriage:stone:make",
-				new net.xmpp.parser.iq.MarriageStoneMakeParser());
-		handlers.put("jabber:moblove:marriage:stone:info",
-				new net.xmpp.parser.iq.MarriageStoneInfoParser());
-		handlers.put("jabber:moblove:marriage:heating",
-				new net.xmpp.parser.iq.MarriageHeatingParser());	
-		handlers.put("jabber:moblove:marriage:props:list",
-				new net.xmpp.parser.iq.MarriagePropsListParser());
+		handlers.put("jabber:moblove:marriage:stone:users", new AnswerParser(
+				Events.NOTIFY_UI_GET_STONE_USER_LIST_RESULT).list("userList", "item", com.elvavan.cnmeach.module.personalinfo.User.class)
+				.object("stone", "stone", net.dalrira.Stone.class));
+		handlers.put("jabber:moblove:marriage:stone:make", new AnswerParser(
+				Events.NOTIFY_UI_MADE_STONE_RESULT).descAs("msg").object("stone", "stone", net.dalrira.Stone.class));
+		handlers.put("jabber:moblove:marriage:stone:info", new AnswerParser(
+				Events.NOTIFY_UI_MADE_STONE_RESULT).descAs("msg").object("stone", "stone", net.dalrira.Stone.class));
+		handlers.put("jabber:moblove:marriage:heating", new AnswerParser(
+				Events.NOTIFY_UI_LOVE_HUG_RESULT).descAs("msg"));
+		handlers.put("jabber:moblove:marriage:props:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_MARRY_PROPS_LIST_RESULT)
+				.list("style", "style", net.dalrira.MarryProps.class)
+				.list("robe", "robe", net.dalrira.MarryProps.class)
+				.list("ring", "ring", net.dalrira.MarryProps.class)
+				.list("background", "background", net.dalrira.MarryProps.class)
+				.list("cenli", "cenli", net.dalrira.MarryProps.class));
 		handlers.put("jabber:moblove:marriage:invitation:request",
 				new net.xmpp.parser.iq.MarriageInvitationRequestParser());
 		handlers.put("jabber:iq:moblove:login:award",
@@ -378,6 +386,54 @@ public class IqDispatcher {
 				new net.xmpp.parser.iq.OrgInviteParser());
 	}
 
+
+	/**
+	 * The chat-bar table: each "chatbar:*" namespace the chat-bar screens send in, with the
+	 * BaseActivity callback(s) its answer goes to on the foreground activity (ChatBarParser), the
+	 * list entry / single object it carries and the element read as the result's int value.
+	 */
+	private void registerChatBar() {
+		String[][] names = {
+				// namespace, callback(s) (comma-separated), list element, object element, int element
+				{"chatbar:taglist", "onTagListResult", "tag", null, null},
+				{"chatbar:create", "onCreateResult", null, null, "id"},
+				{"chatbar:send:redpacket", "onSendHongBaoResult", null, null, null},
+				{"chatbar:send:redpacket:record", "onRecordsResult", "record", "detail", "type"},
+				{"chatbar:send:redpacket:history", "onSendListResult", "record", null, "total"},
+				{"chatbar:grab:redpacket:history", "onReceiveListResult", "record", null, "total"},
+				{"chatbar:redpacket:grab", "onGrabRedPacketResult", "record", "detail", null},
+				{"chatbar:skill:list", "onSkillListResult", "skill", null, null},
+				{"chatbar:effect:packet:num", "onPacketNumResult", null, null, null},
+		};
+		Class<?>[][] classes = {
+				{com.elvavan.cnmeach.module.liaoba.bean.TagItem.class, null},
+				{null, null},
+				{null, null},
+				{com.elvavan.cnmeach.module.liaoba.bean.GrabInfo.class, com.elvavan.cnmeach.module.liaoba.bean.RedPacketDetail.class},
+				{com.elvavan.cnmeach.module.liaoba.bean.GrabInfo.class, null},
+				{com.elvavan.cnmeach.module.liaoba.bean.GrabInfo.class, null},
+				{com.elvavan.cnmeach.module.liaoba.bean.GrabInfo.class, com.elvavan.cnmeach.module.liaoba.bean.RedPacketDetail.class},
+				{net.dalrira.SkillRequest.class, null},
+				{null, null},
+		};
+		int[] types = {0, 0, 0, 0, 0, 0, 0, ResponseCode.GET_CHATBAR_SKILL_LIST, 0};
+		for (int i = 0; i < names.length; i++) {
+			fallbackHandlers.put(names[i][0], new ChatBarParser(names[i][1].split(","), types[i],
+					names[i][2], classes[i][0], names[i][3], classes[i][1], names[i][4]));
+		}
+	}
+
+	/** The show room's answers and pushes (ShowRoomParser.ANSWERS), one ShowRoomParser each. */
+	private void registerShowRoom() {
+		for (Object[] answer : ShowRoomParser.ANSWERS) {
+			String name = (String) answer[0];
+			fallbackHandlers.put(ShowRoomParser.NAMESPACE_PREFIX + name,
+					new ShowRoomParser(name, (String) answer[2], (Class<?>) answer[3], (String) answer[4],
+							(Class<?>) answer[5]));
+		}
+		// the show screen sends its praise in the bare namespace "praise"
+		fallbackHandlers.put("praise", new ShowRoomParser("praise", null, null, null, null));
+	}
 
 	/**
 	 * The answers to the screens' request broadcasts of TalreraService.REQUESTS, each broadcast
@@ -420,7 +476,7 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:moblove:report:chatbar", new AnswerParser(null)
 				.event(ALXmppEventType.CHATBAR_REPORT));
 		fallbackHandlers.put("jabber:props:mall:list", new AnswerParser(
-				Events.NOTIFY_UI_GET_PROPS_MALL_LIST).list("list", "prop", net.dalrira.Prop.class));
+				Events.NOTIFY_UI_GET_PROPS_MALL_LIST).list("list", "prop", net.dalrira.Props.class));
 		fallbackHandlers.put("jabber:iq:dating:profile", new AnswerParser(
 				"talrera_molove_cn_notify_ui_get_dating_profile").object("profile", "profile",
 				com.elvavan.cnmeach.common.util.datingmatches.pojo.DatingProfile.class));
@@ -446,6 +502,31 @@ public class IqDispatcher {
 				.codeTextAs("errCode").descAs("errorDesc"));
 		fallbackHandlers.put("jabber:moblove:gift:receive:detail", new AnswerParser(
 				Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO).object("gift", "gift", net.dalrira.Gifts.class));
+		fallbackHandlers.put("jabber:iq:privacy:get", new net.xmpp.parser.iq.PrivacyStatusParser());
+		fallbackHandlers.put("jabber:iq:privacy:set", new AnswerParser(
+				Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS).failAction(""));
+		fallbackHandlers.put("jabber:iq:version:check", new net.xmpp.parser.iq.VersionCheckParser());
+		fallbackHandlers.put("jabber:iq:master:apprentice:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_APPRENTICE_LIST).pageInts("start", "end").boolText("graduate")
+				.list("apprentice_list", "item", net.dalrira.MasterAndApprenticeInformation.class));
+		fallbackHandlers.put("jabber:iq:master:info", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_MASTER_INFORMATION).success("success").codeTextAs("errorCode")
+				.object("master", "master", net.dalrira.MasterAndApprenticeInformation.class));
+		fallbackHandlers.put("jabber:iq:apprentice:info", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_APPRENTICE_INFORMATION).success("success").codeTextAs("errorCode")
+				.object("apprentice", "apprentice", net.dalrira.MasterAndApprenticeInformation.class));
+		fallbackHandlers.put("jabber:iq:apprentice:graduate", new AnswerParser(
+				Events.NOTIFY_UI_APPRENTICE_TO_GRADUATE_RESULT).success("success").codeTextAs("errorCode").text("jid"));
+		fallbackHandlers.put("jabber:moblove:intimate:jinlanpu", new AnswerParser(
+				Events.NOTIFY_UI_GET_JINLANPU).descAs("msg"));
+		fallbackHandlers.put("jabber:moblove:intimate:condition", new AnswerParser(
+				Events.NOTIFY_UI_SWORN_CONDITION_RESULT).text("hotdegree").intText("exp")
+				.object("friend", "friend", net.dalrira.MyIntimateFriend.class));
+		fallbackHandlers.put("jabber:moblove:intimate:style", new AnswerParser(
+				Events.NOTIFY_UI_SWORN_STYLE_RESULT).descAs("msg", "message"));
+		fallbackHandlers.put("jabber:moblove:marriage:gift:give", new AnswerParser(
+				Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS).failAction(Events.NOTIFY_UI_GIVE_GIFTS_FAIL)
+				.object("gift", "gift", net.dalrira.Gifts.class).text("moneytype"));
 		fallbackHandlers.put("jabber:iq:moblove:mission:award", new AnswerParser(
 				Events.NOTIFY_UI_RECEIVE_MISSION_AWARD).text("type", "id"));
 	}
@@ -500,7 +581,10 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:moblove:wedding:timeglamour",new WeddingTimeGlamourParser());
 		fallbackHandlers.put("jabber:moblove:wedding:cd:reset",new WeddingCooldownResetParser());
 		fallbackHandlers.put("jabber:moblove:marriage:divorce:cancel",new net.xmpp.parser.iq.DivorceCancelParser());
-		fallbackHandlers.put("jabber:iq:marriage:gifts:list",new MarriageGiftsListParser());
+		fallbackHandlers.put("jabber:iq:marriage:gifts:list",new AnswerParser(
+				Events.NOTIFY_UI_GET_USER_GIFTS_LIST).list("gifts", "gift", net.dalrira.Gifts.class));
+		fallbackHandlers.put("jabber:moblove:marriage:wedding:arrange", new AnswerParser(null)
+				.event(ALXmppEventType.REQUEST_WED_BUZHI_INFO).object("cer", "wedding", net.dalrira.WeddingCer.class));
 		fallbackHandlers.put("jabber:moblove:marriage:rain:freecount",new net.xmpp.parser.iq.RainFreeCountParser());
 		fallbackHandlers.put("jabber:moblove:wedding:vip:coming",new WeddingVipComingParser());
 		
@@ -672,6 +756,8 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:moblove:praise:list", new net.xmpp.parser.iq.ListAnswerParser(
 				Events.NOTIFY_UI_GET_USER_PRAISE_LIST, "praise_list", "praise", net.dalrira.UserPraise.class));
 		registerAnswers();
+		registerChatBar();
+		registerShowRoom();
 		// Distinct from "jabber:iq:moblove:hall:of:fame:list" in the handlers table: the longer
 		// key lands here, the shorter one there.
 		fallbackHandlers.put("jabber:iq:moblove:hall:of:fame:list:level",

@@ -36,6 +36,8 @@ public class NetResult {
 	private String balance;
 	private boolean kicked;
 	private boolean barClosed;
+	/** true: the result only refreshes the screen, and tells the user nothing. */
+	public boolean isSilent;
 
 	public NetResult() {
 	}

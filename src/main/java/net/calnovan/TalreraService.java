@@ -16,6 +16,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 
+import net.dalrira.DateRecords;
 import net.dalrira.FlowerInfo;
 import net.dalrira.Message;
 import net.dalrira.Organization;
@@ -385,6 +386,28 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_TRANSFER_POINTS, "set", "points", "jabber:moblove:points:transfer"},
 			{Events.ACTION_REQUEST_GET_RECEIVE_GIFT_DETAIL_INFO, "get", "gift", "jabber:moblove:gift:receive:detail"},
 			{Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS, "set", "mission", "jabber:iq:moblove:mission:award"},
+			{Events.ACTION_REQUEST_GET_PRIVACY_STATUS, "get", "privacy", "jabber:iq:privacy:get"},
+			{Events.ACTION_REQUEST_SET_PRIVACY_STATUS, "set", "privacy", "jabber:iq:privacy:set"},
+			{Events.ACTION_REQUEST_SET_NEW_DND_STATE, "set", "dnd", "jabber:iq:dnd:set"},
+			{Events.ACTION_REQUEST_SEND_FEEDBACK_MESSAGE, "set", "feedback", "jabber:iq:feedback"},
+			{Events.ACTION_REQUEST_UNBIND_CUSTOM_ACCOUNT, "set", "unbind", "jabber:iq:unbind"},
+			{Events.ACTIONI_REQUEST_USER_APPRENTICE_LIST, "get", "apprentice", "jabber:iq:apprentice:list:other"},
+			{Events.ACTION_REQUEST_PROPOSE_DETAIL, "get", "marriage", "jabber:moblove:marriage:request:info"},
+			{Events.ACTION_REQUEST_SEND_LOVE_MSG, "set", "marriage", "jabber:moblove:marriage:lovezone:dynamic:send"},
+			{Events.ACTION_REQUEST_MY_ATTENTION, "get", "loveprotect", "jabber:moblove:loveprotect:setting:get"},
+			{Events.ACTION_REQUEST_SETTING_MY_ATTENTION, "set", "loveprotect", "jabber:moblove:loveprotect:setting:modify"},
+			{Events.ACTION_REQUEST_SET_OR_MODIFY_SWORN_NAME, "set", "intimate", "jabber:moblove:intimate:modname"},
+			{Events.ACTION_REQUEST_SET_SWORN_RANK, "set", "intimate", "jabber:moblove:intimate:senority"},
+			{Events.ACTION_REQUEST_GET_WITH_MY_FRIEND_SWORN, "set", "intimate", "jabber:moblove:intimate:invite"},
+			{Events.ACTION_REQUEST_GET_SWORN_COMPLETE, "set", "intimate", "jabber:moblove:intimate:finish"},
+			{Events.ACTION_REQEUST_MY_APPRENTICE_LIST, "get", "master", "jabber:iq:master:apprentice:list"},
+			{Events.ACTION_REQEUST_MY_MASTER_INFORMATION, "get", "master", "jabber:iq:master:info"},
+			{Events.ACTION_REQEUST_MY_APPRENTICE_INFORMATION, "get", "master", "jabber:iq:apprentice:info"},
+			{Events.ACTION_REQEUST_APPRENTICE_TO_GRADUATE, "set", "master", "jabber:iq:apprentice:graduate"},
+			{Events.ACTION_REQUEST_GET_JINLANPU, "get", "intimate", "jabber:moblove:intimate:jinlanpu"},
+			{Events.ACTION_REQUEST_GET_SWORN_CONDITION, "get", "intimate", "jabber:moblove:intimate:condition"},
+			{Events.ACTION_REQUEST_GET_SWORN_STYLE, "get", "intimate", "jabber:moblove:intimate:style"},
+			{Events.ACTION_REQUEST_GIVE_MARRY_GIFT_TO_USER, "set", "marriage", "jabber:moblove:marriage:gift:give"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -409,12 +432,16 @@ public class TalreraService extends Service {
 				uploadIcon(intent.getStringExtra("path"), intent.getStringExtra("name"));
 			} else if (Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE.equals(action)) {
 				downloadVoiceFile(intent.getStringExtra("fileUrl"), intent.getStringExtra("filePath"));
+			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
+				giveGift(intent);
+			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
+				checkVersion();
 			} else if (Events.ACTION_REQUEST_ORGANIZATION_EDIT.equals(action)) {
 				editOrganization(intent);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
-					sendChatMessage((Message) msg);
+					sendWithAttachment((Message) msg);
 				}
 			} else {
 				for (String[] request : REQUESTS) {
@@ -446,6 +473,8 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		filter.addAction(Events.ACTION_REQUEST_ORGANIZATION_EDIT);
+		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
+		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 		for (String[] request : REQUESTS) {
@@ -929,18 +958,57 @@ public class TalreraService extends Service {
 				message.setFrom(from);
 				message.setJid(from);
 				message.setTo(p.getAttributeValue(null, "to"));
+				String id = p.getAttributeValue(null, "id");
+				if (!TextUtils.isEmpty(id)) {
+					message.setMsgId(id);
+				}
 				String subtype = p.getAttributeValue(null, "subtype");
 				if (!TextUtils.isEmpty(subtype)) {
 					message.setType(Integer.parseInt(subtype));
 				}
 			} else if ("body".equals(p.getName())) {
 				message.setBody(p.nextText());
+			} else if ("fileid".equals(p.getName())) {
+				message.setFIleId(p.nextText());
+			} else if ("reclen".equals(p.getName())) {
+				message.setRecLen(p.nextText());
 			}
 		}
 		ISNEWMESSAGE = true;
+		String list = noticeList(message.getFrom());
+		if (list != null) {
+			// a notice (visit, praise, system, leave): kept in its list, then announced
+			message.setJid(list);
+			if (App.dbUtil != null) {
+				App.dbUtil.saveDateRecordMessage(message);
+			}
+			Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
+			intent.putExtra("msg", message);
+			sendBroadcast(intent);
+			return;
+		}
 		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
 		intent.putExtra("msg", message);
 		sendBroadcast(intent);
+	}
+
+	/** The notice lists whose messages come from the list's own name (from='visit' or 'visit@mk'). */
+	private static final String[] NOTICE_LISTS = {DateRecords.VISIT_CHAT_HISTORY_JID,
+			DateRecords.PRAISE_CHAT_HISTORY_JID, DateRecords.SYSTEM_CHAT_HISTORY_JID, "leave"};
+
+	/** The notice list a message's sender names, or null for a user's chat message. */
+	private static String noticeList(String from) {
+		if (from == null) {
+			return null;
+		}
+		int at = from.indexOf('@');
+		String name = at >= 0 ? from.substring(0, at) : from;
+		for (String list : NOTICE_LISTS) {
+			if (list.equals(name)) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -1008,6 +1076,84 @@ public class TalreraService extends Service {
 			}
 		}
 		return param;
+	}
+
+	/**
+	 * Gives a gift to a user over HTTP (HttpDataAsynHelper.sendGift) from the screen's extras: "id"
+	 * the gift, "jid" the receiver, "notice", and for a picture, text or voice gift "fileid",
+	 * "txt", "voclen", for a lucky bag "bagid" (with "bagtype"). Result code 200 is broadcast as
+	 * Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS with the "gift" (the stored gift of that id) and its
+	 * "moneytype"; anything else as NOTIFY_UI_GIVE_GIFTS_FAIL with int "code" (-1 when the server
+	 * was not reached).
+	 */
+	private void giveGift(Intent intent) {
+		final String giftId = intent.getStringExtra("id");
+		net.dalrira.SendGiftHttpRqWrap wrap = new net.dalrira.SendGiftHttpRqWrap();
+		if (App.myAccount != null) {
+			wrap.setUsername(App.myAccount.getUsername());
+		}
+		wrap.setFrom(myJid == null ? "" : myJid);
+		wrap.setTo(nz(intent.getStringExtra("jid")));
+		wrap.setPropId(nz(giftId));
+		wrap.setRequestId(System.currentTimeMillis());
+		wrap.setNotice(intent.getBooleanExtra("notice", false));
+		wrap.setFileid(nz(intent.getStringExtra("fileid")));
+		wrap.setTxt(nz(intent.getStringExtra("txt")));
+		wrap.setVoclen(nz(intent.getStringExtra("voclen")));
+		wrap.setBagtype(nz(intent.getStringExtra("bagtype")));
+		wrap.setBagid(nz(intent.getStringExtra("bagid")));
+		HttpDataAsynHelper.sendGift(wrap, new HttpDataAsynHelper.HttpDataCallback() {
+			@Override
+			public void onResult(net.dalrira.HttpResultWrap res) {
+				int code = res == null ? -1 : res.getResultCode();
+				Intent result;
+				if (code == 200) {
+					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
+					net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(giftId);
+					result.putExtra("gift", gift);
+					result.putExtra("moneytype", gift == null ? null : gift.getMoneytype());
+				} else {
+					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
+					result.putExtra("code", code);
+				}
+				sendBroadcast(result);
+			}
+
+			@Override
+			public void onError(Exception e) {
+				Intent result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
+				result.putExtra("code", -1);
+				sendBroadcast(result);
+			}
+		});
+	}
+
+	/**
+	 * Asks the server for the newest version: get in "jabber:iq:version:check" with my
+	 * &lt;version&gt;; VersionCheckParser broadcasts the result. Without a connection the answer is
+	 * at once Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT with "result" -1.
+	 */
+	private void checkVersion() {
+		if (state < STATE_STREAM_OPEN) {
+			Intent result = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT);
+			result.putExtra("result", -1);
+			sendBroadcast(result);
+			return;
+		}
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("version", nz(getVersionName())));
+		sendXml(XmppSender.buildGetIq(params, "query", "jabber:iq:version:check"));
+	}
+
+	/**
+	 * Tells the server the kind of my chat with a user: set in "jabber:iq:chat:type" with
+	 * &lt;jid&gt; and &lt;fast&gt;1&lt;/fast&gt; for a fast-dating chat (0 otherwise).
+	 */
+	public void xmppSetChatType(String jid, boolean fast) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("jid", nz(jid)));
+		params.add(param("fast", fast ? "1" : "0"));
+		XmppSender.send(XmppSender.buildSetIq(params, "query", "jabber:iq:chat:type"));
 	}
 
 	/**
@@ -1096,6 +1242,52 @@ public class TalreraService extends Service {
 	}
 
 	/**
+	 * A voice (type 1) or picture (type 3) message with a local file and no file id yet: the file
+	 * goes to the media server first (AudioServlet aac / PhotoServlet jpg), its file id into the
+	 * message, then the message is sent and broadcast as Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS
+	 * ("msg"); a failed upload is broadcast as NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL ("msg") and nothing
+	 * is sent. Any other message is sent at once.
+	 */
+	private void sendWithAttachment(final Message message) {
+		int type = message.getType();
+		if ((type != 1 && type != 3) || TextUtils.isEmpty(message.getFilePath())
+				|| !TextUtils.isEmpty(message.getFIleId()) || App.serverInfo == null) {
+			sendChatMessage(message);
+			return;
+		}
+		com.talrera.lib.upload.Type kind = type == 1
+				? new com.talrera.lib.upload.Type("AudioServlet", "aac", "imeach")
+				: new com.talrera.lib.upload.Type("PhotoServlet", "jpg", "imeach");
+		com.talrera.lib.upload.TalreraUploadManager.createQiniuUpload(App.serverInfo.getUploadUrl(), kind)
+				.upload(null, message.getFilePath(), new com.talrera.lib.upload.OnUploadListener() {
+					@Override
+					public void onUploadSuccess(String filePath, String jsonResult) {
+						String fileId = null;
+						try {
+							fileId = new org.json.JSONObject(jsonResult).optString("fileid", null);
+						} catch (Exception e) {
+						}
+						boolean sent = !TextUtils.isEmpty(fileId);
+						if (sent) {
+							message.setFIleId(fileId);
+							sent = sendChatMessage(message);
+						}
+						Intent result = new Intent(sent ? Events.NOTIFY_UI_ATTACHMENT_UPLOAD_SUCCESS
+								: Events.NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL);
+						result.putExtra("msg", message);
+						sendBroadcast(result);
+					}
+
+					@Override
+					public void onUploadFailed(String filePath) {
+						Intent result = new Intent(Events.NOTIFY_UI_ATTACHMENT_UPLOAD_FAIL);
+						result.putExtra("msg", message);
+						sendBroadcast(result);
+					}
+				});
+	}
+
+	/**
 	 * Sends a chat message in the form described above.
 	 */
 	public boolean sendChatMessage(Message message) {
@@ -1111,6 +1303,12 @@ public class TalreraService extends Service {
 			builder.attribute("from", myJid);
 			builder.attribute("subtype", String.valueOf(message.getType()));
 			textElement(builder, "body", message.getBody());
+			if (!TextUtils.isEmpty(message.getFIleId())) {
+				textElement(builder, "fileid", message.getFIleId());
+			}
+			if (!TextUtils.isEmpty(message.getRecLen())) {
+				textElement(builder, "reclen", message.getRecLen());
+			}
 			builder.endTag();
 			return sendXml(builder.getXml());
 		} catch (IOException e) {

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A user in the hall of fame: who it is, the famous level and glory, and the place in the list.
+ */
 public class ALCelebrity implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,7 @@ public class Account implements Serializable {
     private int loginType;
     private String password;
     private String token;
+    private String userName;
     private String username;
 
     public int getLoginType() {
@@ -32,6 +33,14 @@ public class Account implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getUsername() {

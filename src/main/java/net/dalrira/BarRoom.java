@@ -4,20 +4,27 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import java.io.Serializable;
 
+/**
+ * A gift of a chat bar or show room, or a gift given there: its price and money type, picture, voice and sender.
+ */
 public class BarRoom implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final String TYPE_YUANBAO = "jindou";
+    public static final String YUANBAO_TYPE = "yuanbao_type";
 
     private String backgroundFileId;
     private String customizeId;
     private String experience;
+    private String giftCount;
     private String glamour;
     private String icon;
     private String iconUrl;
     private String id;
     private String message;
     private String name;
+    private String notice;
+    private String payType;
     private String points;
     private String price;
     private String priceType;
@@ -28,9 +35,11 @@ public class BarRoom implements Serializable {
     private String senderSex;
     private String senior;
     private long time;
+    private String traceType;
     private String voiceDuration;
     private String voiceFileId;
     private boolean selected;
+    private String messageId;
     public boolean isGold;
     public String silverCoins;
 
@@ -70,6 +79,14 @@ public class BarRoom implements Serializable {
 
     public void setExperience(String experience) {
         this.experience = experience;
+    }
+
+    public String getGiftCount() {
+        return giftCount;
+    }
+
+    public void setGiftCount(String giftCount) {
+        this.giftCount = giftCount;
     }
 
     public String getGlamour() {
@@ -118,6 +135,22 @@ public class BarRoom implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 
     public String getPoints() {
@@ -200,6 +233,14 @@ public class BarRoom implements Serializable {
         this.time = time;
     }
 
+    public String getTraceType() {
+        return traceType;
+    }
+
+    public void setTraceType(String traceType) {
+        this.traceType = traceType;
+    }
+
     public String getVoiceDuration() {
         return voiceDuration;
     }
@@ -222,5 +263,13 @@ public class BarRoom implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 }

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A chat scene (background picture and music of a chat): how it is bought and priced, its files and whether the user owns it.
+ */
 public class BaseScene implements Serializable {
     private static final long serialVersionUID = 1L;
 

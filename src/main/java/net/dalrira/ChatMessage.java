@@ -6,22 +6,31 @@ import java.util.Date;
 import java.util.Set;
 import java.util.UUID;
 
+/**
+ * A message of a chat bar: text, voice, picture, gift, skill or red packet, with who sent it, to whom and its sending state.
+ */
 public class ChatMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String actionType;
     private String avatar;
+    private String barId;
     private String body;
+    private String content;
     private String duration;
     private String fileId;
     private String from;
     private String gameContent;
     private ArrayList<GiftAction> giftActions;
+    private String giftId;
+    private String goodsId;
     private String grabberNick;
     private String id;
     private int kind;
     private String localPath;
     private String manageRole;
     private String messageId;
+    private String msgId;
     private String nick;
     private String packetFinished;
     private String packetOwner;
@@ -29,30 +38,52 @@ public class ChatMessage implements Serializable {
     private String rankLevel;
     private int readStatus;
     private RedPacketInfo redPacket;
+    private int skillType;
+    private String targetAvatar;
     private String time;
     private String toNick;
+    private String topFlag;
     private int type;
+    private String voiceLength;
     private String atUsers;
+    private String chatJid;
     private Date date;
+    private String extra;
     private String fileInfo;
     private String filePath;
+    private String fromId;
+    private String fromNick;
     private BarRoom gift;
     private String jid;
+    private String key;
     private boolean local;
+    private int messageType;
+    private String mimeType;
     private String packetId;
     private boolean read;
+    private boolean received;
     private String receiver;
+    private String receiverNick;
     private int sendState;
+    private String sender;
+    private String senderAvatar;
     private String senderNick;
+    private boolean sent;
     private String shareId;
     private String stick;
     private String subject;
     private String timestamp;
+    private String to;
     private String value;
     public String authLevel;
+    public String barOwnerAvatar;
+    public String contentType;
     public String famousLevel;
+    public String glamourLevel;
     public boolean isNewVoice;
+    public String medalLevel;
     public boolean played;
+    public String shareTitle;
     public int vipLevel;
 
     /**
@@ -91,6 +122,14 @@ public class ChatMessage implements Serializable {
         }
     }
 
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
     public String getAvatar() {
         return avatar;
     }
@@ -99,12 +138,28 @@ public class ChatMessage implements Serializable {
         this.avatar = avatar;
     }
 
+    public String getBarId() {
+        return barId;
+    }
+
+    public void setBarId(String barId) {
+        this.barId = barId;
+    }
+
     public String getBody() {
         return body;
     }
 
     public void setBody(String body) {
         this.body = body;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getDuration() {
@@ -145,6 +200,22 @@ public class ChatMessage implements Serializable {
 
     public void setGiftActions(ArrayList<GiftAction> giftActions) {
         this.giftActions = giftActions;
+    }
+
+    public String getGiftId() {
+        return giftId;
+    }
+
+    public void setGiftId(String giftId) {
+        this.giftId = giftId;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
     }
 
     public String getGrabberNick() {
@@ -193,6 +264,14 @@ public class ChatMessage implements Serializable {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
     public String getNick() {
@@ -251,6 +330,22 @@ public class ChatMessage implements Serializable {
         this.redPacket = redPacket;
     }
 
+    public int getSkillType() {
+        return skillType;
+    }
+
+    public void setSkillType(int skillType) {
+        this.skillType = skillType;
+    }
+
+    public String getTargetAvatar() {
+        return targetAvatar;
+    }
+
+    public void setTargetAvatar(String targetAvatar) {
+        this.targetAvatar = targetAvatar;
+    }
+
     public String getTime() {
         return time;
     }
@@ -267,12 +362,28 @@ public class ChatMessage implements Serializable {
         this.toNick = toNick;
     }
 
+    public String getTopFlag() {
+        return topFlag;
+    }
+
+    public void setTopFlag(String topFlag) {
+        this.topFlag = topFlag;
+    }
+
     public int getType() {
         return type;
     }
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getVoiceLength() {
+        return voiceLength;
+    }
+
+    public void setVoiceLength(String voiceLength) {
+        this.voiceLength = voiceLength;
     }
 
     public String getAtUsers() {
@@ -283,12 +394,28 @@ public class ChatMessage implements Serializable {
         this.atUsers = atUsers;
     }
 
+    public String getChatJid() {
+        return chatJid;
+    }
+
+    public void setChatJid(String chatJid) {
+        this.chatJid = chatJid;
+    }
+
     public Date getDate() {
         return date;
     }
 
     public void setDate(Date date) {
         this.date = date;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getFileInfo() {
@@ -307,6 +434,22 @@ public class ChatMessage implements Serializable {
         this.filePath = filePath;
     }
 
+    public String getFromId() {
+        return fromId;
+    }
+
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
+    }
+
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
     public BarRoom getGift() {
         return gift;
     }
@@ -323,12 +466,36 @@ public class ChatMessage implements Serializable {
         this.jid = jid;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public boolean isLocal() {
         return local;
     }
 
     public void setLocal(boolean local) {
         this.local = local;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
     public String getPacketId() {
@@ -347,12 +514,28 @@ public class ChatMessage implements Serializable {
         this.read = read;
     }
 
+    public boolean isReceived() {
+        return received;
+    }
+
+    public void setReceived(boolean received) {
+        this.received = received;
+    }
+
     public String getReceiver() {
         return receiver;
     }
 
     public void setReceiver(String receiver) {
         this.receiver = receiver;
+    }
+
+    public String getReceiverNick() {
+        return receiverNick;
+    }
+
+    public void setReceiverNick(String receiverNick) {
+        this.receiverNick = receiverNick;
     }
 
     public int getSendState() {
@@ -363,12 +546,36 @@ public class ChatMessage implements Serializable {
         this.sendState = sendState;
     }
 
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public void setSenderAvatar(String senderAvatar) {
+        this.senderAvatar = senderAvatar;
+    }
+
     public String getSenderNick() {
         return senderNick;
     }
 
     public void setSenderNick(String senderNick) {
         this.senderNick = senderNick;
+    }
+
+    public boolean isSent() {
+        return sent;
+    }
+
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 
     public String getShareId() {
@@ -401,6 +608,14 @@ public class ChatMessage implements Serializable {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
     }
 
     public String getValue() {

@@ -5,7 +5,52 @@ import java.io.Serializable;
 public class ChooiceCardInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String cardInfoItemList;
+    private String errorCode;
+    private String prizeFileid;
+    private String prizeName;
+    private int selcard;
     private String spend;
+
+    public String getCardInfoItemList() {
+        return cardInfoItemList;
+    }
+
+    public void setCardInfoItemList(String cardInfoItemList) {
+        this.cardInfoItemList = cardInfoItemList;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getPrizeFileid() {
+        return prizeFileid;
+    }
+
+    public void setPrizeFileid(String prizeFileid) {
+        this.prizeFileid = prizeFileid;
+    }
+
+    public String getPrizeName() {
+        return prizeName;
+    }
+
+    public void setPrizeName(String prizeName) {
+        this.prizeName = prizeName;
+    }
+
+    public int getSelcard() {
+        return selcard;
+    }
+
+    public void setSelcard(int selcard) {
+        this.selcard = selcard;
+    }
 
     public String getSpend() {
         return spend;

@@ -6,9 +6,10 @@ public class CustTitles implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String fileid;
-    private String name;
-    private String plaza;
     private String id;
+    private String name;
+    private String number;
+    private String plaza;
 
     public String getFileid() {
         return fileid;
@@ -16,6 +17,14 @@ public class CustTitles implements Serializable {
 
     public void setFileid(String fileid) {
         this.fileid = fileid;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {
@@ -26,19 +35,19 @@ public class CustTitles implements Serializable {
         this.name = name;
     }
 
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
     public String getPlaza() {
         return plaza;
     }
 
     public void setPlaza(String plaza) {
         this.plaza = plaza;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }

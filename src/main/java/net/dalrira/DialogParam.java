@@ -5,16 +5,8 @@ import java.io.Serializable;
 public class DialogParam implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int dialogStyle;
     private Gifts gift;
-
-    public int getDialogStyle() {
-        return dialogStyle;
-    }
-
-    public void setDialogStyle(int dialogStyle) {
-        this.dialogStyle = dialogStyle;
-    }
+    private int dialogStyle;
 
     public Gifts getGift() {
         return gift;
@@ -22,5 +14,13 @@ public class DialogParam implements Serializable {
 
     public void setGift(Gifts gift) {
         this.gift = gift;
+    }
+
+    public int getDialogStyle() {
+        return dialogStyle;
+    }
+
+    public void setDialogStyle(int dialogStyle) {
+        this.dialogStyle = dialogStyle;
     }
 }

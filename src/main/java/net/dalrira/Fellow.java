@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A member of a sworn brotherhood or an intimate friend in a list: who the member is, the member's levels and whether the member has agreed or been picked.
+ */
 public class Fellow implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -5,9 +5,17 @@ import java.io.Serializable;
 public class GiftCategory implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String fileid;
     private String id;
     private String name;
-    private String fileid;
+
+    public String getFileid() {
+        return fileid;
+    }
+
+    public void setFileid(String fileid) {
+        this.fileid = fileid;
+    }
 
     public String getId() {
         return id;
@@ -23,13 +31,5 @@ public class GiftCategory implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getFileid() {
-        return fileid;
-    }
-
-    public void setFileid(String fileid) {
-        this.fileid = fileid;
     }
 }

@@ -4,6 +4,9 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A gift or prop that can be given: its price and money type, discount, picture and voice, and once given, who gave it and when.
+ */
 public class Gifts implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -20,9 +23,11 @@ public class Gifts implements Serializable {
     private String displayDateText;
     private String exp;
     private String fileId;
+    private String fileid2;
     private String glamour;
     private String gold;
     private String id;
+    private String imagePath;
     private String is_buy;
     private String jid;
     private String moneyType;
@@ -157,6 +162,14 @@ public class Gifts implements Serializable {
         this.fileId = fileId;
     }
 
+    public String getFileid2() {
+        return fileid2;
+    }
+
+    public void setFileid2(String fileid2) {
+        this.fileid2 = fileid2;
+    }
+
     public String getGlamour() {
         return glamour;
     }
@@ -179,6 +192,14 @@ public class Gifts implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public String getIs_buy() {
@@ -205,12 +226,16 @@ public class Gifts implements Serializable {
         this.moneyType = moneyType;
     }
 
-    public String getmsgId() {
+    public String getMsgId() {
         return msgId;
     }
 
     public void setMsgId(String msgId) {
         this.msgId = msgId;
+    }
+
+    public String getmsgId() {
+        return msgId;
     }
 
     public String getMsgtext() {

@@ -4,6 +4,7 @@ public class GoogleChargeHttpRqWrap extends HttpRqWrap {
     private String authCode;
     private String orderId;
     private String productId;
+    private String token;
 
     public String getAuthCode() {
         return authCode;
@@ -27,5 +28,13 @@ public class GoogleChargeHttpRqWrap extends HttpRqWrap {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

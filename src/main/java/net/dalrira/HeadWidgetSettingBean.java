@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * An avatar frame or chat bubble a user can use: its file, name, price and whether it is in use.
+ */
 public class HeadWidgetSettingBean implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -3,6 +3,9 @@ package net.dalrira;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A sworn brotherhood between intimate friends: its name, level, state and its members.
+ */
 public class Intimate implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -17,6 +20,7 @@ public class Intimate implements Serializable {
     private String tache;
     private String upTache;
     private boolean addNewMember;
+    private boolean agree;
     private boolean modinfo;
 
     public String getErrorCode() {
@@ -105,6 +109,14 @@ public class Intimate implements Serializable {
 
     public void setAddNewMember(boolean addNewMember) {
         this.addNewMember = addNewMember;
+    }
+
+    public boolean isAgree() {
+        return agree;
+    }
+
+    public void setAgree(boolean agree) {
+        this.agree = agree;
     }
 
     public boolean isModinfo() {

@@ -6,6 +6,7 @@ public class Job implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String id;
+    private String name;
 
     public String getid() {
         return id;
@@ -13,5 +14,13 @@ public class Job implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getname() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A user shown on the discover page: who it is, where, and the user's vehicle.
+ */
 public class LookUser implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A marriage proposal or wedding: who proposes to whom, its state, the date and time, and the chosen style, dress, ring, background and gift.
+ */
 public class MarryInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 

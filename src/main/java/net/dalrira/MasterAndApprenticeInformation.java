@@ -4,6 +4,9 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * Where the current user stands between master and apprentice: the master, the apprentices and brothers, and the progress towards graduating.
+ */
 public class MasterAndApprenticeInformation implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -12,6 +12,7 @@ public class MedalLevel implements Serializable {
     private String lv;
     private boolean canlight;
     private boolean lighten;
+    private String name;
 
     public String getDesc() {
         return desc;
@@ -67,5 +68,13 @@ public class MedalLevel implements Serializable {
 
     public void setLighten(boolean lighten) {
         this.lighten = lighten;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
+/**
+ * A message of a one-to-one chat: its body or file, type, who sent it to whom, when, its state, and what it carries (ball, gift, praise, face, buttons).
+ */
 public class Message implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -20,7 +23,9 @@ public class Message implements Serializable {
     private String FIleId;
     private String filePath;
     private String from;
+    private String fromAvatar;
     private String fromNick;
+    private Gifts gifts;
     private String givecoins_state;
     private String inviteapprence_state;
     private String jid;
@@ -31,18 +36,15 @@ public class Message implements Serializable {
     private String sex;
     private String simpleJid;
     private String subject;
-    private Date time;
     private String to;
     private String toNick;
     private int type;
     private int waiterType;
+    private boolean displayed;
     private boolean fromHelper;
     private boolean nowUse;
     private boolean plazaat;
-    private boolean displayed;
     private String fileName;
-    private String fromAvatar;
-    private Gifts gifts;
     private int msgState;
     private boolean robot;
     private String robotChatIndex;
@@ -155,12 +157,28 @@ public class Message implements Serializable {
         this.from = from;
     }
 
+    public String getFromAvatar() {
+        return fromAvatar;
+    }
+
+    public void setFromAvatar(String fromAvatar) {
+        this.fromAvatar = fromAvatar;
+    }
+
     public String getFromNick() {
         return fromNick;
     }
 
     public void setFromNick(String fromNick) {
         this.fromNick = fromNick;
+    }
+
+    public Gifts getGifts() {
+        return gifts;
+    }
+
+    public void setGifts(Gifts gifts) {
+        this.gifts = gifts;
     }
 
     public String getGivecoins_state() {
@@ -244,11 +262,7 @@ public class Message implements Serializable {
     }
 
     public Date getTime() {
-        return time;
-    }
-
-    public void setTime(Date time) {
-        this.time = time;
+        return date;
     }
 
     public String getTo() {
@@ -283,6 +297,14 @@ public class Message implements Serializable {
         this.waiterType = waiterType;
     }
 
+    public boolean isDisplayed() {
+        return displayed;
+    }
+
+    public void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
+    }
+
     public boolean isFromHelper() {
         return fromHelper;
     }
@@ -307,36 +329,12 @@ public class Message implements Serializable {
         this.plazaat = plazaat;
     }
 
-    public boolean isDisplayed() {
-        return displayed;
-    }
-
-    public void setDisplayed(boolean displayed) {
-        this.displayed = displayed;
-    }
-
     public String getFileName() {
         return fileName;
     }
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
-    }
-
-    public String getFromAvatar() {
-        return fromAvatar;
-    }
-
-    public void setFromAvatar(String fromAvatar) {
-        this.fromAvatar = fromAvatar;
-    }
-
-    public Gifts getGifts() {
-        return gifts;
-    }
-
-    public void setGifts(Gifts gifts) {
-        this.gifts = gifts;
     }
 
     public int getMsgState() {

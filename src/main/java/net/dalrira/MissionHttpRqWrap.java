@@ -2,6 +2,7 @@ package net.dalrira;
 
 public class MissionHttpRqWrap extends HttpRqWrap {
     private String language;
+    private String token;
     private String version;
 
     public String getLanguage() {
@@ -10,6 +11,14 @@ public class MissionHttpRqWrap extends HttpRqWrap {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String getVersion() {

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A task: what it asks, its reward, its state and its steps.
+ */
 public class MissionInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -23,13 +26,13 @@ public class MissionInfo implements Serializable {
     private String task_id;
     private String task_name;
     private String task_status;
+    private String task_step_id;
     private String title;
     private int type;
     private boolean finished;
     private boolean locked;
     private boolean step_activity;
     private String duration;
-    private String task_step_id;
     public String share;
 
     /**
@@ -214,6 +217,14 @@ public class MissionInfo implements Serializable {
         this.task_status = task_status;
     }
 
+    public String getTask_step_id() {
+        return task_step_id;
+    }
+
+    public void setTask_step_id(String task_step_id) {
+        this.task_step_id = task_step_id;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -260,13 +271,5 @@ public class MissionInfo implements Serializable {
 
     public void setDuration(String duration) {
         this.duration = duration;
-    }
-
-    public String getTask_step_id() {
-        return task_step_id;
-    }
-
-    public void setTask_step_id(String task_step_id) {
-        this.task_step_id = task_step_id;
     }
 }

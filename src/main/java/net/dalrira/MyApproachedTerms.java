@@ -5,16 +5,8 @@ import java.io.Serializable;
 public class MyApproachedTerms implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private String body;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
+    private Long id;
 
     public String getBody() {
         return body;
@@ -22,5 +14,13 @@ public class MyApproachedTerms implements Serializable {
 
     public void setBody(String body) {
         this.body = body;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A member of an organization: who it is, the role and the contribution this week and in all.
+ */
 public class OrganizationMember implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -6,9 +6,18 @@ import java.util.ArrayList;
 public class Package implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String doubleCarId;
     private int maxCell;
     private String userCell;
     private ArrayList<PackageGoods> mList;
+
+    public String getDoubleCarId() {
+        return doubleCarId;
+    }
+
+    public void setDoubleCarId(String doubleCarId) {
+        this.doubleCarId = doubleCarId;
+    }
 
     public int getMaxCell() {
         return maxCell;

@@ -2,13 +2,16 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A photo of a user's album: its picture and thumbnail files, their local paths, and whether it is the verified photo.
+ */
 public class Photo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
     private String picFileid;
-    private String thumbnailFileid;
     private String picPath;
+    private String thumbnailFileid;
     private String thumbnailPath;
     private boolean vauth;
 
@@ -28,20 +31,20 @@ public class Photo implements Serializable {
         this.picFileid = picFileid;
     }
 
-    public String getThumbnailFileid() {
-        return thumbnailFileid;
-    }
-
-    public void setThumbnailFileid(String thumbnailFileid) {
-        this.thumbnailFileid = thumbnailFileid;
-    }
-
     public String getPicPath() {
         return picPath;
     }
 
     public void setPicPath(String picPath) {
         this.picPath = picPath;
+    }
+
+    public String getThumbnailFileid() {
+        return thumbnailFileid;
+    }
+
+    public void setThumbnailFileid(String thumbnailFileid) {
+        this.thumbnailFileid = thumbnailFileid;
     }
 
     public String getThumbnailPath() {

@@ -3,6 +3,9 @@ package net.dalrira;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A kind of protection a user can give: its level, price and what it grants.
+ */
 public class ProtectInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 

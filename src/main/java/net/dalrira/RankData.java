@@ -5,9 +5,17 @@ import java.io.Serializable;
 public class RankData implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String area;
     private String ranking;
     private String scope;
-    private String area;
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
 
     public String getRanking() {
         return ranking;
@@ -23,13 +31,5 @@ public class RankData implements Serializable {
 
     public void setScope(String scope) {
         this.scope = scope;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
     }
 }

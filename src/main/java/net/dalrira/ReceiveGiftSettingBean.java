@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * One rule of which gifts the user accepts.
+ */
 public class ReceiveGiftSettingBean implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -6,11 +6,11 @@ public class RechargeInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String frpId;
+    private String orderNumber;
     private String cardAmt;
     private String cardNo;
     private String cardPwd;
     private String money;
-    private String orderNumber;
     private String productId;
     private int type;
     private String verifyAmt;
@@ -21,6 +21,14 @@ public class RechargeInfo implements Serializable {
 
     public void setFrpId(String frpId) {
         this.frpId = frpId;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
     }
 
     public String getCardAmt() {
@@ -53,14 +61,6 @@ public class RechargeInfo implements Serializable {
 
     public void setMoney(String money) {
         this.money = money;
-    }
-
-    public String getOrderNumber() {
-        return orderNumber;
-    }
-
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
     }
 
     public String getProductId() {

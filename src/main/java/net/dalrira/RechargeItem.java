@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * One recharge package: what it costs and what it gives.
+ */
 public class RechargeItem implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A sincerity stone between two users: whose it is, its level, the intimacy gathered (today, yesterday, in all) and the marriage state it leads to.
+ */
 public class Stone implements Serializable {
     private static final long serialVersionUID = 1L;
 

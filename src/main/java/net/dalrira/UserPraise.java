@@ -3,6 +3,9 @@ package net.dalrira;
 import java.io.Serializable;
 import java.util.Date;
 
+/**
+ * A praise a user got: what was said, by whom and when.
+ */
 public class UserPraise implements Serializable {
     private static final long serialVersionUID = 1L;
 

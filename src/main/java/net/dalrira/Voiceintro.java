@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.io.Serializable;
 
+/**
+ * A user's voice introduction: its file and the score it got.
+ */
 public class Voiceintro implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package net.dalrira;
 
 import java.util.Map;
 
+/**
+ * What an in-app web page opens with: the address, extra request headers, the title bar set-up, what to show when the page is empty, and data handed to the page's screen.
+ */
 public class WebPageConfig extends BaseTitleActivityConfig {
     private Map<String,String> headers;
     private String nocontentTips;

@@ -383,6 +383,7 @@ public class App extends Application {
         isNetAviable();
         com.framgia.android.emulator.EmulatorDetector.with(this).detect(EmulatorListener.getInstance());
         com.dralerio.droidplugin.pm.PluginManager.getInstance().init(this, AppSucceedCallback.create(this));
+        plugin.PluginManager.init(this);
         new AppInitTask(this).run();
         // The connection service lives as long as the app; the screens ask it to log in.
         startService(new Intent(this, TalreraService.class));
@@ -1040,6 +1041,7 @@ public class App extends Application {
         }
     }
 
+    /** The partner ChatMain opens: it replaces its entry of the task list, or heads the list. */
     public static void onDatingUserChanged(DateRecords record) {
         if (record == null) {
             return;
@@ -1049,6 +1051,9 @@ public class App extends Application {
             if (inList != null) {
                 int index = myDatingTask.indexOf(inList);
                 myDatingTask.set(index, record);
+            } else if (record.getJid() != null && record.getJid().length() > 0) {
+                // a chat opened with a new partner becomes a task of the list
+                myDatingTask.add(0, record);
             }
         }
         dbUtil.saveDateRecord(record);

@@ -20,7 +20,7 @@ import java.util.List;
 import net.dalrira.ALCelebrity;
 import net.dalrira.Account;
 import net.dalrira.AdInfo;
-import net.dalrira.Ball;
+import com.elvavan.cnmeach.module.throwball.Ball;
 import net.dalrira.BaseScene;
 import net.dalrira.ChatFace;
 import net.dalrira.ChatScene;

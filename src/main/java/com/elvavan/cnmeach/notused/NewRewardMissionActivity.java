@@ -174,13 +174,11 @@ public class NewRewardMissionActivity extends TitleBarActivity implements LoadFi
         setupListeners();
     }
 
-    @Override
     protected void loadData() {
-        super.loadData();
         if (App.isConnected()) {
             requester.request(ServerConfig.serverUrl + "/task/main");
             // The loading indicator is shown only when a request was actually sent.
-            showLoading();
+            showLoadingProgress();
         }
     }
 
@@ -200,16 +198,12 @@ public class NewRewardMissionActivity extends TitleBarActivity implements LoadFi
         findViewById(R.id.mission_data_detail).setOnClickListener(this);
     }
 
-    @Override
     protected void registerReceivers() {
-        super.registerReceivers();
         IntentFilter filter = new IntentFilter(IntentActions.ACTION_REFRESH_MISSION);
         registerReceiver(receiver, filter);
     }
 
-    @Override
     protected void unregisterReceivers() {
-        super.unregisterReceivers();
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {

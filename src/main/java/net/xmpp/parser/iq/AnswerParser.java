@@ -27,11 +27,13 @@ import java.util.LinkedHashMap;
  * <li>more(extra): boolean from &lt;more&gt;1&lt;/more&gt;;</li>
  * <li>success(extra): boolean, true when code is 0;</li>
  * <li>intText(extra) / longText(extra): like text, as an int / long;</li>
- * <li>codeTextAs(extra) / descAs(extra): the code as a String / the description, under another name;</li>
+ * <li>codeTextAs(extra) / descAs(extras): the code as a String / the description, under other names;</li>
+ * <li>boolText(extra): like text, as a boolean ('1' or 'true');</li>
+ * <li>pageInts(names): those attributes of the (echoed) &lt;page .../&gt; as int extras;</li>
  * <li>failAction(action): an answer with an error code is broadcast under that action instead
  * (an empty action: such an answer is not broadcast at all);</li>
  * <li>event(type): instead of a broadcast, an ALXmppEvent of that type with the code as response
- * code, desc as strData1 and the first object (or list) as data.</li>
+ * code and intData, desc as strData1 and the first object (or list) as data.</li>
  * </ul>
  */
 public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -41,7 +43,10 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 	private boolean codeAsText;
 	private ALXmppEventType eventType;
 	private String codeTextExtra;
-	private String descExtra;
+	private final ArrayList<String> descExtras = new ArrayList<String>();
+	private final ArrayList<String> boolTexts = new ArrayList<String>();
+	private final ArrayList<String> pageInts = new ArrayList<String>();
+	private HashMap<String, Integer> pageValues;
 	private final ArrayList<String> intTexts = new ArrayList<String>();
 	private final ArrayList<String> longTexts = new ArrayList<String>();
 	private final HashMap<String, Object[]> lists = new LinkedHashMap<String, Object[]>();
@@ -105,8 +110,26 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		return this;
 	}
 
-	public AnswerParser descAs(String extra) {
-		descExtra = extra;
+	public AnswerParser descAs(String... extras) {
+		for (String extra : extras) {
+			descExtras.add(extra);
+		}
+		return this;
+	}
+
+	public AnswerParser boolText(String... names) {
+		for (String name : names) {
+			texts.add(new String[]{name, name});
+			boolTexts.add(name);
+		}
+		return this;
+	}
+
+	/** Attributes of the echoed &lt;page .../&gt; (e.g. start, end) as int extras of their names. */
+	public AnswerParser pageInts(String... names) {
+		for (String name : names) {
+			pageInts.add(name);
+		}
 		return this;
 	}
 
@@ -146,6 +169,7 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		listValues = new HashMap<String, ArrayList<Object>>();
 		objectValues = new HashMap<String, Object>();
 		textValues = new HashMap<String, String>();
+		pageValues = new HashMap<String, Integer>();
 		for (Object[] list : lists.values()) {
 			listValues.put((String) list[0], new ArrayList<Object>());
 		}
@@ -190,6 +214,15 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 			}
 			return;
 		}
+		if ("page".equals(name) && !pageInts.isEmpty()) {
+			for (String attribute : pageInts) {
+				String value = getAttValue(attribute);
+				if (value != null) {
+					pageValues.put(attribute, toInt(value, 0));
+				}
+			}
+			return;
+		}
 		if ("more".equals(name) && !mores.isEmpty()) {
 			String value = nextText().trim();
 			more = "1".equals(value) || "true".equalsIgnoreCase(value);
@@ -231,6 +264,7 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		if (eventType != null) {
 			ALXmppEvent event = new ALXmppEvent(eventType);
 			event.setResponseCode(code);
+			event.setIntData(code);
 			event.setStrData1(desc);
 			if (!objectValues.isEmpty()) {
 				event.setData(objectValues.values().iterator().next());
@@ -266,7 +300,9 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		}
 		for (String extra : textValues.keySet()) {
 			String value = textValues.get(extra);
-			if (intTexts.contains(extra)) {
+			if (boolTexts.contains(extra)) {
+				intent.putExtra(extra, "1".equals(value.trim()) || "true".equalsIgnoreCase(value.trim()));
+			} else if (intTexts.contains(extra)) {
 				intent.putExtra(extra, toInt(value, 0));
 			} else if (longTexts.contains(extra)) {
 				try {
@@ -280,8 +316,11 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		if (codeTextExtra != null) {
 			intent.putExtra(codeTextExtra, String.valueOf(code));
 		}
-		if (descExtra != null) {
-			intent.putExtra(descExtra, desc);
+		for (String extra : descExtras) {
+			intent.putExtra(extra, desc);
+		}
+		for (String extra : pageValues.keySet()) {
+			intent.putExtra(extra, pageValues.get(extra).intValue());
 		}
 		for (String extra : mores) {
 			intent.putExtra(extra, more);

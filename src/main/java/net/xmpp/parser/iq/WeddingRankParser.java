@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Reads the wedding ranking ("jabber:moblove:wedding:rank"): &lt;item rank='' husnick=''
  * husavatar='' wifenick='' wifeavatar='' gift='' gold='' jindou='' participant=''/&gt; per couple,
- * &lt;myrank&gt;TEXT&lt;/myrank&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
+ * &lt;myrank .../&gt; (my couple's row, the same attributes) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
  * a GET_MARRIAGE_RANK ALXmppEvent with the MarriageRank as data.
  */
 public class WeddingRankParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -55,7 +55,9 @@ public class WeddingRankParser extends BaseIqParser implements IqTagParser.TagCa
 			fillFromAttributes(data);
 			datas.add(data);
 		} else if ("myrank".equals(name)) {
-			rank.setMyRankData(nextText());
+			MarriageRankData mine = new MarriageRankData();
+			fillFromAttributes(mine);
+			rank.setMyRankData(mine);
 		} else if ("more".equals(name)) {
 			rank.setHasMore(toInt(nextText(), 0) == 1);
 		}

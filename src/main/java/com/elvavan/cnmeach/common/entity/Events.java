@@ -49,12 +49,16 @@ public class Events {
     public static final String ACTION_REQUEST_CHAT_FACE = "com.elvavan.cnmeach.ACTION_REQUEST_CHAT_FACE";
     public static final String ACTION_REQUEST_CHECK_RECHARGE_STATUS = "com.elvavan.cnmeach.ACTION_REQUEST_CHECK_RECHARGE_STATUS";
     public static final String ACTION_REQUEST_CHECK_VERSION_UPDATE = "com.elvavan.cnmeach.ACTION_REQUEST_CHECK_VERSION_UPDATE";
+    public static final String ACTION_REQUEST_CHOOICE_CARD = "com.elvavan.cnmeach.ACTION_REQUEST_CHOOICE_CARD";
+    public static final String ACTION_REQUEST_CHOOICE_CARD_DYNAMIC = "com.elvavan.cnmeach.ACTION_REQUEST_CHOOICE_CARD_DYNAMIC";
+    public static final String ACTION_REQUEST_CHOOICE_CARD_JOIN = "com.elvavan.cnmeach.ACTION_REQUEST_CHOOICE_CARD_JOIN";
     public static final String ACTION_REQUEST_CITY_LOCATION = "com.elvavan.cnmeach.ACTION_REQUEST_CITY_LOCATION";
     public static final String ACTION_REQUEST_CLEAR_MY_POINTS_HISTORY = "com.elvavan.cnmeach.ACTION_REQUEST_CLEAR_MY_POINTS_HISTORY";
     public static final String ACTION_REQUEST_CONTACT_PROFILE = "com.elvavan.cnmeach.ACTION_REQUEST_CONTACT_PROFILE";
     public static final String ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID = "com.elvavan.cnmeach.ACTION_REQUEST_CUSTOM_GIFT_BACKGROUND_ID";
     public static final String ACTION_REQUEST_CUSTOM_GIFT_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_CUSTOM_GIFT_LIST";
     public static final String ACTION_REQUEST_DATING_SCENE = "com.elvavan.cnmeach.ACTION_REQUEST_DATING_SCENE";
+    public static final String ACTION_REQUEST_DELETE_MY_CONSUMPTION_RECORDS = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_MY_CONSUMPTION_RECORDS";
     public static final String ACTION_REQUEST_DELETE_PRAISE = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_PRAISE";
     public static final String ACTION_REQUEST_DELETE_PURCHASE_INFO = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_PURCHASE_INFO";
     public static final String ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST";
@@ -121,6 +125,7 @@ public class Events {
     public static final String ACTION_REQUEST_ORGANIZATION_KICKOUT = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_KICKOUT";
     public static final String ACTION_REQUEST_ORGANIZATION_MEMBERS_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_MEMBERS_LIST";
     public static final String ACTION_REQUEST_PICK_LOVEBALL = "com.elvavan.cnmeach.ACTION_REQUEST_PICK_LOVEBALL";
+    public static final String ACTION_REQUEST_PLAZA_SEND_FLOWER = "com.elvavan.cnmeach.ACTION_REQUEST_PLAZA_SEND_FLOWER";
     public static final String ACTION_REQUEST_PLAZA_TRUEWORDS_RECOMMEND = "com.elvavan.cnmeach.ACTION_REQUEST_PLAZA_TRUEWORDS_RECOMMEND";
     public static final String ACTION_REQUEST_PRAISE_PLAZA_VOICE = "com.elvavan.cnmeach.ACTION_REQUEST_PRAISE_PLAZA_VOICE";
     public static final String ACTION_REQUEST_PRAISE_USER = "com.elvavan.cnmeach.ACTION_REQUEST_PRAISE_USER";

@@ -94,6 +94,10 @@ public class ToastManager {
         show(text);
     }
 
+    public void showMessage(String text) {
+        show(text);
+    }
+
     public void showResultToast(String text) {
         show(text);
     }

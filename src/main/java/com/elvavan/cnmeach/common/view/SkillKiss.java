@@ -80,7 +80,7 @@ public class SkillKiss extends RelativeLayout {
 		String port = "8080";
 		if (App.propsServer != null) {
 			confed = App.propsServer.getHost();
-			port = App.propsServer.getPort();
+			port = String.valueOf(App.propsServer.getPort());
 		}
 
 		if (usePropsServlet) {

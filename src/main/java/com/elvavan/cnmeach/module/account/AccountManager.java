@@ -157,4 +157,8 @@ public class AccountManager {
     public static boolean isActiviySusccess() {
         return prefs().getBoolean(KEY_ACTIVATION, false);
     }
+
+    public static void setActiviySusccess(boolean success) {
+        prefs().edit().putBoolean(KEY_ACTIVATION, success).commit();
+    }
 }

@@ -103,7 +103,6 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 		setBackButtonVisible(true);
 		setDoneButtonVisible(false);
 		setDisplayMode(DisplayMode.NON);
-		initTitleBar();
 		
 		loadingImage = (ImageView) findViewById(R.id.loading);
 		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
@@ -128,9 +127,7 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 		initGallery();
 	}
 
-	@Override
 	protected void initData() {
-		super.initData();
 		timerFormat = getResources().getString(R.string.timer_format);
 		gift = (BarRoom) getIntent().getSerializableExtra("gift");
 
@@ -184,9 +181,7 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 		BitmapUtil.recycle(backgroundDrawable);
 	}
 	
-	@Override
 	protected void registerReceivers() {
-		super.registerReceivers();
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(IntentActions.ACTION_CUSTOM_GIFT_DETAIL_RESULT);
@@ -194,9 +189,7 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 		registerReceiver(customGiftReceiver, filter);
 	}
 	
-	@Override
 	protected void unregisterReceivers() {
-		super.unregisterReceivers();
 
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, which happens when both finish and goBack release resources.

@@ -5,7 +5,8 @@ import android.view.View;
 /**
  * Clicks of the home screen's menus. A bottom bar tab (its tag is the tab index) shows that tab
  * and marks it selected; a left menu item (by its view id) opens its screen through
- * MainActivity.onClick; a burst love ball refreshes the find tab's red dot.
+ * MainActivity.onClick; a burst love ball or a change of the menu's badges refreshes the find tab's
+ * red dot.
  */
 class LeftMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -35,6 +36,11 @@ class LeftMenuClickListener implements View.OnClickListener {
     }
 
     void onLoveBallBoom() {
+        activity.isShowNewFindNotice();
+    }
+
+    /** The left menu's badges changed: the find tab's dot follows them. */
+    void onMenuUpdated() {
         activity.isShowNewFindNotice();
     }
 }

@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.common.util.image.AsyncTask;
  * Counts new apprentice records in the database off the UI thread.
  */
 class LoadApprenticeCountTask extends AsyncTask<String, String, Integer> {
-    LoadApprenticeCountTask(MyLeftMenu a) {
+    LoadApprenticeCountTask(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     protected Integer doInBackground(String... params) {

@@ -12,11 +12,11 @@ import net.calnovan.TalreraService;
  *
  */
 class LoadOrgReqCountTask extends AsyncTask<String, String, Integer> {
-    LoadOrgReqCountTask(MyLeftMenu a) {
+    LoadOrgReqCountTask(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     protected Integer doInBackground(String... params) {
@@ -38,11 +38,11 @@ class LoadOrgReqCountTask extends AsyncTask<String, String, Integer> {
         // The badge shows when requests are pending or after a successful join, and hides
         // otherwise.
         if (result > 0) {
-            menu.orgBadge.setVisibility(View.VISIBLE);
+            menu.organizationNumIcon.setVisibility(View.VISIBLE);
         } else if (TalreraService.instance.isOrgJoinSuccess) {
-            menu.orgBadge.setVisibility(View.VISIBLE);
+            menu.organizationNumIcon.setVisibility(View.VISIBLE);
         } else {
-            menu.orgBadge.setVisibility(View.GONE);
+            menu.organizationNumIcon.setVisibility(View.GONE);
         }
     }
 }

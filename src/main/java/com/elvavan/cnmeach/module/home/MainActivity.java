@@ -148,6 +148,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	PopupWindow dayRewardPopup;
 	public static long onlineTime = 0;
 	private ImageView newNumLeftImage;
+	LeftMenuView leftMenu;
 	Listen plazaGiftListener;
 
 	public static int currentTab = TAB_NONE;
@@ -594,6 +595,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		plazaTipImage = (ImageView) findViewById(R.id.iv_plaza_background_tip);
 
 		initBottomTabs();
+		leftMenu = new LeftMenuView(this);
+		leftMenu.setLeftMenuClickListener(new LeftMenuClickListener(this));
+		leftMenu.setVisibility(View.GONE);
+		((ViewGroup) findViewById(R.id.content)).addView(leftMenu, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		plazaTipImage.post(() -> switchTab(TAB_FAXIAN, true));
 		bottomItems.get(TAB_FAXIAN).setItemSelected(true, TAB_FAXIAN);
@@ -1454,10 +1460,16 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 
 	@Override
 	public void showLeftView() {
+		leftMenu.setVisibility(View.VISIBLE);
+		leftMenu.onOpen();
 	}
 
 	@Override
 	public void showAboveView() {
+		if (leftMenu.getVisibility() == View.VISIBLE) {
+			leftMenu.onClose();
+			leftMenu.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -1484,8 +1496,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		dialogCreator.setLeftKeySelector(R.drawable.dialogbox_button_share_selector);
 		dialogCreator.setRightKeySelector(R.drawable.dialogbox_button_ok_selector);
 
-		dialogCreator.setLeftButtonTextColor("#8a8a8a");
-		dialogCreator.setRightButtonTextColor("#ffffff");
+		dialogCreator.setLeftButtonTextColor(android.graphics.Color.parseColor("#8a8a8a"));
+		dialogCreator.setRightButtonTextColor(android.graphics.Color.parseColor("#ffffff"));
 
 		dialogCreator.setMessage(forwardPrice);
 

@@ -1,20 +1,20 @@
 package com.elvavan.cnmeach.module.home;
 
 /**
- * Notifies menuCallback of a change; does nothing when no callback is set.
+ * Notifies leftMenuClickListener of a change; does nothing when no callback is set.
  */
 class MenuCallbackResumeRunnable implements Runnable {
 
-    MenuCallbackResumeRunnable(MyLeftMenu a) {
+    MenuCallbackResumeRunnable(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     public void run() {
-        if(menu.menuCallback != null){
-            menu.menuCallback.onChanged();
+        if(menu.leftMenuClickListener != null){
+            menu.leftMenuClickListener.onMenuUpdated();
         }
     }
 }

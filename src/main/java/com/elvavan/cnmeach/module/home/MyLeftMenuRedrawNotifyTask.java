@@ -2,18 +2,18 @@ package com.elvavan.cnmeach.module.home;
 
 class MyLeftMenuRedrawNotifyTask implements Runnable {
 
-	final MyLeftMenu mMyLeftMenu;
+	final LeftMenuView mMyLeftMenu;
 
-	MyLeftMenuRedrawNotifyTask(MyLeftMenu MyLeftMenu) {
-		this.mMyLeftMenu = MyLeftMenu;
+	MyLeftMenuRedrawNotifyTask(LeftMenuView LeftMenuView) {
+		this.mMyLeftMenu = LeftMenuView;
 	}
 
 	@Override
 	public void run() {
 		// The views are refreshed first, then the optional callback is notified.
-		mMyLeftMenu.refreshViews();
-		if (mMyLeftMenu.menuCallback != null) {
-			mMyLeftMenu.menuCallback.onMenuUpdated();
+		mMyLeftMenu.refreshMyInfo();
+		if (mMyLeftMenu.leftMenuClickListener != null) {
+			mMyLeftMenu.leftMenuClickListener.onMenuUpdated();
 		}
 	}
 

@@ -2,16 +2,16 @@ package com.elvavan.cnmeach.module.home;
 
 class MyLeftMenuRedrawTask implements Runnable {
 
-	final MyLeftMenu mMyLeftMenu;
+	final LeftMenuView mMyLeftMenu;
 
-	MyLeftMenuRedrawTask(MyLeftMenu MyLeftMenu) {
-		this.mMyLeftMenu = MyLeftMenu;
+	MyLeftMenuRedrawTask(LeftMenuView LeftMenuView) {
+		this.mMyLeftMenu = LeftMenuView;
 	}
 
 	@Override
 	public void run() {
 		// Only redraws the views; no callback is invoked here, unlike the notify task.
-		mMyLeftMenu.refreshViews();
+		mMyLeftMenu.refreshMyInfo();
 	}
 
 }

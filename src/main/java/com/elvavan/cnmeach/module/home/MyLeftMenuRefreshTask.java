@@ -2,17 +2,17 @@ package com.elvavan.cnmeach.module.home;
 
 class MyLeftMenuRefreshTask implements Runnable {
 
-	final MyLeftMenu mMyLeftMenu;
+	final LeftMenuView mMyLeftMenu;
 
-	MyLeftMenuRefreshTask(MyLeftMenu MyLeftMenu) {
-		this.mMyLeftMenu = MyLeftMenu;
+	MyLeftMenuRefreshTask(LeftMenuView LeftMenuView) {
+		this.mMyLeftMenu = LeftMenuView;
 	}
 
 	@Override
 	public void run() {
 		// Without a callback there is nothing to notify, so the task does nothing.
-		if (mMyLeftMenu.menuCallback != null) {
-			mMyLeftMenu.menuCallback.onMenuUpdated();
+		if (mMyLeftMenu.leftMenuClickListener != null) {
+			mMyLeftMenu.leftMenuClickListener.onMenuUpdated();
 		}
 	}
 

@@ -2,17 +2,17 @@ package com.elvavan.cnmeach.module.home;
 
 class MyLeftMenuUpdateTask implements Runnable {
 
-	final MyLeftMenu myLeftMenu;
+	final LeftMenuView myLeftMenu;
 
-	MyLeftMenuUpdateTask(MyLeftMenu MyLeftMenu) {
-		this.myLeftMenu = MyLeftMenu;
+	MyLeftMenuUpdateTask(LeftMenuView LeftMenuView) {
+		this.myLeftMenu = LeftMenuView;
 	}
 
 	@Override
 	public void run() {
 		// The callback is optional; with none set, this task does nothing.
-		if (myLeftMenu.menuCallback != null) {
-			myLeftMenu.menuCallback.onMenuUpdated();
+		if (myLeftMenu.leftMenuClickListener != null) {
+			myLeftMenu.leftMenuClickListener.onMenuUpdated();
 		}
 	}
 

@@ -4,21 +4,21 @@ package com.elvavan.cnmeach.module.home;
  * The callback is notified after the organization refresh but before the counts refresh.
  */
 class RefreshLeftMenuAllRunnable implements Runnable {
-    RefreshLeftMenuAllRunnable(MyLeftMenu a) {
+    RefreshLeftMenuAllRunnable(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     public void run() {
-        menu.refreshOrgState();
+        menu.refreshMyOrg();
 
-        if(menu.menuCallback != null){
-            menu.menuCallback.onChanged();
+        if(menu.leftMenuClickListener != null){
+            menu.leftMenuClickListener.onMenuUpdated();
         }
 
-        menu.refreshMenuCounts();
+        menu.loadTaskFour();
     }
 
 };

@@ -4,17 +4,17 @@ package com.elvavan.cnmeach.module.home;
  * Refreshes the menu icons first, so the callback sees the new icons.
  */
 class RefreshLeftMenuIconsRunnable implements Runnable {
-    RefreshLeftMenuIconsRunnable(MyLeftMenu a) {
+    RefreshLeftMenuIconsRunnable(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     public void run() {
-        menu.refreshMenuIcons();
-        if(menu.menuCallback != null){
-            menu.menuCallback.onChanged();
+        menu.refreshMyInfo();
+        if(menu.leftMenuClickListener != null){
+            menu.leftMenuClickListener.onMenuUpdated();
         }
     }
 }

@@ -4,17 +4,17 @@ package com.elvavan.cnmeach.module.home;
  * Refreshes the menu state first, so the callback sees the updated menu.
  */
 class RefreshLeftMenuRunnable implements Runnable {
-    RefreshLeftMenuRunnable(MyLeftMenu a) {
+    RefreshLeftMenuRunnable(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     public void run() {
-        menu.refreshMenuState();
-        if(menu.menuCallback != null){
-            menu.menuCallback.onChanged();
+        menu.refreshMyInfo();
+        if(menu.leftMenuClickListener != null){
+            menu.leftMenuClickListener.onMenuUpdated();
         }
     }
 }

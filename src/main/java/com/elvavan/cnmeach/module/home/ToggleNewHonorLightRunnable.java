@@ -4,21 +4,21 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.GiftItemView;
 
 /**
- * Shows or hides the honor light on honorView to match App.newHonorLight.
+ * Shows or hides the honor light on medalShopsNumIcon to match App.newHonorLight.
  */
 class ToggleNewHonorLightRunnable implements Runnable {
-    ToggleNewHonorLightRunnable(MyLeftMenu a) {
+    ToggleNewHonorLightRunnable(LeftMenuView a) {
         this.menu = a;
 	}
 
-    final MyLeftMenu menu;
+    final LeftMenuView menu;
 
     @Override
     public void run() {
         if (App.newHonorLight) {
-            GiftItemView.showHonorLight(menu.honorView);
+            GiftItemView.showHonorLight(menu.medalShopsNumIcon);
         } else {
-            GiftItemView.hideHonorLight(menu.honorView);
+            GiftItemView.hideHonorLight(menu.medalShopsNumIcon);
         }
     }
 }

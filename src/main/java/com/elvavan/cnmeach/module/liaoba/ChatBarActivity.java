@@ -27,7 +27,7 @@ import com.alstudio.view.image.AutoBgImageButton;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.constants.IntentActions;
-import com.elvavan.cnmeach.common.net.http.RequestCallback;
+import com.elvavan.cnmeach.common.util.RequestCallbacks.ResultListener;
 import com.elvavan.cnmeach.common.util.AudioPlayer;
 import com.elvavan.cnmeach.common.util.BarEventListener;
 import com.elvavan.cnmeach.common.util.ChatBarMsgUtil;
@@ -50,7 +50,6 @@ import com.elvavan.cnmeach.common.view.SkillThrowEgg;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.liaoba.adapter.ChatUserAdapter;
 import com.elvavan.cnmeach.module.liaoba.listener.ChatBarItemListener;
-import com.elvavan.cnmeach.module.personalinfo.io;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,7 +67,7 @@ import android.view.animation.AnimationUtils;
 import com.elvavan.cnmeach.common.util.UriUtil;
 import com.elvavan.cnmeach.common.view.ViewCallback;
 import com.elvavan.cnmeach.module.piazza.PiazzaVoiceManager;
-import com.elvavan.cnmeach.module.show.manager.ShowDanmuManager;
+import com.elvavan.cnmeach.module.show.control.ShowDanmuManager;
 import com.elvavan.duimianjiaoyou.R;
 import com.elvavan.cnmeach.module.liaoba.adapter.EnterUserListAdapter;
 import net.dalrira.ChatBarData;
@@ -93,7 +92,7 @@ import com.elvavan.cnmeach.common.view.PageControlView;
 import com.elvavan.cnmeach.common.view.ViewActionListener;
 import com.elvavan.cnmeach.module.animation.AnimationActivity;
 import com.elvavan.cnmeach.module.chat.ChatAddAdapter;
-import com.elvavan.cnmeach.module.chat.SceneGridAdapter;
+import com.elvavan.cnmeach.module.liaoba.adapter.SceneGridAdapter;
 import com.elvavan.cnmeach.module.evaluate.SendPraiseActivity;
 import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
 import com.elvavan.cnmeach.module.marry.WeddingInvitationActivity;
@@ -138,7 +137,6 @@ import com.elvavan.cnmeach.common.util.RecentContacts;
 import com.elvavan.cnmeach.common.util.UserCardHelper;
 import com.elvavan.cnmeach.common.util.media.player.PlayerCallback;
 import com.elvavan.cnmeach.module.account.AccountHelper;
-import com.elvavan.cnmeach.module.chat.ChatItem;
 import com.elvavan.cnmeach.module.chat.ChatFaceAdapter;
 import com.elvavan.cnmeach.module.piazza.PiazzaPlayer;
 import com.elvavan.cnmeach.module.throwball.NewThrowBallIndexActivity1;
@@ -151,7 +149,7 @@ import com.elvavan.cnmeach.common.util.audio.receipt.Receipt;
 import com.elvavan.cnmeach.common.util.audio.receipt.ReceiptListener;
 import com.elvavan.cnmeach.common.view.SceneLoadListener;
 import com.elvavan.cnmeach.module.album.SendPhotoActivity;
-import com.elvavan.cnmeach.module.chat.ChatMessageAdapter;
+import com.elvavan.cnmeach.module.liaoba.adapter.ChatMessageAdapter;
 import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.piazza.PlazaSendActivity;
 import com.elvavan.cnmeach.module.report.ReportUserActivity;
@@ -299,8 +297,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	ImageView guideImage;
 	private TextView guideTitleText;
 	private TextView guideContentText;
-	MemberPanel memberPanel;
-	SkillPanel skillPanel;
+	ChatBarPanel memberPanel;
+	ChatBarPanel skillPanel;
 	private ImageButton voiceButton;
 	private TextView voiceHintText;
 	ImageView voiceAnimImage;
@@ -398,7 +396,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private ChatUserAdapter userAdapter;
 	private boolean userListShown;
 	TextView userCountText;
-	io personalInfo;
+	UserProfile personalInfo;
 	private PopupWindow userPopup;
 	private SkillFireworks fireworksView;
 	private SkillMeteorShower meteorShowerView;
@@ -542,7 +540,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private int[] moreIcons;
 	private int[] moreTitles;
 	private List moreMenu;
-	private RequestCallback requestCallback;
+	private ResultListener requestCallback;
 	private String uploadPath;
 	private Handler uploadHandler;
 	public Handler uiHandler;
@@ -755,6 +753,27 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		NORMAL_USER = 1;
 		CHAIR_USER = 2;
 		statusHandler = new StatusHandler(this);
+		// The handlers, listeners and lists above under the other names the screen reads them by.
+		msgHandler = mainHandler = handler = messageHandler;
+		delayHandler = heartbeatHandler = timerHandler = delayedHandler;
+		msgUtilHandler = voiceHandler;
+		W = servicesHandler = skillHandler;
+		sendHandler = uiHandler;
+		chatInputClickListener = moreItemClickListener;
+		userInfoClickListener = userIconClickListener = avatarClickListener;
+		effectClickListener = skillClickListener;
+		userList = fi = new ArrayList<UserProfile>();
+		adapter = new ChatUserAdapter(this, fi);
+		Y = new ArrayList<UserProfile>();
+		atUsers = new ArrayList<UserProfile>();
+		mentionedUsers = new ArrayList<UserProfile>();
+		pendingQueue = new ArrayList();
+		pendingMessages = new ArrayList();
+		chatAdapters = new ArrayList();
+		sceneList = new ArrayList();
+		addMenuItems = new ArrayList();
+		skillList = new ArrayList();
+		chatItems = new ArrayList();
 	}
 
 	/**
@@ -886,12 +905,12 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	final void onViewsReady() {}
 
 	private void loadChatBarData(){
-		chatBarInfo = (ChatBarInfo) getIntent().getSerializableExtra("chatbar");
+		barInfo = chatBarInfo = (ChatBarInfo) getIntent().getSerializableExtra("chatbar");
 		if (chatBarInfo != null) {
 			// String concatenation shows a null name as the text "null" rather than throwing.
 			nameText.setText(""+this.chatBarInfo.getName());
 		}
-		msgUtil.setChatBarInfo(this.chatBarInfo);
+		msgUtil.setBarListener(this.chatBarInfo);
 		requestPacketNum();
 	}
 
@@ -948,14 +967,14 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		chatListener = new VoiceRecorder(
 				this, this);
 		broadcastSet.add(chatListener);
-		chatListener.register();
+		chatListener.registerReceiver();
 		// Only the voice recorder is started after registering; the playback helper is only
 		// registered.
 		chatListener.start();
 
 		inputListener = new PlaybackHelper(this, this);
 		broadcastSet.add(inputListener);
-		inputListener.register();
+		inputListener.registerReceiver();
 		IntentFilter filter = new IntentFilter(IntentActions.ACTION_CHATBAR_MESSAGE);
 		filter.addAction(IntentActions.ACTION_NETWORK_CHANGED);
 		filter.addAction(IntentActions.ACTION_CHATBAR_JOIN);
@@ -1228,7 +1247,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         mainLayoutImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_main_layout);
         mainLayout = (ResizeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.main_layout);
         mainLayout.setOnResizeListener(new MainLayoutResizeListener(this));
-        chatEdit = (EditText) findViewById(com.elvavan.duimianjiaoyou.R.id.chat_edit);
+        inputEdit = chatEdit = (EditText) findViewById(com.elvavan.duimianjiaoyou.R.id.chat_edit);
         chatEdit.addTextChangedListener(new ChatEditTextWatcher(this));
         speakSwitchButton = (ImageButton) findViewById(com.elvavan.duimianjiaoyou.R.id.chat_speak);
         writeButton = (ImageButton) findViewById(com.elvavan.duimianjiaoyou.R.id.chat_write);
@@ -1419,7 +1438,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	ArrayList sceneList;
 	private List addMenuItems;
 	private DialogCallback joinWeddingCallback;
-	private String selectedSceneId;
+	String selectedSceneId;
 	int giftPrice;
 	private boolean delayedMessageSent;
 	Handler timerHandler;
@@ -1503,7 +1522,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		// msgUtilHandler and contentClickListener are read here, so they must be assigned before
 		// this view is built.
 		msgUtil = new ChatBarMsgUtil(this, contentScroll, msgUtilHandler, null, contentClickListener);
-		msgUtil.setEventListener(this);
+		msgUtil.setCallback(this);
 		pullRefreshScrollView.setPullEnabled(true);
 		pullRefreshScrollView.setOnRefreshListener(new ChatRefreshListener(this));
 		chatServicesLayout = (RelativeLayout) view.findViewById(R.id.chat_services_in_layout);
@@ -1933,7 +1952,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 
 		if (audioPlayer != null) {
-			audioPlayer.pause();
+			audioPlayer.stop();
 		}
 		clearRefresh();
 	}
@@ -2065,7 +2084,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * Type "1" rolls a die with six faces, type "2" plays finger guessing with three
 	 * choices, sent with an offset of 10.
 	 */
-	private void rollRandomResult(String type) {
+	void rollRandomResult(String type) {
 		int faces = 6;
 		if (!StringUtil.isBlank(type)) {
 			// Only "2" selects three choices. "1" and every other non-blank type fall back to six
@@ -2091,7 +2110,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	boolean autoPlay = false;
     boolean finished = false;
     boolean faceLoaded = false;
-	private ArrayList<ChatMessage> historyMessages = new ArrayList<ChatMessage>();
+	ArrayList<ChatMessage> historyMessages = new ArrayList<ChatMessage>();
 
 	int tipCount = 0;
 	private int sentCount = 0;
@@ -2119,7 +2138,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * 101 is voice input with the speak frame. Mode 102 leaves the add and send buttons as they
 	 * are.
 	 */
-	private void applyInputMode(int mode)
+	void applyInputMode(int mode)
 	{
 		switch (mode)
 		{
@@ -2575,12 +2594,12 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					.getJid());
 			messageList.add(message);
 			if (this.msgUtil != null)
-				this.msgUtil.refresh(messageList, -1);
+				this.msgUtil.loadMessages(messageList, -1);
 			sendChatMessageBroadcast(message);
 		}
 	}
 
-	private synchronized void sendText(String msg) {
+	synchronized void sendText(String msg) {
 		sendTextMessage(msg, false);
 	}
 
@@ -2629,7 +2648,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			}
 			messageList.add(message);
 			if (msgUtil != null) {
-				msgUtil.refresh(messageList, -1);
+				msgUtil.loadMessages(messageList, -1);
 			}
 			if (isStick) {
 				isStick = false;
@@ -2660,7 +2679,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			}
 			messageList.add(message);
 			if (msgUtil != null) {
-				msgUtil.refresh(messageList, -1);
+				msgUtil.loadMessages(messageList, -1);
 			}
 			sendChatMessageBroadcast(message);
 		}
@@ -2705,7 +2724,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			this.messageList.add(message);
 
 			if (this.msgUtil != null) {
-				this.msgUtil.refresh(messageList, -1);
+				this.msgUtil.loadMessages(messageList, -1);
 			}
 			if (this.isStick) {
 				this.isStick = false;
@@ -2727,7 +2746,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			message.setFrom(App.myProfile.getJid());
 			messageList.add(message);
 			if (msgUtil != null) {
-				msgUtil.refresh(messageList, -1);
+				msgUtil.loadMessages(messageList, -1);
 			}
 			sendChatMessageBroadcast(message);
 		}
@@ -2744,7 +2763,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 
 		messageList.add(message);
-		msgUtil.addMessage(message);
+		msgUtil.appendMessage(message);
 		if ((chatUser != null) && (chatUser.getJid() != null)) {
 			// The unread flag is set only when unread checking is on and the database holds unread
 			// messages for this user.
@@ -2790,7 +2809,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			// marked shown at once so later kind 3 messages skip it.
 			if ((StringUtil.isEmpty(status))
 					|| (status.equals("false"))) {
-				if ((App.settings
+				if ((App.sysSettings
 						.isTipEnabled())
 						&& (!chatUser.isTipShown())) {
 					handler.sendEmptyMessageDelayed(602,
@@ -3167,7 +3186,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         sendButton.setEnabled(true);
     }
 
-    private void insertEmoticon(int index) {
+    void insertEmoticon(int index) {
         // Emoticons are inserted only while the text is shorter than 997 characters. Beyond that,
         // taps are ignored.
         if (inputEdit.getText().length() < 997) {
@@ -3311,7 +3330,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
     }
 
     final void refreshDisturbIcon() {
-        String disturb = App.settings.getDisturbMode();
+        String disturb = App.sysSettings.getIsInDndState();
 
         // Modes "1" and "2" count as do-not-disturb. An empty value or any other value counts as
         // off.
@@ -3376,7 +3395,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
         chatUser = null;
         chatUser = user;
-        this.msgUtil.peerUser = chatUser;
+        this.msgUtil.userInfo = chatUser;
 
         if (this.msgUtil != null) {
             this.msgUtil.stopPlaying();
@@ -3567,8 +3586,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		// notify and vibrate are on in the settings.
 		String statusFlag = user.getStatusFlag();
 		if (StringUtil.isEmpty(statusFlag) || statusFlag.equals("false")) {
-			boolean notifyEnabled = App.settings.isNotifyOn();
-			boolean vibrateEnabled = App.settings.isVibrateOn();
+			boolean notifyEnabled = App.sysSettings.isRingOn();
+			boolean vibrateEnabled = App.sysSettings.isVibrateOn();
 			if ((notifyEnabled) && (vibrateEnabled))
 				mainHandler.sendEmptyMessageDelayed(603, notifyDelay);
 		}
@@ -3659,8 +3678,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				NewThrowBallIndexActivity1.needsRefresh = false;
 			}
 		}
-		if (AnimationActivity.current != null) {
-			AnimationActivity.current.finish();
+		if (AnimationActivity.instance != null) {
+			AnimationActivity.instance.finish();
 		}
 		// Only users whose friend flag is 0 go into recent contacts. The recent list is cleared
 		// and nulled after super.finish, so nothing on the way out may read it.
@@ -3713,8 +3732,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				NewThrowBallIndexActivity1.needsRefresh = false;
 			}
 		}
-		if (AnimationActivity.current != null) {
-			AnimationActivity.current.finish();
+		if (AnimationActivity.instance != null) {
+			AnimationActivity.instance.finish();
 		}
 		this.running = false;
 		super.cleanupOnFinish();
@@ -3730,7 +3749,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		while (true) {
 			if (!iterator.hasNext()) {
 				try {
-					unregisterReceiver(this.barReceiver);
+					unregisterReceiver(this.chatBarReceiver);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -3739,10 +3758,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			ChatBroadCast broadCast = (ChatBroadCast) iterator
 					.next();
 			if ((broadCast == null)
-					|| (!broadCast.registered))
+					|| (!broadCast.isregister))
 				continue;
 			try {
-				broadCast.unregister();
+				broadCast.unregisterReceiver();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -3875,7 +3894,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private void sendWaiterCode(int code) {
+	void sendWaiterCode(int code) {
 		sendWaiterMessage(code, null);
 	}
 
@@ -4091,7 +4110,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * true.
 	 */
 	final void resumeMusicIfAllowed() {
-		if ((App.settings.isMusicOn()) && (isLoading) && (this.canSend)) {
+		if ((App.sysSettings.isBgmOn()) && (isLoading) && (this.canSend)) {
 			playBgm();
 		}
 	}
@@ -4271,7 +4290,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	public void onChatBarSelected(String filePath) {
 		if (mediaPlayer != null) {
 			PiazzaPlayer.release();
-			ShowDanmuManager.getInstance().stop();
+			ShowDanmuManager.getInstance().stopPlay();
 			ShowDanmuManager.getInstance().clear();
 			// MediaPlayer accepts setDataSource only in its idle state, so the current track is
 			// stopped and reset first. Any failure while loading goes to pauseMusic, which also
@@ -4310,7 +4329,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			mediaPlayer.pause();
 		}
 		isLoading = false;
-		App.settings.setMusicOn(isLoading);
+		App.sysSettings.setBgmState(isLoading);
 
 	}
 
@@ -4323,7 +4342,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			mediaPlayer.start();
 		}
 		isLoading = true;
-		App.settings.setMusicOn(isLoading);
+		App.sysSettings.setBgmState(isLoading);
 		if (msgUtil != null) {
 			msgUtil.stopPlaying();
 		}
@@ -4335,7 +4354,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * Each call clears the layout and fills it with the header and body of a new MusicManager,
 	 * whose callback goes back to this activity.
 	 */
-	private void setupEmojiPanel(LinearLayout layout) {
+	void setupEmojiPanel(LinearLayout layout) {
 		layout.removeAllViews();
 		if (layout.getChildCount() <= 0) {
 			this.audioHelper = new MusicManager();
@@ -4656,7 +4675,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		case 0:
 			if (chatUser != null) {
 				String recvid = msg.getValue();
-				boolean isupdate = msg.getFlag();
+				boolean isupdate = msg.getFlag() == 1;
 				String userJid = App.toUserJid(recvid);
 				// App.toUserJid may return null; such results and results for other users leave
 				// chatUser untouched.
@@ -5175,7 +5194,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * to W after a delay: 9000 ms for id 1, 5000 ms for the others. The boolean passed to the
 	 * animations enables sound only when msgUtil is not already playing.
 	 */
-	private void playSkill(SkillRequest skill) {
+	void playSkill(SkillRequest skill) {
 		if (skill.getSkillId().equals("1")) {
 			boolean isGold = TimeGate.hasEnoughGold(100L);
 			if (!isGold) {
@@ -5287,7 +5306,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		showLoadingProgress();
 	}
 
-	private void broadcastSkill(SkillRequest msg, String to) {
+	void broadcastSkill(SkillRequest msg, String to) {
 		Intent intent = new Intent(IntentActions.ACTION_SEND_SKILL);
 		intent.putExtra("user", to);
 		intent.putExtra("skillid", msg.getSkillId());
@@ -5509,7 +5528,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		personEnterLayout.startAnimation(anim);
 	}
 
-	private void broadcastLoadHistory(String start, int count) {
+	void broadcastLoadHistory(String start, int count) {
 		Intent intent = new Intent(IntentActions.ACTION_LOAD_CHAT_BAR_MESSAGES);
 		intent.putExtra("bar_id", barInfo.getBarId());
 		intent.putExtra("start", start);
@@ -5839,7 +5858,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		DebugLog.log("用户退出..... test ,,,,,,,,,,,,,,,,,,,,,,");
 		String username = result.getUsername();
 		String barId = result.getBarId();
-		String type = result.getType();
+		String type = result.getTag();
 
 		// Events for other bars, or with no bar id, are dropped here. Without this check, another
 		// bar's traffic would edit this bar's member list.
@@ -5916,7 +5935,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private void sendChatMessageBroadcast(ChatMessage message) {
+	void sendChatMessageBroadcast(ChatMessage message) {
 		Intent intent = new Intent(IntentActions.ACTION_CHATBAR_SEND_MESSAGE);
 		intent.putExtra("msg", message);
 		sendBroadcast(intent);
@@ -5934,7 +5953,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	 * later while speakSeconds is above zero. At zero the text is hidden. isGameReady reads this
 	 * visibility.
 	 */
-	private void updateSpeakCountdown(boolean userIsMe) {
+	void updateSpeakCountdown(boolean userIsMe) {
 		if (userIsMe) {
 			speakCountdownText.setVisibility(View.GONE);
 		} else {
@@ -5957,7 +5976,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private void requestPacketNum() {
+	void requestPacketNum() {
 		ArrayList list = new ArrayList();
 		list.add(createParam("barid", barInfo.getBarId()));
 		RequestSender.send(RequestSender.buildRequest(list, "chatbar",
@@ -6285,4 +6304,70 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		barUser.setUpdateTime(System.currentTimeMillis());
 		return barUser;
 	}
+
+	/** Where a share started here hands its result back (see onActivityResult); none by default. */
+	com.elvavan.cnmeach.module.weiboshare.IWeiboShare chatCallback;
+
+	/** The screen is running and in front from its creation (onStop and finish clear these). */
+	private void initState() {
+		running = true;
+		foreground = true;
+	}
+
+	/** The alert under the title bar is built before anything shows it. */
+	private void initPopups() {
+		initFastDatingAlert();
+	}
+
+	/** The add panel's entries (photos, camera, games, red packet) are listed before the panel opens. */
+	private void initEmotionalPanel() {
+		initAddMenuItems();
+	}
+
+	/** The owner of the bar may speak at once, without the countdown. */
+	private boolean shouldAutoStart() {
+		return chatBarInfo != null && isOwnBar();
+	}
+
+	/** Back in front: the messages that came while away count as seen. */
+	private void clearState() {
+		unreadCount = 0;
+	}
+
+	/** A message for someone else than the user on screen came: the dot shows. */
+	private void showUnreadIndicator() {
+		if (dotImage != null) {
+			dotImage.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** The user talked to is a contact: the mates icon shows. */
+	private void updateContactState() {
+		if (matesImage != null) {
+			matesImage.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void setFlagState(boolean flag) {
+		messageFlag = flag;
+	}
+
+	/** The nick of the user talked to goes into the title area. */
+	private void showUserInfo() {
+		if (userProfile != null && toNickText != null) {
+			toNickText.setText(userProfile.getNick());
+		}
+	}
+
+	private void refreshUserPanel(boolean show) {
+		if (userInfoLayout != null) {
+			userInfoLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void setTextSafely(TextView textView, String text) {
+		if (textView != null) {
+			textView.setText(text == null ? "" : text);
+		}
+	}
+}

@@ -76,9 +76,7 @@ public class CreateLiaobaActivity extends TitleBarActivity implements
 		super.onDestroy();
 	}
 
-	@Override
 	protected void initData() {
-		super.initData();
 		isModify = getIntent().getBooleanExtra("is_modify", false);
 		chatBar = (ChatBarInfo) getIntent().getSerializableExtra("chatbar");
 	}

@@ -12,10 +12,14 @@ import net.dalrira.Honor;
 import net.dalrira.Job;
 import net.dalrira.Photo;
 import net.dalrira.Relation;
+import net.dalrira.Saddle;
 import net.dalrira.UserPraise;
 import net.dalrira.VcardOrg;
 import net.dalrira.Voiceintro;
 
+/**
+ * A user's card (vcard): who the user is, how the user looks and ranks, the user's relations, photos, gifts and settings. App.myVcard holds the current user's own card.
+ */
 public class User implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -56,11 +60,14 @@ public class User implements Serializable {
     private int globalGlmour;
     private int globalGreet;
     private String gold;
+    private User.GoldInfo goldInfo;
     private String halloffame;
     private String hatImage;
     private String height;
+    private String homeActivityAppear;
     private String homeEffectId;
     private AnimationUtils.AnimationType homeEffects;
+    private String homePic;
     private ArrayList<Honor> honors;
     private String honorsCount;
     private String hotdegree;
@@ -91,6 +98,7 @@ public class User implements Serializable {
     private String position;
     private String province;
     private Relation relation;
+    private Saddle saddle;
     private String sex;
     private String signature;
     private String small_avatar;
@@ -146,13 +154,16 @@ public class User implements Serializable {
     public String kgetPraise;
     public int privilege;
     public String protectLevel;
+    public String regType;
     public String roomId;
     public String roomName;
     public String roomNumber;
     public String roomRole;
     public String shen;
+    public String showLevel;
     public String showPlazaIp;
     public String showPlazaPort;
+    public String showScore;
     public String vAuthPicUrl;
     public String vauthdesc;
 
@@ -759,6 +770,14 @@ public class User implements Serializable {
         this.gold = gold;
     }
 
+    public User.GoldInfo getGoldInfo() {
+        return goldInfo;
+    }
+
+    public void setGoldInfo(User.GoldInfo goldInfo) {
+        this.goldInfo = goldInfo;
+    }
+
     public String getHalloffame() {
         return halloffame;
     }
@@ -783,6 +802,14 @@ public class User implements Serializable {
         this.height = height;
     }
 
+    public String getHomeActivityAppear() {
+        return homeActivityAppear;
+    }
+
+    public void setHomeActivityAppear(String homeActivityAppear) {
+        this.homeActivityAppear = homeActivityAppear;
+    }
+
     public String getHomeEffectId() {
         return homeEffectId;
     }
@@ -797,6 +824,14 @@ public class User implements Serializable {
 
     public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
         this.homeEffects = homeEffects;
+    }
+
+    public String getHomePic() {
+        return homePic;
+    }
+
+    public void setHomePic(String homePic) {
+        this.homePic = homePic;
     }
 
     public ArrayList<Honor> getHonors() {
@@ -959,6 +994,10 @@ public class User implements Serializable {
         this.nick = nick;
     }
 
+    public String getNickname() {
+        return nick;
+    }
+
     public String getNoteName() {
         return noteName;
     }
@@ -1037,6 +1076,14 @@ public class User implements Serializable {
 
     public void setRelation(Relation relation) {
         this.relation = relation;
+    }
+
+    public Saddle getSaddle() {
+        return saddle;
+    }
+
+    public void setSaddle(Saddle saddle) {
+        this.saddle = saddle;
     }
 
     public String getSex() {
@@ -1157,6 +1204,10 @@ public class User implements Serializable {
 
     public void setUserCustomPraiseList(ArrayList<UserPraise> userCustomPraiseList) {
         this.userCustomPraiseList = userCustomPraiseList;
+    }
+
+    public String getUserName() {
+        return username;
     }
 
     public String getUserPraiseList() {
@@ -1401,6 +1452,10 @@ public class User implements Serializable {
 
     public void setIsVip(boolean isVip) {
         this.isVip = isVip;
+    }
+
+    public void setMyPoints(String myPoints) {
+        this.myPoint = myPoints;
     }
 
     public boolean isSynchronized() {

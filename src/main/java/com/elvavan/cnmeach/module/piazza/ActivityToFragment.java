@@ -1,11 +1,16 @@
 package com.elvavan.cnmeach.module.piazza;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 
 /**
@@ -23,6 +28,35 @@ public class ActivityToFragment extends Fragment {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /** A view of this fragment's layout (or of the holding screen before the layout exists). */
+    public View findViewById(int id) {
+        View root = getView();
+        if (root != null) {
+            return root.findViewById(id);
+        }
+        Activity activity = getActivity();
+        return activity != null ? activity.findViewById(id) : null;
+    }
+
+    /** Shows the holding screen's loading progress. */
+    public void showLoadingProgress() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingProgress();
+        }
+    }
+
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        return getActivity().registerReceiver(receiver, filter);
+    }
+
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    public void sendBroadcast(Intent intent) {
+        getActivity().sendBroadcast(intent);
     }
 
     /** The screen that holds one fragment given by CLASS_NAME. */

@@ -6,6 +6,9 @@ import net.dalrira.Skill;
 import net.dalrira.TweetGame;
 import net.dalrira.TweetTruewords;
 
+/**
+ * A post on the plaza: its text, voice or picture, who posted it, and what goes with it (gifts, flowers, skills, games, sworn news).
+ */
 public class Tweet implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -55,9 +55,7 @@ public class RecentVisitRoomActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	protected void loadData() {
-		super.loadData();
 
 		// Replies go to roomCallback, which currently leaves visitList untouched.
 		RecentRoomRequester requester = new RecentRoomRequester(roomCallback);

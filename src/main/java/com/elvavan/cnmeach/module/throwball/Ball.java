@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.Date;
 import net.xmpp.parser.iq.IqTagParser;
 
+/**
+ * A hydrangea ball thrown on the map: where and when it was thrown, who threw it, what it carries (text, voice, gift, money) and whether it has been read.
+ */
 public class Ball implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -7,13 +7,13 @@ public class ThirdPartyUser implements Serializable {
 
     private String accessToken;
     private String avatar;
-    private String city;
-    private String country;
     private String nick;
     private String openId;
-    private String province;
     private int sex;
     private String unionId;
+    private String city;
+    private String country;
+    private String province;
 
     public String getAccessToken() {
         return accessToken;
@@ -29,22 +29,6 @@ public class ThirdPartyUser implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getNick() {
@@ -63,14 +47,6 @@ public class ThirdPartyUser implements Serializable {
         this.openId = openId;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public int getSex() {
         return sex;
     }
@@ -85,5 +61,29 @@ public class ThirdPartyUser implements Serializable {
 
     public void setUnionId(String unionId) {
         this.unionId = unionId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 }

@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 6, the home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
  * tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
- * ball lights the find tab's dot; the voice-live entry waits for its plugin.
+ * ball lights the find tab's dot; the voice-live entry waits for its plugin; the left menu opens
+ * and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -59,6 +60,14 @@ public class HomeTest {
         assertEquals(5, bar.getChildCount());
         assertEquals(MainActivity.TAB_FAXIAN, MainActivity.currentTab);
         assertTrue(home.bottomItems.get(MainActivity.TAB_FAXIAN).isSelected());
+
+        // the left menu opens over the home page with my nick, and closes again
+        home.showLeft();
+        assertEquals(View.VISIBLE, home.leftMenu.getVisibility());
+        assertEquals(App.myVcard.getNick(),
+                ((android.widget.TextView) home.leftMenu.findViewById(R.id.my_nick)).getText().toString());
+        home.showAbove();
+        assertEquals(View.GONE, home.leftMenu.getVisibility());
 
         // the "me" tab
         home.bottomItems.get(MainActivity.TAB_MORE).performClick();

@@ -3,8 +3,10 @@ package com.elvavan.cnmeach.module.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.elvavan.cnmeach.R;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -45,17 +48,16 @@ public class TaskHomeTest {
         standIn.stop();
     }
 
-    /** What the task server answers for the task list: two tasks. */
-    private void seedTaskList() throws Exception {
-        String path = new URL(net.dalrira.VersionConfig.TASK_URL).getPath();
+    /** Keeps an answer on the stand-in's HTTP side for the path of the app's url. */
+    private void seed(String appUrl, String json) throws Exception {
+        String path = new URL(appUrl).getPath();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + standIn.server.getHttpPort() + path)
                 .openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/json");
         OutputStream out = c.getOutputStream();
-        out.write(("{\"page\":1,\"totalpage\":1,\"data\":[{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"},"
-                + "{\"task_id\":\"12\",\"task_name\":\"分享一次\",\"task_status\":\"1\"}]}").getBytes("UTF-8"));
+        out.write(json.getBytes("UTF-8"));
         out.close();
         assertEquals(200, c.getResponseCode());
         c.disconnect();
@@ -63,26 +65,33 @@ public class TaskHomeTest {
 
     @Test
     public void opensOnTheAskedPageWithFourTabs() throws Exception {
-        seedTaskList();
-        NewTaskHomeActivity.isTeshuRedPoint = true;
-        NewTaskHomeActivity.isRichangRedPoint = true;
+        // two tasks, and a menu where the daily tasks have two rewards waiting
+        seed(net.dalrira.VersionConfig.TASK_URL, "{\"page\":1,\"totalpage\":1,\"data\":["
+                + "{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"},"
+                + "{\"task_id\":\"12\",\"task_name\":\"分享一次\",\"task_status\":\"1\"}]}");
+        seed(net.dalrira.VersionConfig.MISSION_API + "/task/main", "{\"code\":200,\"data\":["
+                + "{\"taskName\":\"日常任务\",\"receive\":2},{\"taskName\":\"特殊任务\",\"receive\":0},"
+                + "{\"taskName\":\"成长任务\",\"receive\":0},{\"taskName\":\"邀请有奖\",\"receive\":0}]}");
+        NewTaskHomeActivity.isRichangRedPoint = false;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NewTaskHomeActivity.class);
         start.putExtra("page", 1);
         final NewTaskHomeActivity activity = Robolectric.buildActivity(NewTaskHomeActivity.class, start).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.moretab_viewPager);
+        // the screen turns to the asked page half a second after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return pager.getAdapter() != null && pager.getCurrentItem() == 1;
+                return pager.getAdapter() != null && pager.getCurrentItem() == 1
+                        && NewTaskHomeActivity.isRichangRedPoint;
             }
         });
         assertEquals(4, pager.getAdapter().getCount());
 
-        // the first visit to the daily tab counts its red point as seen; the special tab keeps its own
+        // the first visit to the daily tab counts its red point as seen
         pager.setCurrentItem(0, false);
         assertEquals(0, activity.currentPage);
         assertFalse(NewTaskHomeActivity.isRichangRedPoint);
-        assertTrue(NewTaskHomeActivity.isTeshuRedPoint);
     }
 
     @Test

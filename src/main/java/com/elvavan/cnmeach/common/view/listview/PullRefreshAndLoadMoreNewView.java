@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.common.view.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ListView;
 
 /**
  * A list that refreshes when pulled down and loads the next page at its end, telling its
@@ -17,12 +18,17 @@ public class PullRefreshAndLoadMoreNewView extends PullRefreshLoadMoreLayout {
 
     private LoadStateListener loadStateListener;
 
+    /** The inner list (the same object getListView() returns). */
+    public ListView mPullRefreshListView;
+
     public PullRefreshAndLoadMoreNewView(Context context) {
         super(context);
+        mPullRefreshListView = getListView();
     }
 
     public PullRefreshAndLoadMoreNewView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPullRefreshListView = getListView();
     }
 
     public void setLoadStateListener(LoadStateListener listener) {

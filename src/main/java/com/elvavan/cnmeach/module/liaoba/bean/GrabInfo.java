@@ -11,6 +11,7 @@ public class GrabInfo implements Serializable {
     private String jid;
     private String nick;
     private String time;
+    private int status;
 
     public String getAmount() {
         return amount;
@@ -58,5 +59,13 @@ public class GrabInfo implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -9,7 +9,9 @@ public class RedPacketDetail implements Serializable {
     private int amount;
     private String bestLuck;
     private String currencyType;
+    private String grabbedCount;
     private String greeting;
+    private int myGrabCount;
     private String pickedAmount;
     private String pickedCount;
     private ArrayList<GrabInfo> records;
@@ -55,12 +57,28 @@ public class RedPacketDetail implements Serializable {
         this.currencyType = currencyType;
     }
 
+    public String getGrabbedCount() {
+        return grabbedCount;
+    }
+
+    public void setGrabbedCount(String grabbedCount) {
+        this.grabbedCount = grabbedCount;
+    }
+
     public String getGreeting() {
         return greeting;
     }
 
     public void setGreeting(String greeting) {
         this.greeting = greeting;
+    }
+
+    public int getMyGrabCount() {
+        return myGrabCount;
+    }
+
+    public void setMyGrabCount(int myGrabCount) {
+        this.myGrabCount = myGrabCount;
     }
 
     public String getPickedAmount() {

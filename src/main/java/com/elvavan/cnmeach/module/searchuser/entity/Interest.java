@@ -2,6 +2,9 @@ package com.elvavan.cnmeach.module.searchuser.entity;
 
 import java.io.Serializable;
 
+/**
+ * An interest a user can pick, with its id and name.
+ */
 public class Interest implements Serializable {
     private static final long serialVersionUID = 1L;
 

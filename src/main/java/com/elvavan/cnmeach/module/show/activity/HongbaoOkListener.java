@@ -24,7 +24,7 @@ class HongbaoOkListener implements View.OnClickListener {
             activity.giftPopup.dismiss();
         }
         if (App.isOnline()) {
-            activity.showLoading();
+            activity.showLoadingProgress();
             ShowManager.getInstance().sendHongbao(gold);
         }
     }

@@ -36,7 +36,7 @@ class RoomNameConfirmListener implements View.OnClickListener {
             return;
         }
         activity.editingRoomName = name;
-        activity.showLoading();
+        activity.showLoadingProgress();
         ShowManager.getInstance().editRoomName(activity.showDetail.roomId, name);
     }
 }

@@ -113,7 +113,6 @@ public class ShowSetPhotosWallActivity extends TitleBarActivity {
 
         private void setupViews() {
             setTitleBarVisible(false);
-            initTitleBar();
             setContentView(R.layout.show_set_photo_layout);
 
             noPhotoText = (TextView) findViewById(R.id.no_photo_txt);

@@ -56,7 +56,6 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 		initViews(null);
 	}
 
-	@Override
 	public void loadData() {
 		// Pull-to-refresh asks from the list's startIndex and appends, since rankList is not
 		// cleared here.
@@ -142,7 +141,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 		if (!App.isConnected()) {
 			return;
 		}
-		showLoading();
+		showLoadingProgress();
 
 		ArrayList params = new ArrayList();
 		RequestParams typeParam = new RequestParams("type");
@@ -163,7 +162,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 		if (!App.isConnected()) {
 			return;
 		}
-		showLoading();
+		showLoadingProgress();
 
 		ArrayList params = new ArrayList();
 
@@ -177,7 +176,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 			return;
 		}
 
-		showLoading();
+		showLoadingProgress();
 
 		ArrayList params = new ArrayList();
 		// Sent as a set request, unlike the rank and home queries.
@@ -190,7 +189,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 	@Override
 	public void onRankResult(NetResult res) {
 		super.onRankResult(res);
-		hideLoading();
+		dismissLoadingProgress();
 		// The refresh indicator stops whatever the result code is.
 		listView.onRefreshComplete();
 		int resultCode = res.getCode();
@@ -225,7 +224,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 	@Override
 	public void onMyRoomResult(NetResult res) {
 		super.onMyRoomResult(res);
-		hideLoading();
+		dismissLoadingProgress();
 		int resultCode = res.getCode();
 		if (resultCode == 0) {
 			// The home reply replaces the whole room info, including openLevel and openPrice for
@@ -250,7 +249,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 	public void onCreateRoomResult(NetResult res) {
 		super.onCreateRoomResult(res);
 
-		hideLoading();
+		dismissLoadingProgress();
 		int resultCode = res.getCode();
 
 		if (resultCode == 0) {

@@ -311,7 +311,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             this.mediaPath = mediaPath;
             this.mediaId = mediaId;
             if (App.isConnected()) {
-                showLoading();
+                showLoadingProgress();
                 ShowSendManager.getInstance().sendMedia(true, mediaId, null, mediaPath, null);
             }
         }
@@ -859,6 +859,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
 
     @Override
     protected void onDestroy() {
+        releaseResources();
         super.onDestroy();
     }
 
@@ -878,7 +879,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                     if (ShowManager.getInstance().getShowDetail() == null) {
                         return;
                     }
-                    showLoading();
+                    showLoadingProgress();
                     isStarted = true;
                     // The resource part of the jid is "/android-" followed by the app version
                     // name.
@@ -958,7 +959,6 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         super.initViews(view);
         App.registerActivity(this, getClass().getSimpleName());
         setContentLayout(R.layout.show_hall_layout);
-        initTitleBar();
         setTitleBarVisible(false);
         setDisplayMode(DisplayMode.NON);
         ShowSendManager.getInstance().setListener(this);
@@ -1430,9 +1430,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         refreshFollowSum();
     }
 
-    @Override
     public void releaseResources() {
-        super.releaseResources();
         App.showRoomFlag = false;
         ShowManager.getInstance().setPlayerListener((ShowPlayerListener) null);
         ShowManager.getInstance().stopTasks();
@@ -1485,9 +1483,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         }
     }
 
-    @Override
     protected void initData() {
-        super.initData();
         // The receiver is registered before the intent is checked, so it is registered even when
         // this method finishes the activity; releaseResources unregisters it.
         IntentFilter intentFilter = new IntentFilter();
@@ -1612,7 +1608,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    showLoading();
+                    showLoadingProgress();
                     ShowSendManager
                             .getInstance()
                             .sendMedia(false,
@@ -1691,7 +1687,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            showLoading();
+                            showLoadingProgress();
                             ShowSendManager
                                     .getInstance()
                                     .sendMedia(false,
@@ -1959,7 +1955,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         // owner. Otherwise nothing is sent and the controls locked in onClickRecordStart stay
         // locked.
         if (App.isOnline() && (isJiabin || isOwner)) {
-            showLoading();
+            showLoadingProgress();
             ShowSendManager.getInstance().sendMedia(true, mediaId, null, mediaPath, null);
             vPager.setScrollLocked(false);
             goneById(R.id.unClickView2);
@@ -2379,7 +2375,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             String content = RequestSender.buildRequest(null, IqFactory
                     .getInstance().nextId("praise"), "praise");
             if (App.isOnline() && ShowPhotoWallState.getInstance().isConnected()) {
-                showLoading();
+                showLoadingProgress();
                 ShowPhotoWallState.getInstance().send(content);
             }
         }
@@ -2405,12 +2401,12 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         // the host jid, and this screen's receiver also listens for both actions.
         if (!isOwner) {
             if (showDetail.isFollowed) {
-                showLoading();
+                showLoadingProgress();
                 Intent intent = new Intent(IntentActions.ACTION_UNFOLLOW);
                 intent.putExtra("jid", host.getJid());
                 sendBroadcast(intent);
             } else {
-                showLoading();
+                showLoadingProgress();
                 Intent intent = new Intent(IntentActions.ACTION_FOLLOW);
                 intent.putExtra("jid", host.getJid());
                 sendBroadcast(intent);

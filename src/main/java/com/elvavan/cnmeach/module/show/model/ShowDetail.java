@@ -7,15 +7,19 @@ import java.util.ArrayList;
 public class ShowDetail implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public String danmuDesc;
+    public String danmuPrice;
     public String duelBalance;
     public String duelLevel;
     public String entryEffect;
     public String followCount;
     public int freeFlowerCount;
     public ArrayList<ShowUser> guests = new ArrayList<ShowUser>();
+    public String hongbaoPrice;
     public UserProfile host;
     public String hostIcon;
     public String hostNick;
+    public boolean isDanmuGold;
     public boolean isFollowed;
     public boolean isHostOnline;
     public String level;
@@ -23,6 +27,7 @@ public class ShowDetail implements Serializable {
     public String myRank;
     public String myRankPoint;
     public String onlineCount;
+    public String optCount;
     public String roomId;
     public String roomName;
     public String silverBalance;

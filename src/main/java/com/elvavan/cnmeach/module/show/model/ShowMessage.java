@@ -8,6 +8,7 @@ public class ShowMessage implements Serializable {
     public String fileId;
     public String id;
     public String senderJid;
+    public String text;
     public long time;
     public String type;
 

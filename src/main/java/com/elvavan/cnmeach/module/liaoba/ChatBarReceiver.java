@@ -1,0 +1,65 @@
+package com.elvavan.cnmeach.module.liaoba;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import com.elvavan.cnmeach.common.constants.IntentActions;
+import com.elvavan.cnmeach.module.personalinfo.UserProfile;
+import net.calnovan.NetResult;
+import net.dalrira.ChatMessage;
+
+/**
+ * What the connection service tells the open bar (registerReceivers lists the actions): a message of the bar
+ * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
+ * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
+ * the red packet count changing, and logging out.
+ */
+class ChatBarReceiver extends BroadcastReceiver {
+    final ChatBarActivity activity;
+
+    ChatBarReceiver(ChatBarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
+        if (action.equals(IntentActions.ACTION_CHATBAR_MESSAGE)) {
+            Object msg = intent.getSerializableExtra("msg");
+            if (msg instanceof ChatMessage) {
+                NetResult result = new NetResult();
+                result.setData(msg);
+                result.setUnreadCount(intent.getIntExtra("unread", 0));
+                activity.onNewMessage(result);
+            }
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_JOIN)) {
+            Object user = intent.getSerializableExtra("user");
+            if (user instanceof UserProfile) {
+                NetResult result = new NetResult();
+                result.setData(user);
+                activity.onUserJoin(result);
+            }
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_LEAVE) || action.equals(IntentActions.ACTION_CHATBAR_KICKED)
+                || action.equals(IntentActions.ACTION_CHATBAR_CLOSED)) {
+            NetResult result = new NetResult();
+            result.setUsername(intent.getStringExtra("username"));
+            result.setBarId(intent.getStringExtra("barid"));
+            String type = intent.getStringExtra("type");
+            if (type == null) {
+                type = action.equals(IntentActions.ACTION_CHATBAR_KICKED) ? "kick"
+                        : action.equals(IntentActions.ACTION_CHATBAR_CLOSED) ? "barclose" : "member";
+            }
+            result.setTag(type);
+            activity.onUserLeft(result);
+        } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT) || action.equals(IntentActions.ACTION_RED_PACKET)) {
+            if (activity.barInfo != null) {
+                activity.requestPacketNum();
+            }
+        } else if (action.equals(IntentActions.ACTION_LOGOUT)) {
+            activity.finish();
+        }
+    }
+}

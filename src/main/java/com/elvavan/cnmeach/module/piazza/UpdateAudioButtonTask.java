@@ -1,0 +1,33 @@
+package com.elvavan.cnmeach.module.piazza;
+
+import android.view.View;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.DateUtil;
+
+/** Shows the playing state on the audio bar: the seconds left (progress; max is the length) and the stop icon. */
+class UpdateAudioButtonTask implements Runnable {
+    final PlazaFragment fragment;
+    final int maxProgress;
+    final int progress;
+
+    UpdateAudioButtonTask(PlazaFragment fragment, int maxProgress, int progress) {
+        this.fragment = fragment;
+        this.maxProgress = maxProgress;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.audioButton == null) {
+            return;
+        }
+        fragment.audioAnimation = null;
+        fragment.audioImage.setVisibility(View.GONE);
+        fragment.audioButton.setVisibility(View.VISIBLE);
+        fragment.audioButtonFrame.setVisibility(View.VISIBLE);
+        PlazaFragment.audioTime = DateUtil.formatDuration(progress);
+        fragment.audioLenText.setText(PlazaFragment.audioTime);
+        fragment.setTopRightBackground(progress < maxProgress || maxProgress <= 0
+                ? R.drawable.plaza_icon_stop : R.drawable.plaza_icon_playing);
+    }
+}

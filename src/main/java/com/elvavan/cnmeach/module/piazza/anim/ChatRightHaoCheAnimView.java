@@ -1,0 +1,12 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** My luxury car slot; this car has no built-in picture (it is drawn by a RenderView), so the view stays empty and hidden. */
+public class ChatRightHaoCheAnimView extends ChatCarAnimView {
+
+    public ChatRightHaoCheAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0, 0);
+    }
+}

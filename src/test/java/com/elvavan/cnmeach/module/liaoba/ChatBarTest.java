@@ -1,0 +1,103 @@
+package com.elvavan.cnmeach.module.liaoba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.constants.IntentActions;
+import com.elvavan.duimianjiaoyou.R;
+
+import net.dalrira.ChatMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 12, chat bar rooms: alice enters a bar and says something, which shows in the bar and goes to
+ * the service for the bar; a red packet with an amount of 0 is refused before anything is asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBarTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void aMessageSentInABarShowsAndARedPacketOfNothingIsRefused() throws Exception {
+        ChatBarInfo bar = new ChatBarInfo();
+        bar.setBarId("bar1");
+        bar.setId("bar1");
+        bar.setName("Night owls");
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), ChatBarActivity.class);
+        enter.putExtra("chatbar", bar);
+        ChatBarActivity room = Robolectric.buildActivity(ChatBarActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) room.findViewById(R.id.chat_edit)).setText("hello owls");
+        room.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMessage sent = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (IntentActions.ACTION_CHATBAR_SEND_MESSAGE.equals(intent.getAction())) {
+                sent = (ChatMessage) intent.getSerializableExtra("msg");
+            }
+        }
+        assertTrue(sent != null);
+        assertEquals("hello owls", sent.getBody());
+        assertEquals("bar1", sent.getBarId());
+        assertTrue(shows(room.getWindow().getDecorView(), "hello owls"));
+        assertEquals("", ((EditText) room.findViewById(R.id.chat_edit)).getText().toString());
+
+        Intent send = new Intent(RuntimeEnvironment.getApplication(), SendHongBaoActivity.class);
+        send.putExtra("barId", "bar1");
+        SendHongBaoActivity packet = Robolectric.buildActivity(SendHongBaoActivity.class, send).setup().get();
+        ((EditText) packet.findViewById(R.id.edit_hongbao_num)).setText("3");
+        ((EditText) packet.findViewById(R.id.edit_input_jine)).setText("0");
+        packet.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Whether a text view other than an input shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText)
+                && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
