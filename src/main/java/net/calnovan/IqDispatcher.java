@@ -266,11 +266,11 @@ public class IqDispatcher {
 		handlers.put("jabber:iq:plaza:presence:effect:query",
 				new net.xmpp.parser.iq.PlazaPresenceEffectQueryParser());
 		handlers.put("jabber:moblove:turncard:commit",
-				new net.xmpp.parser.iq.TurnCardCommitParser());
-		handlers.put("jabber:moblove:turncard:dynamic",
-				new net.xmpp.parser.iq.TurnCardDynamicParser());
+				new net.xmpp.parser.iq.ChooiceCardParser(Events.NOTIFY_UI_CHOOICE_CARD_RESULT));
+		handlers.put("jabber:moblove:turncard:dynamic", new AnswerParser(
+				Events.NOTIFY_UI_CHOOICE_CARD_DYNAMIC_RESULT).list("list", "line", String.class));
 		handlers.put("jabber:moblove:turncard:join",
-				new net.xmpp.parser.iq.TurnCardJoinParser());
+				new net.xmpp.parser.iq.ChooiceCardParser(Events.NOTIFY_UI_CHOOICE_CARD_JOIN_RESULT));
 		handlers.put("jabber:iq:organizations:orgrank:glory",
 				new net.xmpp.parser.iq.OrgRankGloryParser());
 		handlers.put("jabber:iq:organizations:orgrank:active",
@@ -502,6 +502,17 @@ public class IqDispatcher {
 				.codeTextAs("errCode").descAs("errorDesc"));
 		fallbackHandlers.put("jabber:moblove:gift:receive:detail", new AnswerParser(
 				Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO).object("gift", "gift", net.dalrira.Gifts.class));
+		fallbackHandlers.put("jabber:moblove:consume:records:delete", new AnswerParser(
+				Events.NOTIFY_UI_GET_DELETE_MY_CONSUMPTION_RECORDS_RESULT).success("bool"));
+		fallbackHandlers.put("jabber:iq:plaza:voice:flower", new AnswerParser(
+				Events.NOTIFY_UI_PLAZA_SEND_FLOWER_SUCCESS).text("msgid"));
+		fallbackHandlers.put("jabber:props:buy:info", new AnswerParser(
+				Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO).object("curprop", "curprop", net.dalrira.Prop.class)
+				.list("list", "prop", net.dalrira.Prop.class));
+		fallbackHandlers.put("jabber:props:purchase:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_PURCHASE_INFO_LIST).list("list", "prop", net.dalrira.Prop.class));
+		fallbackHandlers.put("jabber:props:purchase:delete", new AnswerParser(
+				Events.NOTIFY_UI_DELETE_PURCHASE_INFO_RESULT).success("bool"));
 		fallbackHandlers.put("jabber:iq:privacy:get", new net.xmpp.parser.iq.PrivacyStatusParser());
 		fallbackHandlers.put("jabber:iq:privacy:set", new AnswerParser(
 				Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS).failAction(""));

@@ -173,6 +173,12 @@ public class TalreraService extends Service {
 
 		void onPlazaJxaGetTweetlistFail(String error);
 
+		/** A page of an organization's plaza (mine or a viewed one). */
+		void onPlazaJxaTweetlistForOrg(ArrayList<Tweet> tweetList, int addMoreSize, boolean isFlush, boolean isHasTop);
+
+		/** A plaza animation finished: the next queued one may start. */
+		void plazaMagicsAnimationEnd();
+
 		void onPlazaJxaNewmessage(Tweet tweet, boolean isTop);
 
 		void onPlazaJxaNewmessageForOrg(Tweet tweet, boolean isTop);
@@ -386,6 +392,16 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_TRANSFER_POINTS, "set", "points", "jabber:moblove:points:transfer"},
 			{Events.ACTION_REQUEST_GET_RECEIVE_GIFT_DETAIL_INFO, "get", "gift", "jabber:moblove:gift:receive:detail"},
 			{Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS, "set", "mission", "jabber:iq:moblove:mission:award"},
+			{Events.ACTION_REQUEST_ORGANIZATION_FORBID_SPEAK, "set", "organizations", "jabber:iq:organizations:forbid:speak"},
+			{Events.ACTION_REQUEST_ADD_ORGANIZATION_BLACK_LIST, "set", "organizations", "jabber:iq:organizations:blacklist:add"},
+			{Events.ACTION_REQUEST_DELETE_MY_CONSUMPTION_RECORDS, "set", "records", "jabber:moblove:consume:records:delete"},
+			{Events.ACTION_REQUEST_PLAZA_SEND_FLOWER, "set", "plaza", "jabber:iq:plaza:voice:flower"},
+			{Events.ACTION_REQUEST_CHOOICE_CARD, "set", "turncard", "jabber:moblove:turncard:commit"},
+			{Events.ACTION_REQUEST_CHOOICE_CARD_JOIN, "get", "turncard", "jabber:moblove:turncard:join"},
+			{Events.ACTION_REQUEST_CHOOICE_CARD_DYNAMIC, "get", "turncard", "jabber:moblove:turncard:dynamic"},
+			{Events.ACTION_REQUEST_GET_CURRENT_BUY_PROPS_INFO, "get", "props", "jabber:props:buy:info"},
+			{Events.ACTION_REQUEST_GET_PURCHASE_INFO_LIST, "get", "props", "jabber:props:purchase:list"},
+			{Events.ACTION_REQUEST_DELETE_PURCHASE_INFO, "set", "props", "jabber:props:purchase:delete"},
 			{Events.ACTION_REQUEST_GET_PRIVACY_STATUS, "get", "privacy", "jabber:iq:privacy:get"},
 			{Events.ACTION_REQUEST_SET_PRIVACY_STATUS, "set", "privacy", "jabber:iq:privacy:set"},
 			{Events.ACTION_REQUEST_SET_NEW_DND_STATE, "set", "dnd", "jabber:iq:dnd:set"},
@@ -432,6 +448,16 @@ public class TalreraService extends Service {
 				uploadIcon(intent.getStringExtra("path"), intent.getStringExtra("name"));
 			} else if (Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE.equals(action)) {
 				downloadVoiceFile(intent.getStringExtra("fileUrl"), intent.getStringExtra("filePath"));
+			} else if (Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO.equals(action)
+					|| Events.ACTION_REQUEST_UPPAY_UPLOAD_RECHARGE_INFO.equals(action)
+					|| Events.ACTION_REQUEST_SUBMIT_RECHARGE_ORDER.equals(action)
+					|| Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS.equals(action)) {
+				recharge(action, intent);
+			} else if (Events.ACTION_REQUEST_SET_VOICE_FILE_SCORE.equals(action)) {
+				uploadVoiceFile(intent);
+			} else if (Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE.equals(action)) {
+				downloadGiftPicture(intent.getStringExtra("fileid"), intent.getStringExtra("viewid"),
+						intent.getStringExtra("path"));
 			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
 				giveGift(intent);
 			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
@@ -475,6 +501,12 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_ORGANIZATION_EDIT);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
+		filter.addAction(Events.ACTION_REQUEST_SET_VOICE_FILE_SCORE);
+		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE);
+		filter.addAction(Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO);
+		filter.addAction(Events.ACTION_REQUEST_UPPAY_UPLOAD_RECHARGE_INFO);
+		filter.addAction(Events.ACTION_REQUEST_SUBMIT_RECHARGE_ORDER);
+		filter.addAction(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 		for (String[] request : REQUESTS) {
@@ -1079,6 +1111,85 @@ public class TalreraService extends Service {
 	}
 
 	/**
+	 * The recharge requests, over HTTP (the billing servers answer JSON with "resultCode", 200
+	 * when the call succeeded; a missing code is a failure):
+	 * ACTION_REQUEST_UPLOAD_RECHARGE_INFO ("type" 1 card = the yeepay order, else the alipay
+	 * order, as HttpDataAsynHelper.uploadYeepayOrder / uploadAlipayOrder send them; "order",
+	 * "productid") -> NOTIFY_UI_UPLOAD_RECHARGE_INFO_SUCCESS, else
+	 * NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL;
+	 * ACTION_REQUEST_UPPAY_UPLOAD_RECHARGE_INFO ("upPayInfo") -> servlet "uppay", whose answer
+	 * carries "tn" and "mode" -> NOTIFY_UI_UPPAY_UPLOAD_RECHARGE_INFO with the UPPayInfo, else
+	 * NOTIFY_UI_RECHARGE_FAIL;
+	 * ACTION_REQUEST_SUBMIT_RECHARGE_ORDER ("info" RechargeInfo, a card) -> servlet
+	 * "submitrechargeorder" -> NOTIFY_UI_SUBMIT_RECHARGE_ORDER_SUCCESS / _FAIL;
+	 * ACTION_REQUEST_CHECK_RECHARGE_STATUS ("order") -> queryGoogleOrder: 200 means the order is
+	 * paid -> NOTIFY_UI_RECHARGE_SUCCESS, anything else NOTIFY_UI_RECHARGE_FAIL.
+	 */
+	private void recharge(final String action, final Intent intent) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean ok = false;
+				Intent result;
+				if (Events.ACTION_REQUEST_UPPAY_UPLOAD_RECHARGE_INFO.equals(action)) {
+					Object info = intent.getSerializableExtra("upPayInfo");
+					try {
+						org.json.JSONObject answer = new org.json.JSONObject(HttpDataHelper.post(
+								HttpDataHelper.servletUrl("uppay"), info, String.class));
+						if (answer.optInt("resultCode", 0) == 200 && info instanceof net.dalrira.UPPayInfo) {
+							((net.dalrira.UPPayInfo) info).setTn(answer.optString("tn", null));
+							((net.dalrira.UPPayInfo) info).setMode(answer.optString("mode", null));
+							ok = true;
+						}
+					} catch (Exception e) {
+					}
+					result = new Intent(ok ? Events.NOTIFY_UI_UPPAY_UPLOAD_RECHARGE_INFO : Events.NOTIFY_UI_RECHARGE_FAIL);
+					result.putExtra("upPayInfo", (java.io.Serializable) info);
+				} else if (Events.ACTION_REQUEST_SUBMIT_RECHARGE_ORDER.equals(action)) {
+					ok = postOk("submitrechargeorder", intent.getSerializableExtra("info"));
+					result = new Intent(ok ? Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_SUCCESS
+							: Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL);
+				} else {
+					net.dalrira.GoogleChargeHttpRqWrap wrap = new net.dalrira.GoogleChargeHttpRqWrap();
+					if (App.myAccount != null) {
+						wrap.setUsername(App.myAccount.getUsername());
+					}
+					wrap.setOrderId(intent.getStringExtra("order"));
+					wrap.setProductId(intent.getStringExtra("productid"));
+					if (Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS.equals(action)) {
+						ok = postOk("querygoogleorder", wrap);
+						result = new Intent(ok ? Events.NOTIFY_UI_RECHARGE_SUCCESS : Events.NOTIFY_UI_RECHARGE_FAIL);
+					} else {
+						try {
+							net.dalrira.HttpResultWrap answer = intent.getIntExtra("type", 0) == 1
+									? HttpDataHelper.requestUploadYeepayOrder(wrap)
+									: HttpDataHelper.requestUploadAlipayOrder(wrap);
+							ok = answer != null && answer.getResultCode() == 200;
+						} catch (Exception e) {
+							ok = false;
+						}
+						result = new Intent(ok ? Events.NOTIFY_UI_UPLOAD_RECHARGE_INFO_SUCCESS
+								: Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL);
+					}
+					result.putExtra("order", intent.getStringExtra("order"));
+				}
+				sendBroadcast(result);
+			}
+		}, "talrera-recharge").start();
+	}
+
+	/** Posts to a billing servlet; true only when the answer's resultCode is 200. */
+	private static boolean postOk(String servlet, Object wrap) {
+		try {
+			net.dalrira.HttpResultWrap answer = HttpDataHelper.post(HttpDataHelper.servletUrl(servlet), wrap,
+					net.dalrira.HttpResultWrap.class);
+			return answer != null && answer.getResultCode() == 200;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Gives a gift to a user over HTTP (HttpDataAsynHelper.sendGift) from the screen's extras: "id"
 	 * the gift, "jid" the receiver, "notice", and for a picture, text or voice gift "fileid",
 	 * "txt", "voclen", for a lucky bag "bagid" (with "bagtype"). Result code 200 is broadcast as
@@ -1111,7 +1222,7 @@ public class TalreraService extends Service {
 					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
 					net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(giftId);
 					result.putExtra("gift", gift);
-					result.putExtra("moneytype", gift == null ? null : gift.getMoneytype());
+					result.putExtra("moneytype", gift == null ? (String) null : gift.getMoneyType());
 				} else {
 					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
 					result.putExtra("code", code);
@@ -1124,6 +1235,10 @@ public class TalreraService extends Service {
 				Intent result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
 				result.putExtra("code", -1);
 				sendBroadcast(result);
+			}
+
+			@Override
+			public void onBundle(android.os.Bundle bundle) {
 			}
 		});
 	}
@@ -1209,6 +1324,93 @@ public class TalreraService extends Service {
 						Intent fail = new Intent(Events.NOTIFY_UI_UPLOAD_ICON_FAIL);
 						fail.putExtra("path", path);
 						sendBroadcast(fail);
+					}
+				});
+	}
+
+	/**
+	 * Uploads a recorded voice file ("fileUrl" its local path, "len" seconds, "viewId") to the
+	 * media server (AudioServlet); the answer is Events.NOTIFY_UI_THE_UPLOAD_VOICE_FILE_RESULT with
+	 * int "result" (0 done, -1 failed), "fileUrl" the file's address, "fileId" its id, "len",
+	 * "viewId", and "error" on a failure.
+	 */
+	private void uploadVoiceFile(Intent intent) {
+		final String path = intent.getStringExtra("fileUrl");
+		final String len = intent.getStringExtra("len");
+		final String viewId = intent.getStringExtra("viewId");
+		if (TextUtils.isEmpty(path) || App.serverInfo == null) {
+			voiceUploadResult(null, null, len, viewId);
+			return;
+		}
+		com.talrera.lib.upload.TalreraUploadManager.createQiniuUpload(App.serverInfo.getUploadUrl(),
+				new com.talrera.lib.upload.Type("AudioServlet", "aac", "imeach")).upload(null, path,
+				new com.talrera.lib.upload.OnUploadListener() {
+					@Override
+					public void onUploadSuccess(String filePath, String jsonResult) {
+						String url = null;
+						String fileId = null;
+						try {
+							org.json.JSONObject answer = new org.json.JSONObject(jsonResult);
+							url = answer.optString("url", null);
+							fileId = answer.optString("fileid", null);
+						} catch (Exception e) {
+						}
+						voiceUploadResult(url, fileId, len, viewId);
+					}
+
+					@Override
+					public void onUploadFailed(String filePath) {
+						voiceUploadResult(null, null, len, viewId);
+					}
+				});
+	}
+
+	private void voiceUploadResult(String url, String fileId, String len, String viewId) {
+		boolean ok = !TextUtils.isEmpty(url) || !TextUtils.isEmpty(fileId);
+		Intent result = new Intent(Events.NOTIFY_UI_THE_UPLOAD_VOICE_FILE_RESULT);
+		result.putExtra("result", ok ? 0 : -1);
+		result.putExtra("fileUrl", TextUtils.isEmpty(url) ? fileId : url);
+		result.putExtra("fileId", fileId);
+		result.putExtra("len", len);
+		result.putExtra("viewId", viewId);
+		if (!ok) {
+			result.putExtra("error", "upload failed");
+		}
+		sendBroadcast(result);
+	}
+
+	/**
+	 * Downloads a gift picture (a media server file id) into the folder path; the answer is
+	 * Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS with "fileid", "viewid" and "path" (the file),
+	 * or NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL with "fileid" and "viewid".
+	 */
+	private void downloadGiftPicture(final String fileId, final String viewId, String path) {
+		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
+			Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
+			fail.putExtra("fileid", fileId);
+			fail.putExtra("viewid", viewId);
+			sendBroadcast(fail);
+			return;
+		}
+		String bare = App.getBareFileId(fileId);
+		String name = bare.substring(bare.lastIndexOf('/') + 1).replace('?', '_').replace('=', '_');
+		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildImageUrl(fileId), path, name,
+				false, false, new com.talrera.lib.http.CommonDownloadListener() {
+					@Override
+					public void onDownloadError(Exception e) {
+						Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
+						fail.putExtra("fileid", fileId);
+						fail.putExtra("viewid", viewId);
+						sendBroadcast(fail);
+					}
+
+					@Override
+					public void onFinish(String file) {
+						Intent done = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS);
+						done.putExtra("fileid", fileId);
+						done.putExtra("viewid", viewId);
+						done.putExtra("path", file);
+						sendBroadcast(done);
 					}
 				});
 	}
@@ -1756,7 +1958,8 @@ public class TalreraService extends Service {
 	/**
 	 * A page of tweets for the public plaza (orgId empty), my organization's or a viewed one's.
 	 * The list is kept newest last; the newest page (msgId -1) replaces it, an older page goes in
-	 * front. The plaza callbacks hear of it on the main thread.
+	 * front. The plaza callbacks hear of it on the main thread (an organization's page through
+	 * onPlazaJxaTweetlistForOrg).
 	 */
 	public void onPlazaTweets(final String orgId, final boolean view, final int msgId,
 			final ArrayList<Tweet> page, final Tweet top) {
@@ -1783,7 +1986,11 @@ public class TalreraService extends Service {
 					}
 				}
 				for (PlazaCallback callback : plazaCallbacksCopy()) {
-					callback.onPlazaJxaTweetlist(page, page.size(), flush, top != null);
+					if (view || !TextUtils.isEmpty(orgId)) {
+						callback.onPlazaJxaTweetlistForOrg(page, page.size(), flush, top != null);
+					} else {
+						callback.onPlazaJxaTweetlist(page, page.size(), flush, top != null);
+					}
 				}
 			}
 		});
@@ -1810,6 +2017,30 @@ public class TalreraService extends Service {
 	}
 
 	/** A plaza list request the server refused. */
+	/** The answer to forbidding a member to speak in my organization's plaza (code, error text). */
+	public void onOrganizationShutUp(final int code, final String error) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					callback.onOrganizationShutUp(code, error);
+				}
+			}
+		});
+	}
+
+	/** The answer to putting a member on my organization's blacklist (code, error text). */
+	public void onAddOrganizationBlackList(final int code, final String error) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (PlazaCallback callback : plazaCallbacksCopy()) {
+					callback.onAddOrganizationBlackList(code, error);
+				}
+			}
+		});
+	}
+
 	public void onPlazaTweetsFailed(final String error) {
 		handler.post(new Runnable() {
 			@Override

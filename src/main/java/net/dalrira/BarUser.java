@@ -42,7 +42,7 @@ public class BarUser implements Serializable {
     private String signature;
     private long updateTime;
     private String wealth;
-    public String disturbMode;
+    public int disturbMode;
     public String extraInfo;
     public String localState;
     public String relation;

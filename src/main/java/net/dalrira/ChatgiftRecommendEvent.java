@@ -3,8 +3,6 @@ package net.dalrira;
 import java.util.ArrayList;
 
 public class ChatgiftRecommendEvent {
-    public static final String Props = "props";
-
     public int code;
     public Props props = new Props();
 

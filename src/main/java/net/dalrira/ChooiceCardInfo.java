@@ -1,22 +1,23 @@
 package net.dalrira;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ChooiceCardInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String cardInfoItemList;
+    private ArrayList<ChooiceCardInfoItem> cardInfoItemList;
     private String errorCode;
     private String prizeFileid;
     private String prizeName;
     private int selcard;
     private String spend;
 
-    public String getCardInfoItemList() {
+    public ArrayList<ChooiceCardInfoItem> getCardInfoItemList() {
         return cardInfoItemList;
     }
 
-    public void setCardInfoItemList(String cardInfoItemList) {
+    public void setCardInfoItemList(ArrayList<ChooiceCardInfoItem> cardInfoItemList) {
         this.cardInfoItemList = cardInfoItemList;
     }
 

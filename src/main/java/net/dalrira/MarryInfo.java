@@ -17,7 +17,7 @@ public class MarryInfo implements Serializable {
     private String marryId;
     private MarryProps ring;
     private MarryProps robe;
-    private String state;
+    private int state;
     private MarryProps style;
     private String weddate;
     private String wedtime;
@@ -96,11 +96,11 @@ public class MarryInfo implements Serializable {
         this.robe = robe;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 

@@ -53,6 +53,10 @@ public class MasterApprenticeStatus implements Serializable {
     private int apprenticeGoalSpend;
     private int apprenticeCount;
     private int brotherCount;
+    private int myMinApprenticeCount;
+    private int myApprenticeCount;
+    private int myNextApprenticeCount;
+    private int myMasterProgress;
     private ArrayList<User> apprenticeList = new ArrayList<User>();
     private ArrayList<User> brotherList = new ArrayList<User>();
     private ArrayList<MaAndAppRecommendBean> recommendList = new ArrayList<MaAndAppRecommendBean>();
@@ -191,6 +195,42 @@ public class MasterApprenticeStatus implements Serializable {
 
     public void setBrotherCount(int brotherCount) {
         this.brotherCount = brotherCount;
+    }
+
+    /** Apprentices a master needs for the current title. */
+    public int getMyMinApprenticeCount() {
+        return myMinApprenticeCount;
+    }
+
+    public void setMyMinApprenticeCount(int myMinApprenticeCount) {
+        this.myMinApprenticeCount = myMinApprenticeCount;
+    }
+
+    /** Apprentices the user has taken as a master. */
+    public int getMyApprenticeCount() {
+        return myApprenticeCount;
+    }
+
+    public void setMyApprenticeCount(int myApprenticeCount) {
+        this.myApprenticeCount = myApprenticeCount;
+    }
+
+    /** Apprentices needed for the next master title. */
+    public int getMyNextApprenticeCount() {
+        return myNextApprenticeCount;
+    }
+
+    public void setMyNextApprenticeCount(int myNextApprenticeCount) {
+        this.myNextApprenticeCount = myNextApprenticeCount;
+    }
+
+    /** Progress toward the next master title, 0 to 100. */
+    public int getMyMasterProgress() {
+        return myMasterProgress;
+    }
+
+    public void setMyMasterProgress(int myMasterProgress) {
+        this.myMasterProgress = myMasterProgress;
     }
 
     public ArrayList<User> getApprenticeList() {

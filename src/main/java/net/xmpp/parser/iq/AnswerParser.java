@@ -198,6 +198,10 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 
 	@Override
 	public void processResultStartTag(String name) {
+		if (pullParser != null && pullParser.getDepth() <= 2) {
+			// the iq's own child (the request's element, e.g. <vcard xmlns=''>) holds the answer
+			return;
+		}
 		Object[] list = lists.get(name);
 		if (list != null) {
 			Object item = newItem((Class<?>) list[1]);

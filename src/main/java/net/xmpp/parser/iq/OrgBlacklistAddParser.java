@@ -8,7 +8,8 @@ import net.calnovan.XmlParser;
 /**
  * Reads the server's answer to "jabber:iq:organizations:blacklist:add" and posts a
  * OrgBlacklistAddParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * code='N' desc='TEXT'/&gt;, with the description; the plaza callbacks hear of it through
+ * TalreraService.onAddOrganizationBlackList.
  */
 public class OrgBlacklistAddParser extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -60,5 +61,8 @@ public class OrgBlacklistAddParser extends BaseIqParser implements IqTagParser.T
 	public void processEndDocument() {
 		onParseComplete();
 		EventBus.getDefault().post(event);
+		if (parseContext != null && parseContext.getService() != null) {
+			parseContext.getService().onAddOrganizationBlackList(event.code, event.desc);
+		}
 	}
 }

@@ -8,7 +8,8 @@ import net.calnovan.XmlParser;
 /**
  * Reads the server's answer to "jabber:iq:organizations:forbid:speak" and posts a
  * OrgForbidSpeakParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * code='N' desc='TEXT'/&gt;, with the description; the plaza callbacks hear of it through
+ * TalreraService.onOrganizationShutUp.
  */
 public class OrgForbidSpeakParser extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -60,5 +61,8 @@ public class OrgForbidSpeakParser extends BaseIqParser implements IqTagParser.Ta
 	public void processEndDocument() {
 		onParseComplete();
 		EventBus.getDefault().post(event);
+		if (parseContext != null && parseContext.getService() != null) {
+			parseContext.getService().onOrganizationShutUp(event.code, event.desc);
+		}
 	}
 }

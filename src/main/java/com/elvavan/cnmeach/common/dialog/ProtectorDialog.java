@@ -21,14 +21,14 @@ public class ProtectorDialog {
 
     private final Context context;
     private User user;
-    private List<String> protectors;
+    private List<User> protectors;
 
     public ProtectorDialog(Context context) {
         this.context = context;
     }
 
-    /** The user and the jids of those who protect the user. */
-    public void setData(User user, List<String> protectors) {
+    /** The user and those who protect the user. */
+    public void setData(User user, List<User> protectors) {
         this.user = user;
         this.protectors = protectors;
     }

@@ -36,6 +36,7 @@ public class Events {
     public static final String ACTION_REQUEST_ACTIVE_MEDAL = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVE_MEDAL";
     public static final String ACTION_REQUEST_ACTIVITY_VOTE = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVITY_VOTE";
     public static final String ACTION_REQUEST_ACTIVITY_VOTE_SUCCESS = "com.elvavan.cnmeach.ACTION_REQUEST_ACTIVITY_VOTE_SUCCESS";
+    public static final String ACTION_REQUEST_ADD_ORGANIZATION_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_ORGANIZATION_BLACK_LIST";
     public static final String ACTION_REQUEST_ADD_SWORN_MEMBER = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_SWORN_MEMBER";
     public static final String ACTION_REQUEST_ADD_USER_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_USER_BLACK_LIST";
     public static final String ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST";
@@ -119,6 +120,7 @@ public class Events {
     public static final String ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_APPOINT = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_APPOINT";
     public static final String ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_RELIEVE = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_COCHAIRMAN_RELIEVE";
     public static final String ACTION_REQUEST_ORGANIZATION_EDIT = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_EDIT";
+    public static final String ACTION_REQUEST_ORGANIZATION_FORBID_SPEAK = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_FORBID_SPEAK";
     public static final String ACTION_REQUEST_ORGANIZATION_FUNDS_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_FUNDS_LIST";
     public static final String ACTION_REQUEST_ORGANIZATION_HONORS = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_HONORS";
     public static final String ACTION_REQUEST_ORGANIZATION_JION = "com.elvavan.cnmeach.ACTION_REQUEST_ORGANIZATION_JION";

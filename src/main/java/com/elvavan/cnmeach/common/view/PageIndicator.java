@@ -33,6 +33,10 @@ public class PageIndicator extends LinearLayout {
         rebuild();
     }
 
+    public int getDotCount() {
+        return dotCount;
+    }
+
     public void setDotDrawable(Drawable drawable) {
         this.dotDrawable = drawable;
         rebuild();

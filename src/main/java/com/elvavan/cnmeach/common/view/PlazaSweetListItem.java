@@ -458,8 +458,8 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
         Message message = new Message();
         message.what = 23;
         Intent intent = new Intent();
-        intent.putExtra("msgId", tweet.getId() + "");
-        intent.putExtra("orgId", currentJid);
+        intent.putExtra("msgid", tweet.getId() + "");
+        intent.putExtra("orgid", currentJid);
         message.obj = intent;
         mHandler.dispatchMessage(message);
     }

@@ -1,5 +1,8 @@
 package com.elvavan.cnmeach.common.view;
 
-/** Marks a screen that the chat-room views report to; it declares no calls of its own. */
+/** A screen that the chat-room views report to. */
 public interface ShowEventListener {
+
+    /** The marquee strip has finished showing its notice. */
+    void onMarqueeEnd();
 }

@@ -1,12 +1,16 @@
 package com.elvavan.cnmeach.module.discover;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Forwards BaseQuickAdapter item clicks to fragment.onListItemClick with the adapter, view and
- * position unchanged.
+ * Item clicks of NewFaXianFragment's user grid.
  */
 final class FaXianItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final NewFaXianFragment fragment;
@@ -24,6 +28,14 @@ final class FaXianItemClickListener implements BaseQuickAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        fragment.onListItemClick(adapter, view, position);
+        // as NewFaXianFragment's grid does: the tapped user's page, unless it is me
+        String jid = fragment.lookUsers.get(position).getJid();
+        if (!jid.equals(App.myVcard.getJid())) {
+            User user = new User();
+            user.setJid(jid);
+            Intent intent = new Intent(fragment.getActivity(), NewFriendInfo.class);
+            intent.putExtra("user", user);
+            fragment.startActivity(intent);
+        }
     }
 }

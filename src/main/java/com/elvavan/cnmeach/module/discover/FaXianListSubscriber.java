@@ -1,10 +1,11 @@
 package com.elvavan.cnmeach.module.discover;
 
+import com.elvavan.cnmeach.App;
+
 import java.util.ArrayList;
 
 /**
- * Holds a list so that fragment.emitListData runs on each subscription. What gets emitted is up to
- * the fragment.
+ * Holds a look-list answer's users; each subscription stores them as NewFaXianFragment does.
  */
 final class FaXianListSubscriber implements io.reactivex.FlowableOnSubscribe {
     private final NewFaXianFragment fragment;
@@ -21,6 +22,16 @@ final class FaXianListSubscriber implements io.reactivex.FlowableOnSubscribe {
 
     @Override
     public void subscribe(io.reactivex.FlowableEmitter emitter) throws Exception {
-        fragment.emitListData(list, emitter);
+        // as NewFaXianFragment stores a look-list answer: the ads, and the users of a first page
+        try {
+            App.dbUtil.deleteHomeADS();
+            App.dbUtil.saveHomeADS(fragment.homeAds);
+            if (fragment.pageStart == 0) {
+                App.dbUtil.deleteFaxianLookUser();
+                App.dbUtil.savaFaxianLookUser(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

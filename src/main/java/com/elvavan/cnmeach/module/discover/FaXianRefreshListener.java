@@ -2,8 +2,10 @@ package com.elvavan.cnmeach.module.discover;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.elvavan.cnmeach.App;
+
 /**
- * Forwards swipe-to-refresh to fragment.onSwipeRefresh.
+ * Swipe-to-refresh of NewFaXianFragment's grid.
  */
 final class FaXianRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final NewFaXianFragment fragment;
@@ -21,6 +23,12 @@ final class FaXianRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        fragment.onSwipeRefresh();
+        // as NewFaXianFragment's own refresh: the first page again, or stop at once while sending is off
+        if (!App.isSendDataEnable()) {
+            fragment.swipeRefresh.setRefreshing(false);
+        } else {
+            fragment.pageStart = 0;
+            fragment.requestLookData();
+        }
     }
 }

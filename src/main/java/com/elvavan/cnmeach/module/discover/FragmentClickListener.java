@@ -10,7 +10,7 @@ final class FragmentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each call wraps the fragment in a new listener that forwards every click to onFirstClick.
+     * Each call wraps the fragment in a new listener that forwards every click to onClick.
      */
     public static View.OnClickListener create(final NewFaXianFragment fragment) {
         return new FragmentClickListener(fragment);
@@ -18,6 +18,6 @@ final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onFirstClick(v);
+        fragment.onClick(v);
     }
 }

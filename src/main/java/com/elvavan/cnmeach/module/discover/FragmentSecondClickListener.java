@@ -10,7 +10,7 @@ final class FragmentSecondClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same shape as FragmentClickListener, but clicks go to onSecondClick and the constructor
+     * Same shape as FragmentClickListener: clicks go to onClick too, and the constructor
      * stays private.
      */
     public static View.OnClickListener create(final NewFaXianFragment fragment) {
@@ -19,6 +19,6 @@ final class FragmentSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onSecondClick(v);
+        fragment.onClick(v);
     }
 }

@@ -41,7 +41,7 @@ class HomepageDownloadListener extends CommonDownloadListener {
         AnimationUtils.playPicAnimation(parent.fragment.getActivity(), bitmaps, (ViewGroup) parent.fragment.getView(), true, !pic.direction.equals("down"));
         // keep_time is given in minutes
         parent.fragment.floatLayout.postDelayed(new HideHomepageTask(this), Integer.parseInt(pic.keep_time) * 60 * 1000);
-        parent.fragment.bottomPicView.showPic(pic.bottom_fileid);
+        parent.fragment.bottomPicView.loadImage(pic.bottom_fileid);
         parent.fragment.bottomPicView.setVisibility(View.VISIBLE);
     }
 }

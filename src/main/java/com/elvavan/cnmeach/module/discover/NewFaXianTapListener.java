@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.discover;
 import android.view.View;
 
 /**
- * Routes view clicks to fragment.avoidFastDoubleClick.
+ * Routes view clicks to fragment.onClick.
  */
 final class NewFaXianTapListener implements View.OnClickListener {
     private final NewFaXianFragment fragment;
@@ -21,6 +21,6 @@ final class NewFaXianTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.avoidFastDoubleClick(v);
+        fragment.onClick(v);
     }
 }

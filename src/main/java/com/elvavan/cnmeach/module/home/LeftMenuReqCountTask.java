@@ -17,6 +17,10 @@ class LeftMenuReqCountTask extends AsyncTask<String, String, Integer> {
 
 	@Override
 	protected Integer doInBackground(String... params) {
+		// Until the server has told my organization, there is nothing pending.
+		if (TalreraService.instance.mOrganizationInfor == null) {
+			return 0;
+		}
 		String reqcnt = TalreraService.instance.mOrganizationInfor.getReqcnt();
 		// An empty count reads as 0; a non-numeric value throws NumberFormatException.
 		return StringUtil.isEmpty(reqcnt) ? 0 : Integer.parseInt(reqcnt);

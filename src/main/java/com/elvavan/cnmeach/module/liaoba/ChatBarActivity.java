@@ -902,7 +902,64 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		App.isChatBarInBackground = false;
 	}
 
-	final void onViewsReady() {}
+	final void onViewsReady() {
+		// The views initViews found, under the names the rest of the screen reads them by.
+		actionLayout1 = friendShareLayout;
+		actionLayout2 = squareShareLayout;
+		actionLayout3 = orgSquareShareLayout;
+		actionLayout4 = weixinShareLayout;
+		actionLayout5 = weixinFriendShareLayout;
+		actionLayout6 = qqShareLayout;
+		actionLayout7 = qzoneShareLayout;
+		userIcon = interactHeadImage;
+		stickText = toStickText;
+		headerText = toStickText2;
+		actionButton = closeInteractButton;
+		secondActionButton = closeSpeakAtButton;
+		interactSkillRelLayout = interactSkillPanel;
+		actionIcon = noticeArrow = showNoticeImage;
+		noticeText = topNoticeText;
+		nameText = toNickText;
+		effectLayout1 = skillLayout1 = sayHiLayout;
+		effectLayout2 = skillLayout2 = sendRoseLayout;
+		effectLayout3 = skillLayout3 = throwEggLayout;
+		effectLayout4 = skillLayout4 = sendKissLayout;
+		effectLayout5 = skillLayout5 = meteorShowerLayout;
+		fireworksLayout = fireworksDisplayLayout;
+		chatServicesFrame = headFrame;
+		clearText = interactOtherText;
+		leftButton = rockPaperScissorsButton;
+		skillPrice1 = skillPriceText1;
+		skillPrice2 = skillPriceText2;
+		skillPrice3 = skillPriceText3;
+		skillPrice4 = skillPriceText4;
+		skillPrice5 = skillPriceText5;
+		skillPrice6 = skillPriceText6;
+		skillName1 = skillNameText1;
+		skillName2 = skillNameText2;
+		skillName3 = skillNameText3;
+		skillName4 = skillNameText4;
+		skillName5 = skillNameText5;
+		skillName6 = skillNameText6;
+		skillIcon1 = skillImage1;
+		skillIcon2 = skillImage2;
+		skillIcon3 = skillImage3;
+		skillIcon4 = skillImage4;
+		skillIcon5 = skillImage5;
+		skillIcon6 = skillImage6;
+		sayHello = skillSayHello;
+		rose = skillRose;
+		throwEgg = skillThrowEgg;
+		kiss = skillKiss;
+		meteorShower = skillMeteorShower;
+		fireworks = skillFireworks;
+		speakCountdownText = coverToSpeakText;
+		listPanel = addLayout;
+		refreshScrollView = pullRefreshScrollView;
+		badgeImage1 = (ImageView) findViewById(R.id.chat_anim_left);
+		badgeImage2 = (ImageView) findViewById(R.id.chat_anim_right);
+		newMessageCountText = (TextView) findViewById(R.id.tv_new_msg_count);
+	}
 
 	private void loadChatBarData(){
 		barInfo = chatBarInfo = (ChatBarInfo) getIntent().getSerializableExtra("chatbar");

@@ -23,9 +23,8 @@ class ImageLoadedRunnable implements Runnable {
             ImageWorkerManager.getInstance().showImage(imageWorkerParams,
                     imageWorkerParams.getFileId());
         }
-        // Only with the my-props tab current are adapters refreshed; every adapter in gridAdapters
-        // is notified.
-        if (activity.currentTab == activity.myPropsTab) {
+        // The shown tab's adapters are refreshed: every adapter in gridAdapters on the mall tab.
+        if (activity.currentTab == activity.propsMallTab) {
             if (activity.gridAdapters.size() > 0) {
                 Iterator<PropsMallTypeItemGridAdapter> iterator = activity.gridAdapters.iterator();
                 while (iterator.hasNext()) {

@@ -41,13 +41,12 @@ class MallMainReceiver extends BroadcastReceiver {
             activity.timeoutHandler.removeMessages(activity.timeoutMessageId);
 
         } else if (action.equals(Events.NOTIFY_UI_GET_PURCHASE_INFO_LIST)) {
-            // Records are copied from the static mConsumeRecord, which is then emptied so the same
-            // records aren't added twice. If it is empty, the old purchaseRecords stay.
-            if (PropsMallMainActivity.mConsumeRecord != null
-                    && PropsMallMainActivity.mConsumeRecord.size() > 0) {
+            // The records come in the "list" extra. If it is empty, the old purchaseRecords stay.
+            ArrayList records = (ArrayList) intent.getSerializableExtra("list");
+            if (records != null
+                    && records.size() > 0) {
                 activity.purchaseRecords.clear();
-                activity.purchaseRecords.addAll(PropsMallMainActivity.mConsumeRecord);
-                PropsMallMainActivity.mConsumeRecord.clear();
+                activity.purchaseRecords.addAll(records);
             }
             activity.fushPurchaseDetailsView();
             activity.timeoutHandler.removeMessages(activity.timeoutMessageId);

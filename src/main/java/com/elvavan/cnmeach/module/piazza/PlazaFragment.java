@@ -1027,10 +1027,10 @@ public class PlazaFragment extends BaseFragment implements
                 break;
             }
             case 4:
-                fragment.openOrgHomePage();
+                fragment.openMyOrgDetail();
                 break;
             case 5:
-                fragment.openMyOrg();
+                fragment.refreshMyOrgTweets();
                 break;
             case 6: {
                 Intent intent = new Intent(fragment.mActivity, RecentVisitOrgActivity.class);
@@ -1040,7 +1040,7 @@ public class PlazaFragment extends BaseFragment implements
             case 7:
                 fragment.topTitleText.setText(orgName);
                 fragment.orgTitleText.setText(orgName);
-                fragment.goToViewOrg();
+                fragment.resetPlazaRequest();
                 break;
             default:
                 break;
@@ -1071,10 +1071,10 @@ public class PlazaFragment extends BaseFragment implements
                 break;
             }
             case 4:
-                fragment.openOrgHomePage();
+                fragment.openMyOrgDetail();
                 break;
             case 5:
-                fragment.openMyOrg();
+                fragment.refreshMyOrgTweets();
                 break;
             case 6: {
                 Intent intent = new Intent(fragment.mActivity, RecentVisitOrgActivity.class);
@@ -1496,7 +1496,7 @@ public class PlazaFragment extends BaseFragment implements
      * Any exception, such as an index past either list or a null list, is printed and the item is
      * left unchanged. SHOW_TYPE values other than 0, 1 and 2 do nothing.
      */
-    private void showSweetItem(int position) {
+    void showSweetItem(int position) {
         try {
             if (TalreraService.instance == null) {
                 return;
@@ -1906,7 +1906,7 @@ public class PlazaFragment extends BaseFragment implements
      * The reset must come first because it sets view_org_reqtype back to 0. viewOrg must be
      * non-null.
      */
-    private void requestViewOrgTweets(int reqtype) {
+    void requestViewOrgTweets(int reqtype) {
 
         resetViewOrgRequestState();
         TalreraService.view_org_reqtype = reqtype;
@@ -1929,7 +1929,7 @@ public class PlazaFragment extends BaseFragment implements
         if (gift == null || !gift.isAvaliable()) {
             return;
         }
-        GiftPopupHelper.getInstance().createPlazaGiftDisplayWindow(ac, rootView, gift, PlazaFragment.class.getSimpleName(), null);
+        GiftPopupHelper.getInstance().showPlazaGiftDisplayPopup(ac, rootView, gift, PlazaFragment.class.getSimpleName(), null);
     }
 
     /**
@@ -2167,12 +2167,12 @@ public class PlazaFragment extends BaseFragment implements
 				// through enqueueAnimation.
 				String senfid = tweet.getVoiceFlowers().getSenderFileId();
 				String recid = tweet.getVoiceFlowers().getReceiverFileId();
-				String flowers = tweet.getVoiceFlowers().getFlowers();
+				String flowers = String.valueOf(tweet.getVoiceFlowers().getFlowers());
 				VoiceFlowerAnimation.playGiveFlowersVoice(senfid, recid, flowers);
 			}else if(magicItem.getId().equals("20")){
 				String voiceSenderFileId = tweet.getVoiceFlowers().getSenderFileId();
 				String voiceReceiverFileId = tweet.getVoiceFlowers().getReceiverFileId();
-				String voiceFlowers = tweet.getVoiceFlowers().getFlowers();
+				String voiceFlowers = String.valueOf(tweet.getVoiceFlowers().getFlowers());
 				VoiceFlowerAnimation.playBlowRose(voiceSenderFileId, voiceReceiverFileId, voiceFlowers);
 			}else if(magicItem.getId().equals("21")){
 				// These App fields are assigned before the animation is queued. Each sworn tweet
@@ -2421,7 +2421,7 @@ public class PlazaFragment extends BaseFragment implements
 		dialog.setItemClickListener(new GrandFunctionDialogItemListener(this, dialog, orgid, msgId));
 	}
 
-	private void showConfirmDialog(final String msgId, final String title,
+	void showConfirmDialog(final String msgId, final String title,
 			final String message, final boolean needFinish) {
 		final AlertDialogCreator reportDialog = AlertDialogCreator
 				.createTwoButtonNormalDialog(mActivity, false);
@@ -2501,7 +2501,7 @@ public class PlazaFragment extends BaseFragment implements
 	/**
 	 * Nothing is sent while App.isSendDataEnable() is false.
 	 */
-	private void sendOrgInvite(String jid) {
+	void sendOrgInvite(String jid) {
 		if (App.isSendDataEnable()) {
 			Intent intent = new Intent();
 			intent.setAction(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION);
@@ -2669,7 +2669,7 @@ public class PlazaFragment extends BaseFragment implements
      * and idle replays unless a download is in progress. On a different item, the old one is
      * stopped first. This relies on curTweet and audioPlayTask being set whenever curTweetItem is.
      */
-    private synchronized void togglePlayFromMessage(Message msg) {
+    synchronized void togglePlayFromMessage(Message msg) {
         PlazaSweetListItem item = (PlazaSweetListItem)msg.obj;
         if (curTweetItem != null) {
             if (curTweet.getAudioUrl().equals(item.mTweet.getAudioUrl())) {
@@ -2802,7 +2802,7 @@ public class PlazaFragment extends BaseFragment implements
      * The same organization flow as checkSpecPlazaMsg, but the group extra is not checked. msg.obj
      * must be an Intent.
      */
-    private void openSpecFromIntent(Message msg) {
+    void openSpecFromIntent(Message msg) {
         Intent intent = (Intent)msg.obj;
         String plazaMsgId = intent.getStringExtra("msgid");
         String organizationID = intent.getStringExtra("orgid");
@@ -2920,7 +2920,7 @@ public class PlazaFragment extends BaseFragment implements
      * they were. A null or empty orgId requests the public plaza, and any other value requests
      * that organization's plaza.
      */
-    private void requestTweetList2(final String orgId, final int reqType, final int reqCount, final int msgId) {
+    void requestTweetList2(final String orgId, final int reqType, final int reqCount, final int msgId) {
 
         if (!App.isNetAviable()) {
             return;
@@ -3069,7 +3069,7 @@ public class PlazaFragment extends BaseFragment implements
         }
     }
 
-    private void updateAudioButton(int maxProgress, int progress) {
+    void updateAudioButton(int maxProgress, int progress) {
 
         // The audio button views are prepared on the calling thread before the progress update is
         // posted.
@@ -3171,7 +3171,7 @@ public class PlazaFragment extends BaseFragment implements
 		if (TalreraService.instance != null
 				&& TalreraService.instance != null
 				&& TalreraService.instance.mPlazaOrgPriceList != null) {
-			groupprice = TalreraService.instance.mPlazaOrgPriceList.getNjd();
+			groupprice = NumberUtil.parseLong(TalreraService.instance.mPlazaOrgPriceList.getNjd(), groupprice);
 		}
 
 		// The coin check runs before the mode switch. In personal mode a shortfall still shows the
@@ -3429,7 +3429,7 @@ public class PlazaFragment extends BaseFragment implements
 		}
 	}
 
-	private void flushViewOrgTweets(int selection, boolean firstLaunch,
+	void flushViewOrgTweets(int selection, boolean firstLaunch,
 			boolean needUpdate) {
 		// Marked loaded even when nothing is redrawn. The list only changes when both firstLaunch
 		// and needUpdate are true.
@@ -3629,7 +3629,7 @@ public class PlazaFragment extends BaseFragment implements
 						R.string.string_plaza_send_fail_content),
 						moneyFlag2 + "");
 		AlertDialogUtil alert = new AlertDialogUtil(mActivity, false, false, title,
-				content, leftButtonName);
+				content);
 
 		alert.setRightButtonName(mActivity.getString(R.string.dialog_cancel));
 		alert.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
@@ -3644,10 +3644,10 @@ public class PlazaFragment extends BaseFragment implements
 	 * On success the no-organization screen is told. Otherwise the request-sent message is shown,
 	 * with the organization name filled in when it is known.
 	 */
-	private void showAddOrgResult(boolean isOk) {
+	void showAddOrgResult(boolean isOk) {
 		if (isOk) {
 
-			OrgNoneFragment.onOrgAdded();
+			OrgNoneFragment.showJoinSuccessDialog();
 		} else {
 			String content = getResources().getString(
 					R.string.string_organization_req_add_suc);

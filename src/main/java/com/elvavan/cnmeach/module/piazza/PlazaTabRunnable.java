@@ -1,9 +1,8 @@
 package com.elvavan.cnmeach.module.piazza;
 
 import android.view.View;
-import com.elvavan.cnmeach.common.view.GiftItemView;
 
-/** Another plaza got new messages: the plaza tab (0) or the organization tab (1) blinks its indicator. */
+/** A tweet came for the plaza that is not shown: its tab (0 the public plaza, 1 the organization's) shows the new-message mark. */
 class PlazaTabRunnable implements Runnable {
     final PlazaFragment fragment;
     final int tabType;
@@ -15,9 +14,9 @@ class PlazaTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        View indicator = tabType == 0 ? fragment.orgTabIndicator : fragment.rootView3;
-        if (indicator != null && fragment.getActivity() != null) {
-            GiftItemView.show(indicator);
+        View mark = tabType == 0 ? fragment.newMessageText : fragment.badgeText;
+        if (mark != null && fragment.getActivity() != null) {
+            mark.setVisibility(View.VISIBLE);
         }
     }
 }

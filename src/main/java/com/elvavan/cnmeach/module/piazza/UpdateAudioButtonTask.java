@@ -4,7 +4,7 @@ import android.view.View;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.DateUtil;
 
-/** Shows the playing state on the audio bar: the seconds left (progress; max is the length) and the stop icon. */
+/** Shows the playing state on the audio bar: the seconds left (progress, counting down from maxProgress) and the stop icon. */
 class UpdateAudioButtonTask implements Runnable {
     final PlazaFragment fragment;
     final int maxProgress;
@@ -18,16 +18,17 @@ class UpdateAudioButtonTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.audioButton == null) {
+        if (fragment.audioButton == null || progress > maxProgress) {
             return;
         }
-        fragment.audioAnimation = null;
+        if (fragment.audioAnimation != null) {
+            fragment.audioAnimation.stop();
+        }
         fragment.audioImage.setVisibility(View.GONE);
         fragment.audioButton.setVisibility(View.VISIBLE);
         fragment.audioButtonFrame.setVisibility(View.VISIBLE);
         PlazaFragment.audioTime = DateUtil.formatDuration(progress);
         fragment.audioLenText.setText(PlazaFragment.audioTime);
-        fragment.setTopRightBackground(progress < maxProgress || maxProgress <= 0
-                ? R.drawable.plaza_icon_stop : R.drawable.plaza_icon_playing);
+        fragment.setTopRightBackground(R.drawable.plaza_icon_stop);
     }
 }
