@@ -2639,7 +2639,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				message.setType(24);
 			else
 				message.setType(24);
-			message.setTimestamp((System.currentTimeMillis() / 1000L)
+			message.setTime((System.currentTimeMillis() / 1000L)
 					+ "");
 			// The subject joins both parts with a dash, e.g. s "2" and action "join" give
 			// "2-join".
@@ -2678,7 +2678,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			message.setPacketId(IdGenerator.getInstance().nextId(8));
 			message.setFrom(App.myProfile.getJid());
 			// The timestamp is in seconds, e.g. 1700000000123 ms gives "1700000000".
-			message.setTimestamp((System.currentTimeMillis() / 1000L) + "");
+			message.setTime((System.currentTimeMillis() / 1000L) + "");
 			message.setType(0);
 			message.setBody(msg);
 			// Mentions are used by one message only and cleared once attached.
@@ -2726,7 +2726,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			ChatMessage message = new ChatMessage();
 			message.setPacketId(IdGenerator.getInstance().nextId(8));
 			message.setFrom(App.myProfile.getJid());
-			message.setTimestamp((System.currentTimeMillis() / 1000L) + "");
+			message.setTime((System.currentTimeMillis() / 1000L) + "");
 			message.setType(39);
 			message.setBarId(barInfo.getBarId());
 			message.setFilePath(path);
@@ -2750,7 +2750,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
 			message.setFrom(App.myProfile
 					.getJid());
-			message.setTimestamp((System.currentTimeMillis() / 1000L)
+			message.setTime((System.currentTimeMillis() / 1000L)
 					+ "");
 
 			message.setType(40);
@@ -2795,7 +2795,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if ((event != null) && (App.isOnline())) {
 			ChatMessage message = new ChatMessage();
 			message.setPacketId(IdGenerator.getInstance().nextId(8));
-			message.setTimestamp((System.currentTimeMillis() / 1000L) + "");
+			message.setTime((System.currentTimeMillis() / 1000L) + "");
 			message.setType(26);
 			message.setBarId(barInfo.getBarId());
 			message.setKey(event.getKey());
@@ -5829,7 +5829,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if (result.getRequestType() == ResponseCode.SHARE_CHATBAR_MSG
 				&& result.getErrorCode() == 0) {
 			this.shareConfig = ((ShareMessage) result.getData());
-			this.hh = true;
+			this.shareConfigReady = this.hh = true;
 			DebugLog.info(this.shareConfig.getTitle()
 					+ this.shareConfig.getContent() + this.shareConfig.getUrl());
 		}

@@ -29,7 +29,7 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
         ChatMessage message = new ChatMessage();
         message.setPacketId(IdGenerator.getInstance().nextId(8));
         message.setFrom(App.myProfile.getJid());
-        message.setTimestamp((System.currentTimeMillis() / 1000L) + "");
+        message.setTime((System.currentTimeMillis() / 1000L) + "");
         message.setType(26);
         message.setFileId(face.getFileid());
         message.setBody(face.getName());
