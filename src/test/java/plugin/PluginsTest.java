@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.talrera.lib.http.TalreraHttp;
 
-import net.dalrira.DuiMianInster;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ public class PluginsTest {
 
     @Test
     public void readsPluginsAndShowsLoadingForAMissingOne() throws Exception {
-        TalreraHttp.application = RuntimeEnvironment.getApplication();
         PluginManager.init(RuntimeEnvironment.getApplication());
         assertEquals(1, PluginManager.plugins.mapping.size());
         Plugins.Mapping wawaji = PluginManager.plugins.mapping.get(0);
@@ -36,6 +33,5 @@ public class PluginsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PluginManager.openPlugin(activity, "com.talrera.wawaji");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(DuiMianInster.class.getName().equals("net.dalrira.DuiMianInster"));
     }
 }

@@ -38,6 +38,8 @@ public class ChatBarParser extends BaseIqParser implements IqTagParser.TagCallba
 	private final String detailElement;
 	private final Class<?> detailClass;
 	private final String intElement;
+	/** A result without its object goes to nobody (the callback reads the object at once). */
+	private boolean dataRequired;
 
 	private NetResult result;
 	private ArrayList<Object> items;
@@ -61,6 +63,12 @@ public class ChatBarParser extends BaseIqParser implements IqTagParser.TagCallba
 		this.detailElement = detailElement;
 		this.detailClass = detailClass;
 		this.intElement = intElement;
+	}
+
+	/** Only a result that carries its object (or an error) is handed on. */
+	public ChatBarParser dataRequired() {
+		dataRequired = true;
+		return this;
 	}
 
 	@Override
@@ -175,6 +183,9 @@ public class ChatBarParser extends BaseIqParser implements IqTagParser.TagCallba
 			result.setData(items);
 		}
 		final NetResult answer = result;
+		if (dataRequired && answer.getCode() == 0 && answer.getData() == null) {
+			return;
+		}
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {
@@ -220,6 +231,7 @@ public class ChatBarParser extends BaseIqParser implements IqTagParser.TagCallba
 		case "onUserLeft": a.onUserLeft(r); break;
 		case "onWeddingInfoResult": a.onWeddingInfoResult(r); break;
 		case "onSceneResult": a.onSceneResult(r); break;
+		case "handleUserInfo": a.handleUserInfo(r); break;
 		default: break;
 		}
 	}

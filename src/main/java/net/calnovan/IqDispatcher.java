@@ -398,12 +398,23 @@ public class IqDispatcher {
 				{"chatbar:taglist", "onTagListResult", "tag", null, null},
 				{"chatbar:create", "onCreateResult", null, null, "id"},
 				{"chatbar:send:redpacket", "onSendHongBaoResult", null, null, null},
-				{"chatbar:send:redpacket:record", "onRecordsResult", "record", "detail", "type"},
+				{"chatbar:send:redpacket:record", "onRecordsResult,onRedPacketDetailResult", "record", "detail", "type"},
 				{"chatbar:send:redpacket:history", "onSendListResult", "record", null, "total"},
 				{"chatbar:grab:redpacket:history", "onReceiveListResult", "record", null, "total"},
 				{"chatbar:redpacket:grab", "onGrabRedPacketResult", "record", "detail", null},
 				{"chatbar:skill:list", "onSkillListResult", "skill", null, null},
 				{"chatbar:effect:packet:num", "onPacketNumResult", null, null, null},
+				// <msg .../>: a packet of the bar still to grab (101: none left)
+				{"chatbar:redpacket:leave", "onRedPacketLeaveResult", null, "msg", null},
+				// <share id title content url/>: what the bar is shared with
+				{"chatbar:share", "onShareResult", null, "share", null},
+				{"chatbar:scene", "onSceneResult", null, null, null},
+				// a page of the bar's messages (TalreraService, ACTION_LOAD_CHAT_BAR_MESSAGES): <msg .../> each, <startid>
+				{"chatbar:history", "onHistoryLoaded", "msg", null, null},
+				// push: the bar's name, topic, cover or level changed, <bar .../>
+				{"chatbar:info", "onUserInfoUpdated", null, "bar", null},
+				// a user's card asked by the bar (ACTION_USER_INFO), <user .../>
+				{"chatbar:userinfo", "handleUserInfo", null, "user", null},
 		};
 		Class<?>[][] classes = {
 				{com.elvavan.cnmeach.module.liaoba.bean.TagItem.class, null},
@@ -415,12 +426,30 @@ public class IqDispatcher {
 				{com.elvavan.cnmeach.module.liaoba.bean.GrabInfo.class, com.elvavan.cnmeach.module.liaoba.bean.RedPacketDetail.class},
 				{net.dalrira.SkillRequest.class, null},
 				{null, null},
+				{null, net.dalrira.ChatMessage.class},
+				{null, net.dalrira.ShareMessage.class},
+				{null, null},
+				{net.dalrira.ChatMessage.class, null},
+				{null, com.elvavan.cnmeach.module.liaoba.ChatBarInfo.class},
+				{null, net.dalrira.BarUser.class},
 		};
-		int[] types = {0, 0, 0, 0, 0, 0, 0, ResponseCode.GET_CHATBAR_SKILL_LIST, 0};
+		int[] types = {0, 0, 0, 0, 0, 0, 0, ResponseCode.GET_CHATBAR_SKILL_LIST, 0, 0, ResponseCode.SHARE_CHATBAR_MSG,
+				0, 0, 0, 0};
 		for (int i = 0; i < names.length; i++) {
-			fallbackHandlers.put(names[i][0], new ChatBarParser(names[i][1].split(","), types[i],
-					names[i][2], classes[i][0], names[i][3], classes[i][1], names[i][4]));
+			ChatBarParser parser = new ChatBarParser(names[i][1].split(","), types[i],
+					names[i][2], classes[i][0], names[i][3], classes[i][1], names[i][4]);
+			// these callbacks read their object at once
+			if (i >= 9 && names[i][3] != null) {
+				parser.dataRequired();
+			}
+			fallbackHandlers.put(names[i][0], parser);
 		}
+		// a sent message's answer, and the bar's pushes (ChatBarEventParser)
+		fallbackHandlers.put("chatbar:send", new ChatBarEventParser(ChatBarEventParser.SEND));
+		fallbackHandlers.put("chatbar:message", new ChatBarEventParser(ChatBarEventParser.MESSAGE));
+		fallbackHandlers.put("chatbar:join", new ChatBarEventParser(ChatBarEventParser.JOIN));
+		fallbackHandlers.put("chatbar:leave", new ChatBarEventParser(ChatBarEventParser.LEAVE));
+		fallbackHandlers.put("chatbar:redpacket:count", new ChatBarEventParser(ChatBarEventParser.PACKET_COUNT));
 	}
 
 	/** The show room's answers and pushes (ShowRoomParser.ANSWERS), one ShowRoomParser each. */
@@ -475,8 +504,19 @@ public class IqDispatcher {
 				.event(ALXmppEventType.REPORT_EVENT));
 		fallbackHandlers.put("jabber:iq:moblove:report:chatbar", new AnswerParser(null)
 				.event(ALXmppEventType.CHATBAR_REPORT));
-		fallbackHandlers.put("jabber:props:mall:list", new AnswerParser(
-				Events.NOTIFY_UI_GET_PROPS_MALL_LIST).list("list", "prop", net.dalrira.Props.class));
+		// the mall's props are kept before the screens are told: they read them from the database
+		fallbackHandlers.put("jabber:props:mall:list", new AnswerParser(Events.NOTIFY_UI_GET_PROPS_MALL_LIST) {
+			@Override
+			protected void onAnswer(int code, java.util.HashMap<String, java.util.ArrayList<Object>> lists) {
+				java.util.ArrayList<net.dalrira.Props> props = new java.util.ArrayList<net.dalrira.Props>();
+				for (Object item : lists.get("list")) {
+					props.add((net.dalrira.Props) item);
+				}
+				if (code == 0 && com.elvavan.cnmeach.App.dbUtil != null) {
+					com.elvavan.cnmeach.App.dbUtil.savePropsList(props);
+				}
+			}
+		}.list("list", "prop", net.dalrira.Props.class));
 		fallbackHandlers.put("jabber:iq:dating:profile", new AnswerParser(
 				"talrera_molove_cn_notify_ui_get_dating_profile").object("profile", "profile",
 				com.elvavan.cnmeach.common.util.datingmatches.pojo.DatingProfile.class));
@@ -569,6 +609,7 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:friends:give:coins",new GiveCoinsParser());
 		fallbackHandlers.put("iq:moblove:master:users:recommend",new MaAndAppRecommendParser());
 		
+		fallbackHandlers.put("jabber:iq:master:status", new net.xmpp.parser.iq.MasterApprenticeStatusParser());
 		fallbackHandlers.put("jabber:iq:master:apprentice:runaway",new ApprenticeRunawayParser());
 		fallbackHandlers.put("jabber:iq:master:apprentice:fire",new ApprenticeFireParser());
 		fallbackHandlers.put("jabber:iq:moblove:vcard2:getvisit",new VisitListParser());

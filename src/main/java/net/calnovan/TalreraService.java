@@ -13,6 +13,8 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.base.BaseActivity;
+import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 
@@ -130,6 +132,16 @@ public class TalreraService extends Service {
 	public static Tweet view_org_systemTopTweet;
 
 	public Organization myOrganization;
+	/** Whether I am in an organization, from myOrganization. */
+	public final OrgManager orgManager = new OrgManager();
+
+	/** What the screens ask about my organization. */
+	public class OrgManager {
+		/** I am a member of a (valid) organization. */
+		public boolean hasJoined() {
+			return myOrganization != null && myOrganization.isMyOrgAvalidate();
+		}
+	}
 	public OrganizationInfor mOrganizationInfor;
 	public boolean isOrgJoinSuccess = false;
 	public ArrayList<FlowerInfo> flowersInfo = new ArrayList<FlowerInfo>();
@@ -418,6 +430,7 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_GET_SWORN_COMPLETE, "set", "intimate", "jabber:moblove:intimate:finish"},
 			{Events.ACTION_REQEUST_MY_APPRENTICE_LIST, "get", "master", "jabber:iq:master:apprentice:list"},
 			{Events.ACTION_REQEUST_MY_MASTER_INFORMATION, "get", "master", "jabber:iq:master:info"},
+			{Events.ACTION_REQEUST_MASTER_AND_APPRENTICE_STATUS, "get", "master", "jabber:iq:master:status"},
 			{Events.ACTION_REQEUST_MY_APPRENTICE_INFORMATION, "get", "master", "jabber:iq:apprentice:info"},
 			{Events.ACTION_REQEUST_APPRENTICE_TO_GRADUATE, "set", "master", "jabber:iq:apprentice:graduate"},
 			{Events.ACTION_REQUEST_GET_JINLANPU, "get", "intimate", "jabber:moblove:intimate:jinlanpu"},
@@ -464,6 +477,8 @@ public class TalreraService extends Service {
 				checkVersion();
 			} else if (Events.ACTION_REQUEST_ORGANIZATION_EDIT.equals(action)) {
 				editOrganization(intent);
+			} else if (isChatBarAction(action)) {
+				chatBarRequest(action, intent);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -511,6 +526,9 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
+		}
+		for (String action : CHATBAR_ACTIONS) {
+			filter.addAction(action);
 		}
 		registerReceiver(requestReceiver, filter);
 	}
@@ -763,6 +781,7 @@ public class TalreraService extends Service {
 			} catch (Exception e) {
 			}
 			myJid = TextUtils.isEmpty(jid) ? App.myAccount.getUsername() + "@" + serverName : jid;
+			App.onSignedIn(myJid.indexOf('/') >= 0 ? myJid.substring(0, myJid.indexOf('/')) : myJid);
 			state = STATE_LOGGED_IN;
 			sendXml("<presence/>");
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
@@ -1596,6 +1615,192 @@ public class TalreraService extends Service {
 			}
 			socket = null;
 		}
+	}
+
+	// ------------------------------------------------------------------ the chat bar
+
+	/** The chat bar screen's broadcasts the service acts on (chatBarRequest). */
+	private static final String[] CHATBAR_ACTIONS = {IntentActions.ACTION_CHATBAR_START,
+			IntentActions.ACTION_LOAD_CHAT_BAR_MESSAGES, IntentActions.ACTION_CHATBAR_SEND_MESSAGE,
+			IntentActions.ACTION_PUBLIC_MODE_LEAVE, IntentActions.ACTION_PUBLIC_MODE_ENTER_REQUEST,
+			IntentActions.ACTION_SEND_SKILL, IntentActions.ACTION_ENTER_CHAT_BAR, IntentActions.ACTION_USER_INFO,
+			IntentActions.ACTION_FOLLOW, IntentActions.ACTION_UNFOLLOW};
+
+	/** The bar messages sent and not answered yet, by packet id (ChatBarEventParser takes them). */
+	private final java.util.HashMap<String, net.dalrira.ChatMessage> sentBarMessages =
+			new java.util.HashMap<String, net.dalrira.ChatMessage>();
+
+	private static boolean isChatBarAction(String action) {
+		for (String a : CHATBAR_ACTIONS) {
+			if (a.equals(action)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The chat bar screen's requests, each one iq in element "chatbar" (the answers and the bar's
+	 * pushes come back through IqDispatcher's chat-bar table and ChatBarEventParser):
+	 * enter the bar (set "chatbar:enter": barid, start), a page of its messages (get
+	 * "chatbar:history": barid, startid, count), send a message (sendBarMessage), leave (set
+	 * "chatbar:exit": barid; the open screens are told onExitChatBar), ask a user in (set
+	 * "chatbar:enter:request": username, barid), use a skill on a user (set "chatbar:skill:use":
+	 * user, skillid, barid), the bar's share text (get "chatbar:share": barid), a user's card (get
+	 * "chatbar:userinfo": jid) and following or unfollowing a user ("jid": the favourites'
+	 * add or del, whose answers BaseActivity hands to handleFollowResult).
+	 */
+	private void chatBarRequest(String action, Intent intent) {
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		if (IntentActions.ACTION_CHATBAR_START.equals(action)) {
+			params.add(param("barid", intent.getStringExtra("bar_id")));
+			params.add(param("start", intent.getStringExtra("start")));
+			XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:enter"));
+		} else if (IntentActions.ACTION_LOAD_CHAT_BAR_MESSAGES.equals(action)) {
+			params.add(param("barid", intent.getStringExtra("bar_id")));
+			params.add(param("startid", intent.getStringExtra("start")));
+			params.add(param("count", String.valueOf(intent.getIntExtra("count", 20))));
+			XmppSender.send(XmppSender.buildGetIq(params, "chatbar", "chatbar:history"));
+		} else if (IntentActions.ACTION_CHATBAR_SEND_MESSAGE.equals(action)) {
+			Object msg = intent.getSerializableExtra("msg");
+			if (msg instanceof net.dalrira.ChatMessage) {
+				sendBarMessage((net.dalrira.ChatMessage) msg);
+			}
+		} else if (IntentActions.ACTION_PUBLIC_MODE_LEAVE.equals(action)) {
+			params.add(param("barid", intent.getStringExtra("barid")));
+			XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:exit"));
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ArrayList<BaseActivity> open;
+					synchronized (App.myActivities) {
+						open = new ArrayList<BaseActivity>(App.myActivities);
+					}
+					for (BaseActivity activity : open) {
+						activity.onExitChatBar();
+					}
+				}
+			});
+		} else if (IntentActions.ACTION_PUBLIC_MODE_ENTER_REQUEST.equals(action)) {
+			params.add(param("username", intent.getStringExtra("username")));
+			params.add(param("barid", intent.getStringExtra("barid")));
+			XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:enter:request"));
+		} else if (IntentActions.ACTION_SEND_SKILL.equals(action)) {
+			params.add(param("user", intent.getStringExtra("user")));
+			params.add(param("skillid", intent.getStringExtra("skillid")));
+			params.add(param("barid", intent.getStringExtra("barid")));
+			XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:skill:use"));
+		} else if (IntentActions.ACTION_ENTER_CHAT_BAR.equals(action)) {
+			params.add(param("barid", intent.getStringExtra("bar_id")));
+			XmppSender.send(XmppSender.buildGetIq(params, "chatbar", "chatbar:share"));
+		} else if (IntentActions.ACTION_USER_INFO.equals(action)) {
+			params.add(param("jid", intent.getStringExtra("jid")));
+			XmppSender.send(XmppSender.buildGetIq(params, "chatbar", "chatbar:userinfo"));
+		} else if (IntentActions.ACTION_FOLLOW.equals(action) || IntentActions.ACTION_UNFOLLOW.equals(action)) {
+			params.add(param("jid", intent.getStringExtra("jid")));
+			XmppSender.send(XmppSender.buildSetIq(params, "favorites", IntentActions.ACTION_FOLLOW.equals(action)
+					? "jabber:iq:moblove:favorites:add" : "jabber:iq:moblove:favorites:del"));
+		}
+	}
+
+	/**
+	 * Sends a message to its bar: set "chatbar:send" with barid, packetid, from, body, type (0 text,
+	 * 24 game, 26 face, 39 photo, 40 voice), stick, atusers, time and, where the message has them,
+	 * fileid, key and voicelength. A photo or voice with a local file and no file id goes to the
+	 * media server first (a failed upload: onSendFailure). The answer (ChatBarEventParser) finds
+	 * the message by its packet id; a message that can't go out now (no connection) is handed back
+	 * to the screen to be tried again (onResultRetry).
+	 */
+	void sendBarMessage(final net.dalrira.ChatMessage message) {
+		int type = message.getType();
+		if ((type == 39 || type == 40) && TextUtils.isEmpty(message.getFileId())
+				&& !TextUtils.isEmpty(message.getFilePath()) && App.serverInfo != null) {
+			com.talrera.lib.upload.Type kind = type == 40
+					? new com.talrera.lib.upload.Type("AudioServlet", "aac", "imeach")
+					: new com.talrera.lib.upload.Type("PhotoServlet", "jpg", "imeach");
+			com.talrera.lib.upload.TalreraUploadManager.createQiniuUpload(App.serverInfo.getUploadUrl(), kind)
+					.upload(null, message.getFilePath(), new com.talrera.lib.upload.OnUploadListener() {
+						@Override
+						public void onUploadSuccess(String filePath, String jsonResult) {
+							String fileId = null;
+							try {
+								fileId = new org.json.JSONObject(jsonResult).optString("fileid", null);
+							} catch (Exception e) {
+							}
+							if (TextUtils.isEmpty(fileId)) {
+								barMessageAnswer(message, false);
+							} else {
+								message.setFileId(fileId);
+								sendBarMessage(message);
+							}
+						}
+
+						@Override
+						public void onUploadFailed(String filePath) {
+							barMessageAnswer(message, false);
+						}
+					});
+			return;
+		}
+		if (TextUtils.isEmpty(message.getPacketId())) {
+			message.setPacketId(XmppSender.newId());
+		}
+		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+		params.add(param("barid", message.getBarId()));
+		params.add(param("packetid", message.getPacketId()));
+		params.add(param("from", message.getFrom()));
+		params.add(param("body", message.getBody()));
+		params.add(param("type", String.valueOf(type)));
+		params.add(param("stick", message.getStick()));
+		params.add(param("atusers", message.getAtUsers()));
+		params.add(param("time", message.getTime()));
+		if (!TextUtils.isEmpty(message.getFileId())) {
+			params.add(param("fileid", message.getFileId()));
+		}
+		if (!TextUtils.isEmpty(message.getKey())) {
+			params.add(param("key", message.getKey()));
+		}
+		if (!TextUtils.isEmpty(message.getVoiceLength())) {
+			params.add(param("voicelength", message.getVoiceLength()));
+		}
+		synchronized (sentBarMessages) {
+			sentBarMessages.put(message.getPacketId(), message);
+		}
+		if (!XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:send"))) {
+			takeBarMessage(message.getPacketId());
+			barMessageAnswer(message, true);
+		}
+	}
+
+	/** The sent bar message of that packet id, no longer waiting (null when none). */
+	net.dalrira.ChatMessage takeBarMessage(String packetId) {
+		if (packetId == null) {
+			return null;
+		}
+		synchronized (sentBarMessages) {
+			return sentBarMessages.remove(packetId);
+		}
+	}
+
+	/** A bar message that did not go out, to the screen in front: to be tried again, or failed. */
+	private void barMessageAnswer(net.dalrira.ChatMessage message, final boolean retry) {
+		final NetResult result = new NetResult();
+		result.setCode(-1);
+		result.setData(message);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				BaseActivity activity = ChatBarParser.foreground();
+				if (activity == null) {
+					return;
+				}
+				if (retry) {
+					activity.onResultRetry(result);
+				} else {
+					activity.onSendFailure(result);
+				}
+			}
+		});
 	}
 
 	// ------------------------------------------------------------------ requests of the screens

@@ -45,7 +45,8 @@ public class ThrowBallGetHandler extends BaseIqParser implements IqTagParser.Tag
 
 	@Override
 	public void processResultStartTag(String name) {
-		if ("ball".equals(name)) {
+		// The answer's own <ball xmlns=...> (depth 2) only holds the balls.
+		if ("ball".equals(name) && pullParser.getDepth() > 2) {
 			Ball ball = new Ball();
 			fillFromAttributes(ball);
 			event.balls.add(ball);

@@ -1,13 +1,9 @@
 package net.calnovan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
 import com.elvavan.cnmeach.StandIn;
 
 import net.dalrira.HttpResultWrap;
@@ -18,13 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 /**
- * Job 39, location upload: the location stand-in reports the position set for this machine and
- * the app uploads it to the server stand-in; without a position set, no fix comes.
+ * Job 39, location upload: a position is uploaded to the server stand-in and its answer reaches
+ * the callback. (The throw-ball map's use of the location stand-in is ThrowBallTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUploadTest {
@@ -39,48 +32,15 @@ public class LocationUploadTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("baidu.location.latitude");
-        System.clearProperty("baidu.location.longitude");
         standIn.stop();
     }
 
     @Test
-    public void locatesAndUploads() throws Exception {
-        final BDLocation[] fix = new BDLocation[1];
-        LocationClient client = new LocationClient(RuntimeEnvironment.getApplication());
-        client.registerLocationListener(new BDLocationListener() {
-            @Override
-            public void onReceiveLocation(BDLocation location) {
-                fix[0] = location;
-            }
-        });
-        client.start();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fix[0] != null;
-            }
-        });
-        assertEquals(BDLocation.TypeCriteriaException, fix[0].getLocType());
-        client.stop();
-
-        System.setProperty("baidu.location.latitude", "39.9042");
-        System.setProperty("baidu.location.longitude", "116.4074");
-        fix[0] = null;
-        client.start();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fix[0] != null;
-            }
-        });
-        assertEquals(39.9042, fix[0].getLatitude(), 1e-6);
-        client.stop();
-
+    public void uploadsAPosition() throws Exception {
         UploadLbsInfoHttpWrap wrap = new UploadLbsInfoHttpWrap();
         wrap.setUsername("alice");
-        wrap.setLat(String.valueOf(fix[0].getLatitude()));
-        wrap.setLng(String.valueOf(fix[0].getLongitude()));
+        wrap.setLat("39.9042");
+        wrap.setLng("116.4074");
         final Object[] answer = new Object[1];
         HttpDataAsynHelper.uploadLbsInfo(wrap, new HttpDataAsynHelper.HttpDataCallback() {
             @Override
@@ -97,12 +57,7 @@ public class LocationUploadTest {
             public void onBundle(Bundle bundle) {
             }
         });
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
+        StandIn.waitFor(() -> answer[0] != null);
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof HttpResultWrap);
     }
 }

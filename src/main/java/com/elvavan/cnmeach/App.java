@@ -385,6 +385,11 @@ public class App extends Application {
         com.dralerio.droidplugin.pm.PluginManager.getInstance().init(this, AppSucceedCallback.create(this));
         plugin.PluginManager.init(this);
         new AppInitTask(this).run();
+        // the chat screens' text parsers all read the one smiley table
+        smileyParser = SmileyUtil.getInstance();
+        emojiParser = smileyParser;
+        emoticonParser = smileyParser;
+        expressionParser = smileyParser;
         // The connection service lives as long as the app; the screens ask it to log in.
         startService(new Intent(this, TalreraService.class));
         new Thread(new InflateLayoutTask(this)).start();
@@ -394,6 +399,28 @@ public class App extends Application {
         startupTask = new StartupTask(this);
         splashInitTask = new SplashInitTask(this);
         splashInitTask.execute();
+    }
+
+    /**
+     * After login: my vcard holds the signed-in jid (and the account's username when it has none
+     * yet), the other names of me point at it, and myProfile is me as the chat bars show me.
+     */
+    public static void onSignedIn(String jid) {
+        if (myVcard == null) {
+            myVcard = new User();
+        }
+        myVcard.setJid(jid);
+        if (TextUtils.isEmpty(myVcard.getUsername()) && myAccount != null) {
+            myVcard.setUsername(myAccount.getUsername());
+        }
+        setCurrentUser(myVcard);
+        UserProfile profile = new UserProfile(jid, myVcard.getNick());
+        profile.setUsername(myVcard.getUsername());
+        profile.setUserName(myVcard.getUsername());
+        profile.setUserId(myVcard.getUsername());
+        profile.setGender(myVcard.getSex());
+        profile.setAvatar(myVcard.getAvatar());
+        myProfile = profile;
     }
 
     /** Points the other names of the signed-in user at the one User object. */

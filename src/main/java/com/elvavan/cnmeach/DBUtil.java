@@ -69,6 +69,7 @@ public class DBUtil extends SQLiteOpenHelper {
     private static final String PLAZA_TWEET = "plaza_tweet";
     private static final String SCENE_OF_USER = "scene_of_user";
     private static final String SCENE_HAVE = "scene_have";
+    private static final String WEIXIN_FRIEND = "weixin_friend";
 
     /** The secretary's chat. */
     private static final String SECRETARY_JID = "assistant.mk";
@@ -456,6 +457,13 @@ public class DBUtil extends SQLiteOpenHelper {
         }
     }
 
+    /** The custom scene of a chat partner kept (loadSceneWithUserByJid reads it back). */
+    public void saveSceneWithUser(String jid, BaseScene scene) {
+        if (scene != null) {
+            putItem(SCENE_OF_USER, bare(jid), System.currentTimeMillis(), scene);
+        }
+    }
+
     /** The custom scene a chat partner uses. */
     public synchronized BaseScene loadSceneWithUserByJid(String jid) {
         return getItem(SCENE_OF_USER, bare(jid), BaseScene.class);
@@ -614,6 +622,17 @@ public class DBUtil extends SQLiteOpenHelper {
     public ArrayList<Message> loadMessageRecord(String category, int offset) {
         return queryMessages("category=?", new String[] { nn(category) }, "time DESC",
                 Math.max(offset, 0) + "," + PAGE_SIZE);
+    }
+
+    /**
+     * One page (PAGE_SIZE) of a chat's messages: the newest first from offset (the number already
+     * shown), returned oldest first.
+     */
+    public ArrayList<Message> loadChatMessageListByJid(String jid, int offset) {
+        ArrayList<Message> page = queryMessages("jid=?", new String[] { bare(jid) }, "time DESC",
+                Math.max(offset, 0) + "," + PAGE_SIZE);
+        Collections.reverse(page);
+        return page;
     }
 
     public ArrayList<Message> getPetMsgList(int offset) {
@@ -825,6 +844,11 @@ public class DBUtil extends SQLiteOpenHelper {
         return getItems(GIFT_CATEGORY, GiftCategory.class);
     }
 
+    /** Keeps the props mall's list (the groups of props), replacing the one kept before. */
+    public void savePropsList(ArrayList<Props> list) {
+        putList(PROPS, list, null);
+    }
+
     public ArrayList<Props> getAllPropsList() {
         return getItems(PROPS, Props.class);
     }
@@ -894,6 +918,11 @@ public class DBUtil extends SQLiteOpenHelper {
         }
     }
 
+    /** A downloaded (dynamic) scene removed. */
+    public void deleteDynamic(String itemId) {
+        deleteItem(DYNAMIC, itemId);
+    }
+
     public ArrayList<BaseScene> loadAllDynamic() {
         return getItems(DYNAMIC, BaseScene.class);
     }
@@ -941,6 +970,11 @@ public class DBUtil extends SQLiteOpenHelper {
 
     public void deleteApproachedTerms(long id) {
         deleteItem(APPROACHED_TERMS, String.valueOf(id));
+    }
+
+    /** Every saved phrase, oldest first. */
+    public ArrayList<MyApproachedTerms> getAllApproachedTerms() {
+        return getItems(APPROACHED_TERMS, MyApproachedTerms.class);
     }
 
     public boolean getApproachedTermsIsExist(String body) {
@@ -1064,6 +1098,22 @@ public class DBUtil extends SQLiteOpenHelper {
         if (user != null) {
             putItem(FAVORITE_TO_USER, bare(user.getJid()), System.currentTimeMillis(), user);
         }
+    }
+
+    /** The users I follow, newest first. */
+    public ArrayList<User> loadFavoriteToUserList() {
+        ArrayList<User> users = getItems(FAVORITE_TO_USER, User.class);
+        Collections.reverse(users);
+        return users;
+    }
+
+    public int getFavotiteToUserCount() {
+        return countItems(FAVORITE_TO_USER);
+    }
+
+    /** The WeChat friends kept (none unless stored). */
+    public int getWeixinFriendCount() {
+        return countItems(WEIXIN_FRIEND);
     }
 
     /** A user who follows me, updated. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.LayoutCache;
 
 import net.calnovan.TalreraService;
 
@@ -40,6 +41,9 @@ public final class StandIn {
         System.setProperty(TalreraService.PROP_PORT, String.valueOf(standIn.server.getXmppPort()));
         System.setProperty("talrera.http.server", "127.0.0.1:" + standIn.server.getHttpPort());
         standIn.service = Robolectric.buildService(TalreraService.class).create();
+        // What the splash (WelcomeActivity) does at each start before any other screen: the
+        // title-bar screens take their frame from this cache.
+        LayoutCache.start(RuntimeEnvironment.getApplication());
         return standIn;
     }
 
@@ -53,23 +57,38 @@ public final class StandIn {
 
     /** Makes the account on the stand-in over a connection of its own, as another phone would. */
     public void register(String user, String password) throws Exception {
+        iq("<query xmlns='jabber:iq:register'><username>" + user + "</username><password>" + password
+                + "</password></query>");
+    }
+
+    /**
+     * Puts an answer on the stand-in as another client would: a set iq whose child (with its
+     * xmlns) the stand-in keeps and gives back to the app's gets in that namespace.
+     */
+    public void seed(String child) throws Exception {
+        iq(child);
+    }
+
+    private void iq(String child) throws Exception {
         Socket socket = new Socket("127.0.0.1", server.getXmppPort());
-        OutputStream out = socket.getOutputStream();
-        out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
-                + "<iq type='set' id='r1'><query xmlns='jabber:iq:register'><username>" + user + "</username><password>"
-                + password + "</password></query></iq>").getBytes("UTF-8"));
-        out.flush();
-        InputStream in = socket.getInputStream();
-        StringBuilder sb = new StringBuilder();
-        byte[] buf = new byte[1024];
-        while (sb.indexOf("id='r1'") < 0 || sb.indexOf("</iq>", sb.indexOf("id='r1'")) < 0) {
-            int n = in.read(buf);
-            if (n < 0) {
-                break;
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                    + "<iq type='set' id='r1'>" + child + "</iq>").getBytes("UTF-8"));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            StringBuilder sb = new StringBuilder();
+            byte[] buf = new byte[1024];
+            while (sb.indexOf("id='r1'") < 0 || sb.indexOf("</iq>", sb.indexOf("id='r1'")) < 0) {
+                int n = in.read(buf);
+                if (n < 0) {
+                    break;
+                }
+                sb.append(new String(buf, 0, n, "UTF-8"));
             }
-            sb.append(new String(buf, 0, n, "UTF-8"));
+        } finally {
+            socket.close();
         }
-        socket.close();
     }
 
     /** Signs the app in with the account, as a saved account is signed in at start. */
@@ -86,6 +105,17 @@ public final class StandIn {
                         && TalreraService.instance.xmppCheckLoginState() == TalreraService.STATE_LOGGED_IN;
             }
         });
+    }
+
+    /** The last broadcast the app sent with the action, or null. */
+    public static Intent sent(String action) {
+        Intent last = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                last = intent;
+            }
+        }
+        return last;
     }
 
     /** Runs the main looper until done holds (10 s at most). */

@@ -262,9 +262,14 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 	public void processStartDocument() {
 	}
 
+	/** Before the answer goes out: what it carries may be kept first (lists by extra name). */
+	protected void onAnswer(int code, HashMap<String, ArrayList<Object>> lists) {
+	}
+
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
+		onAnswer(code, listValues);
 		if (eventType != null) {
 			ALXmppEvent event = new ALXmppEvent(eventType);
 			event.setResponseCode(code);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
+import net.dalrira.Relation;
+
 import net.calnovan.IqParseContext;
 import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Reads who protects a user ("jabber:moblove:loveprotect:list:in"): one &lt;item .../&gt; per
- * protector (User's fields) and &lt;mine&gt;1&lt;/mine&gt; when I am one of them. Broadcasts
+ * protector (User's fields, and its Relation's, such as level and protectDays) and &lt;mine&gt;1&lt;/mine&gt; when I am one of them. Broadcasts
  * Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT with "code", "isMineProtect" and "proList".
  */
 public class LoveProtectListInParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -52,6 +54,8 @@ public class LoveProtectListInParser extends BaseIqParser implements IqTagParser
 		if ("item".equals(name)) {
 			User user = new User();
 			fillFromAttributes(user);
+			user.setRelation(new Relation());
+			fillFromAttributes(user.getRelation());
 			list.add(user);
 		} else if ("mine".equals(name)) {
 			mine = toInt(nextText(), 0) == 1;

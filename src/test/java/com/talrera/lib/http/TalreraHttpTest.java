@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.elvavan.cnmeach.StandIn;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -20,41 +19,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
 
 /** The app's HTTP client against the server stand-in, pointed at it by the documented system property. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class TalreraHttpTest {
-    private StandInServer server;
+    private StandIn standIn;
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer();
-        server.start(0, 0);
-        System.setProperty(TalreraHttp.SERVER_PROPERTY, "127.0.0.1:" + server.getHttpPort());
-        TalreraHttp.application = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start();
     }
 
     @After
     public void stop() throws Exception {
-        System.clearProperty(TalreraHttp.SERVER_PROPERTY);
-        server.stop();
+        standIn.stop();
     }
 
-    /** Runs the main looper until done says so (callbacks arrive there). */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
+        StandIn.waitFor(done);
     }
 
     @Test
@@ -108,7 +95,7 @@ public class TalreraHttpTest {
             }
         });
         waitFor(() -> got[0] != null);
-        server.stop();
+        standIn.server.stop();
         TalreraRequestParams cached = new TalreraRequestParams("https://www.social.example/client/game_center/v2");
         cached.add("page", "1");
         cached.setCacheMode(TalreraCacheMode.ONLY_READ_CACHE);
@@ -126,12 +113,12 @@ public class TalreraHttpTest {
         waitFor(() -> got[1] != null);
         assertEquals("{\"page\":\"1\"}", got[0]);
         assertEquals(got[0], got[1]);
-        server.start(0, 0);
+        standIn.server.start(0, 0);
     }
 
     @Test
     public void failureReachesTheCallbackWithTheStatus() throws Exception {
-        System.setProperty(TalreraHttp.SERVER_PROPERTY, "127.0.0.1:1");
+        standIn.server.stop();
         final TalreraHttpException[] got = new TalreraHttpException[1];
         TalreraHttp.createHttp().get(new TalreraRequestParams("http://x.example/a"), JSONObject.class,
                 new TalreraRequestCallback<JSONObject>() {
@@ -142,6 +129,7 @@ public class TalreraHttpTest {
                 });
         waitFor(() -> got[0] != null);
         assertEquals(-1, got[0].code);
+        standIn.server.start(0, 0);
     }
 
     @Test

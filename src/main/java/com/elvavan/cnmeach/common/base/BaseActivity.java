@@ -57,6 +57,8 @@ import java.util.Map;
 import java.util.HashMap;
 import net.calnovan.RequestParams;
 import net.calnovan.NetResult;
+import com.elvavan.cnmeach.module.pay.PayInfo;
+import com.elvavan.cnmeach.module.pay.PayManager;
 import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
 import com.elvavan.cnmeach.module.weiboshare.IWeiboShare;
 import com.elvavan.cnmeach.module.wallet.NewRechageActivity;
@@ -149,6 +151,8 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
     // ---- misc ----
     private final Handler baseHandler = new BaseActivityHandler(this);
     private boolean slideFinishEnabled = true;
+    /** finish() was called: the screen closes by its own steps (else onDestroy calls cleanupOnFinish). */
+    private boolean finishCalled;
     private BroadcastReceiver baseReceiver;
 
     @Override
@@ -184,8 +188,18 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
         App.getApplication(this).getTracker().trackPage(false, name);
     }
 
+    /** The user sends the app to the background from this screen. */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        onLeaveScreen();
+    }
+
     @Override
     protected void onDestroy() {
+        if (!finishCalled && !isChangingConfigurations()) {
+            cleanupOnFinish();
+        }
         timeoutHandler.removeCallbacksAndMessages(null);
         noticeAreaHandler.removeCallbacksAndMessages(null);
         baseHandler.removeCallbacksAndMessages(null);
@@ -221,6 +235,13 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
                     handleXmppConnectionEstablished();
                 } else if (Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE.equals(action)) {
                     handleXmppConnectionLost();
+                } else if (Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(action)
+                        || Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT.equals(action)) {
+                    NetResult result = new NetResult();
+                    result.setCode(intent.getIntExtra("code", 0));
+                    result.setValue(intent.getStringExtra("jid"));
+                    result.setFlag(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(action) ? 1 : 0);
+                    handleFollowResult(result);
                 } else if (Events.NOTIFY_UI_RECHARGE_SUCCESS.equals(action)
                         || Events.NOTIFY_UI_GET_MY_INFOMATION.equals(action)) {
                     handleUpdateLocalMoneyEvent();
@@ -232,6 +253,8 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
         filter.addAction(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE);
         filter.addAction(Events.NOTIFY_UI_RECHARGE_SUCCESS);
         filter.addAction(Events.NOTIFY_UI_GET_MY_INFOMATION);
+        filter.addAction(Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT);
+        filter.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT);
         registerReceiver(baseReceiver, filter);
     }
 
@@ -616,6 +639,10 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
     }
 
     public void handleBuyScene(ALXmppEvent event) {
+        NetResult result = new NetResult();
+        result.setCode(event.getResponseCode());
+        result.setValue(event.getStrData1());
+        handleBuyScene(result);
     }
 
     public void handleBuyYuehuiCount(ALXmppEvent event) {
@@ -1253,12 +1280,14 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
 
     @Override
     public void finish() {
+        finishCalled = true;
         super.finish();
         onActivityFinished();
     }
 
     /** Finishes without the closing transition. */
     public void myNoTranstionFinish() {
+        finishCalled = true;
         super.finish();
         overridePendingTransition(0, 0);
         onActivityFinished();
@@ -1799,6 +1828,62 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
     }
 
     public void onSceneResult(NetResult result) {
+    }
+
+    /** The answer to a user-info request (code 0: data the BarUser). */
+    public void handleUserInfo(NetResult result) {
+    }
+
+    /** A follow or unfollow answer (code 0: value the other user's id, flag 1 now followed). */
+    public void handleFollowResult(NetResult result) {
+    }
+
+    /** A chat scene bought (code 0, 102 not enough money; value the scene id). */
+    public void handleBuyScene(NetResult result) {
+    }
+
+    /** A chat-bar message to be sent again (data the ChatMessage). */
+    public void onResultRetry(NetResult result) {
+    }
+
+    /** The user left the chat bar. */
+    public void onExitChatBar() {
+    }
+
+    /** A voice recording failed. */
+    public void onRecordError() {
+    }
+
+    /** The app leaves this screen for the background. */
+    public void onLeaveScreen() {
+    }
+
+    /** The screen goes away without its own finish() (finished from outside). */
+    public void cleanupOnFinish() {
+    }
+
+    /** The account a payment is made for: the username as the pay services know it. */
+    public String getPayAccount(String username) {
+        return username == null ? "" : username.trim();
+    }
+
+    /**
+     * Pays for info through the pay service of assetType (PayManager; the billing stand-in answers
+     * unpaid). showProgress shows the loading progress while it runs, finishAfter closes the screen
+     * after a payment that went through; channelCode and title as the pay service takes them.
+     */
+    public void startPay(int assetType, PayInfo info, boolean showProgress, boolean finishAfter,
+            String channelCode, String title) {
+        if (showProgress) {
+            showLoadingProgress();
+        }
+        boolean paid = PayManager.pay(this, assetType, info, channelCode, title);
+        if (showProgress) {
+            dismissLoadingProgress();
+        }
+        if (paid && finishAfter) {
+            finish();
+        }
     }
 
     /** The screen's list should be loaded again. */

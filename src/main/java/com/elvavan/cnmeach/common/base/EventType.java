@@ -71,6 +71,8 @@ public class EventType {
     public static class ClickEvent{}
     public static class RefreshEvent{}
     public static class ZhiZunForbidEvent{}
+    /** 约会任务的对话变了(新消息, 顺序): 对话列表重画 */
+    public static class RefreshDatingTaskEvent{}
     /** The recommended user wants a look: the home screen opens the discover page's activity. */
     public static class LoginEvent{}
 }

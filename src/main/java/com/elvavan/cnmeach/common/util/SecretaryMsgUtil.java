@@ -53,6 +53,11 @@ public class SecretaryMsgUtil {
         lp.gravity = mine ? Gravity.RIGHT : Gravity.LEFT;
         lp.setMargins(dp(8), dp(6), dp(8), dp(6));
         container.addView(bubble, lp);
+        scrollToBottom();
+    }
+
+    /** 滚到最后一条消息 */
+    public void scrollToBottom() {
         scrollView.post(new Runnable() {
             @Override
             public void run() {

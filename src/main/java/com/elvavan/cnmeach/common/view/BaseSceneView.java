@@ -74,6 +74,11 @@ public abstract class BaseSceneView extends FrameLayout {
         return backgroundView;
     }
 
+    /** The view the scene draws its picture in; by default the same as getBackgroundView(). */
+    public ImageView getImageView() {
+        return backgroundView;
+    }
+
     public void setDynamicSceneGone(SceneViewListener listener) {
         this.sceneGoneCallBack = listener;
     }

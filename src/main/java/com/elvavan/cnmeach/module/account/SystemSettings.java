@@ -23,6 +23,8 @@ public class SystemSettings {
     private boolean showPic = true;
     private boolean visit = true;
     private boolean needCleanCache = true;
+    /** Chat tips (e.g. the chat bar's status tip) are shown. */
+    private boolean tipEnabled = true;
 
     public boolean isRingOn() {
         return ringOn;
@@ -126,5 +128,9 @@ public class SystemSettings {
 
     public boolean isNeedCleanCache() {
         return needCleanCache;
+    }
+
+    public boolean isTipEnabled() {
+        return tipEnabled;
     }
 }

@@ -1475,7 +1475,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         contentFrame = (FrameLayout) findViewById(R.id.to_edit_layout);
         distanceView = (RelativeLayout) findViewById(R.id.chat_to_distance_view);
         containerLayout = (RelativeLayout) findViewById(R.id.to_avatar_view);
-        recyclableImageAs = (ImageView) findViewById(R.id.to_edit_avatar);
+        recyclableImageAs = rightAnimView = (ImageView) findViewById(R.id.to_edit_avatar);
         avatarView = (ImageView) findViewById(R.id.chat_view_Silent);
         bottomContainer = (FrameLayout) findViewById(R.id.chat_task_layout);
         bottomIcon = (ImageView) findViewById(R.id.chat_record_switch);

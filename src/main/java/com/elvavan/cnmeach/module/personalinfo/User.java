@@ -93,7 +93,7 @@ public class User implements Serializable {
     private String olc;
     private VcardOrg organization;
     private String phone;
-    private ArrayList<Photo> photos;
+    private ArrayList<Photo> photos = new ArrayList<Photo>();
     private User.PlazaJinyanBean plazaJinyanBean;
     private String position;
     private String province;

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
-import com.elvavan.cnmeach.module.mall.ServerSeed;
 
 import java.util.concurrent.Callable;
 
@@ -39,7 +38,7 @@ public class BackpackTest {
 
     @Test
     public void showsThePackageAndRefusesUpgradingATopLevelItem() throws Exception {
-        ServerSeed.set(standIn, "<query xmlns='jabber:iq:moblove:bag:props:request'>"
+        standIn.seed("<query xmlns='jabber:iq:moblove:bag:props:request'>"
                 + "<bag maxCell='6' userCell='2'>"
                 + "<item cellId='1' props_id='p1' propsname='BENBEN' propstype='CAR' propsLevel='3' moneyType='gold' upgradeMoney='100'/>"
                 + "<item cellId='2' props_id='p2' propsname='KONE' propstype='CAR' propsLevel='11' moneyType='gold' upgradeMoney='100'/>"

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
-import com.elvavan.cnmeach.common.util.LayoutCache;
 import com.elvavan.duimianjiaoyou.R;
 
 import net.dalrira.ChatMessage;
@@ -41,8 +40,6 @@ public class ChatBarTest {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
         standIn.login("alice", "secret1");
-        // The splash screen starts the layout cache the title-bar screens take their frame from.
-        LayoutCache.start(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -50,7 +50,7 @@ public class MallTest {
 
     @Test
     public void showsEachVipLevelTheUserHas() throws Exception {
-        ServerSeed.set(standIn, "<props xmlns='jabber:props:vipinfo'>"
+        standIn.seed("<props xmlns='jabber:props:vipinfo'>"
                 + "<vip name='VIP_VIP1' endtime='1500000000' have='1'><privilege name='Badge'/><privilege name='Color name'/></vip>"
                 + "<vip name='VIP_VIP2' endtime='1600000000' have='1'><privilege name='Badge'/></vip>"
                 + "<vip name='VIP_VIP3' endtime='0' have='0'/></props>");

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
-import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.module.personalinfo.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,30 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * Job 29, protect: the protector list of bob is asked for through the server stand-in, the
- * protectors that come back are listed, and "I want to protect" opens the enable screen for bob;
+ * protectors it holds are listed, and "I want to protect" opens the enable screen for bob;
  * without a user the button does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectorListTest {
     private StandIn standIn;
-    private final ArrayList<Intent> results = new ArrayList<Intent>();
 
     @Before
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
         standIn.login("alice", "secret1");
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                results.add(intent);
-            }
-        }, new IntentFilter(Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT));
     }
 
     @After
@@ -63,26 +49,10 @@ public class ProtectorListTest {
 
     @Test
     public void listsBobsProtectorsAndOffersToProtect() throws Exception {
-        ProtectorListActivity screen = open("bob@mk");
-        // the request goes to the stand-in and its (empty) answer comes back
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !results.isEmpty();
-            }
-        });
-        assertEquals(0, screen.protectors.size());
-
-        ArrayList<User> protectors = new ArrayList<User>();
-        protectors.add(new User("carol@mk"));
-        protectors.add(new User("dave@mk"));
-        Intent answer = new Intent(Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT);
-        answer.putExtra("code", 0);
-        answer.putExtra("isMineProtect", false);
-        answer.putExtra("proList", protectors);
-        RuntimeEnvironment.getApplication().sendBroadcast(answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, screen.adapter.getCount());
+        standIn.seed("<query xmlns='jabber:moblove:loveprotect:list:in'><mine>0</mine>"
+                + "<item jid='carol@mk'/><item jid='dave@mk'/></query>");
+        final ProtectorListActivity screen = open("bob@mk");
+        StandIn.waitFor(() -> screen.adapter.getCount() == 2);
 
         screen.findViewById(R.id.buttom_button_layout).performClick();
         Intent enable = StandIn.waitForStarted(screen, EnableProtectActivity.class);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -22,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /**
  * Job 14, viewing a user: from a profile the user reports bob; a report without a reason is
- * refused, one with a reason goes out for bob's jid with the reason picked.
+ * refused, one with a reason goes out for bob's jid with the reason picked and,
+ * when the server has taken it, the page says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
@@ -58,17 +57,13 @@ public class ReportUserTest {
         ((EditText) report.findViewById(R.id.etContent)).setText("spam in chat");
         report.findViewById(R.id.bt_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent request = null;
-        for (Intent intent : sent) {
-            if (Events.ACTION_REQUEST_REPORT_USER.equals(intent.getAction())) {
-                request = intent;
-            }
-        }
-        assertTrue(request != null);
+        Intent request = StandIn.sent(Events.ACTION_REQUEST_REPORT_USER);
         assertEquals("bob@mk", request.getStringExtra("jid"));
         assertEquals("spam in chat", request.getStringExtra("comment"));
         assertEquals(report.getResources().getStringArray(R.array.report_type)[0], request.getStringExtra("reason"));
-        assertTrue(App.isSendDataEnable());
+
+        // the server takes it: the page says so and closes
+        StandIn.waitForToast(report.getString(R.string.string_report_msg));
+        assertTrue(report.isFinishing());
     }
 }

@@ -36,15 +36,7 @@ public class ThrowBallTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
-        App.myAccount.setUsername("alice");
-        App.myAccount.setPassword("secret1");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
-        StandIn.waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return App.isSendDataEnable();
-            }
-        });
+        standIn.login("alice", "secret1");
     }
 
     @After

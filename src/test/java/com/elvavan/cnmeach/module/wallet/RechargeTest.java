@@ -2,7 +2,6 @@ package com.elvavan.cnmeach.module.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,12 +55,7 @@ public class RechargeTest {
     }
 
     private static boolean broadcastSent(String action) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
+        return StandIn.sent(action) != null;
     }
 
     @Test
@@ -70,17 +64,9 @@ public class RechargeTest {
                 recharge(NewRechageActivity.ALIPAY_RECHARGE)).setup().get();
         screen.findViewById(R.id.btn_alipay_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent upload = null;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO.equals(intent.getAction())) {
-                upload = intent;
-            }
-        }
-        assertNotNull(upload);
-        assertEquals(screen.orderNumber, upload.getStringExtra("order"));
+        assertEquals(screen.orderNumber, StandIn.sent(Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO).getStringExtra("order"));
 
-        // the server has recorded the order
-        screen.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_RECHARGE_INFO_SUCCESS));
+        // the server records the order; then it can't be paid here
         StandIn.waitForToast(screen.getString(R.string.string_recharge_failed));
         assertFalse(broadcastSent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS));
     }

@@ -59,7 +59,6 @@ public class ShareFlowTest {
             EventBus.getDefault().unregister(collector);
         }
         System.clearProperty("share.outcome");
-        System.clearProperty("qq.login.openid");
         System.clearProperty("wechat.auth.code");
     }
 
@@ -123,8 +122,9 @@ public class ShareFlowTest {
         assertEquals(1, ((ShareRespond) collector.got.get(0)).code);
     }
 
+    /** The QQ sign-in that succeeds is LoginTest's; here QQ is looked for and the sign-in is cancelled. */
     @Test
-    public void qqSignInThenCancelled() {
+    public void qqSignInCancelled() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(ShareHelper.isQQInstalled(app, true));
         PackageInfo qq = new PackageInfo();
@@ -133,19 +133,12 @@ public class ShareFlowTest {
         assertTrue(ShareHelper.isQQInstalled(app, true));
 
         EventBus.getDefault().register(collector);
-        System.setProperty("qq.login.openid", "OPEN1");
         Robolectric.buildActivity(RegisterByQQActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("qq.login.openid");
-        Robolectric.buildActivity(RegisterByQQActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, collector.got.size());
-        ThirdPartyRespond ok = (ThirdPartyRespond) collector.got.get(0);
-        assertEquals(ShareManager.SharePlatform.qq, ok.getPlatform());
-        assertEquals(1, ok.getCode());
-        assertEquals("OPEN1", ok.getUser().getOpenId());
-        assertEquals(2, ((ThirdPartyRespond) collector.got.get(1)).getCode());
+        assertEquals(1, collector.got.size());
+        ThirdPartyRespond cancelled = (ThirdPartyRespond) collector.got.get(0);
+        assertEquals(ShareManager.SharePlatform.qq, cancelled.getPlatform());
+        assertEquals(2, cancelled.getCode());
     }
 
     @Test

@@ -28,12 +28,34 @@ public class MagicEffectPlayer {
         EffectStage.play(null, AnimationType.TYPE_BUBBLE, SHORT_MS, true);
     }
 
+    /** 魔法 2-4, 6: nick 是施魔法的人 */
+    public static void playMagic2(String nick) {
+        EffectStage.play(null, AnimationType.TYPE_ROSE, SHORT_MS, true);
+    }
+
+    public static void playMagic3(String nick) {
+        EffectStage.play(null, AnimationType.TYPE_BUTTERFLY, SHORT_MS, true);
+    }
+
+    public static void playMagic4(String nick) {
+        EffectStage.play(null, AnimationType.TYPE_FIREFLY, SHORT_MS, true);
+    }
+
     public static void playMagic5(String nick, boolean male) {
         EffectStage.play(null, male ? AnimationType.TYPE_STAR : AnimationType.TYPE_SAKURA, SHORT_MS, true);
     }
 
+    public static void playMagic6(String nick) {
+        EffectStage.play(null, AnimationType.TYPE_MAPLE, SHORT_MS, true);
+    }
+
     public static void playMagic7() {
         EffectStage.play(null, AnimationType.TYPE_BALLOON, SHORT_MS, true);
+    }
+
+    /** 飞碟载着礼物(icon 是礼物图)飞过 */
+    public static void playUfo(String icon) {
+        EffectStage.play(null, AnimationType.TYPE_METEOR, LONG_MS, true, icon);
     }
 
     public static void playHappyNewYear() {

@@ -34,6 +34,8 @@ public class ALIapJumpUtils {
     public View anchorView;
     /** 分享弹层(消息 324) */
     public ShareHelper shareHelper;
+    /** 下一次跳转里的分享从哪里发起(14 为聊天页) */
+    public int shareContact;
 
     private final JumpMessageHandler handler;
 
@@ -45,6 +47,10 @@ public class ALIapJumpUtils {
 
     public Handler getJumpHandler() {
         return handler;
+    }
+
+    public void setShareContact(int shareContact) {
+        this.shareContact = shareContact;
     }
 
     /** 文字为 text, 点了跳到 link 的 html 链接 */
