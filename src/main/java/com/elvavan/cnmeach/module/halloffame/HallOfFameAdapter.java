@@ -76,10 +76,15 @@ public class HallOfFameAdapter extends ViewAdapter {
         holder.nickText.setText(celebrity.getNick());
         String jid = celebrity.getJid();
         holder.idText.setText(jid == null ? "" : (jid.indexOf('@') > 0 ? jid.substring(0, jid.indexOf('@')) : jid));
-        String level = celebrity.getFamouslevel();
-        holder.infoText.setText(level == null ? "" : level);
+        String info = infoOf(celebrity);
+        holder.infoText.setText(info == null ? "" : info);
         holder.avatar.loadImage(App.getBareFileId(celebrity.getAvatar()), false, 100f, getRecyleTag());
         return convertView;
+    }
+
+    /** The text of a row's last column: the fame level here. */
+    protected String infoOf(ALCelebrity celebrity) {
+        return celebrity.getFamouslevel();
     }
 
     @Override
