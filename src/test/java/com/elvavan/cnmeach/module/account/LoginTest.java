@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
@@ -31,6 +32,8 @@ public class LoginTest {
     @Before
     public void start() throws Exception {
         standIn = StandIn.start();
+        // the first guide page replays its figure animation while shown: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
         standIn.register("alice", "secret1");
         standIn.register("bob", "secret2");
         App.isUserLogoff = true;

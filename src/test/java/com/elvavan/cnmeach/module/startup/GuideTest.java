@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 2, the first-run guide: the account screen's five guide pages, the guide pages whose last
@@ -36,6 +37,8 @@ public class GuideTest {
     @Before
     public void start() throws Exception {
         standIn = StandIn.start();
+        // the first guide page replays its figure animation while shown: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
