@@ -793,6 +793,8 @@ public class TalreraService extends Service {
 				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
 			}
 			requestMyOrganization();
+			// My card, which the left menu and the "me" page read (the latter from its cache).
+			xmppRequestMyInfo(App.myAccount.getUsername());
 		} else {
 			state = STATE_STREAM_OPEN;
 			int code = -1;

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Reads a page of the hall of fame ("jabber:iq:moblove:hall:of:fame:list:level"): one &lt;item
  * jid='' nick='' avatar='' border='' famouslevel='' glory='' num=''/&gt; per person,
  * &lt;medals&gt;N&lt;/medals&gt; and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
- * HALL_OF_FAME ALXmppEvent: data the people, intData the medal count, boolean more; and broadcasts
- * Events.NOTIFY_UI_GET_HALL_OF_FAME_FOR_GROUP_LIST with "list", int "medalNum" and boolean "hasMore"
- * for HallOfFameReceiver. While reading it notes which groups the list reached (famouslevel 1 the
- * celebrities, counted in mingrenNum; 2 the super, 3 the supreme group); the screen resets these
- * when it closes.
+ * HALL_OF_FAME ALXmppEvent: data the people, intData the medal count, boolean more, which
+ * HallOfFameActivity hands to HallOfFameFragment (a broadcast as well would add each page twice,
+ * through HallOfFameReceiver too). While reading it notes which groups the list reached
+ * (famouslevel 1 the celebrities, counted in mingrenNum; 2 the super, 3 the supreme group); the
+ * screen resets these when it closes.
  */
 public class HallOfFameForGroupParser extends BaseIqParser implements IqTagParser.TagCallback {
 	public static boolean isMingRenGroup;
@@ -88,14 +88,5 @@ public class HallOfFameForGroupParser extends BaseIqParser implements IqTagParse
 		onParseComplete();
 		event.setData(list);
 		XmppEventDispatcher.getInstance().dispatch(event);
-		if (parseContext != null && parseContext.getService() != null) {
-			android.content.Intent intent = new android.content.Intent(
-					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GET_HALL_OF_FAME_FOR_GROUP_LIST);
-			intent.putExtra("code", resultCode);
-			intent.putExtra("list", list);
-			intent.putExtra("medalNum", event.getIntData());
-			intent.putExtra("hasMore", event.getBoolean());
-			parseContext.getService().sendBroadcast(intent);
-		}
 	}
 }

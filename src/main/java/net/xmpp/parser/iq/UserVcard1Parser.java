@@ -1,17 +1,20 @@
 package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.module.account.AccountManager;
 
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.IqParseContext;
 import net.calnovan.XmlParser;
 import net.calnovan.XmppEventDispatcher;
+import net.dalrira.NewMyInfo;
 
 /**
  * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
- * into App.myVcard. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a result
- * broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION.
+ * into App.myVcard, and into a NewMyInfo (the counts, balances and levels the "me" page shows) that
+ * AccountManager keeps. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a
+ * result broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION.
  */
 public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;
@@ -44,6 +47,9 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 	public void processResultStartTag(String name) {
 		if ("vcard".equals(name)) {
 			fillFromAttributes(App.myVcard);
+			NewMyInfo info = new NewMyInfo();
+			fillFromAttributes(info);
+			AccountManager.saveNewMyInfo(info);
 		}
 	}
 

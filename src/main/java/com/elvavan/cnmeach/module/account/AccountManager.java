@@ -116,6 +116,11 @@ public class AccountManager {
         return list != null ? list : new ArrayList<VipBean>();
     }
 
+    public static void saveNewMyInfo(NewMyInfo info) {
+        save(KEY_NEW_MY_INFO, info);
+    }
+
+    /** The "me" page's info as the server last sent it (see UserVcard1Parser), or null. */
     public static NewMyInfo loadNewMyInfo() {
         return load(KEY_NEW_MY_INFO, NewMyInfo.class);
     }

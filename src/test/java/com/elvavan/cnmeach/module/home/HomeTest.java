@@ -14,6 +14,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.util.MyConstants;
+import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.chat.ChatFriendFragment;
 import com.elvavan.cnmeach.module.mine.GengDuoFragment;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 6, the home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
- * tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
+ * the "me" tab shows my card as the server sent it at sign-in; tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
  * ball lights the find tab's dot; the voice-live entry waits for its plugin; the left menu opens
  * and closes.
  */
@@ -38,7 +39,10 @@ public class HomeTest {
     public void start() throws Exception {
         standIn = StandIn.start();
         standIn.register("dave", "secret4");
+        standIn.seed("<vcard xmlns='jabber:iq:moblove:uservcard1' nick='Dave' fans_count='3'/>");
         standIn.login("dave", "secret4");
+        // signed in, the app asks for my card; the "me" page shows it from AccountManager's cache
+        StandIn.waitFor(() -> AccountManager.loadNewMyInfo() != null);
     }
 
     @After
@@ -76,6 +80,9 @@ public class HomeTest {
         assertTrue(home.bottomItems.get(MainActivity.TAB_MORE).isSelected());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("more"));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("more") instanceof GengDuoFragment);
+        View me = home.getSupportFragmentManager().findFragmentByTag("more").getView();
+        assertEquals("Dave", ((android.widget.TextView) me.findViewById(R.id.my_nick)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) me.findViewById(R.id.tv_fans)).getText().toString());
 
         // the message tab, then the same tab again
         home.bottomItems.get(MainActivity.TAB_MESSAGE).performClick();

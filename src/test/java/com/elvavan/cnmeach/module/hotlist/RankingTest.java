@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreView;
+import com.elvavan.cnmeach.module.halloffame.HallOfFameActivity;
 import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
@@ -24,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, rankings: the rich ranking (type 1) asks the server for its first page, shows the page
- * the server holds, opens a user's profile from a row, and ignores a tap on the "my place" row.
+ * Job 9, rankings: the rich ranking (type 1) opens the area guide the first time, asks the server
+ * for its first page, shows the page the server holds, opens a user's profile from a row, and
+ * ignores a tap on the "my place" row. The hall of fame shows the page the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
@@ -57,6 +64,9 @@ public class RankingTest {
         final MeachFragment fragment = (MeachFragment) activity.getSupportFragmentManager().findFragmentByTag("ranking_f");
         assertNotNull(fragment);
         assertEquals(1, fragment.currentRankType);
+        // the first time, the area guide opens over the ranking
+        assertEquals(AreaTeachActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Intent asked = StandIn.sent(Events.ACTIONI_REQUEST_RANK_DATA);
         assertEquals("rich", ((RankData) asked.getSerializableExtra("data")).getRanking());
@@ -77,5 +87,17 @@ public class RankingTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewFriendInfo.class.getName(), opened.getComponent().getClassName());
         assertEquals("dave@mk", ((User) opened.getSerializableExtra("user")).getJid());
+    }
+
+    @Test
+    public void hallOfFameShowsEachOfTheServersPeopleOnce() throws Exception {
+        standIn.seed("<halloffame xmlns='jabber:iq:moblove:hall:of:fame:list:level'>"
+                + "<item jid='a@mk' nick='A' famouslevel='1'/><item jid='b@mk' nick='B' famouslevel='2'/>"
+                + "<medals>5</medals></halloffame>");
+        HallOfFameActivity activity = Robolectric.buildActivity(HallOfFameActivity.class).setup().get();
+        final ListView list = ((PullRefreshAndLoadMoreView) activity.findViewById(R.id.gridview_for_group)).getListView();
+        StandIn.waitFor(() -> "5".equals(((TextView) activity.findViewById(R.id.xunzhang_num_txt)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }
