@@ -1,5 +1,6 @@
 // Stand-in for the app's server (test and local-run use only): the XMPP side. It accepts the client's stream, registers
-// and logs in accounts, routes <message> stanzas between logged-in users and answers every IQ from what was sent.
+// and logs in accounts, routes <message> stanzas between logged-in users, keeps chat-bar rooms (who is in, what was
+// said, red packets sent) and pushes their events to the others in the room, and answers every IQ from what was sent.
 package server;
 
 import java.io.IOException;
@@ -27,6 +28,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with P, else {@code <iq type='error'><query xmlns='jabber:iq:auth'><error code='401' desc='...'/></query></iq>}.</li>
  * <li>{@code <message to='JID'>} from a logged-in user goes unchanged to every logged-in session of JID's user; one
  * for a registered user who is not logged in waits and is delivered after that user's next login.</li>
+ * <li>Chat-bar rooms (element 'chatbar', logged-in users; the room is the request's &lt;barid&gt;):
+ * <ul>
+ * <li>set chatbar:enter puts the session in the room; the others there get the push chatbar:join with
+ * {@code <user jid='U@mk' username='U'/>}. set chatbar:exit (or the session ending) takes it out; the others get
+ * chatbar:leave with {@code <username>U</username><barid>B</barid><type>member</type>}.</li>
+ * <li>set chatbar:send keeps the message under the next message id of the room and is answered with its
+ * {@code <packetid>} and {@code <messageid>}; the others in the room get chatbar:message with {@code <msg .../>}, the
+ * sent fields under ChatMessage's names (barId packetId messageId from body type stick atUsers time fileId key
+ * voiceLength; from is the sender's name and time the server's clock in seconds when none was sent).</li>
+ * <li>get chatbar:history (barid, startid, count): the room's kept messages older than startid (all when startid is
+ * not a message id), the last count of them oldest first as {@code <msg .../>}, and {@code <startid>} the oldest one's
+ * id.</li>
+ * <li>set chatbar:send:redpacket is answered with its own child and counted for the room; everyone in the room gets
+ * the push chatbar:redpacket:count. get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
+ * sent to the room (grabs are not kept).</li>
+ * </ul>
+ * Pushes are {@code <iq type='set' id='pN'><chatbar xmlns='chatbar:NAME'>...</chatbar></iq>}.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
@@ -41,6 +59,9 @@ final class XmppSide {
     private final Map<String, List<String>> offline = new HashMap<String, List<String>>();
     private final Map<String, Xml> stored = new HashMap<String, Xml>();
     private final List<Session> sessions = new ArrayList<Session>();
+    private final Map<String, List<Session>> bars = new HashMap<String, List<Session>>();
+    private final Map<String, List<Xml>> barMessages = new HashMap<String, List<Xml>>();
+    private final Map<String, Integer> barPackets = new HashMap<String, Integer>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -120,11 +141,20 @@ final class XmppSide {
         }
 
         void close() {
+            List<String> left = new ArrayList<String>();
             synchronized (XmppSide.this) {
                 sessions.remove(this);
                 if (user != null && online.containsKey(user)) {
                     online.get(user).remove(this);
                 }
+                for (Map.Entry<String, List<Session>> bar : bars.entrySet()) {
+                    if (bar.getValue().remove(this)) {
+                        left.add(bar.getKey());
+                    }
+                }
+            }
+            for (String barId : left) {
+                leaveBar(barId);
             }
             try {
                 s.close();
@@ -243,6 +273,9 @@ final class XmppSide {
                 flushPending();
                 return;
             }
+            if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
+                return;
+            }
             Xml answer;
             synchronized (XmppSide.this) {
                 if ("set".equals(type)) {
@@ -256,9 +289,156 @@ final class XmppSide {
             write(reply.add(answer).toString());
         }
 
+        /** The chat-bar requests that rooms answer (see the class comment); false for the others. */
+        boolean chatBar(String type, String ns, Xml query, Xml reply) throws IOException {
+            String barId = query.childText("barid");
+            if (barId == null || barId.length() == 0) {
+                return false;
+            }
+            boolean set = "set".equals(type);
+            if (set && ns.equals("chatbar:enter")) {
+                boolean joined;
+                synchronized (XmppSide.this) {
+                    if (!bars.containsKey(barId)) {
+                        bars.put(barId, new ArrayList<Session>());
+                    }
+                    joined = !bars.get(barId).contains(this);
+                    if (joined) {
+                        bars.get(barId).add(this);
+                    }
+                }
+                write(reply.add(query).toString());
+                if (joined) {
+                    push(barId, "chatbar:join", new Xml("user").attr("jid", user + "@" + DOMAIN).attr("username", user));
+                }
+            } else if (set && ns.equals("chatbar:exit")) {
+                boolean left;
+                synchronized (XmppSide.this) {
+                    left = bars.containsKey(barId) && bars.get(barId).remove(this);
+                }
+                write(reply.add(query).toString());
+                if (left) {
+                    leaveBar(barId);
+                }
+            } else if (set && ns.equals("chatbar:send")) {
+                Xml msg = new Xml("msg");
+                for (String[] name : MESSAGE_FIELDS) {
+                    msg.attr(name[1], query.childText(name[0]));
+                }
+                if (msg.attr("from") == null || msg.attr("from").length() == 0) {
+                    msg.attr("from", user);
+                }
+                if (msg.attr("time") == null || msg.attr("time").length() == 0) {
+                    msg.attr("time", String.valueOf(System.currentTimeMillis() / 1000));
+                }
+                synchronized (XmppSide.this) {
+                    if (!barMessages.containsKey(barId)) {
+                        barMessages.put(barId, new ArrayList<Xml>());
+                    }
+                    List<Xml> kept = barMessages.get(barId);
+                    msg.attr("messageId", String.valueOf(kept.size() + 1));
+                    kept.add(msg);
+                }
+                write(reply.add(new Xml(query.name).attr("xmlns", ns)
+                        .add(new Xml("packetid").add(String.valueOf(msg.attr("packetId"))))
+                        .add(new Xml("messageid").add(msg.attr("messageId")))).toString());
+                push(barId, "chatbar:message", msg);
+            } else if (!set && ns.equals("chatbar:history")) {
+                Xml answer = new Xml(query.name).attr("xmlns", ns);
+                int before = number(query.childText("startid"), Integer.MAX_VALUE);
+                int count = number(query.childText("count"), 20);
+                List<Xml> page = new ArrayList<Xml>();
+                synchronized (XmppSide.this) {
+                    List<Xml> kept = barMessages.containsKey(barId) ? barMessages.get(barId) : new ArrayList<Xml>();
+                    int end = Math.min(kept.size(), before <= 0 ? kept.size() : before - 1);
+                    for (int i = Math.max(0, end - count); i < end; i++) {
+                        page.add(kept.get(i).copy());
+                    }
+                }
+                for (Xml m : page) {
+                    answer.add(m);
+                }
+                if (!page.isEmpty()) {
+                    answer.add(new Xml("startid").add(page.get(0).attr("messageId")));
+                }
+                write(reply.add(answer).toString());
+            } else if (set && ns.equals("chatbar:send:redpacket")) {
+                synchronized (XmppSide.this) {
+                    barPackets.put(barId, packets(barId) + 1);
+                }
+                write(reply.add(query).toString());
+                pushAll(barId, "chatbar:redpacket:count", null, null);
+            } else if (!set && ns.equals("chatbar:effect:packet:num")) {
+                int count;
+                synchronized (XmppSide.this) {
+                    count = packets(barId);
+                }
+                write(reply.add(new Xml(query.name).attr("xmlns", ns).add(new Xml("count").add(String.valueOf(count))))
+                        .toString());
+            } else {
+                return false;
+            }
+            return true;
+        }
+
+        /** Tells the others in the room that this session's user left it. */
+        void leaveBar(String barId) {
+            push(barId, "chatbar:leave", new Xml("username").add(user), new Xml("barid").add(barId),
+                    new Xml("type").add("member"));
+        }
+
+        /** A push to everyone in the room but this session. */
+        void push(String barId, String ns, Xml... payload) {
+            pushAll(barId, ns, this, payload);
+        }
+
         Xml error(Xml reply, Xml query, String code, String desc) {
             return reply.attr("type", "error").add(new Xml(query.name).attr("xmlns", query.attr("xmlns"))
                     .add(new Xml("error").attr("code", code).attr("desc", desc)));
+        }
+    }
+
+    /** The sent chat-bar message's children and ChatMessage's names for them. */
+    private static final String[][] MESSAGE_FIELDS = {{"barid", "barId"}, {"packetid", "packetId"}, {"from", "from"},
+            {"body", "body"}, {"type", "type"}, {"stick", "stick"}, {"atusers", "atUsers"}, {"time", "time"},
+            {"fileid", "fileId"}, {"key", "key"}, {"voicelength", "voiceLength"}};
+
+    /** Red packets sent to the room (call holding the lock). */
+    private int packets(String barId) {
+        Integer n = barPackets.get(barId);
+        return n == null ? 0 : n;
+    }
+
+    /** Sends the push chatbar NS with the payload to every session in the room but skip. */
+    private void pushAll(String barId, String ns, Session skip, Xml[] payload) {
+        List<Session> targets;
+        synchronized (this) {
+            targets = bars.containsKey(barId) ? new ArrayList<Session>(bars.get(barId)) : new ArrayList<Session>();
+        }
+        Xml child = new Xml("chatbar").attr("xmlns", ns);
+        if (payload != null) {
+            for (Xml x : payload) {
+                child.add(x.copy());
+            }
+        }
+        String text = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet()).add(child).toString();
+        for (Session other : targets) {
+            if (other == skip) {
+                continue;
+            }
+            try {
+                other.write(text);
+            } catch (IOException e) {
+                other.close();
+            }
+        }
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return otherwise;
         }
     }
 

@@ -1,5 +1,7 @@
 package plugin;
 
+import com.elvavan.cnmeach.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.app.Activity;
 
 
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
+
+    @Before
+    public void holdStart() {
+        StandIn.stopStartTasks();
+    }
 
     @Test
     public void readsPluginsAndShowsLoadingForAMissingOne() throws Exception {

@@ -487,6 +487,9 @@ public class IqDispatcher {
 				Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT).text("jid").codeAsText());
 		fallbackHandlers.put("jabber:iq:moblove:blacklist:del", new AnswerParser(
 				Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT).text("jid").codeAsText());
+		fallbackHandlers.put("jabber:iq:moblove:blacklist:list", new AnswerParser(
+				Events.NOTIFY_UI_THE_GET_USER_BLACK_LIST_RESULT).list("list", "item",
+				com.elvavan.cnmeach.module.personalinfo.User.class).more("hasMore"));
 		fallbackHandlers.put("jabber:iq:moblove:favorites:add", new AnswerParser(
 				Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT).text("jid"));
 		fallbackHandlers.put("jabber:iq:moblove:favorites:del", new AnswerParser(

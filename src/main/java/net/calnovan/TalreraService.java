@@ -385,6 +385,7 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_GET_USER_PHOTO_LIST, "get", "photos", "jabber:iq:moblove:photo:list"},
 			{Events.ACTION_REQUEST_ADD_USER_BLACK_LIST, "set", "blacklist", "jabber:iq:moblove:blacklist:add"},
 			{Events.ACTION_REQUEST_DEL_USER_BLACK_LIST, "set", "blacklist", "jabber:iq:moblove:blacklist:del"},
+			{Events.ACTION_REQUEST_GET_USER_BLACK_LIST, "get", "blacklist", "jabber:iq:moblove:blacklist:list"},
 			{Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST, "set", "favorites", "jabber:iq:moblove:favorites:add"},
 			{Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST, "set", "favorites", "jabber:iq:moblove:favorites:del"},
 			{Events.ACTION_REQUEST_SUBSCRIBE_USER, "set", "subscribe", "jabber:iq:moblove:subscribe"},

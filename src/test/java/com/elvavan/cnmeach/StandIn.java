@@ -40,18 +40,23 @@ public final class StandIn {
         System.setProperty(TalreraService.PROP_HOST, "127.0.0.1");
         System.setProperty(TalreraService.PROP_PORT, String.valueOf(standIn.server.getXmppPort()));
         System.setProperty("talrera.http.server", "127.0.0.1:" + standIn.server.getHttpPort());
-        // The release start (StartupTask) installs common.CrashHandler, whose loop runs the main
-        // looper for good: under the paused looper it would hold the test thread. Screen tests stop
-        // the start's two tasks first; StartTest runs the whole start with the looper on its own
-        // thread.
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.splashInitTask.cancel(true);
-        app.startupTask.cancel(true);
+        stopStartTasks();
         standIn.service = Robolectric.buildService(TalreraService.class).create();
         // What the splash (WelcomeActivity) does at each start before any other screen: the
         // title-bar screens take their frame from this cache.
         LayoutCache.start(RuntimeEnvironment.getApplication());
         return standIn;
+    }
+
+    /**
+     * The release start (StartupTask) installs common.CrashHandler, whose loop runs the main looper
+     * for good: under the paused looper it would hold the test thread. Screen tests stop the
+     * start's two tasks first; StartTest runs the whole start with the looper on its own thread.
+     */
+    public static void stopStartTasks() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.splashInitTask.cancel(true);
+        app.startupTask.cancel(true);
     }
 
     public void stop() throws Exception {

@@ -429,6 +429,9 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
             case GET_MINI_VCARD:
                 handleGetMiniVcard(event);
                 break;
+            case MY_VCARD2:
+                handleMyVcard2(event);
+                break;
             case GET_MY_CHATBAR_INFO:
                 handleGetMyChatbarInfo(event);
                 break;

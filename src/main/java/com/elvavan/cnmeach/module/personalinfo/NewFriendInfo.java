@@ -1082,7 +1082,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 		// The loading views may not exist yet on an early start, so a failure here is only logged.
 		try {
-			loadingImage.setVisibility(View.GONE);
+			loadingView.setVisibility(View.GONE);
 			loadingAnimation.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1409,7 +1409,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 		if (null != mUser) {
 			voiceIntro = mUser.getVoiceintro();
-			labelX.setText(mUser.getNick());
+			titleBarText.setText(mUser.getNick());
 
 			TextView ttv = (TextView) findViewById(R.id.user_id);
 			// The ID label shows the bare JID appended to the localized ID prefix.
@@ -1516,7 +1516,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 				int exactAge = Calendar.getInstance().get(Calendar.YEAR)
 						- Integer.parseInt(ageStr);
 				ageStr = ""+exactAge;
-				ageText2.setText(ageStr);
+				ageText.setText(ageStr);
 			}
 		}
 		if (mUser.getExperience() != null
@@ -1830,7 +1830,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	 * visibility and the back button background depend on whether a voice file exists.
 	 */
 	final void updateVoiceIntro() {
-
+		voiceIntro = mUser.getVoiceintro();
 		if (voiceIntro.getVoiceFileUrl() != null
 				&& voiceIntro.getVoiceFileUrl().length() > 0) {
 			voiceScoreText.setText(voiceIntro.getVoiceScore()
@@ -1855,10 +1855,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		if (mUser.getGifts().size() > 0) {
 			giftContainer.setVisibility(View.VISIBLE);
 			showGifts();
-			giftLayout.setClickable(true);
+			giftsLayout.setClickable(true);
 		} else {
 			giftContainer.setVisibility(View.GONE);
-			giftLayout.setClickable(false);
+			giftsLayout.setClickable(false);
 		}
 		if (mUser.getCustomAppraiseCount() > 0) {
 			praiseLayout.setVisibility(View.VISIBLE);
@@ -2093,15 +2093,15 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         titleBarText = (TextView) findViewById(R.id.title_bar);
         actionButton = (Button) findViewById(R.id.btn_buy_online_status_card);
         actionButton.setOnClickListener(this);
-        onlineImage = (ImageView) findViewById(R.id.online_img);
-        onlineText = (TextView) findViewById(R.id.online);
+        statusIcon = (ImageView) findViewById(R.id.online_img);
+        nameText = (TextView) findViewById(R.id.online);
         avatarImage = (NetworkedCacheableImageView) findViewById(R.id.user_icon);
         genderLayout = (LinearLayout) findViewById(R.id.ll_sex);
         genderIcon = (ImageView) findViewById(R.id.im_sex);
         ageText = (TextView) findViewById(R.id.tv_age);
         voiceScoreText = (TextView) findViewById(R.id.tv_voice_score);
-        voiceIntroButton = (ImageButton) findViewById(R.id.voice_intro_buttom);
-        voiceIntroLayout = (LinearLayout) findViewById(R.id.voice_intro_layout);
+        backButton = (ImageButton) findViewById(R.id.voice_intro_buttom);
+        voiceLayout = (LinearLayout) findViewById(R.id.voice_intro_layout);
         playerProgressWheel = (ProgressWheel) findViewById(R.id.progress_bar_player);
 
         // isSelf must already be set from the intent extras, otherwise the finish button stays
@@ -2114,7 +2114,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
         activityAnimView = (GifImageView) findViewById(R.id.activity_anim_entry);
         activityTitleText = (TextView) findViewById(R.id.activity_title);
-        bellImage = (ImageView) findViewById(R.id.small_bell);
+        badgeImage2 = (ImageView) findViewById(R.id.small_bell);
 
         backPhoto = (NetworkedCacheableImageView) findViewById(R.id.person_hat);
 
@@ -2199,7 +2199,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
         honorContainer = (LinearLayout) findViewById(R.id.ll_honor_container);
 
-        giftOtherContainer = (LinearLayout) findViewById(R.id.ll_gift_other);
+        contactLayout = (LinearLayout) findViewById(R.id.ll_gift_other);
 
         fansOtherContainer = (LinearLayout) findViewById(R.id.ll_fans_other);
         charmOtherContainer = (LinearLayout) findViewById(R.id.ll_charm_other);
@@ -2614,7 +2614,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		// set. Before that every lookup returns null and the listener call on orgLayout below
 		// throws. Each cast throws ClassCastException if the layout declares a different view type
 		// for that id.
-		photoLayout = (LinearLayout) this.findViewById(R.id.photo_layout);
+		photoContainerLayout = (LinearLayout) this.findViewById(R.id.photo_layout);
 		photoNumText = (TextView) this.findViewById(R.id.photo_num);
 
 		viewAllLayout = (LinearLayout) this.findViewById(R.id.view_all);
@@ -2623,8 +2623,9 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		viewAllText = new TextView(this);
 		viewAllNumText = new TextView(this);
 		signatureText = (TextView) this.findViewById(R.id.sig_text);
+		locationText = (TextView) this.findViewById(R.id.tv_location);
 
-		photoTitleLayout = (LinearLayout) this.findViewById(R.id.ll_photo_title);
+		datingLayout = (LinearLayout) this.findViewById(R.id.ll_photo_title);
 
 		// The page has exactly eight photo slots. Frame N and icon N share an index from 1 to 8,
 		// and showing more photos needs new ids and fields.
@@ -2668,44 +2669,44 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		showGiftsLayout = (LinearLayout) this.findViewById(R.id.show_gifts_layout);
 		giftsNumText = (TextView) this.findViewById(R.id.gifts_num);
 		giftsLayout = (LinearLayout) this.findViewById(R.id.gift_layout);
-		giftContainerLayout = (LinearLayout) this.findViewById(R.id.ll_gift);
+		giftContainer = (LinearLayout) this.findViewById(R.id.ll_gift);
 
-		showMedalsLayout = (LinearLayout) this.findViewById(R.id.show_medals_layout);
+		medalsContainerLayout = (LinearLayout) this.findViewById(R.id.show_medals_layout);
 		medalsNumText = (TextView) this.findViewById(R.id.medals_num);
-		baseMedalsLayout = (LinearLayout) this.findViewById(R.id.base_medals_layout);
+		avatarLayout = (LinearLayout) this.findViewById(R.id.base_medals_layout);
 		medalsLayout = (LinearLayout) this.findViewById(R.id.medals_layout);
-		totalPraiseLayout = (LinearLayout) this.findViewById(R.id.total_praise_layout);
+		praiseLayout = (LinearLayout) this.findViewById(R.id.total_praise_layout);
 		baseAppraiseLayout = (LinearLayout) this.findViewById(R.id.base_appraise_layout);
 		evaluationTitleText = (TextView) this.findViewById(R.id.title_evalute);
 		evaluationLayout = (LinearLayout) this.findViewById(R.id.evaluation_layout);
-		evaluation2Layout = (RelativeLayout) this.findViewById(R.id.evaluation2_layout);
+		actionLayout = (RelativeLayout) this.findViewById(R.id.evaluation2_layout);
 		medalTitleText = (TextView) this.findViewById(R.id.tv_xunzhan);
-		giftLayout1 = (LinearLayout) this.findViewById(R.id.gift_layout1);
-		giftLayout2 = (LinearLayout) this.findViewById(R.id.gift_layout2);
-		giftLayout3 = (LinearLayout) this.findViewById(R.id.gift_layout3);
+		giftCell1 = (LinearLayout) this.findViewById(R.id.gift_layout1);
+		giftLayout22 = (LinearLayout) this.findViewById(R.id.gift_layout2);
+		contentLayout = (LinearLayout) this.findViewById(R.id.gift_layout3);
 		giftLayout4 = (LinearLayout) this.findViewById(R.id.gift_layout4);
-		giftLayout5 = (LinearLayout) this.findViewById(R.id.gift_layout5);
-		giftLayout6 = (LinearLayout) this.findViewById(R.id.gift_layout6);
-		giftLayout7 = (LinearLayout) this.findViewById(R.id.gift_layout7);
-		giftLayout8 = (LinearLayout) this.findViewById(R.id.gift_layout8);
+		giftCell5 = (LinearLayout) this.findViewById(R.id.gift_layout5);
+		giftCell6 = (LinearLayout) this.findViewById(R.id.gift_layout6);
+		giftCell7 = (LinearLayout) this.findViewById(R.id.gift_layout7);
+		giftCell8 = (LinearLayout) this.findViewById(R.id.gift_layout8);
 
-		giftIcon1 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon1);
+		avatarImage = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon1);
 		giftIcon2 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon2);
 		giftIcon3 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon3);
 		giftIcon4 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon4);
-		giftIcon5 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon5);
+		coverImage = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon5);
 		giftIcon6 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon6);
 		giftIcon7 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon7);
-		giftIcon8 = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon8);
+		followImage = (NetworkedCacheableImageView) this.findViewById(R.id.gift_icon8);
 
 		// Medals have four fixed slots, so at most four can be shown on this page. Layout N pairs
 		// with icon N.
-		medalsLayout1 = (LinearLayout) this.findViewById(R.id.medals_layout1);
+		apprenticeLayout = (LinearLayout) this.findViewById(R.id.medals_layout1);
 		medalsLayout2 = (LinearLayout) this.findViewById(R.id.medals_layout2);
 		medalsLayout3 = (LinearLayout) this.findViewById(R.id.medals_layout3);
 		medalsLayout4 = (LinearLayout) this.findViewById(R.id.medals_layout4);
 
-		medalsIcon1 = (NetworkedCacheableImageView) this.findViewById(R.id.medals_icon1);
+		avatarView = (NetworkedCacheableImageView) this.findViewById(R.id.medals_icon1);
 		medalsIcon2 = (NetworkedCacheableImageView) this.findViewById(R.id.medals_icon2);
 		medalsIcon3 = (NetworkedCacheableImageView) this.findViewById(R.id.medals_icon3);
 		medalsIcon4 = (NetworkedCacheableImageView) this.findViewById(R.id.medals_icon4);
@@ -2715,9 +2716,9 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		evaluationText2 = (TextView) this.findViewById(R.id.tv_evaluation2);
 		evaluationText3 = (TextView) this.findViewById(R.id.tv_evaluation3);
 
-		timingEvaluationText1 = (TextView) this.findViewById(R.id.tv_timing_evaluation1);
-		timingEvaluationText2 = (TextView) this.findViewById(R.id.tv_timing_evaluation2);
-		timingEvaluationText3 = (TextView) this.findViewById(R.id.tv_timing_evaluation3);
+		firstPraiseTime = (TextView) this.findViewById(R.id.tv_timing_evaluation1);
+		secondPraiseTime = (TextView) this.findViewById(R.id.tv_timing_evaluation2);
+		thirdPraiseTime = (TextView) this.findViewById(R.id.tv_timing_evaluation3);
 
 		// The no-car tip, the car title, the count and the arrow image are looked up together so
 		// the car section can be filled or emptied as one.
@@ -2750,10 +2751,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		protectLayout3 = (FrameLayout) this.findViewById(R.id.protect_layout3);
 		protectLayout4 = (FrameLayout) this.findViewById(R.id.protect_layout4);
 
-		protectIcon1 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon1);
-		protectIcon2 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon2);
-		protectIcon3 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon3);
-		protectIcon4 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon4);
+		photoView1 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon1);
+		photoView2 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon2);
+		photoView3 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon3);
+		photoView4 = (NetworkedCacheableImageView) this.findViewById(R.id.protect_icon4);
 
 		protectDayText1 = (TextView) this.findViewById(R.id.protect_day1);
 		protectDayText2 = (TextView) this.findViewById(R.id.protect_day2);
@@ -2761,7 +2762,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		protectDayText4 = (TextView) this.findViewById(R.id.protect_day4);
 
 		protectTitleText = (TextView) this.findViewById(R.id.tv_shouhu);
-		masterTitleText = (TextView) this.findViewById(R.id.tv_shitu);
+		apprenticeText = (TextView) this.findViewById(R.id.tv_shitu);
 		swornTitleText = (TextView) this.findViewById(R.id.tv_jiebai);
 
 		// Five brothers slots, one more than the protector and master rows. Frame N pairs with
@@ -2790,10 +2791,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		masterIcon3 = (NetworkedCacheableImageView) this.findViewById(R.id.iv_master3);
 		masterIcon4 = (NetworkedCacheableImageView) this.findViewById(R.id.iv_master4);
 
-		protectLevelImage1 = (ImageView) this.findViewById(R.id.iv_protect_level1);
-		protectLevelImage2 = (ImageView) this.findViewById(R.id.iv_protect_level2);
-		protectLevelImage3 = (ImageView) this.findViewById(R.id.iv_protect_level3);
-		protectLevelImage4 = (ImageView) this.findViewById(R.id.iv_protect_level4);
+		photoBackground1 = (ImageView) this.findViewById(R.id.iv_protect_level1);
+		photoBackground2 = (ImageView) this.findViewById(R.id.iv_protect_level2);
+		photoBackground3 = (ImageView) this.findViewById(R.id.iv_protect_level3);
+		photoBackground4 = (ImageView) this.findViewById(R.id.iv_protect_level4);
 
 		// The marriage section has a single lover avatar and one day-count text, not numbered
 		// slots.
@@ -2878,7 +2879,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		findViewById(R.id.user_icon).setOnClickListener(this);
 		findViewById(R.id.base_info_layout).setOnClickListener(this);
 		baseAppraiseLayout.setOnClickListener(this);
-		giftLayout.setOnClickListener(this);
+		giftsLayout.setOnClickListener(this);
 		findViewById(R.id.collect_image).setOnClickListener(this);
 		findViewById(R.id.btn_dating).setOnClickListener(this);
 		findViewById(R.id.btn_gift).setOnClickListener(this);
@@ -5006,7 +5007,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		// other side.
 		goneView(badgeImage3);
 		goneView(giftLayout2);
-		showView(badgeImage4);
+		showView(marryAddImage);
 		goneView(bannerImage);
 		goneView(marryAnimImage);
 		if (otherSide != null) {
@@ -5886,12 +5887,12 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			marryAnimImage.setVisibility(View.VISIBLE);
 			bannerImage.loadImage(mUser.getRelation().getLoverAvatar(), false, 100.0f,
 					null);
-			badgeImage4.setVisibility(View.INVISIBLE);
+			marryAddImage.setVisibility(View.INVISIBLE);
 			startHeartAnimation(marryAnimImage);
 		} else {
 			bannerImage.setVisibility(View.GONE);
 			marryAnimImage.setVisibility(View.GONE);
-			badgeImage4.setVisibility(View.VISIBLE);
+			marryAddImage.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -6042,7 +6043,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 	private void initGiftAndMedalClick() {
 		giftsLayout.setOnClickListener(new GiftMoreClickListener(this));
-		this.medalsSummaryLayout.setOnClickListener(new OpenMedalClickListener(
+		this.medalsLayout.setOnClickListener(new OpenMedalClickListener(
 				this));
 	}
 
@@ -6393,7 +6394,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         dismissLoadingProgress();
         // On a non-zero response code the progress is dismissed and nothing else changes.
         if (event.getResponseCode() == 0) {
-            vcardLoaded = true;
+            flagAb = true;
             baseInfoLoaded = true;
 
             User user = (User) event.getData();

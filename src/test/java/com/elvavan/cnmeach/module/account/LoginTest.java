@@ -2,7 +2,9 @@ package com.elvavan.cnmeach.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvavan.cnmeach.App;
@@ -12,12 +14,15 @@ import com.elvavan.cnmeach.module.home.MainActivity;
 
 import net.calnovan.TalreraService;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -32,8 +37,6 @@ public class LoginTest {
     @Before
     public void start() throws Exception {
         standIn = StandIn.start();
-        // the first guide page replays its figure animation while shown: frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
         standIn.register("alice", "secret1");
         standIn.register("bob", "secret2");
         App.isUserLogoff = true;
@@ -53,9 +56,16 @@ public class LoginTest {
 
     @Test
     public void logsInWithAccountAndPassword() throws Exception {
-        GetAccountActivity account = Robolectric.buildActivity(GetAccountActivity.class).setup().get();
-        account.findViewById(R.id.btn_login).performClick();
-        StandIn.waitForStarted(account, PageLogin.class);
+        // the first guide page replays its figure animation while shown: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        ActivityController<GetAccountActivity> account = Robolectric.buildActivity(GetAccountActivity.class).setup();
+        account.get().findViewById(R.id.btn_login).performClick();
+        StandIn.waitForStarted(account.get(), PageLogin.class);
+        // the login screen covers the account screen: it goes, and frames run again (a paused frame
+        // keeps its layout barrier up, which holds back every other main-thread message)
+        account.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
 
         // nothing typed: the screen asks for the account

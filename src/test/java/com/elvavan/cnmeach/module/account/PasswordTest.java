@@ -2,9 +2,11 @@ package com.elvavan.cnmeach.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +15,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.personalinfo.EmailBind;
 import com.elvavan.cnmeach.module.personalinfo.EmailSendDetail;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,12 @@ public class PasswordTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** A tap a second after the last: the reset screen's button ignores taps closer than half a second. */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(id).performClick();
+    }
+
     @Test
     public void resetsThePasswordByPhone() throws Exception {
         ForgotPassActivity forgot = Robolectric.buildActivity(ForgotPassActivity.class).setup().get();
@@ -57,16 +67,16 @@ public class PasswordTest {
 
         FindPhonePasswordActivity find = Robolectric.buildActivity(FindPhonePasswordActivity.class, next).setup().get();
         type(find, R.id.et_code, "654321");
-        find.findViewById(R.id.btn).performClick();
+        tap(find, R.id.btn);
         StandIn.waitFor(() -> find.findViewById(R.id.reset_pwd_layout).getVisibility() == View.VISIBLE);
 
         type(find, R.id.et_pwd, "newpass1");
         type(find, R.id.et_pwd_confirm, "newpass2");
-        find.findViewById(R.id.btn).performClick();
+        tap(find, R.id.btn);
         StandIn.waitForToast("两次密码不相等");
 
         type(find, R.id.et_pwd_confirm, "newpass1");
-        find.findViewById(R.id.btn).performClick();
+        tap(find, R.id.btn);
         StandIn.waitForToast(find.getString(R.string.string_change_pwd_change_success));
         assertTrue(find.isFinishing());
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.elvavan.cnmeach.StandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagicAnimationTest {
+
+    @Before
+    public void holdStart() {
+        StandIn.stopStartTasks();
+    }
 
     @Test
     public void theMagicPlaysAndCloses() throws Exception {

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 /**
  * Job 19, gifts: the gift picker for another user shows its five pages; a gift the user can pay
- * for is sent to that user, and one costing more gold than the user has is refused with a dialog.
+ * for is sent to that user and the server answers it as given, and one costing more gold than the
+ * user has is refused with a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -79,6 +83,13 @@ public class GiftTest {
         assertNotNull(sent);
         assertEquals("rose", sent.getStringExtra("id"));
         assertEquals("bob@mk", sent.getStringExtra("jid"));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.sent(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS) != null;
+            }
+        });
+        assertNull(StandIn.sent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL));
 
         picker.onSendGiftButtonClickCallback(gift("car", "5000"), false, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,9 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
 /**
  * Job 12, chat bar rooms: alice enters a bar and says something, which shows in the bar and goes to
- * the service for the bar; a red packet with an amount of 0 is refused before anything is asked.
+ * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
+ * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
+ * what he says shows in alice's bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -82,6 +87,56 @@ public class ChatBarTest {
         packet.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anotherUserInTheBarSeesTheMessages() throws Exception {
+        standIn.register("bob", "secret2");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        bob.setSoTimeout(10000);
+        StringBuilder bobSees = new StringBuilder();
+        write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password></query></iq>"
+                + "<iq type='set' id='b2'><chatbar xmlns='chatbar:enter'><barid>bar1</barid></chatbar></iq>");
+        readUntil(bob, bobSees, "id='b2'");
+
+        ChatBarInfo bar = new ChatBarInfo();
+        bar.setBarId("bar1");
+        bar.setId("bar1");
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), ChatBarActivity.class);
+        enter.putExtra("chatbar", bar);
+        final ChatBarActivity room = Robolectric.buildActivity(ChatBarActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        readUntil(bob, bobSees, "alice@mk");
+        ((EditText) room.findViewById(R.id.chat_edit)).setText("hello owls");
+        room.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        readUntil(bob, bobSees, "hello owls");
+
+        write(bob, "<iq type='set' id='b3'><chatbar xmlns='chatbar:send'><barid>bar1</barid><packetid>b3</packetid>"
+                + "<from>bob@mk</from><body>hi alice</body><type>0</type></chatbar></iq>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(room.getWindow().getDecorView(), "hi alice");
+            }
+        });
+        bob.close();
+    }
+
+    private static void write(Socket socket, String text) throws Exception {
+        socket.getOutputStream().write(text.getBytes("UTF-8"));
+        socket.getOutputStream().flush();
+    }
+
+    /** Reads what the stand-in sends the socket into seen until it holds the text. */
+    private static void readUntil(Socket socket, StringBuilder seen, String text) throws Exception {
+        byte[] buf = new byte[4096];
+        while (seen.indexOf(text) < 0) {
+            int n = socket.getInputStream().read(buf);
+            assertTrue("connection closed", n > 0);
+            seen.append(new String(buf, 0, n, "UTF-8"));
+        }
     }
 
     /** Whether a text view other than an input shows the text. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.unionpay.uppay.PayActivity;
 
 import net.dalrira.RechargeItem;
 
@@ -24,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 21, wallet and recharge: an Alipay recharge records the order and then, as nothing can be
  * paid here (the order can't be signed, Alipay answers cancelled), ends unpaid with the failure
- * message and never asks the server to credit it; a card recharge without a card type is refused
- * before anything is sent.
+ * message and never asks the server to credit it; a UnionPay order the server takes goes on to
+ * the UnionPay payment, which pays nothing; a card recharge without a card type is refused before
+ * anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -68,6 +70,20 @@ public class RechargeTest {
 
         // the server records the order; then it can't be paid here
         StandIn.waitForToast(screen.getString(R.string.string_recharge_failed));
+        assertFalse(broadcastSent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS));
+    }
+
+    @Test
+    public void aUnionPayOrderGoesOnToThePaymentAndEndsUnpaid() throws Exception {
+        NewRechageActivity screen = Robolectric.buildActivity(NewRechageActivity.class,
+                recharge(NewRechageActivity.UPPPAY_RECHARGE)).setup().get();
+        screen.findViewById(R.id.btn_alipay_submit).performClick();
+        Intent pay = StandIn.waitForStarted(screen, PayActivity.class);
+        assertEquals(screen.orderNumber, pay.getStringExtra(PayActivity.EXTRA_ORDER));
+
+        PayActivity payment = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        shadowOf(screen).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        StandIn.waitForToast(screen.getString(R.string.string_alipay_status_6001));
         assertFalse(broadcastSent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS));
     }
 

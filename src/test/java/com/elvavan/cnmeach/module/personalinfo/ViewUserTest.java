@@ -1,0 +1,148 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreView;
+import com.elvavan.cnmeach.module.blacklist.UserBlackListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job 14, viewing a user: alice opens bob's profile as the lists open it (the user in the
+ * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
+ * him off it again from her blacklist screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewUserTest {
+    private StandIn standIn;
+
+    @Before
+    public void logIn() throws Exception {
+        standIn = StandIn.start();
+        standIn.register("alice", "secret1");
+        standIn.register("bob", "secret2");
+        // bob's card as the server holds it
+        standIn.seed("<vcard2 xmlns='jabber:iq:moblove:uservcard2'><vcard jid='bob@mk' nick='Bob' sex='male'"
+                + " province='Zhejiang' city='Hangzhou' signature='hello from bob' numofPic='0'><interest name='hiking'/></vcard>"
+                + "</vcard2>");
+        standIn.login("alice", "secret1");
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void viewsFollowsAndBlacklistsAUser() throws Exception {
+        User bob = new User();
+        bob.setJid("bob@mk");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewFriendInfo.class);
+        start.putExtra("user", bob);
+        final NewFriendInfo info = Robolectric.buildActivity(NewFriendInfo.class, start).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Bob".equals(info.mUser.getNick());
+            }
+        });
+        assertEquals("hello from bob", ((TextView) info.findViewById(R.id.sig_text)).getText().toString());
+        assertEquals("Zhejiang Hangzhou", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
+
+        // follow: a second tap before the answer sends no second request
+        info.findViewById(R.id.collect_image).performClick();
+        info.findViewById(R.id.collect_image).performClick();
+        assertEquals(1, sentCount(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST));
+        assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST).getStringExtra("jid"));
+        StandIn.waitForToast(info.getString(R.string.add_favourite_success));
+        assertEquals(info.getString(R.string.string_already_guanzhu),
+                ((TextView) info.findViewById(R.id.tv_attention)).getText().toString());
+
+        // on the blacklist from the profile's menu, once confirmed
+        info.findViewById(R.id.ll_lahei).performClick();
+        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_ADD_USER_BLACK_LIST).getStringExtra("jid"));
+        StandIn.waitForToast(info.getString(R.string.string_add_black_list_tost_text));
+        assertEquals(info.getString(R.string.string_del_black_list_dalog_title),
+                ((TextView) info.findViewById(R.id.tv_lahei)).getText().toString());
+
+        // off it again from her blacklist (the list as the server now holds it)
+        standIn.seed("<blacklist xmlns='jabber:iq:moblove:blacklist:list'><item jid='bob@mk' nick='Bob'/></blacklist>");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), UserBlackListActivity.class);
+        list.putExtra("type", UserBlackListActivity.GET_PERSONAL);
+        final UserBlackListActivity blackList = Robolectric.buildActivity(UserBlackListActivity.class, list).setup().get();
+        final ListView rows = ((PullRefreshAndLoadMoreView) blackList.findViewById(R.id.user_black_list)).getListView();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+            }
+        });
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+        assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST).getStringExtra("jid"));
+        StandIn.waitForToast(blackList.getString(R.string.string_del_black_list_success_text));
+        assertEquals(View.VISIBLE, blackList.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    private static int sentCount(String action) {
+        int count = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static Button firstButton(View root) {
+        if (root instanceof Button) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = firstButton(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
