@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.elvavan.cnmeach.common.CrashHandler;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.LayoutCache;
 
@@ -15,12 +17,18 @@ import net.calnovan.TalreraService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import server.StandInServer;
 
@@ -33,13 +41,10 @@ import server.StandInServer;
 public final class StandIn {
     public final StandInServer server = new StandInServer();
     private ServiceController<TalreraService> service;
+    private boolean whole;
 
     public static StandIn start() throws Exception {
-        StandIn standIn = new StandIn();
-        standIn.server.start(0, 0);
-        System.setProperty(TalreraService.PROP_HOST, "127.0.0.1");
-        System.setProperty(TalreraService.PROP_PORT, String.valueOf(standIn.server.getXmppPort()));
-        System.setProperty("talrera.http.server", "127.0.0.1:" + standIn.server.getHttpPort());
+        StandIn standIn = serve();
         stopStartTasks();
         standIn.service = Robolectric.buildService(TalreraService.class).create();
         // What the splash (WelcomeActivity) does at each start before any other screen: the
@@ -51,7 +56,8 @@ public final class StandIn {
     /**
      * The release start (StartupTask) installs common.CrashHandler, whose loop runs the main looper
      * for good: under the paused looper it would hold the test thread. Screen tests stop the
-     * start's two tasks first; StartTest runs the whole start with the looper on its own thread.
+     * start's two tasks first; StartTest and AppStartRun run the whole
+     * start (startWhole) with the looper on its own thread.
      */
     public static void stopStartTasks() {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -59,8 +65,83 @@ public final class StandIn {
         app.startupTask.cancel(true);
     }
 
+    /**
+     * The whole start, for tests in LooperMode INSTRUMENTATION_TEST (the main looper on its own
+     * thread, as on a device): the stand-in and the connection service as in start(), but the
+     * start's tasks run on, so StartupTask installs the crash handler as the release start does.
+     */
+    public static StandIn startWhole() throws Exception {
+        final StandIn standIn = serve();
+        standIn.whole = true;
+        standIn.service = onMain(new Callable<ServiceController<TalreraService>>() {
+            @Override
+            public ServiceController<TalreraService> call() {
+                return Robolectric.buildService(TalreraService.class).create();
+            }
+        });
+        return standIn;
+    }
+
+    /** The stand-in on free ports, and the app pointed at it. */
+    private static StandIn serve() throws Exception {
+        StandIn standIn = new StandIn();
+        standIn.server.start(0, 0);
+        System.setProperty(TalreraService.PROP_HOST, "127.0.0.1");
+        System.setProperty(TalreraService.PROP_PORT, String.valueOf(standIn.server.getXmppPort()));
+        System.setProperty("talrera.http.server", "127.0.0.1:" + standIn.server.getHttpPort());
+        return standIn;
+    }
+
+    /**
+     * Runs the code on the main thread and gives back its result: at once when called there (the
+     * paused looper), else as an asynchronous message that the looper runs by itself, as a device
+     * delivers input. Not through Robolectric's runOnMainSync: it runs the queue inside a control
+     * task (which the crash handler's loop, started there, would hold for good), and its plain
+     * message waits behind the layout barrier that a paused Choreographer keeps while a view
+     * animates, which fails the looper.
+     */
+    public static <T> T onMain(Callable<T> code) throws Exception {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            return code.call();
+        }
+        FutureTask<T> task = new FutureTask<T>(code);
+        Handler.createAsync(Looper.getMainLooper()).post(task);
+        try {
+            return task.get(60, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw (Exception) e.getCause();
+        } catch (TimeoutException e) {
+            throw new AssertionError("the main thread did not run the code in 60 s");
+        }
+    }
+
+    /** Whether the release start's crash handler takes the uncaught exceptions. */
+    public static boolean crashHandlerInstalled() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        return handler != null && handler.getClass().getName().startsWith(CrashHandler.class.getName() + "$");
+    }
+
     public void stop() throws Exception {
-        service.destroy();
+        if (whole) {
+            // The whole start runs out first: Robolectric's teardown runs the main looper's
+            // messages inside a control task, which the crash handler's loop, if it started
+            // there, would never give back.
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return crashHandlerInstalled();
+                }
+            });
+        }
+        onMain(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return service.destroy();
+            }
+        });
         System.clearProperty(TalreraService.PROP_HOST);
         System.clearProperty(TalreraService.PROP_PORT);
         System.clearProperty("talrera.http.server");
@@ -130,13 +211,39 @@ public final class StandIn {
         return last;
     }
 
-    /** Runs the main looper until done holds (10 s at most). */
+    /**
+     * Runs the main looper until done holds (10 s at most); done is asked on the main thread.
+     * With the looper on its own thread, time passes instead (see pass).
+     */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        boolean ownThread = Looper.getMainLooper().getThread() != Thread.currentThread();
+        for (int i = 0; i < 1000 && !onMain(done); i++) {
+            if (ownThread) {
+                pass(Duration.ofMillis(10));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        assertTrue("timed out", onMain(done));
+    }
+
+    /**
+     * Lets the time go by. Under the paused looper the main looper runs what falls due. With the
+     * looper on its own thread the clock moves 10 ms at a time while the looper runs by itself,
+     * as on a device: the looper is never driven from here (idle() and idleFor() run messages
+     * inside a control task, and a message that never returns, as the crash handler's loop does,
+     * would hold that task and the test thread with it).
+     */
+    public static void pass(Duration time) throws Exception {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            shadowOf(Looper.getMainLooper()).idleFor(time);
+            return;
+        }
+        for (long left = time.toMillis(); left > 0; left -= 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(10, left)));
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.call());
     }
 
     /** Waits for the latest toast to read text. */
