@@ -140,20 +140,6 @@ public class ChatBarParser extends BaseIqParser implements IqTagParser.TagCallba
 		}
 	}
 
-	private Object newObject(Class<?> type) {
-		if (type == null) {
-			return null;
-		}
-		try {
-			Object object = type.newInstance();
-			fillFromAttributes(object);
-			return object;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	@Override
 	public void processEndTag(String name) {
 	}

@@ -1,60 +1,24 @@
 package net.calnovan;
 
-import de.greenrobot.event.EventBus;
-
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.EventPostParser;
 
 /**
  * Reads the answer to removing a favourite ("jabber:iq:collect:delete") and posts a
  * CollectDeleteEvent: code 0 for a result, else the error code.
  */
-public class CollectDeleteParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class CollectDeleteParser extends EventPostParser<CollectDeleteParser.CollectDeleteEvent> {
+
 	public static class CollectDeleteEvent {
 		public int code;
 	}
 
-	private CollectDeleteEvent event = new CollectDeleteEvent();
-
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new CollectDeleteEvent();
-		parseDocument(parser, text, this);
+	protected CollectDeleteEvent newEvent() {
+		return new CollectDeleteEvent();
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
+	protected void onError() {
+		event.code = resultCode;
 	}
 }

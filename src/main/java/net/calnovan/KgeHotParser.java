@@ -2,10 +2,7 @@ package net.calnovan;
 
 import com.elvavan.cnmeach.module.kgehome.KgeHot;
 
-import de.greenrobot.event.EventBus;
-
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.EventPostParser;
 
 import java.util.ArrayList;
 
@@ -14,37 +11,22 @@ import java.util.ArrayList;
  * orgid='' praise='' .../&gt; per song, attributes named as KgeHot's fields, and
  * &lt;more&gt;1&lt;/more&gt; when another page follows. Posts a KgeHotEvent on EventBus.
  */
-public class KgeHotParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class KgeHotParser extends EventPostParser<KgeHotParser.KgeHotEvent> {
+
 	public static class KgeHotEvent {
 		public int code;
 		public boolean isMore;
 		public ArrayList<KgeHot> kgeHots = new ArrayList<KgeHot>();
 	}
 
-	private KgeHotEvent event = new KgeHotEvent();
-
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new KgeHotEvent();
-		parseDocument(parser, text, this);
+	protected KgeHotEvent newEvent() {
+		return new KgeHotEvent();
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.code = resultCode;
 	}
 
 	@Override
@@ -56,19 +38,5 @@ public class KgeHotParser extends BaseIqParser implements IqTagParser.TagCallbac
 		} else if ("more".equals(name)) {
 			event.isMore = toInt(nextText(), 0) == 1;
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
 	}
 }

@@ -1,7 +1,6 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.XmppEventParser;
 
 /**
  * Reads the answer to "jabber:iq:organizations:create": &lt;id&gt;ID&lt;/id&gt; and
@@ -9,40 +8,24 @@ import net.xmpp.parser.iq.IqTagParser;
  * strData1 the id, strData2 the name, strData3 the error code as text (empty for a result), strData4
  * the error description.
  */
-public class OrgCreateHandler extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgCreateHandler extends XmppEventParser {
 
 	final IqDispatcher dispatcher;
 
 	OrgCreateHandler(IqDispatcher dispatcher) {
+		super(ALXmppEventType.GREATE_ORG);
 		this.dispatcher = dispatcher;
 	}
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GREATE_ORG);
+	protected void onStart() {
 		event.setStrData3("");
-		parseDocument(parser, text, this);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData3(String.valueOf(resultCode));
-			event.setStrData4(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData3(String.valueOf(resultCode));
+		event.setStrData4(getAttValue("desc"));
 	}
 
 	@Override
@@ -52,19 +35,5 @@ public class OrgCreateHandler extends BaseIqParser implements IqTagParser.TagCal
 		} else if ("name".equals(name)) {
 			event.setStrData2(nextText());
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

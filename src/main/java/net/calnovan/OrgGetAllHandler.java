@@ -1,23 +1,16 @@
 package net.calnovan;
 
-import de.greenrobot.event.EventBus;
-
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.CodeEventParser;
 
 /**
  * Reads the server's answer to "jabber:iq:organizations:getall" and posts a OrgGetAllHandler.Event
  * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
  * the description.
  */
-public class OrgGetAllHandler extends BaseIqParser implements IqTagParser.TagCallback {
+public class OrgGetAllHandler extends CodeEventParser<OrgGetAllHandler.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
-
-	private Event event = new Event();
 
 	final IqDispatcher dispatcher;
 
@@ -26,45 +19,7 @@ public class OrgGetAllHandler extends BaseIqParser implements IqTagParser.TagCal
 	}
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
+	protected Event newEvent() {
+		return new Event();
 	}
 }

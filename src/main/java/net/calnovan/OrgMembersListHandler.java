@@ -1,8 +1,7 @@
 package net.calnovan;
 
 import net.dalrira.OrganizationMember;
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.XmppEventParser;
 
 import java.util.ArrayList;
 
@@ -12,39 +11,20 @@ import java.util.ArrayList;
  * &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a GET_ORG_MEMBERS_LIST ALXmppEvent:
  * data the members, data1 mine, boolean more.
  */
-public class OrgMembersListHandler extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgMembersListHandler extends XmppEventParser {
+
 	private ArrayList<OrganizationMember> members;
 
 	final IqDispatcher dispatcher;
 
 	OrgMembersListHandler(IqDispatcher dispatcher) {
+		super(ALXmppEventType.GET_ORG_MEMBERS_LIST);
 		this.dispatcher = dispatcher;
 	}
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_ORG_MEMBERS_LIST);
+	protected void onStart() {
 		members = new ArrayList<OrganizationMember>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -63,17 +43,7 @@ public class OrgMembersListHandler extends BaseIqParser implements IqTagParser.T
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(members);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

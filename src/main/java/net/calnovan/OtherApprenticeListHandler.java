@@ -2,8 +2,7 @@ package net.calnovan;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.xmpp.parser.iq.BaseIqParser;
-import net.xmpp.parser.iq.IqTagParser;
+import net.xmpp.parser.iq.XmppEventParser;
 
 import java.util.ArrayList;
 
@@ -12,39 +11,20 @@ import java.util.ArrayList;
  * &lt;item .../&gt; per apprentice (User's fields). Dispatches a GET_OTHER_TUDI_LIST ALXmppEvent:
  * data the users, intData start, intData1 end.
  */
-public class OtherApprenticeListHandler extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OtherApprenticeListHandler extends XmppEventParser {
+
 	private ArrayList<User> users;
 
 	final IqDispatcher dispatcher;
 
 	OtherApprenticeListHandler(IqDispatcher dispatcher) {
+		super(ALXmppEventType.GET_OTHER_TUDI_LIST);
 		this.dispatcher = dispatcher;
 	}
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_OTHER_TUDI_LIST);
+	protected void onStart() {
 		users = new ArrayList<User>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -60,17 +40,7 @@ public class OtherApprenticeListHandler extends BaseIqParser implements IqTagPar
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(users);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

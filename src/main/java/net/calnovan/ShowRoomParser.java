@@ -253,20 +253,6 @@ public class ShowRoomParser extends BaseIqParser implements IqTagParser.TagCallb
 		}
 	}
 
-	private Object newObject(Class<?> type) {
-		if (type == null) {
-			return null;
-		}
-		try {
-			Object object = type.newInstance();
-			fillFromAttributes(object);
-			return object;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	@Override
 	public void processEndTag(String name) {
 	}

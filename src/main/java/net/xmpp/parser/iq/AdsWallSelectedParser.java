@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 import java.util.ArrayList;
 
@@ -12,33 +8,17 @@ import java.util.ArrayList;
  * Reads the offer walls to show ("jabber:iq:adswall:selected"): one &lt;ad&gt;NAME&lt;/ad&gt; per
  * wall. Dispatches an XMPP_CHECK_ADS_WALL ALXmppEvent with the names as data.
  */
-public class AdsWallSelectedParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class AdsWallSelectedParser extends XmppEventParser {
+
 	private ArrayList<String> ads;
 
+	public AdsWallSelectedParser() {
+		super(ALXmppEventType.XMPP_CHECK_ADS_WALL);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.XMPP_CHECK_ADS_WALL);
+	protected void onStart() {
 		ads = new ArrayList<String>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -49,17 +29,7 @@ public class AdsWallSelectedParser extends BaseIqParser implements IqTagParser.T
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(ads);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -244,14 +244,7 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 		if (itemClass == String.class) {
 			return getAttValue("name");
 		}
-		try {
-			Object item = itemClass.newInstance();
-			fillFromAttributes(item);
-			return item;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return newObject(itemClass);
 	}
 
 	@Override

@@ -1,9 +1,5 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
 import net.dalrira.HeadWidgetSettingBean;
 import net.dalrira.event.HeadWidgetSettingListEvent;
 
@@ -14,32 +10,21 @@ import java.util.ArrayList;
  * .../&gt; per prop, attributes named as HeadWidgetSettingBean's fields. Posts a
  * HeadWidgetSettingListEvent (code 0 and the list, or the error code).
  */
-public class AvatarPendantListParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private HeadWidgetSettingListEvent event;
+public class AvatarPendantListParser extends EventPostParser<HeadWidgetSettingListEvent> {
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new HeadWidgetSettingListEvent();
+	protected HeadWidgetSettingListEvent newEvent() {
+		return new HeadWidgetSettingListEvent();
+	}
+
+	@Override
+	protected void onStart() {
 		event.list = new ArrayList<HeadWidgetSettingBean>();
-		parseDocument(parser, text, this);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.code = resultCode;
 	}
 
 	@Override
@@ -49,19 +34,5 @@ public class AvatarPendantListParser extends BaseIqParser implements IqTagParser
 			fillFromAttributes(bean);
 			event.list.add(bean);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
 	}
 }

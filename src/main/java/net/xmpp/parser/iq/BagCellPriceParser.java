@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.ExpansionInfo;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * &lt;type&gt;N&lt;/type&gt; and one &lt;item costgold='' money_type=''/&gt; per way to pay.
  * Dispatches a GET_EXPANSION_PACKAGE_PRICE ALXmppEvent: data the prices, intData the type.
  */
-public class BagCellPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class BagCellPriceParser extends XmppEventParser {
+
 	private ArrayList<ExpansionInfo> infos;
 
+	public BagCellPriceParser() {
+		super(ALXmppEventType.GET_EXPANSION_PACKAGE_PRICE);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_EXPANSION_PACKAGE_PRICE);
+	protected void onStart() {
 		infos = new ArrayList<ExpansionInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -55,17 +35,7 @@ public class BagCellPriceParser extends BaseIqParser implements IqTagParser.TagC
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(infos);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.Package;
 import net.dalrira.PackageGoods;
 
@@ -16,35 +12,19 @@ import java.util.ArrayList;
  * (attributes named as PackageGoods's fields). Dispatches a GET_PACKAGE_LIST ALXmppEvent with the
  * Package.
  */
-public class BagPropsRequestParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class BagPropsRequestParser extends XmppEventParser {
+
 	private net.dalrira.Package bag;
 	private ArrayList<PackageGoods> goods;
 
+	public BagPropsRequestParser() {
+		super(ALXmppEventType.GET_PACKAGE_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_PACKAGE_LIST);
+	protected void onStart() {
 		bag = new net.dalrira.Package();
 		goods = new ArrayList<PackageGoods>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -59,20 +39,10 @@ public class BagPropsRequestParser extends BaseIqParser implements IqTagParser.T
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		bag.setmList(goods);
 		if (resultCode == 0) {
 			event.setData(bag);
 		}
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -2,11 +2,7 @@ package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 import java.util.ArrayList;
 
@@ -16,35 +12,22 @@ import java.util.ArrayList;
  * attributes), &lt;more&gt;1&lt;/more&gt; when another page follows. Dispatches a BALL_POP_LIST
  * ALXmppEvent: data the users, data1 my row (or null), boolean more.
  */
-public class BallRankingParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class BallRankingParser extends XmppEventParser {
 
-	private ALXmppEvent event;
 	private ArrayList<User> users;
 
+	public BallRankingParser() {
+		super(ALXmppEventType.BALL_POP_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.BALL_POP_LIST);
+	protected void onStart() {
 		users = new ArrayList<User>();
-		parseDocument(parser, text, this);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -63,17 +46,7 @@ public class BallRankingParser extends BaseIqParser implements IqTagParser.TagCa
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(users);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -2,9 +2,6 @@ package net.xmpp.parser.iq;
 
 import de.greenrobot.event.EventBus;
 
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-
 /**
  * Reads the server's answer to "jabber:moblove:ball:receive" (what the picked ball holds):
  * &lt;balltype&gt;N&lt;/balltype&gt;, a user's ball as &lt;userball .../&gt; (UserThrowBallBean's fields),
@@ -12,40 +9,21 @@ import net.calnovan.XmlParser;
  * props_name='' fileid='' .../&gt;. Posts a net.dalrira.PickThrowBallBean on EventBus for a result;
  * an error (&lt;error code='N' desc='TEXT'/&gt;) posts a BallReceiveParser.Event with its code.
  */
-public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class BallReceiveParser extends CodeEventParser<BallReceiveParser.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
-	private Event event = new Event();
 	private net.dalrira.PickThrowBallBean ball;
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
+	protected Event newEvent() {
+		return new Event();
+	}
+
+	@Override
+	protected void onStart() {
 		ball = new net.dalrira.PickThrowBallBean();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -65,14 +43,6 @@ public class BallReceiveParser extends BaseIqParser implements IqTagParser.TagCa
 			fillFromAttributes(bean);
 			ball.setThrowBallPropAwardBean(bean);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
 	}
 
 	@Override

@@ -2,11 +2,7 @@ package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.throwball.BallRecordItem;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 import java.util.ArrayList;
 
@@ -15,34 +11,17 @@ import java.util.ArrayList;
  * and &lt;cursor&gt;N&lt;/cursor&gt;, the start of the next page. Dispatches a BALL_RECORD_LIST
  * ALXmppEvent: data the items, strData1 the cursor.
  */
-public class BallRecordParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class BallRecordParser extends XmppEventParser {
 
-	private ALXmppEvent event;
 	private ArrayList<BallRecordItem> items;
 
+	public BallRecordParser() {
+		super(ALXmppEventType.BALL_RECORD_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.BALL_RECORD_LIST);
+	protected void onStart() {
 		items = new ArrayList<BallRecordItem>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -57,17 +36,7 @@ public class BallRecordParser extends BaseIqParser implements IqTagParser.TagCal
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(items);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

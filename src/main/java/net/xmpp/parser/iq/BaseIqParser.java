@@ -48,6 +48,24 @@ public abstract class BaseIqParser extends IqTagParser implements IqPackageParse
 	}
 
 	/**
+	 * A new object of the type with the attributes of the element being read copied in, as
+	 * fillFromAttributes does; null when there is no type or it cannot be made.
+	 */
+	protected Object newObject(Class<?> type) {
+		if (type == null) {
+			return null;
+		}
+		try {
+			Object object = type.newInstance();
+			fillFromAttributes(object);
+			return object;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
 	 * Sets one named property of the bean from its text form, as fillFromAttributes does.
 	 */
 	protected static boolean setProperty(Object bean, String name, String value) {

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.AdInfo;
 import net.dalrira.ChargeAmoutItem;
 import net.dalrira.RechargeItem;
@@ -16,35 +12,19 @@ import java.util.ArrayList;
  * amount (RechargeItem's fields) and one &lt;ad .../&gt; per banner (AdInfo's fields). Dispatches
  * an XMPP_CHECK_RECHARGE_ITEMS ALXmppEvent with the ChargeAmoutItem as data.
  */
-public class ChargeAmountListParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class ChargeAmountListParser extends XmppEventParser {
+
 	private ArrayList<RechargeItem> items;
 	private ArrayList<AdInfo> ads;
 
+	public ChargeAmountListParser() {
+		super(ALXmppEventType.XMPP_CHECK_RECHARGE_ITEMS);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.XMPP_CHECK_RECHARGE_ITEMS);
+	protected void onStart() {
 		items = new ArrayList<RechargeItem>();
 		ads = new ArrayList<AdInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -61,20 +41,10 @@ public class ChargeAmountListParser extends BaseIqParser implements IqTagParser.
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		ChargeAmoutItem amounts = new ChargeAmoutItem();
 		amounts.setCrgItems(items);
 		amounts.setAddInfos(ads);
 		event.setData(amounts);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,41 +1,16 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads the answer to buying a chat scene ("moblove:chatsences:buy"):
  * &lt;sencesid&gt;ID&lt;/sencesid&gt;. Dispatches a BUY_SCENE ALXmppEvent: the response code,
  * strData1 the scene id.
  */
-public class ChatScenesBuyParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class ChatScenesBuyParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.BUY_SCENE);
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	public ChatScenesBuyParser() {
+		super(ALXmppEventType.BUY_SCENE);
 	}
 
 	@Override
@@ -43,19 +18,5 @@ public class ChatScenesBuyParser extends BaseIqParser implements IqTagParser.Tag
 		if ("sencesid".equals(name)) {
 			event.setStrData1(nextText());
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

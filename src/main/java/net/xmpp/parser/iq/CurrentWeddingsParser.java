@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.WeddingListInfo;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * wedding (WeddingListInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
  * a GET_LI_TANG_INFO_DATA ALXmppEvent: data the weddings, boolean more.
  */
-public class CurrentWeddingsParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class CurrentWeddingsParser extends XmppEventParser {
+
 	private ArrayList<WeddingListInfo> list;
 
+	public CurrentWeddingsParser() {
+		super(ALXmppEventType.GET_LI_TANG_INFO_DATA);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_LI_TANG_INFO_DATA);
+	protected void onStart() {
 		list = new ArrayList<WeddingListInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -55,17 +35,7 @@ public class CurrentWeddingsParser extends BaseIqParser implements IqTagParser.T
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(list);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -2,11 +2,7 @@ package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.throwball.Events;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.AdInfo;
 import net.dalrira.LookUser;
 
@@ -18,35 +14,19 @@ import java.util.ArrayList;
  * url=''/&gt; and &lt;end&gt;1&lt;/end&gt; on the last page. Dispatches a GET_LOOK_LIST
  * ALXmppEvent: data the people, data1 the banners, data3 the activity, boolean the last page.
  */
-public class HomeAllParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class HomeAllParser extends XmppEventParser {
+
 	private ArrayList<LookUser> users;
 	private ArrayList<AdInfo> ads;
 
+	public HomeAllParser() {
+		super(ALXmppEventType.GET_LOOK_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_LOOK_LIST);
+	protected void onStart() {
 		users = new ArrayList<LookUser>();
 		ads = new ArrayList<AdInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -69,18 +49,8 @@ public class HomeAllParser extends BaseIqParser implements IqTagParser.TagCallba
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(users);
 		event.setData1(ads);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

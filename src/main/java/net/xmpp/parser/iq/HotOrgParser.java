@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.HotOrgs;
 import net.dalrira.RecommendOrgInfo;
 
@@ -16,39 +12,23 @@ import java.util.ArrayList;
  * organization (RecommendOrgInfo's fields). Dispatches a HOT_ORG ALXmppEvent with the HotOrgs as
  * data.
  */
-public class HotOrgParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class HotOrgParser extends XmppEventParser {
+
 	private HotOrgs orgs;
 	private ArrayList<RecommendOrgInfo> group;
 
+	public HotOrgParser() {
+		super(ALXmppEventType.HOT_ORG);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.HOT_ORG);
+	protected void onStart() {
 		orgs = new HotOrgs();
 		orgs.setFans(new ArrayList<RecommendOrgInfo>());
 		orgs.setFris(new ArrayList<RecommendOrgInfo>());
 		orgs.setGames(new ArrayList<RecommendOrgInfo>());
 		orgs.setInterest(new ArrayList<RecommendOrgInfo>());
 		group = null;
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -69,17 +49,7 @@ public class HotOrgParser extends BaseIqParser implements IqTagParser.TagCallbac
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(orgs);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

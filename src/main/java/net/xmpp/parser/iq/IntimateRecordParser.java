@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.JieYiInfo;
 
 import java.util.ArrayList;
@@ -15,33 +11,17 @@ import java.util.ArrayList;
  * when a page follows. Dispatches a GET_LI_TANG_JIE_YI_INFO_DATA ALXmppEvent: data the list,
  * intData the total, boolean more.
  */
-public class IntimateRecordParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class IntimateRecordParser extends XmppEventParser {
+
 	private ArrayList<JieYiInfo> list;
 
+	public IntimateRecordParser() {
+		super(ALXmppEventType.GET_LI_TANG_JIE_YI_INFO_DATA);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_LI_TANG_JIE_YI_INFO_DATA);
+	protected void onStart() {
 		list = new ArrayList<JieYiInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -58,17 +38,7 @@ public class IntimateRecordParser extends BaseIqParser implements IqTagParser.Ta
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(list);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -4,12 +4,6 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.common.entity.Events;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.TalreraService;
-import net.calnovan.XmlParser;
-
 /**
  * The parsing behind OrgJoinHandler (IqDispatcher registers it through DispatchHandler08). Reads
  * the server's answer to "jabber:iq:organizations:join" and posts a IqParser08.Event on EventBus:
@@ -18,62 +12,19 @@ import net.calnovan.XmlParser;
  * The answer is also broadcast as Events.NOTIFY_UI_ORGANIZATION_JION with "code" and
  * "desc" (0: the request to join was sent).
  */
-public class IqParser08 extends BaseIqParser implements IqTagParser.TagCallback {
+public class IqParser08 extends CodeEventParser<IqParser08.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
-	}
-
-	private Event event = new Event();
-
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
-		parseDocument(parser, text, this);
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
+	protected Event newEvent() {
+		return new Event();
 	}
 
 	@Override
 	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
-		TalreraService service = parseContext == null ? null : parseContext.getService();
-		if (service != null) {
-			Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_JION);
-			intent.putExtra("code", event.code);
-			intent.putExtra("desc", event.desc);
-			service.sendBroadcast(intent);
-		}
+		super.processEndDocument();
+		broadcastResult(new Intent(Events.NOTIFY_UI_ORGANIZATION_JION));
 	}
 }

@@ -1,10 +1,5 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-
 /**
  * The parsing behind OrgRecommendBackgroundsHandler (IqDispatcher registers it through
  * DispatchHandler20). Reads the server's answer to "jabber:iq:organizations:recommend:backgrounds"
@@ -12,40 +7,21 @@ import net.calnovan.XmlParser;
  * code='N' desc='TEXT'/&gt;, with the description. Each background comes as &lt;item largefileid=''
  * smallfileid=''/&gt; and is kept in TalreraService.orgRecommendBack.
  */
-public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback {
+public class IqParser20 extends CodeEventParser<IqParser20.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
-	private Event event = new Event();
 	private java.util.ArrayList<net.calnovan.TalreraService.RecommendBackground> backgrounds;
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
+	protected Event newEvent() {
+		return new Event();
+	}
+
+	@Override
+	protected void onStart() {
 		backgrounds = new java.util.ArrayList<net.calnovan.TalreraService.RecommendBackground>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -58,20 +34,10 @@ public class IqParser20 extends BaseIqParser implements IqTagParser.TagCallback 
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		net.calnovan.TalreraService service = parseContext == null ? null : parseContext.getService();
 		if (service != null && event.code == 0) {
 			service.orgRecommendBack = backgrounds;
 		}
-		EventBus.getDefault().post(event);
 	}
 }

@@ -4,12 +4,6 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.common.entity.Events;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.TalreraService;
-import net.calnovan.XmlParser;
-
 /**
  * The parsing behind SetLocationHandler (IqDispatcher registers it through DispatchHandler32).
  * Reads the server's answer to "jabber:talrera:set:location" and posts a IqParser32.Event on
@@ -18,40 +12,21 @@ import net.calnovan.XmlParser;
  * The area ranked in comes as &lt;area&gt;NAME&lt;/area&gt;; the answer is also broadcast
  * as Events.NOTIFY_UI_SET_RANK_LOCATION with "code", "desc" and "area".
  */
-public class IqParser32 extends BaseIqParser implements IqTagParser.TagCallback {
+public class IqParser32 extends CodeEventParser<IqParser32.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
-	private Event event = new Event();
 	private String area;
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
+	protected Event newEvent() {
+		return new Event();
+	}
+
+	@Override
+	protected void onStart() {
 		area = null;
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -62,24 +37,8 @@ public class IqParser32 extends BaseIqParser implements IqTagParser.TagCallback 
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
 	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
-		TalreraService service = parseContext == null ? null : parseContext.getService();
-		if (service != null) {
-			Intent intent = new Intent(Events.NOTIFY_UI_SET_RANK_LOCATION);
-			intent.putExtra("code", event.code);
-			intent.putExtra("desc", event.desc);
-			intent.putExtra("area", area);
-			service.sendBroadcast(intent);
-		}
+		super.processEndDocument();
+		broadcastResult(new Intent(Events.NOTIFY_UI_SET_RANK_LOCATION).putExtra("area", area));
 	}
 }

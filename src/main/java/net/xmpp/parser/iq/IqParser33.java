@@ -4,12 +4,6 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.common.entity.Events;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.TalreraService;
-import net.calnovan.XmlParser;
-
 /**
  * The parsing behind AllLocationAreasHandler (IqDispatcher registers it through DispatchHandler33).
  * Reads the server's answer to "jabber:talrera:location:area:all" and posts a IqParser33.Event on
@@ -18,40 +12,21 @@ import net.calnovan.XmlParser;
  * The areas come as &lt;area name='NAME'/&gt;; they are also broadcast as
  * Events.NOTIFY_UI_LOCATION_ALL with "code", "desc" and "list" (the names).
  */
-public class IqParser33 extends BaseIqParser implements IqTagParser.TagCallback {
+public class IqParser33 extends CodeEventParser<IqParser33.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
-	private Event event = new Event();
 	private java.util.ArrayList<String> items = new java.util.ArrayList<String>();
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
+	protected Event newEvent() {
+		return new Event();
+	}
+
+	@Override
+	protected void onStart() {
 		items = new java.util.ArrayList<String>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -62,24 +37,8 @@ public class IqParser33 extends BaseIqParser implements IqTagParser.TagCallback 
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
 	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
-		TalreraService service = parseContext == null ? null : parseContext.getService();
-		if (service != null) {
-			Intent intent = new Intent(Events.NOTIFY_UI_LOCATION_ALL);
-			intent.putExtra("code", event.code);
-			intent.putExtra("desc", event.desc);
-			intent.putExtra("list", items);
-			service.sendBroadcast(intent);
-		}
+		super.processEndDocument();
+		broadcastResult(new Intent(Events.NOTIFY_UI_LOCATION_ALL).putExtra("list", items));
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 /**
  * The parsing behind InviteHandler (IqDispatcher registers it as DispatchHandler36). Reads the
@@ -12,31 +8,10 @@ import net.calnovan.XmppEventDispatcher;
  * my invite code and its key. Dispatches a GET_INVITE_CODE ALXmppEvent: strData1 the code, strData2
  * the key.
  */
-public class IqParser36 extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class IqParser36 extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_INVITE_CODE);
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	public IqParser36() {
+		super(ALXmppEventType.GET_INVITE_CODE);
 	}
 
 	@Override
@@ -46,19 +21,5 @@ public class IqParser36 extends BaseIqParser implements IqTagParser.TagCallback 
 		} else if ("key".equals(name)) {
 			event.setStrData2(nextText());
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

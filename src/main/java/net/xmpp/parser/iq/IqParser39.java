@@ -1,59 +1,20 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 /**
  * The parsing behind EmailBindHandler (IqDispatcher registers it as DispatchHandler39). Reads the
  * answer to "jabber:iq:email:bind": dispatches a BIND_EMAIN_STATUS ALXmppEvent whose intData (and
  * response code) is 0 for a result, else the error code.
  */
-public class IqParser39 extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class IqParser39 extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.BIND_EMAIN_STATUS);
-		parseDocument(parser, text, this);
+	public IqParser39() {
+		super(ALXmppEventType.BIND_EMAIN_STATUS);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setIntData(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
+	protected void onError() {
+		event.setIntData(resultCode);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.OrgHonor;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * the answer to "jabber:iq:moblove:orghonors:list": one &lt;item .../&gt; per honor (OrgHonor's
  * fields). Dispatches an ORG_XUNZHANG ALXmppEvent with the honors as data.
  */
-public class IqParser41 extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class IqParser41 extends XmppEventParser {
+
 	private ArrayList<OrgHonor> honors;
 
+	public IqParser41() {
+		super(ALXmppEventType.ORG_XUNZHANG);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.ORG_XUNZHANG);
+	protected void onStart() {
 		honors = new ArrayList<OrgHonor>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -53,17 +33,7 @@ public class IqParser41 extends BaseIqParser implements IqTagParser.TagCallback 
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(honors);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.TiMuInfo;
 
 import java.util.ArrayList;
@@ -14,34 +10,22 @@ import java.util.ArrayList;
  * &lt;timu tiMuId='' timuNum='' timuContent='' optionA='' optionB='' optionC='' answer=''/&gt; per
  * question. Dispatches a REUQEST_DA_TI ALXmppEvent with the questions as data.
  */
-public class KnowledgeContestInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class KnowledgeContestInfoParser extends XmppEventParser {
+
 	private ArrayList<TiMuInfo> list;
 
+	public KnowledgeContestInfoParser() {
+		super(ALXmppEventType.REUQEST_DA_TI);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.REUQEST_DA_TI);
+	protected void onStart() {
 		list = new ArrayList<TiMuInfo>();
-		parseDocument(parser, text, this);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -54,17 +38,7 @@ public class KnowledgeContestInfoParser extends BaseIqParser implements IqTagPar
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(list);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

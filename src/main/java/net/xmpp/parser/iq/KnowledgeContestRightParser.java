@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.TiMuRightInfo;
 
 /**
@@ -12,32 +8,15 @@ import net.dalrira.TiMuRightInfo;
  * rightTimuNum='' rewardGlory='' rewardJindou='' rewardGoldKey='' rewardJindouKey=''/&gt;.
  * Dispatches a DA_TI_RIGHT_REUQUEST ALXmppEvent with the TiMuRightInfo as data.
  */
-public class KnowledgeContestRightParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class KnowledgeContestRightParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.DA_TI_RIGHT_REUQUEST);
-		parseDocument(parser, text, this);
+	public KnowledgeContestRightParser() {
+		super(ALXmppEventType.DA_TI_RIGHT_REUQUEST);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -47,19 +26,5 @@ public class KnowledgeContestRightParser extends BaseIqParser implements IqTagPa
 			fillFromAttributes(info);
 			event.setData(info);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -2,11 +2,7 @@ package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryInfo;
 
 /**
@@ -15,32 +11,15 @@ import net.dalrira.MarryInfo;
  * fields. Dispatches a REUQEST_WED_DETAILS_INFO ALXmppEvent: intData 0 (or the error code), data
  * me, data1 the other, data2 the MarryInfo.
  */
-public class MarriageRequestInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class MarriageRequestInfoParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.REUQEST_WED_DETAILS_INFO);
-		parseDocument(parser, text, this);
+	public MarriageRequestInfoParser() {
+		super(ALXmppEventType.REUQEST_WED_DETAILS_INFO);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setIntData(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setIntData(resultCode);
 	}
 
 	@Override
@@ -58,19 +37,5 @@ public class MarriageRequestInfoParser extends BaseIqParser implements IqTagPars
 			fillFromAttributes(info);
 			event.setData2(info);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryInfo;
 
 /**
@@ -12,32 +8,19 @@ import net.dalrira.MarryInfo;
  * MarryInfo's fields. Dispatches a REUQEST_JIEHUN ALXmppEvent: intData 0 (or the error code), data
  * the MarryInfo.
  */
-public class MarriageRequestSendParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class MarriageRequestSendParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.REUQEST_JIEHUN);
-		parseDocument(parser, text, this);
+	public MarriageRequestSendParser() {
+		this(ALXmppEventType.REUQEST_JIEHUN);
+	}
+
+	protected MarriageRequestSendParser(ALXmppEventType eventType) {
+		super(eventType);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setIntData(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setIntData(resultCode);
 	}
 
 	@Override
@@ -47,19 +30,5 @@ public class MarriageRequestSendParser extends BaseIqParser implements IqTagPars
 			fillFromAttributes(info);
 			event.setData(info);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,9 +1,5 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
 import net.dalrira.OrgAddLabelEvent;
 
 /**
@@ -11,32 +7,21 @@ import net.dalrira.OrgAddLabelEvent;
  * &lt;label_id&gt;ID&lt;/label_id&gt;. Posts an OrgAddLabelEvent: code "0" and the new label's id,
  * or the error code.
  */
-public class OrgAddLabelParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private OrgAddLabelEvent event;
+public class OrgAddLabelParser extends EventPostParser<OrgAddLabelEvent> {
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new OrgAddLabelEvent();
+	protected OrgAddLabelEvent newEvent() {
+		return new OrgAddLabelEvent();
+	}
+
+	@Override
+	protected void onStart() {
 		event.code = "0";
-		parseDocument(parser, text, this);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = String.valueOf(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.code = String.valueOf(resultCode);
 	}
 
 	@Override
@@ -44,19 +29,5 @@ public class OrgAddLabelParser extends BaseIqParser implements IqTagParser.TagCa
 		if ("label_id".equals(name)) {
 			event.label_id = nextText();
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.OrgBoxInfo;
 import net.dalrira.Props;
 
@@ -15,34 +11,18 @@ import java.util.ArrayList;
  * costjindou='' goldkey='' silverkey='' isGold=''&gt; holding one &lt;props .../&gt; per prize
  * (Props's fields). Dispatches a GET_ORG_BOX_INFO_EVENT ALXmppEvent with the OrgBoxInfo as data.
  */
-public class OrgBoxInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgBoxInfoParser extends XmppEventParser {
+
 	private OrgBoxInfo box;
 
+	public OrgBoxInfoParser() {
+		super(ALXmppEventType.GET_ORG_BOX_INFO_EVENT);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_ORG_BOX_INFO_EVENT);
+	protected void onStart() {
 		box = new OrgBoxInfo();
 		box.props = new ArrayList<Props>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -57,17 +37,7 @@ public class OrgBoxInfoParser extends BaseIqParser implements IqTagParser.TagCal
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(box);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.Props;
 
 /**
@@ -12,32 +8,15 @@ import net.dalrira.Props;
  * .../&gt; (Props's fields). Dispatches an OPEN_ORG_BOX_EVENT ALXmppEvent: data the Props, strData1
  * the error description.
  */
-public class OrgBoxOpenParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgBoxOpenParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.OPEN_ORG_BOX_EVENT);
-		parseDocument(parser, text, this);
+	public OrgBoxOpenParser() {
+		super(ALXmppEventType.OPEN_ORG_BOX_EVENT);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -47,19 +26,5 @@ public class OrgBoxOpenParser extends BaseIqParser implements IqTagParser.TagCal
 			fillFromAttributes(props);
 			event.setData(props);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RecommendOrgInfo;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * organization (RecommendOrgInfo's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows.
  * Dispatches an ORG_LIST ALXmppEvent: data the list, boolean more.
  */
-public class OrgListParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgListParser extends XmppEventParser {
+
 	private ArrayList<RecommendOrgInfo> infos;
 
+	public OrgListParser() {
+		super(ALXmppEventType.ORG_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.ORG_LIST);
+	protected void onStart() {
 		infos = new ArrayList<RecommendOrgInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -55,17 +35,7 @@ public class OrgListParser extends BaseIqParser implements IqTagParser.TagCallba
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(infos);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

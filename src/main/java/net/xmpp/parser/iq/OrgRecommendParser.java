@@ -4,12 +4,6 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.common.entity.Events;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.TalreraService;
-import net.calnovan.XmlParser;
-
 /**
  * Reads the server's answer to "jabber:iq:organizations:recommend" and posts a
  * OrgRecommendParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
@@ -17,40 +11,21 @@ import net.calnovan.XmlParser;
  * Each organization comes as &lt;org .../&gt; (RecommendOrgInfo's fields);
  * they are also broadcast as Events.NOTIFY_UI_GET_RECOMMEND_ORG with "code", "desc" and "list".
  */
-public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class OrgRecommendParser extends CodeEventParser<OrgRecommendParser.Event> {
 
-	public static class Event {
-		public int code;
-		public String desc;
+	public static class Event extends CodeEventParser.CodeEvent {
 	}
 
-	private Event event = new Event();
 	private java.util.ArrayList<net.dalrira.RecommendOrgInfo> items = new java.util.ArrayList<net.dalrira.RecommendOrgInfo>();
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new Event();
+	protected Event newEvent() {
+		return new Event();
+	}
+
+	@Override
+	protected void onStart() {
 		items = new java.util.ArrayList<net.dalrira.RecommendOrgInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-			event.desc = getAttValue("desc");
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -63,24 +38,8 @@ public class OrgRecommendParser extends BaseIqParser implements IqTagParser.TagC
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
 	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
-		TalreraService service = parseContext == null ? null : parseContext.getService();
-		if (service != null) {
-			Intent intent = new Intent(Events.NOTIFY_UI_GET_RECOMMEND_ORG);
-			intent.putExtra("code", event.code);
-			intent.putExtra("desc", event.desc);
-			intent.putExtra("list", items);
-			service.sendBroadcast(intent);
-		}
+		super.processEndDocument();
+		broadcastResult(new Intent(Events.NOTIFY_UI_GET_RECOMMEND_ORG).putExtra("list", items));
 	}
 }

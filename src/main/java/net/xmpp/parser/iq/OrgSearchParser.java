@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.SearchOrgResultInfo;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * organization (SearchOrgResultInfo's fields). Dispatches a SEARCH_ORG_RESULT ALXmppEvent with them
  * as data.
  */
-public class OrgSearchParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class OrgSearchParser extends XmppEventParser {
+
 	private ArrayList<SearchOrgResultInfo> results;
 
+	public OrgSearchParser() {
+		super(ALXmppEventType.SEARCH_ORG_RESULT);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.SEARCH_ORG_RESULT);
+	protected void onStart() {
 		results = new ArrayList<SearchOrgResultInfo>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -53,17 +33,7 @@ public class OrgSearchParser extends BaseIqParser implements IqTagParser.TagCall
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(results);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

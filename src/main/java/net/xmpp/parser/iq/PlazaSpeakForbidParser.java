@@ -1,58 +1,19 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads the answer to silencing a user on the plaza ("jabber:iq:plaza:speak:forbid") and dispatches
  * a ZHI_ZUN_FORBIT_USER ALXmppEvent: code 0, or the error code (the description in strData1).
  */
-public class PlazaSpeakForbidParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class PlazaSpeakForbidParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.ZHI_ZUN_FORBIT_USER);
-		parseDocument(parser, text, this);
+	public PlazaSpeakForbidParser() {
+		super(ALXmppEventType.ZHI_ZUN_FORBIT_USER);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 }

@@ -1,41 +1,16 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 /**
  * Reads the reward for rating the app ("jabber:iq:moblove:praiseapp"):
  * &lt;prizepoint&gt;TEXT&lt;/prizepoint&gt;. Dispatches a PRAISE_APP ALXmppEvent: the response
  * code, strData1 the prize text.
  */
-public class PraiseAppParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class PraiseAppParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.PRAISE_APP);
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	public PraiseAppParser() {
+		super(ALXmppEventType.PRAISE_APP);
 	}
 
 	@Override
@@ -43,19 +18,5 @@ public class PraiseAppParser extends BaseIqParser implements IqTagParser.TagCall
 		if ("prizepoint".equals(name)) {
 			event.setStrData1(nextText());
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -2,11 +2,7 @@ package net.xmpp.parser.iq;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 
 import java.util.ArrayList;
 
@@ -16,33 +12,17 @@ import java.util.ArrayList;
  * &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a GET_GIFT_SENDER_RANK ALXmppEvent:
  * data the senders, strData1 the cost, intData the total, boolean more.
  */
-public class RankingReceivedGiftsParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class RankingReceivedGiftsParser extends XmppEventParser {
+
 	private ArrayList<User> users;
 
+	public RankingReceivedGiftsParser() {
+		super(ALXmppEventType.GET_GIFT_SENDER_RANK);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_GIFT_SENDER_RANK);
+	protected void onStart() {
 		users = new ArrayList<User>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -61,17 +41,7 @@ public class RankingReceivedGiftsParser extends BaseIqParser implements IqTagPar
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(users);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.LookUser;
 
 import java.util.ArrayList;
@@ -14,33 +10,17 @@ import java.util.ArrayList;
  * person (LookUser's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches a
  * GET_INTERESTED_LIST ALXmppEvent: data the people, boolean more.
  */
-public class RecommendInterestParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class RecommendInterestParser extends XmppEventParser {
+
 	private ArrayList<LookUser> users;
 
+	public RecommendInterestParser() {
+		super(ALXmppEventType.GET_INTERESTED_LIST);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_INTERESTED_LIST);
+	protected void onStart() {
 		users = new ArrayList<LookUser>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -55,17 +35,7 @@ public class RecommendInterestParser extends BaseIqParser implements IqTagParser
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		event.setData(users);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.RobberGame;
 
 /**
@@ -12,32 +8,19 @@ import net.dalrira.RobberGame;
  * jindou='' goldkey='' silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver=''
  * isRobberBoss=''/&gt;. Dispatches a GET_ROBBER_STATE ALXmppEvent with the RobberGame as data.
  */
-public class RobberShowParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class RobberShowParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_ROBBER_STATE);
-		parseDocument(parser, text, this);
+	public RobberShowParser() {
+		this(ALXmppEventType.GET_ROBBER_STATE);
+	}
+
+	protected RobberShowParser(ALXmppEventType eventType) {
+		super(eventType);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -47,19 +30,5 @@ public class RobberShowParser extends BaseIqParser implements IqTagParser.TagCal
 			fillFromAttributes(game);
 			event.setData(game);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

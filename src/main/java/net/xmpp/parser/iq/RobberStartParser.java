@@ -1,65 +1,15 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
-import net.dalrira.RobberGame;
 
 /**
  * Reads a robber fight's outcome ("jabber:moblove:robber:start"): &lt;game pkId='' result=''
  * jindou='' goldkey='' silverkey='' myMaxBlood='' robberMaxBlood='' isGameOver=''
  * isRobberBoss=''/&gt;. Dispatches a GET_ROBBER_RESULT ALXmppEvent with the RobberGame as data.
  */
-public class RobberStartParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class RobberStartParser extends RobberShowParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_ROBBER_RESULT);
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-		if ("game".equals(name)) {
-			RobberGame game = new RobberGame();
-			fillFromAttributes(game);
-			event.setData(game);
-		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
+	public RobberStartParser() {
+		super(ALXmppEventType.GET_ROBBER_RESULT);
 	}
 }

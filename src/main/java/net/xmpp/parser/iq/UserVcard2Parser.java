@@ -3,11 +3,7 @@ package net.xmpp.parser.iq;
 import com.elvavan.cnmeach.module.personalinfo.InterestItem;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.Gifts;
 import net.dalrira.Honor;
 import net.dalrira.Photo;
@@ -24,19 +20,24 @@ import java.util.ArrayList;
  * per gift, one &lt;interest .../&gt; per interest tag and one &lt;honor .../&gt; per medal.
  * Dispatches a MY_VCARD2 ALXmppEvent with the User as data.
  */
-public class UserVcard2Parser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class UserVcard2Parser extends XmppEventParser {
+
 	private User user;
 	private ArrayList<Photo> photos;
 	private ArrayList<Gifts> gifts;
 	private ArrayList<InterestItem> interests;
 	private ArrayList<Honor> honors;
 
+	public UserVcard2Parser() {
+		this(ALXmppEventType.MY_VCARD2);
+	}
+
+	protected UserVcard2Parser(ALXmppEventType eventType) {
+		super(eventType);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.MY_VCARD2);
+	protected void onStart() {
 		user = new User();
 		user.setRelation(new Relation());
 		user.setVoiceintro(new Voiceintro());
@@ -45,23 +46,6 @@ public class UserVcard2Parser extends BaseIqParser implements IqTagParser.TagCal
 		gifts = new ArrayList<Gifts>();
 		interests = new ArrayList<InterestItem>();
 		honors = new ArrayList<Honor>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -94,16 +78,7 @@ public class UserVcard2Parser extends BaseIqParser implements IqTagParser.TagCal
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		user.setPhotos(photos);
 		user.setGifts(gifts);
 		user.setmInterestItems(interests);
@@ -111,6 +86,5 @@ public class UserVcard2Parser extends BaseIqParser implements IqTagParser.TagCal
 		if (resultCode == 0) {
 			event.setData(user);
 		}
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,17 +1,6 @@
 package net.xmpp.parser.iq;
 
-import com.elvavan.cnmeach.module.personalinfo.User;
-
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
-import net.dalrira.Gifts;
-import net.dalrira.Photo;
-import net.dalrira.Relation;
-
-import java.util.ArrayList;
 
 /**
  * Reads a user's achievements ("jabber:iq:moblove:vcard:achievement"): &lt;vcard jid='' nick=''
@@ -19,73 +8,9 @@ import java.util.ArrayList;
  * &lt;photo .../&gt; per photo and one &lt;gift .../&gt; per gift. Dispatches a
  * USER_HOME_ACHIEVEMENT ALXmppEvent with the User as data.
  */
-public class VcardAchievementParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
-	private User user;
-	private ArrayList<Photo> photos;
-	private ArrayList<Gifts> gifts;
+public class VcardAchievementParser extends UserVcard2Parser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.USER_HOME_ACHIEVEMENT);
-		user = new User();
-		user.setRelation(new Relation());
-		photos = new ArrayList<Photo>();
-		gifts = new ArrayList<Gifts>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
-	}
-
-	@Override
-	public void processResultStartTag(String name) {
-		if ("vcard".equals(name)) {
-			fillFromAttributes(user);
-		} else if ("relation".equals(name)) {
-			fillFromAttributes(user.getRelation());
-		} else if ("photo".equals(name)) {
-			Photo photo = new Photo();
-			fillFromAttributes(photo);
-			photos.add(photo);
-		} else if ("gift".equals(name)) {
-			Gifts gift = new Gifts();
-			fillFromAttributes(gift);
-			gifts.add(gift);
-		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		user.setPhotos(photos);
-		user.setGifts(gifts);
-		if (resultCode == 0) {
-			event.setData(user);
-		}
-		XmppEventDispatcher.getInstance().dispatch(event);
+	public VcardAchievementParser() {
+		super(ALXmppEventType.USER_HOME_ACHIEVEMENT);
 	}
 }

@@ -1,9 +1,5 @@
 package net.xmpp.parser.iq;
 
-import de.greenrobot.event.EventBus;
-
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
 import net.dalrira.event.ReceiveGiftSettingEvent;
 
 /**
@@ -11,31 +7,16 @@ import net.dalrira.event.ReceiveGiftSettingEvent;
  * &lt;id&gt;ID&lt;/id&gt;, the id now set. Posts a ReceiveGiftSettingEvent (code 0 and the id, or
  * the error code).
  */
-public class VcardChatGiftSetParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ReceiveGiftSettingEvent event;
+public class VcardChatGiftSetParser extends EventPostParser<ReceiveGiftSettingEvent> {
 
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ReceiveGiftSettingEvent();
-		parseDocument(parser, text, this);
+	protected ReceiveGiftSettingEvent newEvent() {
+		return new ReceiveGiftSettingEvent();
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.code = resultCode;
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.code = resultCode;
 	}
 
 	@Override
@@ -43,19 +24,5 @@ public class VcardChatGiftSetParser extends BaseIqParser implements IqTagParser.
 		if ("id".equals(name)) {
 			event.id = nextText();
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		EventBus.getDefault().post(event);
 	}
 }

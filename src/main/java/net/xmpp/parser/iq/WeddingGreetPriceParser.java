@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryProps;
 
 /**
@@ -12,32 +8,19 @@ import net.dalrira.MarryProps;
  * with MarryProps's fields. Dispatches a WEDDING_GREET_PRICE ALXmppEvent: the response code,
  * strData1 the error description, data the MarryProps.
  */
-public class WeddingGreetPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class WeddingGreetPriceParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.WEDDING_GREET_PRICE);
-		parseDocument(parser, text, this);
+	public WeddingGreetPriceParser() {
+		this(ALXmppEventType.WEDDING_GREET_PRICE);
+	}
+
+	protected WeddingGreetPriceParser(ALXmppEventType eventType) {
+		super(eventType);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setStrData1(getAttValue("desc"));
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setStrData1(getAttValue("desc"));
 	}
 
 	@Override
@@ -47,19 +30,5 @@ public class WeddingGreetPriceParser extends BaseIqParser implements IqTagParser
 			fillFromAttributes(props);
 			event.setData(props);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarryInfo;
 
 /**
@@ -12,32 +8,15 @@ import net.dalrira.MarryInfo;
  * MarryInfo's fields. Dispatches a WEDDING_INFO ALXmppEvent: intData 0 (or the error code), data2
  * the MarryInfo.
  */
-public class WeddingInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
-	private ALXmppEvent event;
+public class WeddingInfoParser extends XmppEventParser {
 
-	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.WEDDING_INFO);
-		parseDocument(parser, text, this);
+	public WeddingInfoParser() {
+		super(ALXmppEventType.WEDDING_INFO);
 	}
 
 	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-			event.setIntData(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
+	protected void onError() {
+		event.setIntData(resultCode);
 	}
 
 	@Override
@@ -47,19 +26,5 @@ public class WeddingInfoParser extends BaseIqParser implements IqTagParser.TagCa
 			fillFromAttributes(info);
 			event.setData2(info);
 		}
-	}
-
-	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }

@@ -1,10 +1,6 @@
 package net.xmpp.parser.iq;
 
-import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqParseContext;
-import net.calnovan.XmlParser;
-import net.calnovan.XmppEventDispatcher;
 import net.dalrira.MarriageRank;
 import net.dalrira.MarriageRankData;
 
@@ -16,36 +12,19 @@ import java.util.ArrayList;
  * &lt;myrank .../&gt; (my couple's row, the same attributes) and &lt;more&gt;1&lt;/more&gt; when a page follows. Dispatches
  * a GET_MARRIAGE_RANK ALXmppEvent with the MarriageRank as data.
  */
-public class WeddingRankParser extends BaseIqParser implements IqTagParser.TagCallback {
+public class WeddingRankParser extends XmppEventParser {
 
-	private ALXmppEvent event;
 	private MarriageRank rank;
 	private ArrayList<MarriageRankData> datas;
 
+	public WeddingRankParser() {
+		super(ALXmppEventType.GET_MARRIAGE_RANK);
+	}
+
 	@Override
-	public void parseIQPackage(XmlParser parser, String text, IqParseContext context) throws Exception {
-		resultCode = 0;
-		parseContext = context;
-		event = new ALXmppEvent(ALXmppEventType.GET_MARRIAGE_RANK);
+	protected void onStart() {
 		rank = new MarriageRank();
 		datas = new ArrayList<MarriageRankData>();
-		parseDocument(parser, text, this);
-	}
-
-	@Override
-	public void processErrorStartTag(String name) {
-		if ("error".equals(name)) {
-			resultCode = toInt(getAttValue("code"), -1);
-			event.setResponseCode(resultCode);
-		}
-	}
-
-	@Override
-	public void processSetStartTag(String name) {
-	}
-
-	@Override
-	public void processGetStartTag(String name) {
 	}
 
 	@Override
@@ -64,18 +43,8 @@ public class WeddingRankParser extends BaseIqParser implements IqTagParser.TagCa
 	}
 
 	@Override
-	public void processEndTag(String name) {
-	}
-
-	@Override
-	public void processStartDocument() {
-	}
-
-	@Override
-	public void processEndDocument() {
-		onParseComplete();
+	protected void onEnd() {
 		rank.setRankDatas(datas);
 		event.setData(rank);
-		XmppEventDispatcher.getInstance().dispatch(event);
 	}
 }
