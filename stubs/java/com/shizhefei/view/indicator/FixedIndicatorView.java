@@ -9,9 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.shizhefei.view.indicator.slidebar.ScrollBar;
-
-public class FixedIndicatorView extends FrameLayout implements Indicator {
+public class FixedIndicatorView extends FrameLayout implements StripIndicator {
     private final TabStrip strip;
 
     public FixedIndicatorView(Context context) {
@@ -25,42 +23,12 @@ public class FixedIndicatorView extends FrameLayout implements Indicator {
     }
 
     @Override
-    public void setOnTransitionListener(OnTransitionListener listener) {
-        strip.setTransitionListener(listener);
-    }
-
-    @Override
-    public void setScrollBar(ScrollBar scrollBar) {
-        strip.setScrollBar(scrollBar);
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
-    @Override
     public void setCurrentItem(int item, boolean anim) {
         strip.select(item, false);
     }
 
     @Override
-    public int getCurrentItem() {
-        return strip.getSelected();
-    }
-
-    @Override
-    public void setAdapter(IndicatorAdapter adapter) {
-        strip.setAdapter(adapter);
-    }
-
-    @Override
-    public void setOnItemSelectListener(OnItemSelectedListener listener) {
-        strip.setSelectListener(listener);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset) {
-        strip.onPageScrolled(position, positionOffset);
+    public TabStrip getStrip() {
+        return strip;
     }
 }

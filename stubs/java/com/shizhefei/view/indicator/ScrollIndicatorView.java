@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import com.shizhefei.view.indicator.slidebar.ScrollBar;
-
-public class ScrollIndicatorView extends HorizontalScrollView implements Indicator {
+public class ScrollIndicatorView extends HorizontalScrollView implements StripIndicator {
     private final TabStrip strip;
 
     public ScrollIndicatorView(Context context) {
@@ -25,21 +23,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         setFillViewport(true);
         strip = new TabStrip(context, false);
         addView(strip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    public void setOnTransitionListener(OnTransitionListener listener) {
-        strip.setTransitionListener(listener);
-    }
-
-    @Override
-    public void setScrollBar(ScrollBar scrollBar) {
-        strip.setScrollBar(scrollBar);
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
     }
 
     @Override
@@ -57,22 +40,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     }
 
     @Override
-    public int getCurrentItem() {
-        return strip.getSelected();
-    }
-
-    @Override
-    public void setAdapter(IndicatorAdapter adapter) {
-        strip.setAdapter(adapter);
-    }
-
-    @Override
-    public void setOnItemSelectListener(OnItemSelectedListener listener) {
-        strip.setSelectListener(listener);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset) {
-        strip.onPageScrolled(position, positionOffset);
+    public TabStrip getStrip() {
+        return strip;
     }
 }

@@ -2,6 +2,7 @@ package com.alstudio.view.image;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 
 /**
@@ -28,12 +29,14 @@ public class AutoBgButton extends Button {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (!isEnabled()) {
-            setAlpha(DISABLED_ALPHA);
-        } else if (isPressed()) {
-            setAlpha(PRESSED_ALPHA);
-        } else {
-            setAlpha(1f);
+        setAlpha(stateAlpha(this));
+    }
+
+    /** The alpha that shows the view's state: dimmed when disabled, less when pressed. */
+    static float stateAlpha(View view) {
+        if (!view.isEnabled()) {
+            return DISABLED_ALPHA;
         }
+        return view.isPressed() ? PRESSED_ALPHA : 1f;
     }
 }

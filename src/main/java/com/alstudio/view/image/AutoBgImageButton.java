@@ -10,9 +10,6 @@ import android.widget.ImageButton;
  */
 public class AutoBgImageButton extends ImageButton {
 
-    private static final float PRESSED_ALPHA = 0.6f;
-    private static final float DISABLED_ALPHA = 0.4f;
-
     public AutoBgImageButton(Context context) {
         super(context);
     }
@@ -28,12 +25,6 @@ public class AutoBgImageButton extends ImageButton {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (!isEnabled()) {
-            setAlpha(DISABLED_ALPHA);
-        } else if (isPressed()) {
-            setAlpha(PRESSED_ALPHA);
-        } else {
-            setAlpha(1f);
-        }
+        setAlpha(AutoBgButton.stateAlpha(this));
     }
 }

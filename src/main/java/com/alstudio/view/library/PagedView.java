@@ -3,19 +3,17 @@ package com.alstudio.view.library;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.Scroller;
+
+import com.elvavan.cnmeach.common.view.SidePagesLayout;
 
 /**
  * Pages from a PagedAdapter laid side by side, one screen wide each; a sideways swipe or
  * scrollToNext/scrollToPrevious moves between them. The OnPageChangeListener is told when a drag
  * starts and stops and when the page changes.
  */
-public class PagedView extends ViewGroup {
+public class PagedView extends SidePagesLayout {
 
     /**
      * Told of drags and page changes. Every method does nothing unless overridden; a listener
@@ -44,17 +42,8 @@ public class PagedView extends ViewGroup {
         }
     }
 
-    private static final int SNAP_VELOCITY = 600;
-
     private PagedAdapter adapter;
     private OnPageChangeListener onPageChangeListener;
-    private final Scroller scroller;
-    private VelocityTracker velocityTracker;
-    private final int touchSlop;
-    private int currentPage = 0;
-    private float downX;
-    private float lastMotionX;
-    private boolean dragging = false;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -74,8 +63,6 @@ public class PagedView extends ViewGroup {
 
     public PagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scroller = new Scroller(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(PagedAdapter adapter) {
@@ -86,7 +73,7 @@ public class PagedView extends ViewGroup {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        currentPage = 0;
+        current = 0;
         populate();
     }
 
@@ -103,7 +90,7 @@ public class PagedView extends ViewGroup {
     }
 
     public int getCurrentPage() {
-        return currentPage;
+        return current;
     }
 
     private void populate() {
@@ -122,8 +109,8 @@ public class PagedView extends ViewGroup {
                 addView(page);
             }
         }
-        if (currentPage >= getChildCount()) {
-            currentPage = Math.max(0, getChildCount() - 1);
+        if (current >= getChildCount()) {
+            current = Math.max(0, getChildCount() - 1);
         }
         requestLayout();
     }
@@ -135,11 +122,11 @@ public class PagedView extends ViewGroup {
         }
         page = Math.max(0, Math.min(page, getChildCount() - 1));
         scroller.forceFinished(true);
-        int old = currentPage;
-        currentPage = page;
+        int old = current;
+        current = page;
         scrollTo(page * getWidth(), 0);
         if (old != page) {
-            firePageChanged(old, page);
+            onCurrentChanged(old, page);
         }
     }
 
@@ -152,15 +139,15 @@ public class PagedView extends ViewGroup {
             setCurrentPage(page);
             return;
         }
-        snapToPage(page);
+        snapTo(page);
     }
 
     public void scrollToNext() {
-        scrollToPage(currentPage + 1);
+        scrollToPage(current + 1);
     }
 
     public void scrollToPrevious() {
-        scrollToPage(currentPage - 1);
+        scrollToPage(current - 1);
     }
 
     public void showNextPage() {
@@ -171,45 +158,13 @@ public class PagedView extends ViewGroup {
         scrollToPrevious();
     }
 
-    private void firePageChanged(int old, int page) {
+    @Override
+    protected void onCurrentChanged(int old, int page) {
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(this, old, page);
             onPageChangeListener.onPageChanged(page);
             onPageChangeListener.onPageSelected(page);
         }
-    }
-
-    private void snapToPage(int page) {
-        page = Math.max(0, Math.min(page, getChildCount() - 1));
-        int delta = page * getWidth() - getScrollX();
-        scroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta) * 2, 600));
-        int old = currentPage;
-        currentPage = page;
-        invalidate();
-        if (old != page) {
-            firePageChanged(old, page);
-        }
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            postInvalidate();
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int maxHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.measure(childWidthSpec, heightMeasureSpec);
-            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
-        }
-        setMeasuredDimension(width, resolveSize(maxHeight, heightMeasureSpec));
     }
 
     @Override
@@ -220,29 +175,24 @@ public class PagedView extends ViewGroup {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, height);
         }
         if (scroller.isFinished()) {
-            scrollTo(currentPage * width, 0);
+            scrollTo(current * width, 0);
         }
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastMotionX = ev.getX();
-                dragging = !scroller.isFinished();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
-                    lastMotionX = ev.getX();
-                    startTracking();
-                }
-                break;
-            default:
-                dragging = false;
-                break;
-        }
-        return dragging;
+    protected void onInterceptDrag(float x) {
+        lastMotionX = x;
+        startTracking();
+    }
+
+    @Override
+    protected void onDragStart() {
+        startTracking();
+    }
+
+    @Override
+    protected void onDragEnd() {
+        stopTracking();
     }
 
     private void startTracking() {
@@ -257,57 +207,5 @@ public class PagedView extends ViewGroup {
             onPageChangeListener.onStopTracking(this);
             onPageChangeListener.onScrollEnd(this);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (getChildCount() == 0) {
-            return false;
-        }
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(ev);
-        float x = ev.getX();
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                if (!scroller.isFinished()) {
-                    scroller.abortAnimation();
-                }
-                lastMotionX = x;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
-                    dragging = true;
-                    startTracking();
-                }
-                int dx = (int) (lastMotionX - x);
-                lastMotionX = x;
-                int max = (getChildCount() - 1) * getWidth();
-                scrollTo(Math.max(0, Math.min(max, getScrollX() + dx)), 0);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                velocityTracker.computeCurrentVelocity(1000);
-                float velocityX = velocityTracker.getXVelocity();
-                if (velocityX > SNAP_VELOCITY && currentPage > 0) {
-                    snapToPage(currentPage - 1);
-                } else if (velocityX < -SNAP_VELOCITY && currentPage < getChildCount() - 1) {
-                    snapToPage(currentPage + 1);
-                } else {
-                    int width = Math.max(1, getWidth());
-                    snapToPage((getScrollX() + width / 2) / width);
-                }
-                velocityTracker.recycle();
-                velocityTracker = null;
-                if (dragging) {
-                    dragging = false;
-                    stopTracking();
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
     }
 }

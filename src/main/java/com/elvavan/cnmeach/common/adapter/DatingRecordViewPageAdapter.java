@@ -1,52 +1,22 @@
 package com.elvavan.cnmeach.common.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A pager over ready-made page views, one view a page. */
-public class DatingRecordViewPageAdapter extends PagerAdapter {
-
-    private List<? extends View> views;
+/**
+ * A pager over ready-made page views, one view a page. It keeps its own copy of the list, so a
+ * change to the caller's list shows only through resetListView and notifyDataSetChanged.
+ */
+public class DatingRecordViewPageAdapter extends ViewsPagerAdapter {
 
     public DatingRecordViewPageAdapter(List<? extends View> views) {
-        this.views = views;
+        super(new ArrayList<View>(views));
     }
 
     /** Shows these pages instead; call notifyDataSetChanged afterwards. */
     public void resetListView(List<? extends View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View page = views.get(position);
-        if (page.getParent() instanceof ViewGroup) {
-            ((ViewGroup) page.getParent()).removeView(page);
-        }
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        this.views = new ArrayList<View>(views);
     }
 }

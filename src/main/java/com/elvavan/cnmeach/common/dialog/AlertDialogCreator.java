@@ -4,18 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.text.format.Formatter;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -312,15 +307,11 @@ public class AlertDialogCreator {
         if (dialog == null) {
             dialog = build();
         }
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.show();
+        DialogViews.show(dialog, cancelable);
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        DialogViews.dismiss(dialog);
     }
 
     public void dismiss() {
@@ -333,44 +324,19 @@ public class AlertDialogCreator {
         }
     }
 
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v,
-                context.getResources().getDisplayMetrics());
-    }
-
     private Dialog build() {
-        final Dialog d = new Dialog(context);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = dp(16);
-        root.setPadding(pad, pad, pad, pad);
-
-        if (!TextUtils.isEmpty(title)) {
-            TextView t = new TextView(context);
-            t.setText(title);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            t.setTextColor(Color.BLACK);
-            t.setPadding(0, 0, 0, pad / 2);
-            root.addView(t);
-        }
+        final Dialog d = DialogViews.newDialog(context);
+        LinearLayout root = DialogViews.newRoot(context);
+        DialogViews.addTitle(root, title);
         if (imageId != 0) {
             ImageView image = new ImageView(context);
             image.setImageResource(imageId);
             image.setAdjustViewBounds(true);
-            image.setPadding(0, 0, 0, pad / 2);
+            image.setPadding(0, 0, 0, DialogViews.dp(context, 16) / 2);
             root.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (!TextUtils.isEmpty(message)) {
-            TextView m = new TextView(context);
-            m.setText(message);
-            m.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            m.setTextColor(Color.DKGRAY);
-            m.setPadding(0, 0, 0, pad / 2);
-            root.addView(m);
-        }
+        DialogViews.addText(root, message, 15, Color.DKGRAY);
         if (items != null || cacheAdapter != null) {
             ListView list = new ListView(context);
             if (cacheAdapter != null) {
@@ -387,9 +353,7 @@ public class AlertDialogCreator {
             });
             root.addView(list);
         }
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER);
+        LinearLayout bar = DialogViews.newButtonBar(context);
         if (kind == KIND_ONE_BUTTON) {
             addButton(bar, d, centralName, 0, 0, centerListener, DialogInterface.BUTTON_NEUTRAL);
         } else {
@@ -399,13 +363,7 @@ public class AlertDialogCreator {
             addButton(bar, d, rightName, rightSelector, rightTextColor, rightListener,
                     DialogInterface.BUTTON_NEGATIVE);
         }
-        if (bar.getChildCount() > 0) {
-            root.addView(bar);
-        }
-        d.setContentView(root);
-        if (d.getWindow() != null && !oldStyle) {
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        DialogViews.setContent(d, root, bar, oldStyle);
         return d;
     }
 
@@ -432,15 +390,7 @@ public class AlertDialogCreator {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        Button b = new Button(context);
-        b.setText(name);
-        if (selector != 0) {
-            b.setBackgroundResource(selector);
-        }
-        if (textColor != 0) {
-            b.setTextColor(textColor);
-        }
-        b.setOnClickListener(new View.OnClickListener() {
+        DialogViews.addButton(bar, name, selector, textColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!(listener instanceof DialogInterface.OnClickListener && cacheAdapter != null)) {
@@ -465,7 +415,6 @@ public class AlertDialogCreator {
                 }
             }
         });
-        bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /** The rows of the cache dialog: each cache's name and its size. */
@@ -497,8 +446,7 @@ public class AlertDialogCreator {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView row = convertView instanceof TextView ? (TextView) convertView
                     : new TextView(context);
-            int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                    context.getResources().getDisplayMetrics());
+            int pad = DialogViews.dp(context, 12);
             row.setPadding(pad, pad, pad, pad);
             row.setTextColor(Color.BLACK);
             CacheItem item = getItem(position);

@@ -4,19 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.common.dialog.listener.DialogCallback;
 
@@ -193,54 +186,19 @@ public class DialogBuilder {
         if (dialog == null) {
             dialog = build();
         }
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.show();
+        DialogViews.show(dialog, cancelable);
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v,
-                context.getResources().getDisplayMetrics());
+        DialogViews.dismiss(dialog);
     }
 
     private Dialog build() {
-        final Dialog d = new Dialog(context);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = dp(16);
-        root.setPadding(pad, pad, pad, pad);
-        if (!TextUtils.isEmpty(title)) {
-            TextView t = new TextView(context);
-            t.setText(title);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            t.setTextColor(Color.BLACK);
-            t.setPadding(0, 0, 0, pad / 2);
-            root.addView(t);
-        }
-        if (!TextUtils.isEmpty(message)) {
-            TextView m = new TextView(context);
-            m.setText(message);
-            m.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            m.setTextColor(messageColor);
-            m.setPadding(0, 0, 0, pad / 2);
-            root.addView(m);
-        }
-        if (!TextUtils.isEmpty(subMessage)) {
-            TextView s = new TextView(context);
-            s.setText(subMessage);
-            s.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            s.setTextColor(Color.GRAY);
-            s.setPadding(0, 0, 0, pad / 2);
-            root.addView(s);
-        }
+        final Dialog d = DialogViews.newDialog(context);
+        LinearLayout root = DialogViews.newRoot(context);
+        DialogViews.addTitle(root, title);
+        DialogViews.addText(root, message, 15, messageColor);
+        DialogViews.addText(root, subMessage, 13, Color.GRAY);
         if (items != null) {
             final ListView list = new ListView(context);
             if (singleChoice) {
@@ -271,12 +229,10 @@ public class DialogBuilder {
             });
             root.addView(list);
         }
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER);
+        LinearLayout bar = DialogViews.newButtonBar(context);
         boolean listOnly = items != null && !(singleChoice && !autoDismiss);
         if (!listOnly) {
-            confirmButton = addButton(bar, confirmText, new View.OnClickListener() {
+            confirmButton = DialogViews.addButton(bar, confirmText, 0, 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -291,7 +247,7 @@ public class DialogBuilder {
             confirmButton.setEnabled(confirmEnabled);
         }
         if (showCancel) {
-            addButton(bar, cancelText, new View.OnClickListener() {
+            DialogViews.addButton(bar, cancelText, 0, 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -301,9 +257,6 @@ public class DialogBuilder {
                 }
             });
         }
-        if (bar.getChildCount() > 0) {
-            root.addView(bar);
-        }
         d.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface di) {
@@ -312,18 +265,7 @@ public class DialogBuilder {
                 }
             }
         });
-        d.setContentView(root);
-        if (d.getWindow() != null && !oldStyle) {
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        DialogViews.setContent(d, root, bar, oldStyle);
         return d;
-    }
-
-    private Button addButton(LinearLayout bar, String name, View.OnClickListener listener) {
-        Button b = new Button(context);
-        b.setText(name);
-        b.setOnClickListener(listener);
-        bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return b;
     }
 }

@@ -1,15 +1,7 @@
 package com.elvavan.cnmeach.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.xazu.MasterAndApprenticeActivity;
@@ -36,37 +28,9 @@ public class MasterDialog {
     }
 
     public void show() {
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                context.getResources().getDisplayMetrics());
-        root.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(context);
-        title.setTextColor(Color.BLACK);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setText("师徒");
-        root.addView(title);
-        TextView body = new TextView(context);
-        body.setTextColor(Color.DKGRAY);
-        body.setPadding(0, pad / 2, 0, pad / 2);
-        body.setText(describe());
-        root.addView(body);
-        Button action = new Button(context);
-        action.setText("去拜师收徒");
-        action.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                context.startActivity(new Intent(context, MasterAndApprenticeActivity.class));
-            }
-        });
-        root.addView(action);
-        dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
+        DialogViews.showActionDialog(context, "师徒",
+                describe(),
+                "去拜师收徒", () -> context.startActivity(new Intent(context, MasterAndApprenticeActivity.class)));
     }
 
     private String describe() {

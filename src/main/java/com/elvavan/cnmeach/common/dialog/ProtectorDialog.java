@@ -1,15 +1,7 @@
 package com.elvavan.cnmeach.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.protect.ProtectorListActivity;
@@ -34,42 +26,16 @@ public class ProtectorDialog {
     }
 
     public void show() {
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                context.getResources().getDisplayMetrics());
-        root.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(context);
-        title.setTextColor(Color.BLACK);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setText("守护");
-        root.addView(title);
-        TextView body = new TextView(context);
-        body.setTextColor(Color.DKGRAY);
-        body.setPadding(0, pad / 2, 0, pad / 2);
-        body.setText((protectors == null || protectors.isEmpty()) ? "还没有人守护"
-                : protectors.size() + " 人守护着" + (user != null ? user.getNick() : ""));
-        root.addView(body);
-        Button action = new Button(context);
-        action.setText("查看守护");
-        action.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                Intent intent = new Intent(context, ProtectorListActivity.class);
-                if (user != null) {
-                    intent.putExtra("jid", user.getJid());
-                    intent.putExtra("sex", user.getSex());
-                }
-                context.startActivity(intent);
-            }
-        });
-        root.addView(action);
-        dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
+        DialogViews.showActionDialog(context, "守护",
+                (protectors == null || protectors.isEmpty()) ? "还没有人守护"
+                        : protectors.size() + " 人守护着" + (user != null ? user.getNick() : ""),
+                "查看守护", () -> {
+                    Intent intent = new Intent(context, ProtectorListActivity.class);
+                    if (user != null) {
+                        intent.putExtra("jid", user.getJid());
+                        intent.putExtra("sex", user.getSex());
+                    }
+                    context.startActivity(intent);
+                });
     }
 }

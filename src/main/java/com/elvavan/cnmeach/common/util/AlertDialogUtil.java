@@ -4,19 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import com.elvavan.cnmeach.common.dialog.DialogViews;
 
 /**
  * 旧式提示框: 标题, 文字或列表或自定义视图, 下面一排按钮.
@@ -186,15 +182,11 @@ public class AlertDialogUtil {
         if (dialog == null) {
             dialog = build();
         }
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.show();
+        DialogViews.show(dialog, cancelable);
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        DialogViews.dismiss(dialog);
     }
 
     public void cancelDialog() {
@@ -207,35 +199,12 @@ public class AlertDialogUtil {
         cancelDialog();
     }
 
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v,
-                context.getResources().getDisplayMetrics());
-    }
-
     private Dialog build() {
-        final Dialog d = new Dialog(context);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = dp(16);
-        root.setPadding(pad, pad, pad, pad);
-
-        if (!TextUtils.isEmpty(title)) {
-            TextView t = new TextView(context);
-            t.setText(title);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            t.setTextColor(Color.BLACK);
-            t.setPadding(0, 0, 0, pad / 2);
-            root.addView(t);
-        }
-        if (!TextUtils.isEmpty(message) && (customView == null || messageWithView)) {
-            TextView m = new TextView(context);
-            m.setText(message);
-            m.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            m.setTextColor(Color.DKGRAY);
-            m.setPadding(0, 0, 0, pad / 2);
-            root.addView(m);
+        final Dialog d = DialogViews.newDialog(context);
+        LinearLayout root = DialogViews.newRoot(context);
+        DialogViews.addTitle(root, title);
+        if (customView == null || messageWithView) {
+            DialogViews.addText(root, message, 15, Color.DKGRAY);
         }
         if (customView != null) {
             if (customView.getParent() instanceof ViewGroup) {
@@ -258,20 +227,13 @@ public class AlertDialogUtil {
             });
             root.addView(list);
         }
+        LinearLayout bar = null;
         if (showButtons) {
-            LinearLayout bar = new LinearLayout(context);
-            bar.setOrientation(LinearLayout.HORIZONTAL);
-            bar.setGravity(Gravity.CENTER);
+            bar = DialogViews.newButtonBar(context);
             addButton(bar, d, leftName, leftSelector, leftListener, DialogInterface.BUTTON_POSITIVE);
             addButton(bar, d, rightName, rightSelector, rightListener, DialogInterface.BUTTON_NEGATIVE);
-            if (bar.getChildCount() > 0) {
-                root.addView(bar);
-            }
         }
-        d.setContentView(root);
-        if (d.getWindow() != null && !oldStyle) {
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        DialogViews.setContent(d, root, bar, oldStyle);
         return d;
     }
 
@@ -280,12 +242,7 @@ public class AlertDialogUtil {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        Button b = new Button(context);
-        b.setText(name);
-        if (selector != 0) {
-            b.setBackgroundResource(selector);
-        }
-        b.setOnClickListener(new View.OnClickListener() {
+        DialogViews.addButton(bar, name, selector, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener instanceof View.OnClickListener) {
@@ -300,6 +257,5 @@ public class AlertDialogUtil {
                 }
             }
         });
-        bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 }

@@ -1,38 +1,13 @@
 package com.elvavan.cnmeach.common.util;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 
 /**
- * MyViewUtil.showRewardAllToast 的飘字动画结束时移走提示层.
+ * MyViewUtil.showRewardAllToast 的飘字动画结束时移走提示层(同 RewardToastAnimationListener, 不通知谁).
  */
-class RewardAllToastAnimationListener implements Animation.AnimationListener {
-    final View tipView;
+class RewardAllToastAnimationListener extends RewardToastAnimationListener {
 
     RewardAllToastAnimationListener(View tipView) {
-        this.tipView = tipView;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        tipView.setVisibility(View.GONE);
-        if (tipView.getParent() instanceof ViewGroup) {
-            final ViewGroup parent = (ViewGroup) tipView.getParent();
-            parent.post(new Runnable() {
-                @Override
-                public void run() {
-                    parent.removeView(tipView);
-                }
-            });
-        }
+        super(null, tipView);
     }
 }

@@ -17,6 +17,11 @@ public class ConsumptionItem extends LinearLayout {
     public final View splite;
 
     public ConsumptionItem(Context context) {
+        this(context, null);
+    }
+
+    /** lead, when not null, stands first in the row (as FundItem's avatar). */
+    ConsumptionItem(Context context, View lead) {
         super(context);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
@@ -26,6 +31,9 @@ public class ConsumptionItem extends LinearLayout {
         row.setOrientation(HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(pad, pad, pad, pad);
+        if (lead != null) {
+            row.addView(lead, new LayoutParams(pad * 4, pad * 4));
+        }
         viewActionInfo = new TextView(context);
         viewActionInfo.setTextColor(Color.BLACK);
         viewActionInfo.setPadding(pad, 0, pad, 0);

@@ -1,46 +1,23 @@
 package com.elvavan.cnmeach.common.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
-/** One record of a money list: what was done and the amount, with a line under it. */
-public class FundItem extends LinearLayout {
+/**
+ * One record of a money list: the member's avatar, what was done and the amount, with a line
+ * under it.
+ */
+public class FundItem extends ConsumptionItem {
 
     public final NetworkedCacheableImageView avatar;
-    public final TextView viewActionInfo;
-    public final TextView viewConsumeInfo;
-    public final View splite;
 
     public FundItem(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
-                getResources().getDisplayMetrics());
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(pad, pad, pad, pad);
-        avatar = new NetworkedCacheableImageView(context);
-        row.addView(avatar, new LayoutParams(pad * 4, pad * 4));
-        viewActionInfo = new TextView(context);
-        viewActionInfo.setTextColor(Color.BLACK);
-        viewActionInfo.setPadding(pad, 0, pad, 0);
-        row.addView(viewActionInfo, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        viewConsumeInfo = new TextView(context);
-        viewConsumeInfo.setTextColor(Color.rgb(0xFF, 0x9F, 0x00));
-        row.addView(viewConsumeInfo);
-        addView(row);
-        splite = new View(context);
-        splite.setBackgroundColor(Color.rgb(0xE5, 0xE5, 0xE5));
-        addView(splite, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        this(context, new NetworkedCacheableImageView(context));
+    }
+
+    private FundItem(Context context, NetworkedCacheableImageView avatar) {
+        super(context, avatar);
+        this.avatar = avatar;
     }
 }

@@ -2,18 +2,14 @@ package com.elvavan.cnmeach.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.ImageView;
-
-import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
 /**
  * The hotel scene: the scene's picture fades in, stays, fades out, then the scene hides itself
  * and tells the listener.
  */
-public class HotelScene extends BaseSceneView {
+public class HotelScene extends PictureScene {
 
     private static final long FADE_MS = 800;
     private static final long SHOW_MS = 2400;
@@ -60,19 +56,6 @@ public class HotelScene extends BaseSceneView {
     }
 
     @Override
-    protected void initViews() {
-        backgroundView = new NetworkedCacheableImageView(context);
-        backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(backgroundView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** Shows the scene's picture (a file id or URL). */
-    public void loadImage(String fileId) {
-        backgroundView.loadImage(fileId);
-    }
-
-    @Override
     public void startScene() {
         removeCallbacks(fadeOut);
         setVisibility(VISIBLE);
@@ -87,43 +70,5 @@ public class HotelScene extends BaseSceneView {
         removeCallbacks(fadeOut);
         backgroundView.clearAnimation();
         backgroundView.setImageDrawable(null);
-    }
-
-    @Override
-    public void playAudio(String audioPath) {
-    }
-
-    @Override
-    public void stopAudio() {
-    }
-
-    @Override
-    public void startAudio() {
-    }
-
-    @Override
-    public void startCountdown() {
-    }
-
-    @Override
-    public boolean isAudioPlaying() {
-        return false;
-    }
-
-    @Override
-    public boolean isAudioPaused() {
-        return false;
-    }
-
-    @Override
-    public void pauseAudio() {
-    }
-
-    @Override
-    public void resumeAudio() {
-    }
-
-    @Override
-    public void hideCountdown() {
     }
 }

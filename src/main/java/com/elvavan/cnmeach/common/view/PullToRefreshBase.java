@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,10 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean pullEnabled = true;
     private boolean refreshing = false;
     private boolean chatView = false;
-    private float downY = -1;
-    private boolean pulling = false;
-    private int touchSlop;
-    private int pullDistance;
+    private PullDownGesture pull;
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -56,8 +52,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        pullDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
+        int pullDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 getResources().getDisplayMetrics());
         headerText = new TextView(context);
         headerText.setGravity(Gravity.CENTER);
@@ -67,6 +62,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerText.setVisibility(GONE);
         addView(headerText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        pull = new PullDownGesture(headerText, pullDistance);
         refreshableView = createRefreshableView(context, attrs);
         addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     }
@@ -110,52 +106,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!pullEnabled || refreshing) {
-            return false;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = isReadyForPull() ? ev.getY() : -1;
-                pulling = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (downY >= 0 && ev.getY() - downY > touchSlop && isReadyForPull()) {
-                    pulling = true;
-                    return true;
-                }
-                break;
-            default:
-                break;
-        }
-        return false;
+        return pullEnabled && !refreshing && pull.intercept(ev, isReadyForPull());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling) {
+        if (!pull.isPulling()) {
             return super.onTouchEvent(ev);
         }
-        float distance = ev.getY() - downY;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                headerText.setVisibility(VISIBLE);
-                headerText.setText(pullText(distance >= pullDistance));
-                return true;
-            case MotionEvent.ACTION_UP:
-                pulling = false;
-                if (distance >= pullDistance) {
-                    setRefreshing();
-                } else {
-                    headerText.setVisibility(GONE);
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                pulling = false;
-                headerText.setVisibility(GONE);
-                return true;
-            default:
-                return true;
+        if (pull.track(ev, pullText(false), pullText(true))) {
+            setRefreshing();
         }
+        return true;
     }
 
     /** Shows the refreshing header and tells the listener, as a full pull does. */

@@ -2,19 +2,12 @@ package com.elvavan.cnmeach.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 /**
  * A LinearLayout that reports its size changes, as when the soft keyboard opens or closes over
- * the chat.
+ * the chat; ResizeView.OnResizeListener is ResizeLayout's.
  */
-public class ResizeView extends LinearLayout {
-
-    public interface OnResizeListener {
-        void onResize(int w, int h, int oldw, int oldh);
-    }
-
-    private OnResizeListener onResizeListener;
+public class ResizeView extends ResizeLayout {
 
     public ResizeView(Context context) {
         super(context);
@@ -22,17 +15,5 @@ public class ResizeView extends LinearLayout {
 
     public ResizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnResizeListener(OnResizeListener listener) {
-        this.onResizeListener = listener;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (onResizeListener != null) {
-            onResizeListener.onResize(w, h, oldw, oldh);
-        }
     }
 }

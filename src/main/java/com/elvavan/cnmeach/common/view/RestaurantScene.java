@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -18,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * background thread posts one message a second to the handler, which shows the numbers in turn
  * and, after the last, hides the scene and tells the listener.
  */
-public class RestaurantScene extends BaseSceneView {
+public class RestaurantScene extends PictureScene {
 
     private static final long FRAME_INTERVAL_MS = 1000;
 
@@ -45,20 +44,12 @@ public class RestaurantScene extends BaseSceneView {
 
     @Override
     protected void initViews() {
-        backgroundView = new NetworkedCacheableImageView(context);
-        backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(backgroundView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        super.initViews();
         sceneImage = new ImageView(context);
         sceneImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(sceneImage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         handler = new SceneFrameHandler(this, Looper.getMainLooper());
-    }
-
-    /** Shows the scene's picture (a file id or URL). */
-    public void loadImage(String fileId) {
-        backgroundView.loadImage(fileId);
     }
 
     @Override
@@ -84,43 +75,5 @@ public class RestaurantScene extends BaseSceneView {
         frameIndex = 0;
         sceneImage.setImageDrawable(null);
         backgroundView.setImageDrawable(null);
-    }
-
-    @Override
-    public void playAudio(String audioPath) {
-    }
-
-    @Override
-    public void stopAudio() {
-    }
-
-    @Override
-    public void startAudio() {
-    }
-
-    @Override
-    public void startCountdown() {
-    }
-
-    @Override
-    public boolean isAudioPlaying() {
-        return false;
-    }
-
-    @Override
-    public boolean isAudioPaused() {
-        return false;
-    }
-
-    @Override
-    public void pauseAudio() {
-    }
-
-    @Override
-    public void resumeAudio() {
-    }
-
-    @Override
-    public void hideCountdown() {
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.util.callback.ValueChangeCallback;
+import com.elvavan.cnmeach.common.view.wheel.WheelDrag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * A picker wheel: its adapter's items in a column with the current one in the middle between two
  * lines; dragging up or down turns to the next or previous item. Listeners are told each change.
  */
-public class WheelView extends View {
+public class WheelView extends View implements WheelDrag.Wheel {
 
     private static final int VISIBLE_ITEMS = 5;
 
@@ -27,8 +28,7 @@ public class WheelView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private final List<Object> changingListeners = new ArrayList<Object>();
-    private float lastY;
-    private float dragOffset = 0;
+    private final WheelDrag drag = new WheelDrag(this, this);
     private boolean scrollable = true;
 
     public WheelView(Context context) {
@@ -156,9 +156,9 @@ public class WheelView extends View {
             if (text == null) {
                 continue;
             }
-            float y = centerY + i * h + dragOffset;
+            float y = centerY + i * h + drag.getOffset();
             float distance = Math.abs(y - centerY) / (h * half);
-            textPaint.setColor(i == 0 && Math.abs(dragOffset) < h / 2 ? Color.BLACK : Color.GRAY);
+            textPaint.setColor(i == 0 && Math.abs(drag.getOffset()) < h / 2 ? Color.BLACK : Color.GRAY);
             textPaint.setAlpha((int) (255 * Math.max(0.2f, 1f - distance)));
             canvas.drawText(text, x, y - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         }
@@ -169,33 +169,6 @@ public class WheelView extends View {
         if (!isEnabled() || !scrollable || adapter == null || adapter.getItemsCount() == 0) {
             return false;
         }
-        float h = itemHeight();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                dragOffset += event.getY() - lastY;
-                lastY = event.getY();
-                while (dragOffset > h / 2 && currentItem > 0) {
-                    dragOffset -= h;
-                    setCurrentItem(currentItem - 1);
-                }
-                while (dragOffset < -h / 2 && currentItem < adapter.getItemsCount() - 1) {
-                    dragOffset += h;
-                    setCurrentItem(currentItem + 1);
-                }
-                dragOffset = Math.max(-h / 2, Math.min(h / 2, dragOffset));
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragOffset = 0;
-                invalidate();
-                return true;
-            default:
-                return true;
-        }
+        return drag.onTouchEvent(event, itemHeight(), adapter.getItemsCount());
     }
 }

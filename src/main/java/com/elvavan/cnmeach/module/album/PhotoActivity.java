@@ -39,8 +39,7 @@ public class PhotoActivity extends TitleBarActivity implements AdapterView.OnIte
     private User user;
     private GridView grid;
     private PhotoGridAdapter adapter;
-    /** The local file being uploaded, to match its upload answer. */
-    private String uploadingPath;
+    private final PhotoUpload upload = new PhotoUpload(this);
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -57,27 +56,17 @@ public class PhotoActivity extends TitleBarActivity implements AdapterView.OnIte
                     adapter.notifyDataSetChanged();
                 }
             } else if (Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS.equals(action)) {
-                String path = intent.getStringExtra("path");
-                if (uploadingPath == null || !uploadingPath.equals(path)) {
+                Photo photo = upload.onUploaded(intent);
+                if (photo == null) {
                     return;
                 }
-                dismissLoadingProgress();
-                uploadingPath = null;
-                Photo photo = new Photo();
-                photo.setPicPath(path);
-                photo.setThumbnailPath(path);
-                photo.setPicFileid(intent.getStringExtra("lFileid"));
-                photo.setThumbnailFileid(intent.getStringExtra("sFileid"));
                 IqRequests.editPhoto("add", photo.getThumbnailFileid(), photo.getPicFileid(), null, null);
                 App.myVcard.getPhotos().add(photo);
                 photos.clear();
                 photos.addAll(App.myVcard.getPhotos());
                 adapter.notifyDataSetChanged();
             } else if (Events.NOTIFY_UI_UPLOAD_ICON_FAIL.equals(action)) {
-                if (uploadingPath != null) {
-                    uploadingPath = null;
-                    dismissLoadingProgress();
-                }
+                upload.onFailed();
             }
         }
     };
@@ -159,15 +148,7 @@ public class PhotoActivity extends TitleBarActivity implements AdapterView.OnIte
     @Override
     protected void onGetProcessPhotosResult(String savePathName, String fileName) {
         super.onGetProcessPhotosResult(savePathName, fileName);
-        if (TextUtils.isEmpty(savePathName) || !App.isSendDataEnable()) {
-            return;
-        }
-        uploadingPath = savePathName;
-        showLoadingProgress();
-        Intent intent = new Intent(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
-        intent.putExtra("path", savePathName);
-        intent.putExtra("name", fileName);
-        sendBroadcast(intent);
+        upload.start(savePathName, fileName);
     }
 
     @Override

@@ -8,22 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.base.NewViewAdapter;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 热门 K 歌列表: 每行唱的人的头像和昵称, 歌名, 播放进度, 赞和送花. 点行播放/停止, 点赞, 点花送花
  * (都交给 KgeHotFragment.itemClickListener, 行的 tag 为 Holder).
  */
-public class KgeHotListAdapter extends NewViewAdapter {
-    private final KgeHotFragment fragment;
-    private final Context context;
-    private final int layoutId;
-    private final ArrayList<Object> items = new ArrayList<Object>();
-
+public class KgeHotListAdapter extends KgeListAdapter {
     /** 一行: 它的 KgeHot 和显示的控件; textView5 是送花按钮(花的弹窗靠着它) */
     public static class Holder {
         public KgeHot tweet;
@@ -36,35 +29,7 @@ public class KgeHotListAdapter extends NewViewAdapter {
     }
 
     public KgeHotListAdapter(KgeHotFragment fragment, Context context, int layoutId, List<?> data) {
-        this.fragment = fragment;
-        this.context = context;
-        this.layoutId = layoutId;
-        if (data != null) {
-            items.addAll(data);
-        }
-    }
-
-    public void replaceAll(List<?> data) {
-        items.clear();
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getRealCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
+        super(fragment, context, layoutId, data);
     }
 
     @Override

@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.base.NewViewAdapter;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.dalrira.RankingUser;
@@ -23,42 +21,10 @@ import net.dalrira.RankingUser;
 /**
  * K 歌周榜: 每行名次, 头像, 昵称和本周的得分; 点一行看那人的资料.
  */
-public class RankListAdapter extends NewViewAdapter {
-    private final KgeHotFragment fragment;
-    private final Context context;
-    private final int layoutId;
-    private final ArrayList<Object> items = new ArrayList<Object>();
+public class RankListAdapter extends KgeListAdapter {
 
     public RankListAdapter(KgeHotFragment fragment, Context context, int layoutId, List<?> data) {
-        this.fragment = fragment;
-        this.context = context;
-        this.layoutId = layoutId;
-        if (data != null) {
-            items.addAll(data);
-        }
-    }
-
-    public void replaceAll(List<?> data) {
-        items.clear();
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getRealCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
+        super(fragment, context, layoutId, data);
     }
 
     @Override

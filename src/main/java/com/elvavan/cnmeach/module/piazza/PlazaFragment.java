@@ -1281,7 +1281,7 @@ public class PlazaFragment extends BaseFragment implements
         layoutPropPanel = (LinearLayout) findViewById(R.id.org_plaza_ll);
         haveOrgBenefitText = (TextView) findViewById(R.id.txt_hava_org_haochu);
         recommendTitleText = (TextView) findViewById(R.id.txt_tuijian_org_title);
-        youCanText = (TextView) findViewById(R.id.tv_you_can);
+        titleText8 = youCanText = (TextView) findViewById(R.id.tv_you_can);
         joinHintText = (TextView) findViewById(R.id.tv_join_hint);
         lineView = findViewById(R.id.rl_novice_view);
         orgPlazaFrame = (FrameLayout) findViewById(R.id.org_plaza_fl);
@@ -1649,13 +1649,13 @@ public class PlazaFragment extends BaseFragment implements
         selectPopupView = App.layoutinflater.inflate(
                 R.layout.plaza_select_popup, null);
 
-        menuLayoutH = (FrameLayout) selectPopupView
+        firstMenuFrame = menuMiddleFrame = menuLayoutH = (FrameLayout) selectPopupView
                 .findViewById(R.id.select_my_org_fl);
-        contentFrame2 = (FrameLayout) selectPopupView
+        secondMenuFrame = contentFrame2 = (FrameLayout) selectPopupView
                 .findViewById(R.id.org_home);
         contentFrame2.setOnClickListener(new OrgHomeClickListener(this));
 
-        menuLayoutI = (FrameLayout) selectPopupView
+        thirdMenuFrame = menuLowerFrame = menuLayoutI = (FrameLayout) selectPopupView
                 .findViewById(R.id.select_recent_org_fl);
 
         menuLayoutH.setOnClickListener(new MyOrgClickListener(this));
@@ -1672,7 +1672,7 @@ public class PlazaFragment extends BaseFragment implements
                 .findViewById(R.id.select_my_fl);
         selectMySendFrame = (FrameLayout) selectPopupView
                 .findViewById(R.id.select_my_send_fl);
-        menuTopFrame = (FrameLayout) selectPopupView
+        topFrame = menuTopFrame = (FrameLayout) selectPopupView
                 .findViewById(R.id.select_audio_fl);
         selectSystemText = (TextView) selectPopupView
                 .findViewById(R.id.select_system);
@@ -1688,7 +1688,7 @@ public class PlazaFragment extends BaseFragment implements
         orgNameText = (TextView) selectPopupView
                 .findViewById(R.id.org_name);
 
-        menuBottomFrame = (LinearLayout) selectPopupView
+        buttomFrame = menuBottomFrame = (LinearLayout) selectPopupView
                 .findViewById(R.id.select_org_or_view_org_fl);
         menuBottomFrame.setOnClickListener(new SelectOrgClickListener(this));
 

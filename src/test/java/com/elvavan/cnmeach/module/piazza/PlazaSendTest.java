@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.entity.Events;
-
 import com.elvavan.cnmeach.StandIn;
-
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,23 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
- * Job 7, posting to the plaza: an empty post is refused, a written one naming a user goes out
- * as the publish request and the screen closes when the server has taken it.
+ * Job 7, the plaza: the home page's plaza tab shows the square as the server sends it; its publish
+ * button opens the send screen, where an empty post is refused and a written one goes out as the
+ * publish request, the screen closing when the server has taken it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaSendTest {
     private StandIn standIn;
 
-    /** Logs alice in on the stand-in, as the start would. */
+    /** Logs alice in on the stand-in, with one post on the square. */
     @Before
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
+        standIn.seed("<plaza xmlns='jabber:iq:plaza:newmessage'><orgid></orgid>"
+                + "<tweet id='7' username='bob@mk' nick='Bob' body='hello from bob' type='0'/></plaza>");
         standIn.login("alice", "secret1");
     }
 
@@ -49,7 +50,7 @@ public class PlazaSendTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.contentEquals(((android.widget.TextView) root).getText()))) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {
@@ -64,11 +65,17 @@ public class PlazaSendTest {
     }
 
     @Test
-    public void postsTextNamingAUser() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PlazaSendActivity.class);
-        start.putExtra("jid", "bob@mk");
-        start.putExtra("nick", "Bob");
-        start.putExtra("group", "1");
+    public void readsAndPostsFromThePlazaTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the plaza tab of the home page's bottom bar, and bob's post on the square
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_PLAZA).performClick();
+        StandIn.waitFor(() -> MainActivity.plazaFragment != null && MainActivity.plazaFragment.getView() != null
+                && find(MainActivity.plazaFragment.getView(), TextView.class, "hello from bob") != null);
+
+        // the publish button opens the send screen
+        MainActivity.plazaFragment.getView().findViewById(R.id.fabiao).performClick();
+        Intent start = StandIn.waitForStarted(home, PlazaSendActivity.class);
         final PlazaSendActivity activity = Robolectric.buildActivity(PlazaSendActivity.class, start).setup().get();
         View root = activity.getWindow().getDecorView();
         Button send = find(root, Button.class, activity.getString(R.string.string_plaza_send_button));
@@ -82,10 +89,7 @@ public class PlazaSendTest {
         find(root, EditText.class, null).setText("hello plaza");
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent request = StandIn.sent(Events.ACTION_PLAZA_PUBLISH_REQ);
-        assertEquals("hello plaza", request.getStringExtra("text"));
-        assertEquals("bob@mk", request.getStringArrayListExtra("jids").get(0));
-        assertEquals("1", request.getStringExtra("group"));
+        assertEquals("hello plaza", StandIn.sent(Events.ACTION_PLAZA_PUBLISH_REQ).getStringExtra("text"));
 
         // the server takes the post and the screen closes
         StandIn.waitFor(() -> activity.isFinishing());

@@ -317,23 +317,22 @@ public class AnimationUtils {
 
     /** 小图从下方飞到原位 */
     public static Animation createSmallFlyAnimation() {
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_SELF, 0));
-        set.addAnimation(new ScaleAnimation(0.3f, 1f, 0.3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f));
-        set.setDuration(800);
-        return set;
+        return flyUp(0.3f, 1f, 800);
     }
 
     /** 大图从下方飞到原位并放大 */
     public static Animation createBigFlyAnimation() {
+        return flyUp(0.5f, 1.2f, 1200);
+    }
+
+    /** 从父视图底下飞到原位, 同时从 fromScale 缩放到 toScale(以中心为准) */
+    private static Animation flyUp(float fromScale, float toScale, long durationMs) {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_SELF, 0));
-        set.addAnimation(new ScaleAnimation(0.5f, 1.2f, 0.5f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,
+        set.addAnimation(new ScaleAnimation(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f));
-        set.setDuration(1200);
+        set.setDuration(durationMs);
         return set;
     }
 

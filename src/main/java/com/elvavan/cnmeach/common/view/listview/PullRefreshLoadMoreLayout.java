@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -17,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.elvavan.cnmeach.common.view.PullDownGesture;
 
 /**
  * A list that refreshes when pulled down at its top and loads the next page when scrolled to its
@@ -47,22 +48,15 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
     private boolean countAllRows = false;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    private float downY = -1;
-    private boolean pulling = false;
-    private final int touchSlop;
-    private final int pullDistance;
+    private PullDownGesture pull;
 
     PullRefreshLoadMoreLayout(Context context) {
         super(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        pullDistance = dp(60);
         build(context);
     }
 
     PullRefreshLoadMoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        pullDistance = dp(60);
         build(context);
     }
 
@@ -85,6 +79,7 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
         headerText.setVisibility(GONE);
         addView(headerText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        pull = new PullDownGesture(headerText, dp(60));
 
         listView = new ListView(context);
         listView.setCacheColorHint(Color.TRANSPARENT);
@@ -177,51 +172,18 @@ abstract class PullRefreshLoadMoreLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!refreshEnabled || loading) {
-            return false;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = listAtTop() ? ev.getY() : -1;
-                pulling = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (downY >= 0 && ev.getY() - downY > touchSlop && listAtTop()) {
-                    pulling = true;
-                    return true;
-                }
-                break;
-            default:
-                break;
-        }
-        return false;
+        return refreshEnabled && !loading && pull.intercept(ev, listAtTop());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling) {
+        if (!pull.isPulling()) {
             return super.onTouchEvent(ev);
         }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                headerText.setVisibility(VISIBLE);
-                headerText.setText(ev.getY() - downY >= pullDistance ? "松开刷新" : "下拉刷新");
-                return true;
-            case MotionEvent.ACTION_UP:
-                pulling = false;
-                if (ev.getY() - downY >= pullDistance) {
-                    startRefresh();
-                } else {
-                    headerText.setVisibility(GONE);
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                pulling = false;
-                headerText.setVisibility(GONE);
-                return true;
-            default:
-                return true;
+        if (pull.track(ev, "下拉刷新", "松开刷新")) {
+            startRefresh();
         }
+        return true;
     }
 
     /** Ends the refresh or load-more under way. */

@@ -1,11 +1,9 @@
 package com.elvavan.cnmeach.common.util.audio.play;
 
 import android.content.Context;
-import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.util.audio.TickingPlayer;
 import com.elvavan.cnmeach.common.util.android.media.audio.player.MusicPlayerListener;
 import com.elvavan.cnmeach.common.util.net.download.ALHttpDownloadTask;
 import com.elvavan.cnmeach.common.util.net.download.DownloadCallback;
@@ -14,8 +12,7 @@ import com.elvavan.cnmeach.common.util.net.download.DownloadCallback;
  * 播放一段语音(广场, K歌): 文件号对应的文件已在 dir 里就直接播, 否则先从文件服务器下载到 dir 再播.
  * 可暂停/继续; 每秒报进度(已播秒数, setCountDownRequest(true) 时为剩余秒数).
  */
-public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener {
+public class ALAudioPlayTask extends TickingPlayer implements DownloadCallback {
 
     /** 下载和播放的回调, 都在主线程 */
     public interface AudioPlayListener extends MusicPlayerListener {
@@ -29,34 +26,15 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
         void onDownloadFail(ALHttpDownloadTask.ALHttpDownloadErrorCode error);
     }
 
-    private static final int TICK_MS = 1000;
-
     /** true: 文件号指向文件服务器上的文件(没有本地文件时要下载) */
     public boolean isNet;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String fileId;
     private final String dir;
     private AudioPlayListener callback;
     private boolean countDown;
-    private MediaPlayer player;
-    private boolean paused;
     private boolean downloading;
     private boolean stopped;
-
-    private final Runnable ticker = new Runnable() {
-        @Override
-        public void run() {
-            if (!isPlaying()) {
-                return;
-            }
-            int pos = player.getCurrentPosition() / 1000;
-            if (callback != null) {
-                callback.onMusicProgressChanged(countDown ? Math.max(0, getDuration() - pos) : pos);
-            }
-            handler.postDelayed(this, TICK_MS);
-        }
-    };
 
     public ALAudioPlayTask(Context context, String fileId, String dir, AudioPlayListener callback) {
         this.fileId = fileId;
@@ -76,11 +54,11 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
         stopped = false;
         String local = App.getLocalFileByFileId(dir, fileId);
         if (local != null) {
-            start(local);
+            startPlayer(local);
             return;
         }
         if (!isNet && fileId != null && new java.io.File(fileId).exists()) {
-            start(fileId);
+            startPlayer(fileId);
             return;
         }
         downloading = true;
@@ -88,84 +66,15 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
                 fileId, this).start();
     }
 
-    private void start(String path) {
-        releasePlayer();
-        player = new MediaPlayer();
-        player.setOnCompletionListener(this);
-        player.setOnErrorListener(this);
-        try {
-            player.setDataSource(path);
-            player.prepare();
-            player.start();
-        } catch (Exception e) {
-            releasePlayer();
-            if (callback != null) {
-                callback.onMusicError();
-            }
-            return;
-        }
-        paused = false;
-        if (callback != null) {
-            callback.onMusicPlay();
-        }
-        handler.postDelayed(ticker, TICK_MS);
-    }
-
-    public void pause() {
-        if (isPlaying()) {
-            player.pause();
-            paused = true;
-            handler.removeCallbacks(ticker);
-            if (callback != null) {
-                callback.onMusicPause();
-            }
-        }
-    }
-
-    public void resume() {
-        if (player != null && paused) {
-            player.start();
-            paused = false;
-            handler.postDelayed(ticker, TICK_MS);
-            if (callback != null) {
-                callback.onMusicPlay();
-            }
-        }
-    }
-
     /** 停止(下载中的结果也不再播) */
+    @Override
     public void stop() {
         stopped = true;
-        boolean active = player != null;
-        releasePlayer();
-        if (active && callback != null) {
-            callback.onMusicStop();
-        }
-    }
-
-    private void releasePlayer() {
-        handler.removeCallbacks(ticker);
-        paused = false;
-        if (player != null) {
-            try {
-                player.stop();
-            } catch (IllegalStateException ignored) {
-            }
-            player.release();
-            player = null;
-        }
-    }
-
-    public boolean isPlaying() {
-        try {
-            return player != null && player.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
-        }
+        super.stop();
     }
 
     public boolean isPause() {
-        return player != null && paused;
+        return isPaused();
     }
 
     public boolean isDownloading() {
@@ -181,6 +90,51 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
             return player.getDuration() / 1000;
         } catch (IllegalStateException e) {
             return 0;
+        }
+    }
+
+    @Override
+    protected void onPlayerTick(int pos) {
+        if (callback != null) {
+            callback.onMusicProgressChanged(countDown ? Math.max(0, getDuration() - pos) : pos);
+        }
+    }
+
+    @Override
+    protected void onPlayerStarted() {
+        if (callback != null) {
+            callback.onMusicPlay();
+        }
+    }
+
+    @Override
+    protected void onPlayerPaused() {
+        if (callback != null) {
+            callback.onMusicPause();
+        }
+    }
+
+    @Override
+    protected void onPlayerResumed() {
+        onPlayerStarted();
+    }
+
+    @Override
+    protected void onPlayerStopped() {
+        if (callback != null) {
+            callback.onMusicStop();
+        }
+    }
+
+    @Override
+    protected void onPlayerCompleted() {
+        onPlayerStopped();
+    }
+
+    @Override
+    protected void onPlayerError() {
+        if (callback != null) {
+            callback.onMusicError();
         }
     }
 
@@ -205,7 +159,7 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
             callback.onDownloadFinish(task.getSavePath());
         }
         if (!stopped) {
-            start(task.getSavePath());
+            startPlayer(task.getSavePath());
         }
     }
 
@@ -216,22 +170,5 @@ public class ALAudioPlayTask implements DownloadCallback, MediaPlayer.OnCompleti
         if (callback != null) {
             callback.onDownloadFail(error);
         }
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        releasePlayer();
-        if (callback != null) {
-            callback.onMusicStop();
-        }
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        releasePlayer();
-        if (callback != null) {
-            callback.onMusicError();
-        }
-        return true;
     }
 }

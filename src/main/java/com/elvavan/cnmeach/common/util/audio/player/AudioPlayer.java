@@ -1,11 +1,9 @@
 package com.elvavan.cnmeach.common.util.audio.player;
 
 import android.content.Context;
-import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.util.audio.TickingPlayer;
 import com.elvavan.cnmeach.common.util.audio.receipt.AudioErrorType;
 import com.elvavan.cnmeach.common.util.net.download.ALHttpDownloadTask;
 import com.elvavan.cnmeach.common.util.net.download.DownloadCallback;
@@ -15,30 +13,13 @@ import java.io.File;
 /**
  * 播放一段语音: 本地文件直接播; 网上的先用 load 下载到缓存目录再播. 可暂停/继续, 每秒报进度.
  */
-public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+public class AudioPlayer extends TickingPlayer {
 
-    private static final int TICK_MS = 1000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String source;
     private final String cacheDir;
     private final boolean soundOn;
     private AudioPlayerListener listener;
-    private MediaPlayer player;
     private String localPath;
-    private boolean paused;
-
-    private final Runnable ticker = new Runnable() {
-        @Override
-        public void run() {
-            if (player != null && isPlaying()) {
-                if (listener != null) {
-                    listener.onPlayProgress(player.getCurrentPosition() / 1000);
-                }
-                handler.postDelayed(this, TICK_MS);
-            }
-        }
-    };
 
     /** 播本地文件 path; soundOn 为 false(声音设置关了)时不出声 */
     public AudioPlayer(Context context, String path, boolean soundOn, AudioPlayerListener listener) {
@@ -119,101 +100,60 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     public void play() {
-        stopPlayer();
+        releasePlayer();
         if (!soundOn || localPath == null) {
             return;
         }
-        player = new MediaPlayer();
-        player.setOnCompletionListener(this);
-        player.setOnErrorListener(this);
-        try {
-            player.setDataSource(localPath);
-            player.prepare();
-            player.start();
-        } catch (Exception e) {
-            stopPlayer();
-            if (listener != null) {
-                listener.onError(AudioErrorType.AL_AUDIO_PLAY_ERROR);
-            }
-            return;
+        startPlayer(localPath);
+    }
+
+    @Override
+    protected void onPlayerTick(int seconds) {
+        if (listener != null) {
+            listener.onPlayProgress(seconds);
         }
-        paused = false;
+    }
+
+    @Override
+    protected void onPlayerStarted() {
         if (listener != null) {
             listener.onDurationChanged(player.getDuration() / 1000);
             listener.onPlayStarted();
         }
-        handler.postDelayed(ticker, TICK_MS);
     }
 
-    public void pause() {
-        if (isPlaying()) {
-            player.pause();
-            paused = true;
-            handler.removeCallbacks(ticker);
-            if (listener != null) {
-                listener.onPlayPaused();
-            }
+    @Override
+    protected void onPlayerPaused() {
+        if (listener != null) {
+            listener.onPlayPaused();
         }
     }
 
-    public void resume() {
-        if (player != null && paused) {
-            player.start();
-            paused = false;
-            handler.postDelayed(ticker, TICK_MS);
-            if (listener != null) {
-                listener.onPlayResume();
-            }
+    @Override
+    protected void onPlayerResumed() {
+        if (listener != null) {
+            listener.onPlayResume();
         }
     }
 
-    public void stop() {
-        boolean wasActive = player != null;
-        stopPlayer();
-        if (wasActive && listener != null) {
+    @Override
+    protected void onPlayerStopped() {
+        if (listener != null) {
             listener.onPlayStopped();
         }
     }
 
-    private void stopPlayer() {
-        handler.removeCallbacks(ticker);
-        paused = false;
-        if (player != null) {
-            try {
-                player.stop();
-            } catch (IllegalStateException ignored) {
-            }
-            player.release();
-            player = null;
-        }
-    }
-
-    public boolean isPlaying() {
-        try {
-            return player != null && player.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
-        }
-    }
-
-    public boolean isPaused() {
-        return player != null && paused;
-    }
-
     @Override
-    public void onCompletion(MediaPlayer mp) {
-        stopPlayer();
+    protected void onPlayerCompleted() {
         if (listener != null) {
             listener.onPlayCompleted();
         }
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        stopPlayer();
+    protected void onPlayerError() {
         if (listener != null) {
             listener.onError(AudioErrorType.AL_AUDIO_PLAY_ERROR);
         }
-        return true;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.elvavan.cnmeach.common.view.wheel.WheelDrag;
 import com.elvavan.cnmeach.common.view.wheel.widget.adapters.WheelViewAdapter;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
  * A picker wheel: a column of its adapter's item views with the current one in the middle
  * between two lines; dragging up or down turns to the next or previous item.
  */
-public class WheelView extends LinearLayout {
+public class WheelView extends LinearLayout implements WheelDrag.Wheel {
 
     private static final int VISIBLE_ITEMS = 5;
 
@@ -28,8 +29,7 @@ public class WheelView extends LinearLayout {
     private int currentItem = 0;
     private final List<WheelChangeListener> changingListeners = new ArrayList<WheelChangeListener>();
     private final Paint linePaint = new Paint();
-    private float lastY;
-    private float dragOffset = 0;
+    private final WheelDrag drag = new WheelDrag(this, this);
     private int itemHeight = 0;
 
     public WheelView(Context context) {
@@ -128,7 +128,7 @@ public class WheelView extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         canvas.save();
-        canvas.translate(0, dragOffset);
+        canvas.translate(0, drag.getOffset());
         super.dispatchDraw(canvas);
         canvas.restore();
         int center = VISIBLE_ITEMS / 2;
@@ -149,35 +149,6 @@ public class WheelView extends LinearLayout {
         if (!isEnabled() || viewAdapter == null || viewAdapter.getItemsCount() == 0) {
             return false;
         }
-        float h = Math.max(1, itemHeight);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = event.getY();
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                dragOffset += event.getY() - lastY;
-                lastY = event.getY();
-                while (dragOffset > h / 2 && currentItem > 0) {
-                    dragOffset -= h;
-                    setCurrentItem(currentItem - 1);
-                }
-                while (dragOffset < -h / 2 && currentItem < viewAdapter.getItemsCount() - 1) {
-                    dragOffset += h;
-                    setCurrentItem(currentItem + 1);
-                }
-                dragOffset = Math.max(-h / 2, Math.min(h / 2, dragOffset));
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragOffset = 0;
-                invalidate();
-                return true;
-            default:
-                return true;
-        }
+        return drag.onTouchEvent(event, Math.max(1, itemHeight), viewAdapter.getItemsCount());
     }
 }
