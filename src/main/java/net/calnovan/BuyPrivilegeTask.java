@@ -1,7 +1,7 @@
 package net.calnovan;
 
 import net.dalrira.BuyPrivilegeHttpRqWrap;
-import net.dalrira.HttpResultWrap;
+import net.dalrira.BuyPrivilegeResult;
 
 /**
  * Sends the buyprivilege request on its own thread; the parsed answer or the error goes to the callback, which may be null.
@@ -17,6 +17,6 @@ final class BuyPrivilegeTask extends Thread {
 
     @Override
     public void run() {
-        HttpDataHelper.deliver(callback, HttpDataHelper.servletUrl("buyprivilege"), wrap, HttpResultWrap.class);
+        HttpDataHelper.deliver(callback, HttpDataHelper.servletUrl("buyprivilege"), wrap, BuyPrivilegeResult.class);
     }
 }

@@ -507,19 +507,51 @@ public class IqDispatcher {
 				.event(ALXmppEventType.REPORT_EVENT));
 		fallbackHandlers.put("jabber:iq:moblove:report:chatbar", new AnswerParser(null)
 				.event(ALXmppEventType.CHATBAR_REPORT));
-		// the mall's props are kept before the screens are told: they read them from the database
+		// the mall's props are kept before the screens are told: they read them from the database.
+		// Each <prop .../> is a group, the <item .../> elements inside it are its props.
 		fallbackHandlers.put("jabber:props:mall:list", new AnswerParser(Events.NOTIFY_UI_GET_PROPS_MALL_LIST) {
+			private final java.util.ArrayList<java.util.ArrayList<net.dalrira.Prop>> items = new java.util.ArrayList<java.util.ArrayList<net.dalrira.Prop>>();
+
+			@Override
+			public void processStartDocument() {
+				items.clear();
+			}
+
+			@Override
+			public void processResultStartTag(String name) {
+				super.processResultStartTag(name);
+				if ("prop".equals(name)) {
+					items.add(new java.util.ArrayList<net.dalrira.Prop>());
+				} else if ("item".equals(name) && !items.isEmpty()) {
+					net.dalrira.Prop item = new net.dalrira.Prop();
+					fillFromAttributes(item);
+					items.get(items.size() - 1).add(item);
+				}
+			}
+
 			@Override
 			protected void onAnswer(int code, java.util.HashMap<String, java.util.ArrayList<Object>> lists) {
 				java.util.ArrayList<net.dalrira.Props> props = new java.util.ArrayList<net.dalrira.Props>();
 				for (Object item : lists.get("list")) {
 					props.add((net.dalrira.Props) item);
 				}
+				for (int i = 0; i < props.size() && i < items.size(); i++) {
+					props.get(i).setPropitems(items.get(i));
+				}
 				if (code == 0 && com.elvavan.cnmeach.App.dbUtil != null) {
 					com.elvavan.cnmeach.App.dbUtil.savePropsList(props);
 				}
 			}
 		}.list("list", "prop", net.dalrira.Props.class));
+		// the gift catalogue (TalreraService.requestGiftsList) is kept before the screens are told
+		fallbackHandlers.put("jabber:moblove:gift:list", new AnswerParser(Events.NOTIFY_UI_GET_GIFTS_LIST) {
+			@Override
+			protected void onAnswer(int code, java.util.HashMap<String, java.util.ArrayList<Object>> lists) {
+				if (code == 0 && com.elvavan.cnmeach.App.dbUtil != null) {
+					com.elvavan.cnmeach.App.dbUtil.saveGiftsList(lists.get("categories"), lists.get("gifts"));
+				}
+			}
+		}.list("categories", "category", net.dalrira.GiftCategory.class).list("gifts", "gift", net.dalrira.Gifts.class));
 		fallbackHandlers.put("jabber:iq:dating:profile", new AnswerParser(
 				"talrera_molove_cn_notify_ui_get_dating_profile").object("profile", "profile",
 				com.elvavan.cnmeach.common.util.datingmatches.pojo.DatingProfile.class));
@@ -551,7 +583,7 @@ public class IqDispatcher {
 				Events.NOTIFY_UI_PLAZA_SEND_FLOWER_SUCCESS).text("msgid"));
 		fallbackHandlers.put("jabber:props:buy:info", new AnswerParser(
 				Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO).object("curprop", "curprop", net.dalrira.Prop.class)
-				.list("list", "prop", net.dalrira.Prop.class));
+				.list("list", "prop", net.dalrira.Prop.class).intText("propBuyCount").boolText("canbuy"));
 		fallbackHandlers.put("jabber:props:purchase:list", new AnswerParser(
 				Events.NOTIFY_UI_GET_PURCHASE_INFO_LIST).list("list", "prop", net.dalrira.Prop.class));
 		fallbackHandlers.put("jabber:props:purchase:delete", new AnswerParser(

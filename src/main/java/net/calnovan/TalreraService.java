@@ -16,6 +16,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.ChatManager;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 
 import net.dalrira.DateRecords;
@@ -796,6 +797,7 @@ public class TalreraService extends Service {
 			requestMyOrganization();
 			// My card, which the left menu and the "me" page read (the latter from its cache).
 			xmppRequestMyInfo(App.myAccount.getUsername());
+			requestGiftsList();
 		} else {
 			state = STATE_STREAM_OPEN;
 			int code = -1;
@@ -995,8 +997,8 @@ public class TalreraService extends Service {
 	}
 
 	/**
-	 * A chat message from another user, broadcast as Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE with the
-	 * Message in the extra "msg".
+	 * A chat message from another user, kept in its chat (and the chat list) and broadcast as
+	 * Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE with the Message in the extra "msg".
 	 */
 	private void onMessage(String xml) throws Exception {
 		XmlPullParser p = Xml.newPullParser();
@@ -1040,6 +1042,12 @@ public class TalreraService extends Service {
 			intent.putExtra("msg", message);
 			sendBroadcast(intent);
 			return;
+		}
+		if (App.dbUtil != null) {
+			App.dbUtil.saveDateRecordMessage(message);
+			ChatManager.getInstance().addMessage(message, 1);
+			XmppEventDispatcher.getInstance().dispatch(
+					new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
 		}
 		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
 		intent.putExtra("msg", message);
@@ -2146,6 +2154,15 @@ public class TalreraService extends Service {
 		page.addAttribute("count", String.valueOf(count));
 		params.add(page);
 		XmppSender.send(XmppSender.buildGetIq(params, "plaza", "jabber:iq:plaza:newmessage"));
+	}
+
+	/**
+	 * The gift catalogue ("jabber:moblove:gift:list"): the answer's &lt;category .../&gt; and
+	 * &lt;gift .../&gt; elements replace the ones App.dbUtil keeps, then
+	 * Events.NOTIFY_UI_GET_GIFTS_LIST goes out.
+	 */
+	public void requestGiftsList() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "gifts", "jabber:moblove:gift:list"));
 	}
 
 	/** The plaza prices ("jabber:iq:plaza:org:price:list"). */

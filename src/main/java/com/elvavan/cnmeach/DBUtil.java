@@ -840,6 +840,20 @@ public class DBUtil extends SQLiteOpenHelper {
         return hot;
     }
 
+    /** Keeps the gift catalogue (its categories and gifts, by id), replacing the one kept before. */
+    public void saveGiftsList(List<?> categories, List<?> gifts) {
+        putList(GIFT_CATEGORY, categories, new IdOf() {
+            public String id(Object o) {
+                return ((GiftCategory) o).getId();
+            }
+        });
+        putList(GIFT, gifts, new IdOf() {
+            public String id(Object o) {
+                return ((Gifts) o).getId();
+            }
+        });
+    }
+
     public ArrayList<GiftCategory> getAllGiftCategory() {
         return getItems(GIFT_CATEGORY, GiftCategory.class);
     }

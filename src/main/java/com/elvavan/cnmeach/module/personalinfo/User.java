@@ -48,7 +48,7 @@ public class User implements Serializable {
     private String distance;
     private String email;
     private String email_addr;
-    private User.Experience experience;
+    private User.Experience experience = new User.Experience();
     private String famname;
     private int famouslevel;
     private String favorites_time;

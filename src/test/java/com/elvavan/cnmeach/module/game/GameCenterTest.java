@@ -15,7 +15,9 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.browser.WebViewActivity;
+import com.elvavan.cnmeach.module.chat.ChatMain;
 
+import net.dalrira.DateRecords;
 import net.dalrira.GameCenterListBean;
 import net.dalrira.WebPageConfig;
 
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * Job 32, games: a web game's detail page starts the game's page; an installed game's button does
- * nothing; on the race track a bet starts the countdown and then the race.
+ * nothing; on the race track a bet starts the countdown and then the race; a chat partner's card
+ * brings his pet into the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -78,7 +82,7 @@ public class GameCenterTest {
     public void startsAWebGameAndLeavesAnInstalledOne() throws Exception {
         App.gameCenterItem = game("tetris", "0");
         GameCenterInfoActivity info = Robolectric.buildActivity(GameCenterInfoActivity.class).setup().get();
-        Button play = findButton(info.getWindow().getDecorView());
+        Button play = findButton(info.findViewById(R.id.title_bar_content_layout));
         assertTrue(play.isEnabled());
         play.performClick();
         Intent started = StandIn.waitForStarted(info, WebViewActivity.class);
@@ -86,7 +90,7 @@ public class GameCenterTest {
 
         App.gameCenterItem = game("chess", "3");
         GameCenterInfoActivity installed = Robolectric.buildActivity(GameCenterInfoActivity.class).setup().get();
-        Button none = findButton(installed.getWindow().getDecorView());
+        Button none = findButton(installed.findViewById(R.id.title_bar_content_layout));
         assertFalse(none.isEnabled());
     }
 
@@ -101,5 +105,24 @@ public class GameCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, race.countdownView.getVisibility());
         assertEquals(4, race.countdown);
+    }
+
+    @Test
+    public void aChatPartnersCardBringsHisPet() throws Exception {
+        standIn.seed("<vcard xmlns='jabber:iq:moblove:minivcard' jid='bob@mk' nick='Bob'/>");
+        standIn.seed("<pet xmlns='jabber:iq:pet:get:showpet'><username>bob</username>"
+                + "<pet user_petid='5' pet_id='1' pet_name='Kitty' fileid='f1' eat='1'/><pet_num>1</pet_num></pet>");
+        DateRecords record = new DateRecords();
+        record.setJid("bob@mk");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChatMain.class);
+        start.putExtra("info", record);
+        final ChatMain chat = Robolectric.buildActivity(ChatMain.class, start).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View pet = chat.findViewById(R.id.pet_left).findViewById(R.id.iv_pet);
+                return pet != null && pet.isClickable();
+            }
+        });
     }
 }

@@ -26,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /**
  * Job 19, gifts: the gift picker for another user shows its five pages; a gift the user can pay
- * for is sent to that user and the server answers it as given, and one costing more gold than the
- * user has is refused with a dialog.
+ * for is sent to that user, the server answers it as given and the screen names it from the gift
+ * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -43,6 +44,8 @@ public class GiftTest {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
         standIn.register("bob", "secret2");
+        standIn.seed("<gifts xmlns='jabber:moblove:gift:list'><category id='c1' name='Love'/>"
+                + "<gift id='rose' name='Rose' price='20' cost='20' moneyType='gold' categoryId='c1'/></gifts>");
         standIn.login("alice", "secret1");
     }
 
@@ -63,6 +66,12 @@ public class GiftTest {
     @Test
     public void sendsWhatTheUserCanPayForAndRefusesTheRest() throws Exception {
         App.myVcard.setMyGold("100");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.sent(Events.NOTIFY_UI_GET_GIFTS_LIST) != null;
+            }
+        });
         User bob = new User();
         bob.setJid("bob@mk");
         bob.setNick("Bob");
@@ -90,6 +99,12 @@ public class GiftTest {
             }
         });
         assertNull(StandIn.sent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Rose");
+            }
+        });
 
         picker.onSendGiftButtonClickCallback(gift("car", "5000"), false, false);
         shadowOf(Looper.getMainLooper()).idle();

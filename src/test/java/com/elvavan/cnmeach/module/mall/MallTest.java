@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalitydecorate.HomeDynamicActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 18, mall and VIP: the VIP center shows one page per VIP level the server says the user
  * has; buying a gift into the package with too little gold is refused with a dialog and sends
- * nothing.
+ * nothing; a prop bought on its purchase screen is answered there as bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -81,5 +85,51 @@ public class MallTest {
             sent |= Events.ACTION_REQUEST_BUY_GIFT_TO_PACKAGE.equals(intent.getAction());
         }
         assertFalse(sent);
+    }
+
+    @Test
+    public void buysAPropAndSaysSo() throws Exception {
+        standIn.seed("<props xmlns='jabber:props:mall:list'><prop propsName='Home' propsType='HOMEPAGE'>"
+                + "<item id='snow30' prop='HOMEPAGE_SNOW' propName='Snow' propType='HOMEPAGE' propGold='100' moneyType='gold'/>"
+                + "</prop></props>");
+        // the props on sale are kept when a decoration screen asks for them
+        Robolectric.buildActivity(HomeDynamicActivity.class).setup();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.sent(Events.NOTIFY_UI_GET_PROPS_MALL_LIST) != null;
+            }
+        });
+        standIn.seed("<props xmlns='jabber:props:buy:info'><curprop prop='HOMEPAGE_SNOW' propName='Snow'/>"
+                + "<prop id='snow30' prop='HOMEPAGE_SNOW' propName='Snow' propGold='100' moneyType='gold'/>"
+                + "<propBuyCount>0</propBuyCount></props>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PropsBuyPropActivity.class);
+        start.putExtra("propsid", "HOMEPAGE_SNOW");
+        final PropsBuyPropActivity screen = Robolectric.buildActivity(PropsBuyPropActivity.class, start).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) screen.findViewById(R.id.props_buy_prop_content_view)).getChildCount() == 1;
+            }
+        });
+        screen.findViewById(R.id.tv_mall_details_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+        StandIn.waitForToast(screen.getString(R.string.buy_vip_success));
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -23,8 +23,6 @@ import net.dalrira.Message;
 
 import java.util.ArrayList;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * My collected chat messages (kept on the server, jabber:iq:collect:mylist), twenty a page: the
  * next page is asked for when the list is scrolled to its end. A collected picture can be
@@ -76,14 +74,7 @@ public class ChatFavActivity extends BaseActivity {
         });
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        EventBus.getDefault().register(this);
         requestPage(0);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void requestPage(int start) {
