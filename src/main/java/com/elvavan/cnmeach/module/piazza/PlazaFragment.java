@@ -894,6 +894,21 @@ public class PlazaFragment extends BaseFragment implements
             case R.id.ib_back:
                 handleBackClick();
                 break;
+            case R.id.dice_layout:
+                startGameActivity("1");
+                break;
+            case R.id.caiquan_layout:
+                startGameActivity("2");
+                break;
+            case R.id.zhenxinhua_layout:
+                openTruewordSend();
+                break;
+            case R.id.maoxian_layout:
+                openMaoXianActivity();
+                break;
+            case R.id.baoxiang_layout:
+                openOrgBox();
+                break;
             case R.id.plaza_org_fl: {
                 int clickNum = App.settings.getInt("class_org_tab_top", 0);
                 // Tap counters are persisted with commit(), which writes synchronously.
@@ -1217,7 +1232,7 @@ public class PlazaFragment extends BaseFragment implements
     private int secondMessageCode;
     private int thirdMessageCode;
     private int fourthMessageCode;
-    private View.OnClickListener clickListener;
+    private View.OnClickListener clickListener = plazaClickListener;
 
     private FrameLayout firstMenuFrame;
     FrameLayout secondMenuFrame;
@@ -1288,7 +1303,7 @@ public class PlazaFragment extends BaseFragment implements
         headerText = (TextView) findViewById(R.id.plaza_org_num);
         hintText = (TextView) findViewById(R.id.org_plaza_num);
         orgTitleText = (TextView) findViewById(R.id.org_title_tv);
-        orgTitle = (TextView) findViewById(R.id.org_title);
+        topTitleText = orgTitle = (TextView) findViewById(R.id.org_title);
         // Any exception, for example a missing vcard or organization, is printed and leaves both
         // title views with their layout text.
         try {
@@ -1310,12 +1325,12 @@ public class PlazaFragment extends BaseFragment implements
                 + mActivity.getString(R.string.string_add_organization)
                 + "</u>"));
         ivPlaying = (ImageView) findViewById(R.id.plaza_tab);
-        ivPause = (ImageView) findViewById(R.id.org_tab);
+        orgTabIndicator = ivPause = (ImageView) findViewById(R.id.org_tab);
         plazaSelectLayout = (LinearLayout) findViewById(R.id.plaza_select_ll);
         newMessageText = (TextView) findViewById(R.id.newmessage_iv);
         titleText = (TextView) findViewById(R.id.title_tv);
         myTitleText = (TextView) findViewById(R.id.my_title_tv);
-        titleLinePlaza = findViewById(R.id.line_title_plaza);
+        rootView3 = titleLinePlaza = findViewById(R.id.line_title_plaza);
 
         ivToBottom = (ImageView) findViewById(R.id.to_bottom);
         ivToBottom.setOnClickListener(this);

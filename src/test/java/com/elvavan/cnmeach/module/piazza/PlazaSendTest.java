@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 7, the plaza: the home page's plaza tab shows the square as the server sends it; its publish
  * button opens the send screen, where an empty post is refused and a written one goes out as the
- * publish request, the screen closing when the server has taken it.
+ * publish request, the screen closing when the server has taken it. On the organization tab the
+ * dice entry starts the dice game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaSendTest {
@@ -93,5 +95,19 @@ public class PlazaSendTest {
 
         // the server takes the post and the screen closes
         StandIn.waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void diceEntryStartsTheGameOnTheOrganizationTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_PLAZA).performClick();
+        StandIn.waitFor(() -> MainActivity.plazaFragment != null && MainActivity.plazaFragment.getView() != null);
+
+        App.myVcard.setMyGold("500");
+        View plaza = MainActivity.plazaFragment.getView();
+        plaza.findViewById(R.id.plaza_org_fl).performClick();
+        plaza.findViewById(R.id.dice_layout).performClick();
+        assertEquals("1", StandIn.waitForStarted(home, GameGIfRunActivity.class).getStringExtra("type"));
     }
 }
