@@ -16,7 +16,8 @@ import java.util.ArrayList;
  * Reads a user's card ("jabber:iq:moblove:uservcard2"): &lt;vcard jid='' nick='' .../&gt; with
  * User's fields as attributes, holding &lt;relation .../&gt; (Relation's fields), &lt;voiceintro
  * .../&gt; and &lt;goldinfo .../&gt; (the voice intro's and the gold rank's fields; the card holds
- * both even when the answer has none), one &lt;photo .../&gt; per photo, one &lt;gift .../&gt;
+ * both even when the answer has none), &lt;experience level='' cur=''/&gt; (the user's level),
+ * one &lt;photo .../&gt; per photo, one &lt;gift .../&gt;
  * per gift, one &lt;interest .../&gt; per interest tag and one &lt;honor .../&gt; per medal.
  * Dispatches a MY_VCARD2 ALXmppEvent with the User as data.
  */
@@ -58,6 +59,8 @@ public class UserVcard2Parser extends XmppEventParser {
 			fillFromAttributes(user.getVoiceintro());
 		} else if ("goldinfo".equals(name)) {
 			fillFromAttributes(user.getGoldInfo());
+		} else if ("experience".equals(name)) {
+			fillFromAttributes(user.getExperience());
 		} else if ("photo".equals(name)) {
 			Photo photo = new Photo();
 			fillFromAttributes(photo);

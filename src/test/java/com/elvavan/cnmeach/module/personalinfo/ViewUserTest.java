@@ -43,7 +43,7 @@ public class ViewUserTest {
         standIn.register("bob", "secret2");
         // bob's card as the server holds it
         standIn.seed("<vcard2 xmlns='jabber:iq:moblove:uservcard2'><vcard jid='bob@mk' nick='Bob' sex='male'"
-                + " province='Zhejiang' city='Hangzhou' signature='hello from bob' numofPic='0'><interest name='hiking'/></vcard>"
+                + " province='Zhejiang' city='Hangzhou' signature='hello from bob' numofPic='0'><experience level='12'/><interest name='hiking'/></vcard>"
                 + "</vcard2>");
         standIn.login("alice", "secret1");
     }
@@ -68,6 +68,7 @@ public class ViewUserTest {
         });
         assertEquals("hello from bob", ((TextView) info.findViewById(R.id.sig_text)).getText().toString());
         assertEquals("Zhejiang Hangzhou", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("Lv 12", ((TextView) info.findViewById(R.id.tv_level)).getText().toString());
 
         // follow: a second tap before the answer sends no second request
         info.findViewById(R.id.collect_image).performClick();
