@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
+ * <li>A master's set jabber:iq:apprentice:graduate (its &lt;jid&gt; the apprentice) is pushed to the apprentice as
+ * {@code <iq type='set' id='pN'><apprentice xmlns='jabber:iq:apprentice:graduate:notify'><jid>MASTER@mk</jid></apprentice></iq>}.</li>
  * </ul>
  * Error answers: {@code <iq type='error' id='ID'><ELEMENT xmlns='NS'><error code='N' desc='TEXT'/></ELEMENT></iq>}.
  */
@@ -287,6 +289,12 @@ final class XmppSide {
                 }
             }
             write(reply.add(answer).toString());
+            if (user != null && "set".equals(type) && "jabber:iq:apprentice:graduate".equals(ns)) {
+                // the master let the apprentice graduate: the apprentice hears it
+                pushTo(bare(String.valueOf(query.childText("jid"))), new Xml("apprentice")
+                        .attr("xmlns", "jabber:iq:apprentice:graduate:notify")
+                        .add(new Xml("jid").add(user + "@" + DOMAIN)));
+            }
         }
 
         /** The chat-bar requests that rooms answer (see the class comment); false for the others. */
@@ -426,6 +434,22 @@ final class XmppSide {
             if (other == skip) {
                 continue;
             }
+            try {
+                other.write(text);
+            } catch (IOException e) {
+                other.close();
+            }
+        }
+    }
+
+    /** Sends the push (an iq set holding child) to every logged-in session of the user. */
+    private void pushTo(String target, Xml child) {
+        List<Session> targets;
+        synchronized (this) {
+            targets = online.containsKey(target) ? new ArrayList<Session>(online.get(target)) : new ArrayList<Session>();
+        }
+        String text = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet()).add(child).toString();
+        for (Session other : targets) {
             try {
                 other.write(text);
             } catch (IOException e) {

@@ -61,6 +61,15 @@ public class ApprenticeFireParser extends BaseIqParser implements IqTagParser.Ta
 	protected void onParseComplete() {
 		super.onParseComplete();
 		EventBus.getDefault().post(fireEvent);
+		// the answer to the fire itself (not to its detect query) goes to the list screens too
+		if (!fireEvent.isHaveDetect && parseContext != null && parseContext.getService() != null) {
+			android.content.Intent intent = new android.content.Intent(
+					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_FIRE_APPRENTICE_RESULT);
+			intent.putExtra("success", fireEvent.code == 0);
+			intent.putExtra("errorCode", String.valueOf(fireEvent.code));
+			intent.putExtra("jid", fireEvent.jid);
+			parseContext.getService().sendBroadcast(intent);
+		}
 	}
 
 }

@@ -59,6 +59,14 @@ public class ApprenticeRunawayParser extends BaseIqParser implements IqTagParser
 	protected void onParseComplete() {
 		super.onParseComplete();
 		EventBus.getDefault().post(runawayEvent);
+		// the answer to the fire itself (not to its detect query) goes to the list screens too
+		if (!runawayEvent.isHaveDetect && parseContext != null && parseContext.getService() != null) {
+			android.content.Intent intent = new android.content.Intent(
+					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_FIRE_MASTER_RESULT);
+			intent.putExtra("success", runawayEvent.code == 0);
+			intent.putExtra("errorCode", String.valueOf(runawayEvent.code));
+			parseContext.getService().sendBroadcast(intent);
+		}
 	}
 
 }

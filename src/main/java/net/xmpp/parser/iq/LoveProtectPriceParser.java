@@ -13,7 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the prices of protecting someone ("jabber:moblove:loveprotect:price"): one &lt;item
- * .../&gt; per level (ProtectInfo's fields). Broadcasts
+ * .../&gt; per level (ProtectInfo's fields as attributes), holding one &lt;desc&gt;TEXT&lt;/desc&gt;
+ * per line of what that level grants. Broadcasts
  * Events.NOTIFY_UI_GET_PROTECT_PRICE_LIST_RESULT with "code" and "list".
  */
 public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -50,7 +51,10 @@ public class LoveProtectPriceParser extends BaseIqParser implements IqTagParser.
 		if ("item".equals(name)) {
 			ProtectInfo info = new ProtectInfo();
 			fillFromAttributes(info);
+			info.setDesc(new ArrayList<String>());
 			list.add(info);
+		} else if ("desc".equals(name) && !list.isEmpty()) {
+			list.get(list.size() - 1).getDesc().add(nextText());
 		}
 	}
 

@@ -451,6 +451,8 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
         loveBgLayout = (LinearLayout) findViewById(R.id.ll_love_bg);
         loveTitleView = (TextView) findViewById(R.id.chooice_love_title);
         jieyiTitleView = (TextView) findViewById(R.id.chooice_jieyi_title);
+        loveTitleView.setOnClickListener(this);
+        jieyiTitleView.setOnClickListener(this);
         findViewById(R.id.wed_list_layout).setOnClickListener(this);
         findViewById(R.id.my_wed_layout).setOnClickListener(this);
         findViewById(R.id.goto_litang).setOnClickListener(this);

@@ -221,7 +221,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
      */
     private void setupTitleBar() {
         showText(titleView, getString(R.string.string_propose));
-        setBackgroundRes(R.id.title_bar, Color.parseColor("#33000000"));
+        findViewById(R.id.title_bar).setBackgroundColor(Color.parseColor("#33000000"));
         setBackgroundRes(editOrSaveButton, R.drawable.toolbar_button_defaults);
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * The stone with the partner broke: makes a new one at the same level
- * ("jabber:moblove:marriage:stone:make"); the answer comes back as NOTIFY_UI_LOOK_STONE_RESULT
+ *  ("jabber:moblove:marriage:stone:make"); the answer comes back as NOTIFY_UI_MADE_STONE_RESULT
  * with the new stone.
  */
 class LoadLookStoneTask extends AsyncTask<String, Void, Void> {
