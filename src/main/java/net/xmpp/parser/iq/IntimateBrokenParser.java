@@ -1,0 +1,17 @@
+package net.xmpp.parser.iq;
+
+/**
+ * Reads the server's answer to "jabber:moblove:intimate:broken" and posts a
+ * IntimateBrokenParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
+ * code='N' desc='TEXT'/&gt;, with the description.
+ */
+public class IntimateBrokenParser extends CodeEventParser<IntimateBrokenParser.Event> {
+
+	public static class Event extends CodeEventParser.CodeEvent {
+	}
+
+	@Override
+	protected Event newEvent() {
+		return new Event();
+	}
+}
