@@ -12,8 +12,8 @@ import net.dalrira.NewMyInfo;
 
 /**
  * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
- * into App.myVcard, and into a NewMyInfo (the counts, balances and levels the "me" page shows) that
- * AccountManager keeps. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a
+ * into App.myVcard (holding &lt;relation .../&gt;, my Relation's fields), and into a NewMyInfo (the
+ * counts, balances and levels the "me" page shows) that AccountManager keeps. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a
  * result broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION.
  */
 public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -47,9 +47,12 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 	public void processResultStartTag(String name) {
 		if ("vcard".equals(name)) {
 			fillFromAttributes(App.myVcard);
+			App.myVcard.setRelation(new net.dalrira.Relation());
 			NewMyInfo info = new NewMyInfo();
 			fillFromAttributes(info);
 			AccountManager.saveNewMyInfo(info);
+		} else if ("relation".equals(name)) {
+			fillFromAttributes(App.myVcard.getRelation());
 		}
 	}
 

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -17,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 25, marriage: the love home asks the server for its first page and shows the couple the
- * server holds; a love message without text or picture is refused, one with text is sent and the
- * screen closes when the server has taken it.
+ * server holds under its title; a love message without text or picture is refused, one with text
+ * is sent and the screen closes when the server has taken it; the proposal screen opens and offers
+ * the wedding styles the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHomeTest {
@@ -51,6 +57,25 @@ public class LoveHomeTest {
         assertEquals("30", asked.getStringExtra("count"));
         StandIn.waitFor(() -> "Bob".equals(home.info.getHusbandNick()));
         assertEquals("Alice", home.info.getWifeNick());
+        assertEquals("Love home", ((TextView) home.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void opensTheProposalWithTheWeddingStyles() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:marriage:props:list'><style id='1' name='Garden' discount='0'/>"
+                + "<style id='2' name='Church' discount='0'/></query>");
+        // my card, as the home page asks for it after sign-in
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO));
+        StandIn.waitFor(() -> App.myVcard.getRelation() != null);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProposeActivity.class);
+        start.putExtra("jid", "alice@mk");
+        start.putExtra("marJid", "bob@mk");
+        final ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, start).setup().get();
+        assertEquals(Color.parseColor("#33000000"),
+                ((ColorDrawable) propose.findViewById(R.id.title_bar).getBackground()).getColor());
+        StandIn.waitFor(() -> propose.styleProps.size() == 2);
+        propose.findViewById(R.id.wedding_style).performClick();
+        assertEquals(2, propose.adapter.getCount());
     }
 
     @Test

@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import net.dalrira.ProtectInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
  * Job 29, protect: the protector list of bob is asked for through the server stand-in, the
  * protectors it holds are listed, and "I want to protect" opens the enable screen for bob;
- * without a user the button does nothing.
+ * without a user the button does nothing. A level's price list shows what it grants; choosing a
+ * price and confirming enables the protection, and the same on the upgrade screen upgrades it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectorListTest {
@@ -65,5 +73,57 @@ public class ProtectorListTest {
         screen.findViewById(R.id.buttom_button_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void enablesAndUpgradesProtection() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:loveprotect:price'><item id='p1' level='1' totalPrice='100'"
+                + " duration='2592000'><desc>A heart beside the name</desc><desc>First in the list</desc></item></query>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EnableProtectActivity.class);
+        start.putExtra("jid", "bob@mk");
+        final EnableProtectActivity enable = Robolectric.buildActivity(EnableProtectActivity.class, start).setup().get();
+        StandIn.waitFor(() -> find(enable.getWindow().getDecorView(), "First in the list") != null);
+        confirm(enable);
+        Intent asked = StandIn.sent(Events.ACTION_REQUEST_USE_PROTECT);
+        assertEquals("bob@mk", asked.getStringExtra("jid"));
+        assertEquals("p1", asked.getStringExtra("id"));
+        StandIn.waitFor(() -> enable.isFinishing());
+        assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_CONTACT_PROFILE).getStringExtra("jid"));
+
+        start = new Intent(RuntimeEnvironment.getApplication(), UpGreadeProtectActivity.class);
+        start.putExtra("jid", "bob@mk");
+        start.putExtra("level", 1);
+        final UpGreadeProtectActivity upgrade = Robolectric.buildActivity(UpGreadeProtectActivity.class, start).setup().get();
+        StandIn.waitFor(() -> "A heart beside the name".equals(
+                ((TextView) upgrade.findViewById(R.id.desc_text1)).getText().toString()));
+        confirm(upgrade);
+        assertEquals("p1", StandIn.sent(Events.ACTION_REQUEST_UPGRADE_PROTECT_LEVEL).getStringExtra("id"));
+        StandIn.waitFor(() -> upgrade.isFinishing());
+    }
+
+    /** Taps the price row and accepts the confirmation. */
+    private static void confirm(android.app.Activity screen) {
+        View row = find(screen.getWindow().getDecorView(), null);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view showing text, or (text null) the price row, which carries its ProtectInfo. */
+    private static View find(View view, String text) {
+        if (text == null ? view.getTag() instanceof ProtectInfo
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
