@@ -48,6 +48,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
+ * <li>A sworn invite (set jabber:moblove:intimate:invite, one &lt;jid&gt; per invited user) is kept and answered
+ * with the group added: {@code <intimate id='iN' launch='INVITER@mk'/>} and {@code <fellow username='JID'/>} per
+ * &lt;jid&gt;.</li>
  * <li>A master's set jabber:iq:apprentice:graduate (its &lt;jid&gt; the apprentice) is pushed to the apprentice as
  * {@code <iq type='set' id='pN'><apprentice xmlns='jabber:iq:apprentice:graduate:notify'><jid>MASTER@mk</jid></apprentice></iq>}.</li>
  * </ul>
@@ -277,6 +280,16 @@ final class XmppSide {
             }
             if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
                 return;
+            }
+            if (user != null && "set".equals(type) && "jabber:moblove:intimate:invite".equals(ns)) {
+                // a sworn invite makes a group of the inviter and the invited
+                query = query.copy();
+                query.add(new Xml("intimate").attr("id", "i" + ids.incrementAndGet()).attr("launch", user + "@" + DOMAIN));
+                for (Object c : new ArrayList<Object>(query.children)) {
+                    if (c instanceof Xml && "jid".equals(Xml.localName(((Xml) c).name))) {
+                        query.add(new Xml("fellow").attr("username", ((Xml) c).text()));
+                    }
+                }
             }
             Xml answer;
             synchronized (XmppSide.this) {

@@ -1,12 +1,19 @@
 package com.elvavan.cnmeach.module.friendliness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import android.view.View;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.entity.Events;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.Arrays;
+
 /**
  * Job 27, intimate friends: a new sworn invitation asks the server for the sworn condition,
- * shows it, then asks for my intimate friends and keeps only those hot enough to be invited.
+ * shows it, then asks for my intimate friends and keeps only those hot enough to be invited; the
+ * friend chosen from them is invited, the invitation reaching the server with that member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteSwornStatusTest {
@@ -46,5 +59,40 @@ public class InviteSwornStatusTest {
         assertEquals(100, screen.swornHotDegree);
         assertEquals(1, App.canWithMeSworn.size());
         assertEquals("bob@mk", App.canWithMeSworn.get(0).getUsername());
+
+        screen.findViewById(R.id.invite_more).performClick();
+        Intent start = StandIn.waitForStarted(screen, SelectSwornObjectActivity.class);
+        final SelectSwornObjectActivity select = Robolectric.buildActivity(SelectSwornObjectActivity.class, start)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ListView) select.findViewById(R.id.list_view)).performItemClick(0);
+        select.findViewById(R.id.btn_edit_or_save).performClick();
+        assertEquals(Arrays.asList("bob@mk"),
+                StandIn.sent(Events.ACTION_REQUEST_GET_WITH_MY_FRIEND_SWORN).getStringArrayListExtra("jids"));
+        StandIn.waitFor(() -> select.isFinishing());
+        assertEquals(100, shadowOf(select).getResultCode());
+        assertTrue(held("jabber:moblove:intimate:invite").contains("<jid>bob@mk</jid>"));
+    }
+
+    /** What the server keeps in the namespace, asked over a connection of its own. */
+    private String held(String ns) throws Exception {
+        Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
+                    + " version='1.0'><iq type='get' id='h1'><query xmlns='" + ns + "'/></iq>").getBytes("UTF-8"));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            StringBuilder sb = new StringBuilder();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((sb.indexOf("id='h1'") < 0 || sb.indexOf("</iq>", sb.indexOf("id='h1'")) < 0)
+                    && (n = in.read(buf)) > 0) {
+                sb.append(new String(buf, 0, n, "UTF-8"));
+            }
+            return sb.toString();
+        } finally {
+            socket.close();
+        }
     }
 }
