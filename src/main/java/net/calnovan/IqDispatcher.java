@@ -592,13 +592,13 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:privacy:set", new AnswerParser(
 				Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS).failAction(""));
 		fallbackHandlers.put("jabber:iq:version:check", new net.xmpp.parser.iq.VersionCheckParser());
-		fallbackHandlers.put("jabber:iq:master:apprentice:list", new AnswerParser(
+		fallbackHandlers.put("jabber:iq:master:apprentice:list", new net.xmpp.parser.iq.MasterAndApprenticeInfoParser(
 				Events.NOTIFY_UI_GET_MY_APPRENTICE_LIST).pageInts("start", "end").boolText("graduate")
 				.list("apprentice_list", "item", net.dalrira.MasterAndApprenticeInformation.class));
-		fallbackHandlers.put("jabber:iq:master:info", new AnswerParser(
+		fallbackHandlers.put("jabber:iq:master:info", new net.xmpp.parser.iq.MasterAndApprenticeInfoParser(
 				Events.NOTIFY_UI_GET_MY_MASTER_INFORMATION).success("success").codeTextAs("errorCode")
 				.object("master", "master", net.dalrira.MasterAndApprenticeInformation.class));
-		fallbackHandlers.put("jabber:iq:apprentice:info", new AnswerParser(
+		fallbackHandlers.put("jabber:iq:apprentice:info", new net.xmpp.parser.iq.MasterAndApprenticeInfoParser(
 				Events.NOTIFY_UI_GET_MY_APPRENTICE_INFORMATION).success("success").codeTextAs("errorCode")
 				.object("apprentice", "apprentice", net.dalrira.MasterAndApprenticeInformation.class));
 		fallbackHandlers.put("jabber:iq:apprentice:graduate", new AnswerParser(
@@ -615,6 +615,28 @@ public class IqDispatcher {
 				.object("gift", "gift", net.dalrira.Gifts.class).text("moneytype"));
 		fallbackHandlers.put("jabber:iq:moblove:mission:award", new AnswerParser(
 				Events.NOTIFY_UI_RECEIVE_MISSION_AWARD).text("type", "id"));
+		// relations: an apprentice's request and its answer, marriage info, praise
+		fallbackHandlers.put("jabber:iq:master:apprentice:beg", new AnswerParser(
+				Events.NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT).success("success").codeTextAs("errorCode")
+				.text("operate", "jid"));
+		fallbackHandlers.put("jabber:moblove:marriage:info", new AnswerParser(Events.NOTIFY_UI_MARRY_INFO_RESULT));
+		fallbackHandlers.put("jabber:iq:moblove:praise:send", new AnswerParser(
+				Events.NOTIFY_UI_PRAISE_USER_SUCCESS).failAction(Events.NOTIFY_UI_PRAISE_USER_FAIL));
+		fallbackHandlers.put("jabber:iq:moblove:praise:optional", new AnswerParser(
+				Events.NOTIFY_UI_GET_OPTIONAL_PRAISE).list("praise_list", "praise", String.class));
+		// my master let me graduate (a push)
+		fallbackHandlers.put("jabber:iq:apprentice:graduate:notify", new AnswerParser(
+				Events.NOTIFY_UI_MASTER_ALLOW_APPRENTICE_TO_GRADUATE).text("jid"));
+		// a plaza ban that went through marks the viewed user banned (NewFriendInfo)
+		fallbackHandlers.put("jabber:iq:plaza:speak:forbid", new AnswerParser("") {
+			@Override
+			protected void onAnswer(int code, java.util.HashMap<String, java.util.ArrayList<Object>> lists) {
+				if (code == 0) {
+					de.greenrobot.event.EventBus.getDefault().post(
+							new com.elvavan.cnmeach.common.base.EventType.DownloadEvent());
+				}
+			}
+		});
 	}
 
 	/**

@@ -439,6 +439,11 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_GET_SWORN_CONDITION, "get", "intimate", "jabber:moblove:intimate:condition"},
 			{Events.ACTION_REQUEST_GET_SWORN_STYLE, "get", "intimate", "jabber:moblove:intimate:style"},
 			{Events.ACTION_REQUEST_GIVE_MARRY_GIFT_TO_USER, "set", "marriage", "jabber:moblove:marriage:gift:give"},
+			{Events.ACTION_REQEUST_HANDLE_THE_APPRENTICE_BEG, "set", "master", "jabber:iq:master:apprentice:beg"},
+			{Events.ACTION_REQUEST_CONTACT_PROFILE, "get", "vcard", "jabber:iq:moblove:userinfo"},
+			{Events.ACTION_REQUEST_MARRY_INFO, "get", "marriage", "jabber:moblove:marriage:info"},
+			{Events.ACTION_REQUEST_PRAISE_USER, "set", "praise", "jabber:iq:moblove:praise:send"},
+			{Events.ACTION_REQUEST_OPTIONAL_PRAISE, "get", "praise", "jabber:iq:moblove:praise:optional"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -1083,6 +1088,21 @@ public class TalreraService extends Service {
 		if (extras != null) {
 			for (String key : new java.util.TreeSet<String>(extras.keySet())) {
 				Object value = extras.get(key);
+				if (value instanceof java.util.List) {
+					// one child per entry, named for one of them: jids -> <jid>, fellowList -> <fellow .../>
+					String item = key.endsWith("List") ? key.substring(0, key.length() - 4)
+							: key.endsWith("s") ? key.substring(0, key.length() - 1) : key;
+					for (Object entry : (java.util.List<?>) value) {
+						if (entry != null && isModel(entry)) {
+							params.add(beanParam(item, entry));
+						} else if (entry != null) {
+							XmppParam param = new XmppParam(item);
+							param.setValue(String.valueOf(entry));
+							params.add(param);
+						}
+					}
+					continue;
+				}
 				if (value instanceof java.io.Serializable && isModel(value)) {
 					params.add(beanParam(key, value));
 					continue;

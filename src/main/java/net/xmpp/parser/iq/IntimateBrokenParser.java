@@ -1,17 +1,14 @@
 package net.xmpp.parser.iq;
 
+import com.elvavan.cnmeach.common.entity.Events;
+
 /**
- * Reads the server's answer to "jabber:moblove:intimate:broken" and posts a
- * IntimateBrokenParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:moblove:intimate:broken" and broadcasts it as NOTIFY_UI_SWORN_BROKEN, the description as "msg".
  */
-public class IntimateBrokenParser extends CodeEventParser<IntimateBrokenParser.Event> {
+public class IntimateBrokenParser extends AnswerParser {
 
-	public static class Event extends CodeEventParser.CodeEvent {
-	}
-
-	@Override
-	protected Event newEvent() {
-		return new Event();
+	public IntimateBrokenParser() {
+		super(Events.NOTIFY_UI_SWORN_BROKEN);
+		descAs("msg");
 	}
 }

@@ -1,17 +1,14 @@
 package net.xmpp.parser.iq;
 
+import com.elvavan.cnmeach.common.entity.Events;
+
 /**
- * Reads the server's answer to "jabber:moblove:intimate:envelope" and posts a
- * IntimateEnvelopeParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:moblove:intimate:envelope" and broadcasts it as NOTIFY_UI_SWORN_RED_PACKET, the description as "msg".
  */
-public class IntimateEnvelopeParser extends CodeEventParser<IntimateEnvelopeParser.Event> {
+public class IntimateEnvelopeParser extends AnswerParser {
 
-	public static class Event extends CodeEventParser.CodeEvent {
-	}
-
-	@Override
-	protected Event newEvent() {
-		return new Event();
+	public IntimateEnvelopeParser() {
+		super(Events.NOTIFY_UI_SWORN_RED_PACKET);
+		descAs("msg");
 	}
 }

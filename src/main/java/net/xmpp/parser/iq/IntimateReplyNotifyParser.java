@@ -1,17 +1,14 @@
 package net.xmpp.parser.iq;
 
+import com.elvavan.cnmeach.common.entity.Events;
+
 /**
- * Reads the server's answer to "jabber:moblove:intimate:replynotify" and posts a
- * IntimateReplyNotifyParser.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * Reads the server's answer to "jabber:moblove:intimate:replynotify" and broadcasts it as NOTIFY_UI_GET_SWORN_STATE, the replying fellow as "fellow".
  */
-public class IntimateReplyNotifyParser extends CodeEventParser<IntimateReplyNotifyParser.Event> {
+public class IntimateReplyNotifyParser extends AnswerParser {
 
-	public static class Event extends CodeEventParser.CodeEvent {
-	}
-
-	@Override
-	protected Event newEvent() {
-		return new Event();
+	public IntimateReplyNotifyParser() {
+		super(Events.NOTIFY_UI_GET_SWORN_STATE);
+		object("fellow", "fellow", net.dalrira.Fellow.class);
 	}
 }
