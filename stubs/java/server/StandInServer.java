@@ -30,6 +30,11 @@ public final class StandInServer {
         return httpPort;
     }
 
+    /** Drops every chat connection at once, as the server does when it restarts. */
+    public void dropConnections() {
+        xmpp.dropConnections();
+    }
+
     public void stop() throws IOException {
         xmpp.stop();
         http.stop();

@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Registration: {@code <iq type='set'><query xmlns='jabber:iq:register'><username>U</username><password>P</password>
  * </query></iq>} creates account U; a taken or empty name gets the error answer with code 409.</li>
  * <li>Login: {@code <iq type='set'><query xmlns='jabber:iq:auth'><username>U</username><password>P</password>...}
- * gets {@code <iq type='result'><query xmlns='jabber:iq:auth'><jid>U@mk</jid></query></iq>} when U was registered
- * with P, else {@code <iq type='error'><query xmlns='jabber:iq:auth'><error code='401' desc='...'/></query></iq>}.</li>
+ * gets {@code <iq type='result'><query xmlns='jabber:iq:auth'><jid>U@mk</jid><registertime>T</registertime></query></iq>}
+ * (T: when U was registered, in seconds of the server's clock) when U was registered with P, else {@code <iq type='error'><query xmlns='jabber:iq:auth'><error code='401' desc='...'/></query></iq>}.</li>
  * <li>{@code <message to='JID'>} from a logged-in user goes unchanged to every logged-in session of JID's user; one
  * for a registered user who is not logged in waits and is delivered after that user's next login.</li>
  * <li>Chat-bar rooms (element 'chatbar', logged-in users; the room is the request's &lt;barid&gt;):
@@ -55,6 +55,7 @@ final class XmppSide {
     static final String DOMAIN = "mk";
 
     private final Map<String, String> accounts = new HashMap<String, String>();
+    private final Map<String, Long> registered = new HashMap<String, Long>();
     private final Map<String, List<Session>> online = new HashMap<String, List<Session>>();
     private final Map<String, List<String>> offline = new HashMap<String, List<String>>();
     private final Map<String, Xml> stored = new HashMap<String, Xml>();
@@ -93,6 +94,17 @@ final class XmppSide {
         t.setDaemon(true);
         t.start();
         return socket.getLocalPort();
+    }
+
+    /** Drops every client connection (as a server restart does); the server goes on accepting new ones. */
+    void dropConnections() {
+        List<Session> all;
+        synchronized (this) {
+            all = new ArrayList<Session>(sessions);
+        }
+        for (Session s : all) {
+            s.close();
+        }
     }
 
     void stop() throws IOException {
@@ -257,6 +269,7 @@ final class XmppSide {
                 synchronized (XmppSide.this) {
                     if (name.length() > 0 && pass != null && !accounts.containsKey(name)) {
                         accounts.put(name, pass);
+                        registered.put(name, System.currentTimeMillis() / 1000);
                         created = true;
                     }
                 }
@@ -268,7 +281,12 @@ final class XmppSide {
                     write(error(reply, query, "401", "bad password").toString());
                     return;
                 }
-                reply.add(new Xml(query.name).attr("xmlns", ns).add(new Xml("jid").add(user + "@" + DOMAIN)));
+                Long since;
+                synchronized (XmppSide.this) {
+                    since = registered.get(user);
+                }
+                reply.add(new Xml(query.name).attr("xmlns", ns).add(new Xml("jid").add(user + "@" + DOMAIN))
+                        .add(new Xml("registertime").add(String.valueOf(since))));
                 write(reply.toString());
                 flushPending();
                 return;

@@ -68,6 +68,8 @@ public class PluginLoader {
 	            }else{
 	            	intent=new Intent(action);
 	            }
+	            // the plugin's shares (PluginReciver) go out from the activity that opened it
+	            PluginReciver.activity = activity;
 	            activity.startActivity(inserter.insert(intent));
 	        }catch (Exception e){
 	            e.printStackTrace();

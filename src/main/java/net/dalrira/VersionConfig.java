@@ -246,6 +246,7 @@ public class VersionConfig {
             // Assigned straight to the field. Every other ServerInfo value goes through a setter.
             mServerInfo.newMediaServerIp = "203.0.113.79";
             mServerInfo.setHttpPort("5559");
+            mServerInfo.setUploadUrl("http://img1.chat.example/MediaServerMblove/servlet/Proxy");
 
             mServerInfo.setNewsUrl("http://203.0.113.70:8080/newspaper/newspaper_list.php");
             mServerInfo.setExtendChargeUrl("https://charge2-dev.social.example");
@@ -343,6 +344,7 @@ public class VersionConfig {
             mServerInfo.setMediaServerIp("img1.chat.example");
             mServerInfo.newMediaServerIp = "203.0.113.79";
             mServerInfo.setMediaServerPort("80");
+            mServerInfo.setUploadUrl("http://img1.chat.example/MediaServerMblove/servlet/Proxy");
 
             mServerInfo.setNewsUrl("http://203.0.113.70:8080/newspaper/newspaper_list.php");
             mServerInfo.setExtendChargeUrl("http://203.0.113.69:8280");

@@ -1,9 +1,13 @@
 package com.elvavan.cnmeach.module.home;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.base.EventType;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Applies an install result; only what == 1 (success) changes state, and other codes are ignored.
+ * Applies an install result; only what == 1 (success) changes state (and posts ChatEvent, which
+ * MainActivity waits for after a tap on the voice-live entry), and other codes are ignored.
  */
 class VoiceLiveInstallResultRunnable implements Runnable {
     VoiceLiveInstallResultRunnable(MainActivity a, int i) {
@@ -27,6 +31,8 @@ class VoiceLiveInstallResultRunnable implements Runnable {
                     // 555 tells VoiceLiveProgressHandler to dismiss the voice-live dialog.
                     activity.voiceLiveHandler.sendEmptyMessage(555);
                 }
+                // a tap on the voice-live entry that waited for the plugin opens it now
+                EventBus.getDefault().post(new EventType.ChatEvent());
 
                 break;
 

@@ -2392,6 +2392,8 @@ public class PlazaFragment extends BaseFragment implements
 		audioPlayTask
 				.setAudioPlayCallback(PlazaFragmentAudioCallbackManager.audioPlayTaskCallback);
 		audioPlayTask.Play();
+		// the other screens stop their own playback (TitleBarActivity.onPlazaAudioStartPlay)
+		mActivity.sendBroadcast(new Intent(Events.NOTIFY_UI_PLAZA_AUDIO_START_PLAY));
 
 		// audioUrl is recorded only after playback has been started.
 		audioUrl = recordUUID;

@@ -9,6 +9,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.util.share.ShareDialog;
 import com.elvavan.cnmeach.module.personalinfo.User;
+import com.talrera.common.share.core.ShareManager;
 
 import net.dalrira.ShareInfo;
 
@@ -19,6 +20,12 @@ public class ShareActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Weibo answers a share by starting this screen again; the screen that asked closed with
+        // its dialog, so the answer is handed on here and no new dialog opens.
+        if (ShareManager.getInstance().handleWeiboResponse(getIntent())) {
+            finish();
+            return;
+        }
         this.initLastIntentData();
         this.setupView(null);
         // The Handler is created on the main thread, so the dialog is shown there about 1000 ms

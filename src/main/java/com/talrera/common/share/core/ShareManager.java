@@ -100,19 +100,25 @@ public class ShareManager {
     }
 
     /**
-     * 微博的应答回到发起分享的页面的 onNewIntent, 由页面交到这里; 结果以 ShareRespond 发出.
+     * 微博的应答回到发起分享的页面 (onNewIntent; 页面已关掉时是新开的页面的 onCreate), 由页面交到这里;
+     * 结果以 ShareRespond 发出. intent 带的是微博的应答时返回 true.
      */
-    public void handleWeiboResponse(Intent intent) {
+    public boolean handleWeiboResponse(Intent intent) {
         if (intent == null || sinaWeiboShare == null) {
-            return;
+            return false;
         }
-        sinaWeiboShare.handleRespond(intent, new WeiboResponse());
+        WeiboResponse response = new WeiboResponse();
+        sinaWeiboShare.handleRespond(intent, response);
+        return response.answered;
     }
 
     /** 把微博的应答变成 ShareRespond */
     private static class WeiboResponse implements IWeiboHandler.Response {
+        boolean answered;
+
         @Override
         public void onResponse(BaseResponse response) {
+            answered = true;
             ShareRespond rep = new ShareRespond();
             rep.sharePlatform = SharePlatform.sinaweibo;
             switch (response.errCode) {
