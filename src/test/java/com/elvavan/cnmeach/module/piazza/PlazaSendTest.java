@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -109,5 +110,31 @@ public class PlazaSendTest {
         plaza.findViewById(R.id.plaza_org_fl).performClick();
         plaza.findViewById(R.id.dice_layout).performClick();
         assertEquals("1", StandIn.waitForStarted(home, GameGIfRunActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecordedVoicePostIsUploadedAndPublished() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPlazaAudioRecordActivity.class);
+        start.putExtra("price", "0");
+        NewPlazaAudioRecordActivity record = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class, start).setup().get();
+        record.findViewById(R.id.record).performClick();
+        // what the microphone gives, where the recorder writes it
+        java.lang.reflect.Field audioPath = NewPlazaAudioRecordActivity.class.getDeclaredField("audioPath");
+        audioPath.setAccessible(true);
+        java.nio.file.Files.write(new java.io.File((String) audioPath.get(record)).toPath(), new byte[] {1, 2, 3, 4});
+        StandIn.pass(java.time.Duration.ofMillis(2100));
+        record.findViewById(R.id.record).performClick();
+        record.findViewById(R.id.view_done).performClick();
+
+        // the recording reaches the media server, then the post goes out with its file
+        StandIn.waitFor(() -> record.isFinishing());
+        Intent post = StandIn.sent(Events.ACTION_PLAZA_PUBLISH_REQ);
+        String voice = post.getStringExtra("voice");
+        assertEquals("2", post.getStringExtra("len"));
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
+                com.talrera.lib.http.TalreraHttp.resolve(App.buildFileUrl(voice))).openConnection();
+        assertEquals(4, conn.getContentLength());
+        conn.disconnect();
     }
 }
