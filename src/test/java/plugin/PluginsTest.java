@@ -4,10 +4,26 @@ import com.elvavan.cnmeach.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.wxapi.WXEntryActivity;
+import com.talrera.common.share.core.ShareRespond;
+import com.talrera.lib.upload.IUploadCallback;
+import com.talrera.lib.upload.TalreraUploadManager;
+import com.talrera.lib.upload.Type;
 
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 38, plugins: the plugin list is read from the app's plugin config; opening a plugin that
- * is not installed yet shows the loading dialog while its package is fetched.
+ * is not installed yet shows the loading dialog while its package is fetched. A plugin whose
+ * package the server stand-in serves installs: a tap on the voice-live entry that waited for it
+ * opens it then, and a share the wawaji plugin asks for goes out (WeChat stand-in) from the
+ * activity that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
@@ -41,5 +60,119 @@ public class PluginsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PluginManager.openPlugin(activity, "com.talrera.wawaji");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Puts a plugin package on the server stand-in under its file name, as the app's operator does. */
+    private static void publish(String name) throws Exception {
+        java.io.File apk = java.io.File.createTempFile("plugin", ".apk");
+        java.nio.file.Files.write(apk.toPath(), ("package " + name).getBytes("UTF-8"));
+        final boolean[] done = new boolean[1];
+        TalreraUploadManager.createQiniuUpload("http://plugins.example", new Type("PluginServlet", "apk", "plugins"))
+                .upload(name, apk.getAbsolutePath(), new IUploadCallback() {
+                    @Override
+                    public void onUploadFail(int reason) {
+                    }
+
+                    @Override
+                    public void onComplete(String url) {
+                        done[0] = true;
+                    }
+                });
+        StandIn.waitFor(() -> done[0]);
+    }
+
+    /**
+     * What the package downloaded as file is (the APK parser's part), and its launcher activity
+     * as the plugin framework lets the system resolve it.
+     */
+    private static void describe(String file, String pack) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pack;
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setPackageArchiveInfo(
+                Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/" + file, info);
+        ComponentName main = new ComponentName(pack, pack + ".MainActivity");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** Waits until the activity starts a plugin's activity, and returns it. */
+    private static ComponentName waitForPlugin(Activity from) throws Exception {
+        final ComponentName[] started = new ComponentName[1];
+        StandIn.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().startsWith("com.talrera.")) {
+                    started[0] = next.getComponent();
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    @Test
+    public void aVoiceLiveTapThatWaitedOpensThePluginOnceInstalled() throws Exception {
+        StandIn standIn = StandIn.start();
+        try {
+            standIn.register("alice", "secret1");
+            standIn.login("alice", "secret1");
+            publish(App.VOICELIVE_URL_NAME);
+            describe(App.VOICELIVE_URL_NAME, "com.talrera.voicebroadcast");
+            // the discover page's people: the home page fetches the voice-live plugin then
+            standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1'/><end>1</end></query>");
+            App.isInstallVoiceLive = false;
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            home.openVoiceLive();
+            assertTrue(home.isClickVoiceLive);
+            assertEquals("com.talrera.voicebroadcast", waitForPlugin(home).getPackageName());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    /** Told the outcome of a share. */
+    public static class Shares {
+        ShareRespond last;
+
+        public void onEventMainThread(ShareRespond respond) {
+            last = respond;
+        }
+    }
+
+    @Test
+    public void theWawajiPluginsShareGoesOutFromTheActivityThatOpenedIt() throws Exception {
+        StandIn standIn = StandIn.start();
+        Shares shares = new Shares();
+        EventBus.getDefault().register(shares);
+        try {
+            publish("wawaji.apk");
+            describe("wawaji.apk", "com.talrera.wawaji");
+            // the plugin list read again: its package is fetched from the stand-in and installed
+            PluginManager.init(RuntimeEnvironment.getApplication());
+            final Plugins.Mapping wawaji = PluginManager.plugins.mapping.get(0);
+            StandIn.waitFor(() -> wawaji.pluginLoader.isInstall());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginManager.openPlugin(activity, "com.talrera.wawaji");
+            assertEquals("com.talrera.wawaji", waitForPlugin(activity).getPackageName());
+
+            // the plugin asks for a share to a WeChat friend; WeChat answers through WXEntryActivity
+            Intent ask = new Intent("from_wawaji_share_haoyou");
+            ask.putExtra("from_wawaji_share_title", "title");
+            ask.putExtra("from_wawaji_share_content", "caught one");
+            ask.putExtra("from_wawaji_share_url", "http://127.0.0.1/wawa");
+            RuntimeEnvironment.getApplication().sendBroadcast(ask);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+            Robolectric.buildActivity(WXEntryActivity.class, answer).create();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, shares.last.code);
+        } finally {
+            EventBus.getDefault().unregister(shares);
+            standIn.stop();
+        }
     }
 }
