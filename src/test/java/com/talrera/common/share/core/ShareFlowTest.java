@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.share.ShareActivity;
 import com.elvavan.cnmeach.wxapi.WXEntryActivity;
 import com.talrera.common.register.RegisterByQQActivity;
 import com.talrera.common.register.RegisterByWechatActivity;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +37,8 @@ import java.util.List;
 /**
  * Job 36 (share) and the app's side of third-party sign-in, through the QQ, WeChat and Weibo
  * stand-ins: each outcome reaches the code's ShareRespond / ThirdPartyRespond listeners. Needs
- * the wxapi activities and RegisterBy*Activity declared in the manifest.
+ * the wxapi activities and RegisterBy*Activity declared in the manifest. A Weibo share from the
+ * app's share screen reports its outcome though the screen closed with its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -150,5 +155,37 @@ public class ShareFlowTest {
         assertEquals(1, collector.got.size());
         assertEquals(ShareManager.SharePlatform.wechat, ((ThirdPartyRespond) collector.got.get(0)).getPlatform());
         assertEquals(2, ((ThirdPartyRespond) collector.got.get(0)).getCode());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void weiboShareFromTheShareScreenReportsItsOutcome() throws Exception {
+        StandIn standIn = StandIn.start();
+        try {
+            EventBus.getDefault().register(collector);
+            ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();
+            StandIn.pass(java.time.Duration.ofMillis(1100));
+            android.view.ViewGroup dialog = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+            android.view.ViewGroup buttons = (android.view.ViewGroup) dialog.getChildAt(0);
+            android.widget.Button weibo = (android.widget.Button) buttons.getChildAt(4);
+            assertEquals("新浪微博", weibo.getText().toString());
+            weibo.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+
+            // Weibo answers by starting the share screen again: the answer is handed on, no dialog opens
+            Intent answer = StandIn.waitForStarted(screen, ShareActivity.class);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            ShareActivity again = Robolectric.buildActivity(ShareActivity.class, answer).setup().get();
+            StandIn.pass(java.time.Duration.ofMillis(1100));
+            assertTrue(again.isFinishing());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertEquals(1, collector.got.size());
+            assertEquals(ShareManager.SharePlatform.sinaweibo, ((ShareRespond) collector.got.get(0)).sharePlatform);
+            assertEquals(1, ((ShareRespond) collector.got.get(0)).code);
+        } finally {
+            standIn.stop();
+        }
     }
 }
