@@ -478,6 +478,9 @@ public class TalreraService extends Service {
 			} else if (Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE.equals(action)) {
 				downloadGiftPicture(intent.getStringExtra("fileid"), intent.getStringExtra("viewid"),
 						intent.getStringExtra("path"));
+			} else if (Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER.equals(action)) {
+				downloadIcon(intent.getStringExtra("fileid"), intent.getStringExtra("viewid"),
+						intent.getStringExtra("path"));
 			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
 				giveGift(intent);
 			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
@@ -525,6 +528,7 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 		filter.addAction(Events.ACTION_REQUEST_SET_VOICE_FILE_SCORE);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE);
+		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO);
 		filter.addAction(Events.ACTION_REQUEST_UPPAY_UPLOAD_RECHARGE_INFO);
 		filter.addAction(Events.ACTION_REQUEST_SUBMIT_RECHARGE_ORDER);
@@ -777,16 +781,19 @@ public class TalreraService extends Service {
 		loginId = null;
 		if ("result".equals(iq.getType())) {
 			String jid = null;
+			String registerTime = null;
 			try {
 				XmlPullParser p = iq.rewind();
 				for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
 					if (e == XmlPullParser.START_TAG && "jid".equals(p.getName())) {
 						jid = p.nextText();
-						break;
+					} else if (e == XmlPullParser.START_TAG && "registertime".equals(p.getName())) {
+						registerTime = p.nextText();
 					}
 				}
 			} catch (Exception e) {
 			}
+			com.elvavan.cnmeach.common.base.AlarmManager.getInstance().init(getApplicationContext(), registerTime);
 			myJid = TextUtils.isEmpty(jid) ? App.myAccount.getUsername() + "@" + serverName : jid;
 			App.onSignedIn(myJid.indexOf('/') >= 0 ? myJid.substring(0, myJid.indexOf('/')) : myJid);
 			state = STATE_LOGGED_IN;
@@ -796,7 +803,10 @@ public class TalreraService extends Service {
 			// The login screen (and the register screens above it) open the home page themselves;
 			// a login started anywhere else (the account screen's third-party sign-in, a saved
 			// account) is told to go there.
-			if (!App.isInLoginActivity) {
+			if (reconnecting) {
+				reconnecting = false;
+				sendBroadcast(new Intent(Events.NOTIFY_UI_NETWORK_AVAILABLE));
+			} else if (!App.isInLoginActivity) {
 				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
 			}
 			requestMyOrganization();
@@ -805,6 +815,7 @@ public class TalreraService extends Service {
 			requestGiftsList();
 		} else {
 			state = STATE_STREAM_OPEN;
+			reconnecting = false;
 			int code = -1;
 			String desc = null;
 			try {
@@ -908,10 +919,14 @@ public class TalreraService extends Service {
 			Log.w(TAG, "stream ended: " + e);
 		}
 		boolean wasOpen = state != STATE_DISCONNECTED;
+		boolean wasLoggedIn = state == STATE_LOGGED_IN;
 		closeSocket();
 		state = STATE_DISCONNECTED;
 		if (wasOpen) {
 			sendBroadcast(new Intent(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE));
+			if (wasLoggedIn) {
+				reconnect();
+			}
 		}
 	}
 
@@ -1646,6 +1661,76 @@ public class TalreraService extends Service {
 			}
 			socket = null;
 		}
+	}
+
+	// ------------------------------------------------------------------ connection lost, icons
+
+	/** How long the service waits before it connects again after the server dropped the stream. */
+	public static final long RECONNECT_DELAY_MS = 2000;
+	/** Set while a sign-in after a dropped stream runs: its success is NOTIFY_UI_NETWORK_AVAILABLE. */
+	private volatile boolean reconnecting;
+
+	/**
+	 * The server dropped the stream of a signed-in session: unless the user has logged off (or
+	 * the service is gone), the service connects and signs in again with App.myAccount, trying
+	 * again every RECONNECT_DELAY_MS while the server cannot be reached. The new sign-in is
+	 * broadcast as Events.NOTIFY_UI_NETWORK_AVAILABLE (after NOTIFY_UI_LOGIN_SUCCESS).
+	 */
+	private void reconnect() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (true) {
+					try {
+						Thread.sleep(RECONNECT_DELAY_MS);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (App.isUserLogoff || instance != TalreraService.this || state != STATE_DISCONNECTED) {
+						return;
+					}
+					if (openStream()) {
+						reconnecting = true;
+						login();
+						return;
+					}
+				}
+			}
+		}, "talrera-reconnect").start();
+	}
+
+	/**
+	 * Downloads an icon (a media server file id) into the folder path under the name
+	 * App.getLocalFileByFileId finds it by; the answer is Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS
+	 * with "fileid", "viewid" and "path" (the file), or NOTIFY_UI_DOWNLOAD_ICON_FAIL with
+	 * "fileid" and "viewid".
+	 */
+	private void downloadIcon(final String fileId, final String viewId, String path) {
+		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
+			iconDownloaded(fileId, viewId, null);
+			return;
+		}
+		String name = new java.io.File(App.getCachedFilePath(path, fileId)).getName();
+		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildImageUrl(fileId), path, name,
+				false, false, new com.talrera.lib.http.CommonDownloadListener() {
+					@Override
+					public void onDownloadError(Exception e) {
+						iconDownloaded(fileId, viewId, null);
+					}
+
+					@Override
+					public void onFinish(String file) {
+						iconDownloaded(fileId, viewId, file);
+					}
+				});
+	}
+
+	private void iconDownloaded(String fileId, String viewId, String file) {
+		Intent result = new Intent(file == null ? Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL : Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
+		result.putExtra("fileid", fileId);
+		result.putExtra("viewid", viewId);
+		result.putExtra("path", file);
+		sendBroadcast(result);
 	}
 
 	// ------------------------------------------------------------------ the chat bar

@@ -567,13 +567,24 @@ public class App extends Application {
         }
     }
 
-    /** Creates the location client the home screen sets up and starts. */
-    void registerGetLocation() {
+    /**
+     * Creates the location client the home screen sets up and starts; what it finds is kept and
+     * uploaded (MyLocationListener).
+     */
+    public void registerGetLocation() {
         try {
             mLocationClient = new LocationClient(getApplicationContext());
+            mLocationClient.registerLocationListener(new com.elvavan.cnmeach.common.util.MyLocationListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Low memory: the screens give back what they can (BaseActivity.trimMemory). */
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        sendBroadcast(new Intent(Events.ACTION_MEMORY_LOW));
     }
 
     /**
