@@ -606,6 +606,13 @@ public class IqRequests {
 	}
 
 	/**
+	 * The chat scenes on sale ("moblove:chatsences:list"); ChatScenesListParser keeps them.
+	 */
+	public static void requestChatScenesList() {
+		XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "chatsences", "moblove:chatsences:list"));
+	}
+
+	/**
 	 * 请求聊天礼物动画信息
 	 */
 	public static void requestGiftAnimation() {

@@ -917,6 +917,15 @@ public class DBUtil extends SQLiteOpenHelper {
         return getItems(CHAT_SCENE, ChatScene.class);
     }
 
+    /** Keeps the chat scenes the server lists (by item id), replacing the ones kept before. */
+    public void saveChatScenes(List<ChatScene> scenes) {
+        putList(CHAT_SCENE, scenes, new IdOf() {
+            public String id(Object o) {
+                return ((ChatScene) o).getItemId();
+            }
+        });
+    }
+
     public ArrayList<BaseScene> getAllScene() {
         return getItems(SCENE, BaseScene.class);
     }

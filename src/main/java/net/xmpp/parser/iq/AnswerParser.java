@@ -259,10 +259,15 @@ public class AnswerParser extends BaseIqParser implements IqTagParser.TagCallbac
 	protected void onAnswer(int code, HashMap<String, ArrayList<Object>> lists) {
 	}
 
+	/** As onAnswer, with the objects read too (by extra name). */
+	protected void onAnswer(int code, HashMap<String, ArrayList<Object>> lists, HashMap<String, Object> objects) {
+		onAnswer(code, lists);
+	}
+
 	@Override
 	public void processEndDocument() {
 		onParseComplete();
-		onAnswer(code, listValues);
+		onAnswer(code, listValues, objectValues);
 		if (eventType != null) {
 			ALXmppEvent event = new ALXmppEvent(eventType);
 			event.setResponseCode(code);

@@ -108,11 +108,10 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
                 uiHandler.removeMessages(2);
             	uiHandler.sendEmptyMessage(1);
 
-                // A code of 0, which is also the default when the extra is absent, leaves the
-                // current list untouched. Any other code replaces allGifts with the delivered
-                // list.
-                int code = intent.getIntExtra("code", 0);
-                if (code != 0) {
+                // A code of 0 (the answer came) replaces allGifts with the delivered list; an
+                // error code leaves the current list untouched.
+                int code = intent.getIntExtra("code", -1);
+                if (code == 0) {
                     allGifts = (ArrayList<Gifts>) intent.getSerializableExtra("gifts");
                     // Names are seeded from the full list before the grid is rebuilt from it.
                     GiftNameManager.getInstance().initGifts(allGifts);

@@ -44,6 +44,8 @@ import java.util.Map;
 import net.dalrira.BaseScene;
 import net.dalrira.ChatScene;
 import net.calnovan.ALXmppEvent;
+import net.calnovan.IqRequests;
+import net.xmpp.parser.iq.ChatScenesListParser;
 
 /**
  * Grid of chat scenes. Tapping a scene whose file is missing starts a download, and the dialog
@@ -63,6 +65,12 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 	@Override
 	protected void requestActivityData() {
 		super.requestActivityData();
+		loadScenes();
+		// the scenes on sale; once kept (ChatScenesListParser) they are loaded again
+		IqRequests.requestChatScenesList();
+	}
+
+	public void onEventMainThread(ChatScenesListParser.Event event) {
 		loadScenes();
 	}
 

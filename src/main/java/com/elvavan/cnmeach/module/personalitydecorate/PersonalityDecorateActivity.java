@@ -46,6 +46,8 @@ import net.dalrira.ChatScene;
 import net.dalrira.Prop;
 import net.dalrira.Props;
 import net.calnovan.ALXmppEvent;
+import net.calnovan.IqRequests;
+import net.xmpp.parser.iq.ChatScenesListParser;
 
 /**
  * Shows chat scenes from the local database plus home-dynamic and voice-bubble props. Tapping a
@@ -98,6 +100,12 @@ public class PersonalityDecorateActivity extends TitleBarActivity implements
 		// requestPropsList reads chat scenes from the database without waiting for it.
 		Intent intent = new Intent(Events.ACTION_REQUEST_GET_PROPS_MALL_LIST);
 		sendBroadcast(intent);
+		requestPropsList();
+		// the chat scenes on sale; once kept (ChatScenesListParser) the scene grid is read again
+		IqRequests.requestChatScenesList();
+	}
+
+	public void onEventMainThread(ChatScenesListParser.Event event) {
 		requestPropsList();
 	}
 

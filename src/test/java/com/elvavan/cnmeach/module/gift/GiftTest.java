@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.animation.AnimationActivity;
+import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.personalinfo.User;
+
+import net.dalrira.DateRecords;
 
 import net.dalrira.Gifts;
 
@@ -28,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,7 +57,7 @@ public class GiftTest {
         standIn.register("alice", "secret1");
         standIn.register("bob", "secret2");
         standIn.seed("<gifts xmlns='jabber:moblove:gift:list'><category id='c1' name='Love'/>"
-                + "<gift id='rose' name='Rose' price='20' cost='20' moneyType='gold' categoryId='c1'/></gifts>");
+                + "<gift id='rose' name='Rose' price='20' cost='20' moneyType='gold' categoryId='c1' points='0' glamour='5'/></gifts>");
         standIn.login("alice", "secret1");
     }
 
@@ -115,5 +127,105 @@ public class GiftTest {
                     && "car".equals(intent.getStringExtra("id"));
         }
         assertFalse(carSent);
+    }
+
+    @Test
+    public void aGiftShowsAndReplaysInBothChats() throws Exception {
+        App.myVcard.setMyGold("100");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        try {
+            StringBuilder bobGot = new StringBuilder();
+            write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                    + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password>"
+                    + "</query></iq><presence/>");
+            readUntil(bob, bobGot, "id='b1'");
+            StandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return StandIn.sent(Events.NOTIFY_UI_GET_GIFTS_LIST) != null;
+                }
+            });
+            DateRecords record = new DateRecords();
+            record.setJid("bob@mk");
+            record.setNick("Bob");
+            Intent chatStart = new Intent(RuntimeEnvironment.getApplication(), ChatMain.class);
+            chatStart.putExtra("info", record);
+            final ChatMain chat = Robolectric.buildActivity(ChatMain.class, chatStart).setup().get();
+
+            // from bob's profile (NewFriendInfo opens the picker so): the rose goes to bob
+            User user = new User();
+            user.setJid("bob@mk");
+            user.setNick("Bob");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), GiftCategoryActivity.class);
+            start.putExtra("user", user);
+            start.putExtra("direct", true);
+            GiftCategoryActivity picker = Robolectric.buildActivity(GiftCategoryActivity.class, start).setup().get();
+            picker.onSendGiftButtonClickCallback(gift("rose", "20"), false, false);
+            readUntil(bob, bobGot, "<gift id='rose'");
+            waitForRow(chat, "You gave Rose to Bob");
+
+            // bob gives one back: alice's chat shows it and plays it again on request
+            write(bob, "<message type='chat' id='g1' to='alice@mk' from='bob@mk' subtype='14'><body></body>"
+                    + "<gift id='rose'/></message>");
+            View replay = waitForRow(chat, "Bob gave you Rose as a gift, glamour +5");
+            replay.performClick();
+            StandIn.waitForStarted(chat, AnimationActivity.class);
+        } finally {
+            bob.close();
+        }
+    }
+
+    /** Waits until the chat shows a gift row reading text, and returns its replay button. */
+    private static View waitForRow(final ChatMain chat, final String text) throws Exception {
+        final View[] replay = new View[1];
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                replay[0] = row(chat.getWindow().getDecorView(), text);
+                return replay[0] != null;
+            }
+        });
+        return replay[0];
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            for (ViewParent p = view.getParent(); p instanceof ViewGroup; p = p.getParent()) {
+                View replay = ((ViewGroup) p).findViewById(R.id.btn_re_play);
+                if (replay != null && replay.isShown()) {
+                    return replay;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void write(Socket socket, String xml) throws Exception {
+        OutputStream out = socket.getOutputStream();
+        out.write(xml.getBytes("UTF-8"));
+        out.flush();
+    }
+
+    private static void readUntil(Socket socket, StringBuilder got, String text) throws Exception {
+        InputStream in = socket.getInputStream();
+        socket.setSoTimeout(10000);
+        byte[] buf = new byte[4096];
+        while (got.indexOf(text) < 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int n = in.read(buf);
+            if (n < 0) {
+                break;
+            }
+            got.append(new String(buf, 0, n, "UTF-8"));
+        }
+        assertTrue(got.toString(), got.indexOf(text) >= 0);
     }
 }
