@@ -45,7 +45,9 @@ import java.util.concurrent.Callable;
 /**
  * Job 19, gifts: the gift picker for another user shows its five pages; a gift the user can pay
  * for is sent to that user, the server answers it as given and the screen names it from the gift
- * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog.
+ * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog;
+ * a gift given from bob's profile shows in the chat with him, and one he gives back shows there
+ * and plays again; a received gift's detail lists its senders; a custom gift gets its background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -227,5 +229,42 @@ public class GiftTest {
             got.append(new String(buf, 0, n, "UTF-8"));
         }
         assertTrue(got.toString(), got.indexOf(text) >= 0);
+    }
+
+    @Test
+    public void aReceivedGiftListsItsSenders() throws Exception {
+        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:detail'><gift id='rose' desc='A red rose' points='10'"
+                + " glamour='5' price='20' moneyType='gold'><sender jid='bob@mk' nick='Bob' count='2'/>"
+                + "<sender jid='carol@mk' nick='Carol' count='1'/></gift></gift>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReceiveGiftDetailInfoActivity.class);
+        start.putExtra("gift", gift("rose", "20"));
+        final ReceiveGiftDetailInfoActivity detail = Robolectric.buildActivity(ReceiveGiftDetailInfoActivity.class, start)
+                .setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.ListAdapter senders = ((android.widget.ListView) detail
+                        .findViewById(R.id.receive_gift_detail_content_listview)).getAdapter();
+                return senders != null && senders.getCount() == 2
+                        && detail.findViewById(R.id.receive_gift_content_view).isShown();
+            }
+        });
+    }
+
+    @Test
+    public void aCustomGiftGetsItsBackground() throws Exception {
+        standIn.seed("<gift xmlns='jabber:moblove:gift:custom:backpic'><id>heart</id><fileid>bg7</fileid></gift>");
+        Gifts heart = gift("heart", "50");
+        heart.setCustomGift(true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditGiftAcitivty.class);
+        start.putExtra("gift", heart);
+        Robolectric.buildActivity(EditGiftAcitivty.class, start).setup();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent download = StandIn.sent(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE);
+                return download != null && "bg7".equals(download.getStringExtra("fileid"));
+            }
+        });
     }
 }

@@ -15,7 +15,6 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.module.personalitydecorate.HomeDynamicActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 18, mall and VIP: the VIP center shows one page per VIP level the server says the user
  * has; buying a gift into the package with too little gold is refused with a dialog and sends
- * nothing; a prop bought on its purchase screen is answered there as bought.
+ * nothing; the props on sale (kept at sign-in) are listed on the mall's first open, and one
+ * chosen there is bought on its purchase screen and answered as bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -44,6 +44,9 @@ public class MallTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
+        standIn.seed("<props xmlns='jabber:props:mall:list'><prop propsName='Tools' propsType='TOOL'>"
+                + "<item id='rename1' prop='RENAME_CARD' propName='Rename card' propType='TOOL' propGold='100' moneyType='gold'/>"
+                + "</prop></props>");
         standIn.login("alice", "secret1");
     }
 
@@ -88,23 +91,29 @@ public class MallTest {
     }
 
     @Test
-    public void buysAPropAndSaysSo() throws Exception {
-        standIn.seed("<props xmlns='jabber:props:mall:list'><prop propsName='Home' propsType='HOMEPAGE'>"
-                + "<item id='snow30' prop='HOMEPAGE_SNOW' propName='Snow' propType='HOMEPAGE' propGold='100' moneyType='gold'/>"
-                + "</prop></props>");
-        // the props on sale are kept when a decoration screen asks for them
-        Robolectric.buildActivity(HomeDynamicActivity.class).setup();
+    public void listsThePropsOnItsFirstOpenAndBuysOne() throws Exception {
+        // the props on sale are kept at sign-in
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return StandIn.sent(Events.NOTIFY_UI_GET_PROPS_MALL_LIST) != null;
             }
         });
-        standIn.seed("<props xmlns='jabber:props:buy:info'><curprop prop='HOMEPAGE_SNOW' propName='Snow'/>"
-                + "<prop id='snow30' prop='HOMEPAGE_SNOW' propName='Snow' propGold='100' moneyType='gold'/>"
+        final AllMallMainActivity mall = Robolectric.buildActivity(AllMallMainActivity.class).setup().get();
+        final View[] prop = new View[1];
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                prop[0] = button(mall.getWindow().getDecorView(), "Rename card");
+                return prop[0] != null && prop[0].isShown();
+            }
+        });
+        ((View) prop[0].getParent()).performClick();
+        Intent start = StandIn.waitForStarted(mall, PropsBuyPropActivity.class);
+
+        standIn.seed("<props xmlns='jabber:props:buy:info'><curprop prop='RENAME_CARD' propName='Rename card'/>"
+                + "<prop id='rename1' prop='RENAME_CARD' propName='Rename card' propGold='100' moneyType='gold' propDuration='2592000'/>"
                 + "<propBuyCount>0</propBuyCount></props>");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PropsBuyPropActivity.class);
-        start.putExtra("propsid", "HOMEPAGE_SNOW");
         final PropsBuyPropActivity screen = Robolectric.buildActivity(PropsBuyPropActivity.class, start).setup().get();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -112,6 +121,7 @@ public class MallTest {
                 return ((ViewGroup) screen.findViewById(R.id.props_buy_prop_content_view)).getChildCount() == 1;
             }
         });
+        assertNotNull(button(screen.getWindow().getDecorView(), "100gold / 1 months"));
         screen.findViewById(R.id.tv_mall_details_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -17,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 /**
- * Job 16, personality decoration: the voice-bubble list asks for the props on sale.
+ * Job 16, personality decoration: the voice-bubble list asks for the props on sale; the chat-scene
+ * screen lists the scenes the server has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
@@ -47,5 +53,34 @@ public class DecorationTest {
             asked |= Events.ACTION_REQUEST_GET_PROPS_MALL_LIST.equals(intent.getAction());
         }
         assertTrue(asked);
+    }
+
+    @Test
+    public void listsTheChatScenesOnSale() throws Exception {
+        standIn.seed("<chatsences xmlns='moblove:chatsences:list'>"
+                + "<scene itemId='1' scenceName='Beach' scencePiece='100' pricetype='2' identity='0'/>"
+                + "<scene itemId='2' scenceName='Cafe' scencePiece='0' pricetype='0' identity='0'/></chatsences>");
+        final ChatSceneActivity scenes = Robolectric.buildActivity(ChatSceneActivity.class).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View root = scenes.getWindow().getDecorView();
+                return shows(root, "Beach") && shows(root, "Cafe");
+            }
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
