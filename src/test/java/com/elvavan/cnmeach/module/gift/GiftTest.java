@@ -267,4 +267,18 @@ public class GiftTest {
             }
         });
     }
+
+    @Test
+    public void myReceivedGiftsAreListed() throws Exception {
+        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:list'><gift id='rose' name='Rose' sumCount='3'/>"
+                + "<gift id='kiss' name='Kiss' sumCount='1'/></gift>");
+        final SettingReceivedgiftActivity mine = Robolectric.buildActivity(SettingReceivedgiftActivity.class).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.GridView grid = (android.widget.GridView) mine.findViewById(R.id.setting_gift_free_gridview);
+                return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+    }
 }
