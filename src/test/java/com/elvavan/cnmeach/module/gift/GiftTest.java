@@ -47,7 +47,8 @@ import java.util.concurrent.Callable;
  * for is sent to that user, the server answers it as given and the screen names it from the gift
  * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog;
  * a gift given from bob's profile shows in the chat with him, and one he gives back shows there
- * and plays again; a received gift's detail lists its senders; a custom gift gets its background.
+ * and plays again; my received gifts are listed and one's detail lists its senders; a received
+ * custom gift shows what its sender said, and one to give gets its background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -232,12 +233,22 @@ public class GiftTest {
     }
 
     @Test
-    public void aReceivedGiftListsItsSenders() throws Exception {
+    public void myReceivedGiftsAreListedWithTheirSenders() throws Exception {
+        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:list'><gift id='rose' name='Rose' sumCount='3'/>"
+                + "<gift id='kiss' name='Kiss' sumCount='1'/></gift>");
         standIn.seed("<gift xmlns='jabber:moblove:gift:receive:detail'><gift id='rose' desc='A red rose' points='10'"
                 + " glamour='5' price='20' moneyType='gold'><sender jid='bob@mk' nick='Bob' count='2'/>"
                 + "<sender jid='carol@mk' nick='Carol' count='1'/></gift></gift>");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReceiveGiftDetailInfoActivity.class);
-        start.putExtra("gift", gift("rose", "20"));
+        final SettingReceivedgiftActivity mine = Robolectric.buildActivity(SettingReceivedgiftActivity.class).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) mine.findViewById(R.id.setting_gift_free_gridview);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.performItemClick(null, 0, 0);
+        Intent start = StandIn.waitForStarted(mine, ReceiveGiftDetailInfoActivity.class);
         final ReceiveGiftDetailInfoActivity detail = Robolectric.buildActivity(ReceiveGiftDetailInfoActivity.class, start)
                 .setup().get();
         StandIn.waitFor(new Callable<Boolean>() {
@@ -252,32 +263,36 @@ public class GiftTest {
     }
 
     @Test
-    public void aCustomGiftGetsItsBackground() throws Exception {
+    public void aCustomGiftShowsWhatItsSenderSaidAndGetsItsBackground() throws Exception {
+        standIn.seed("<gift xmlns='jabber:moblove:gift:custom:detail'><gift id='heart' customizeId='c1'"
+                + " senderNick='Bob' senderSex='male' message='For you'/></gift>");
         standIn.seed("<gift xmlns='jabber:moblove:gift:custom:backpic'><id>heart</id><fileid>bg7</fileid></gift>");
+        net.dalrira.BarRoom received = new net.dalrira.BarRoom();
+        received.setId("heart");
+        received.setCustomizeId("c1");
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), ShowCustomGiftDetailActivity.class);
+        show.putExtra("gift", received);
+        final ShowCustomGiftDetailActivity detail = Robolectric.buildActivity(ShowCustomGiftDetailActivity.class, show)
+                .setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Bob".equals(((TextView) detail.findViewById(R.id.nick)).getText().toString())
+                        && "For you".equals(((TextView) detail.findViewById(R.id.edit)).getText().toString());
+            }
+        });
+
+        // one to give: its editing screen asks for its background and loads the picture named
         Gifts heart = gift("heart", "50");
         heart.setCustomGift(true);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditGiftAcitivty.class);
-        start.putExtra("gift", heart);
-        Robolectric.buildActivity(EditGiftAcitivty.class, start).setup();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditGiftAcitivty.class);
+        edit.putExtra("gift", heart);
+        Robolectric.buildActivity(EditGiftAcitivty.class, edit).setup();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Intent download = StandIn.sent(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE);
                 return download != null && "bg7".equals(download.getStringExtra("fileid"));
-            }
-        });
-    }
-
-    @Test
-    public void myReceivedGiftsAreListed() throws Exception {
-        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:list'><gift id='rose' name='Rose' sumCount='3'/>"
-                + "<gift id='kiss' name='Kiss' sumCount='1'/></gift>");
-        final SettingReceivedgiftActivity mine = Robolectric.buildActivity(SettingReceivedgiftActivity.class).setup().get();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                android.widget.GridView grid = (android.widget.GridView) mine.findViewById(R.id.setting_gift_free_gridview);
-                return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
             }
         });
     }
