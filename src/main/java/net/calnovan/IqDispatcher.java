@@ -575,8 +575,25 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:moblove:points:transfer", new AnswerParser(
 				Events.NOTIFY_UI_POINTS_TRANSFER_RESULT).success("success").text("uid").longText("points")
 				.codeTextAs("errCode").descAs("errorDesc"));
+		// the gift's senders, <sender .../> each (Sender's fields), go into the gift's sender list
 		fallbackHandlers.put("jabber:moblove:gift:receive:detail", new AnswerParser(
-				Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO).object("gift", "gift", net.dalrira.Gifts.class));
+				Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO) {
+			@Override
+			protected void onAnswer(int code, java.util.HashMap<String, java.util.ArrayList<Object>> lists,
+					java.util.HashMap<String, Object> objects) {
+				java.util.ArrayList<net.dalrira.Sender> senders = new java.util.ArrayList<net.dalrira.Sender>();
+				for (Object sender : lists.remove("senders")) {
+					senders.add((net.dalrira.Sender) sender);
+				}
+				if (objects.get("gift") != null) {
+					((net.dalrira.Gifts) objects.get("gift")).setSenderList(senders);
+				}
+			}
+		}.object("gift", "gift", net.dalrira.Gifts.class).list("senders", "sender", net.dalrira.Sender.class));
+		fallbackHandlers.put("jabber:moblove:gift:receive:list", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_GIFTS_LIST).list("gifts", "gift", net.dalrira.Gifts.class));
+		fallbackHandlers.put("jabber:moblove:points", new AnswerParser(
+				Events.NOTIFY_UI_GET_MY_POINTS).text("points"));
 		fallbackHandlers.put("jabber:moblove:consume:records:delete", new AnswerParser(
 				Events.NOTIFY_UI_GET_DELETE_MY_CONSUMPTION_RECORDS_RESULT).success("bool"));
 		fallbackHandlers.put("jabber:iq:plaza:voice:flower", new AnswerParser(

@@ -68,7 +68,8 @@ import java.util.Vector;
  *   may also push iqs (type set) with a namespace the client knows.
  * message: &lt;message type='chat' id='MSGID' to='JID' from='MYJID' subtype='N'&gt;&lt;body&gt;TEXT&lt;/body&gt;&lt;/message&gt;
  *   the server delivers it unchanged to the user of JID (the part before '@' is the username);
- *   subtype is the app's message type number.
+ *   subtype is the app's message type number; a given gift (subtype 14) carries &lt;gift id='GIFT'/&gt;
+ *   after the body.
  * end: &lt;/stream:stream&gt;
  * </pre>
  * Before login (phone checks while registering) processOpenStreamFunc opens the stream only and
@@ -444,6 +445,10 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_MARRY_INFO, "get", "marriage", "jabber:moblove:marriage:info"},
 			{Events.ACTION_REQUEST_PRAISE_USER, "set", "praise", "jabber:iq:moblove:praise:send"},
 			{Events.ACTION_REQUEST_OPTIONAL_PRAISE, "get", "praise", "jabber:iq:moblove:praise:optional"},
+			{IntentActions.ACTION_REQUEST_CUSTOM_GIFT_DETAIL, "get", "gift", "jabber:moblove:gift:custom:detail"},
+			{Events.ACTION_REQUEST_MY_GIFT_LIST, "get", "gift", "jabber:moblove:gift:receive:list"},
+			{Events.ACTION_REQUEST_USER_GIFT_LIST, "get", "marriage", "jabber:iq:marriage:gifts:list"},
+			{Events.ACTION_REQUEST_MY_POINTS, "get", "points", "jabber:moblove:points"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -813,6 +818,8 @@ public class TalreraService extends Service {
 			// My card, which the left menu and the "me" page read (the latter from its cache).
 			xmppRequestMyInfo(App.myAccount.getUsername());
 			requestGiftsList();
+			// the mall's props, kept as the gift catalogue is (IqDispatcher's jabber:props:mall:list)
+			XmppSender.send(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "props", "jabber:props:mall:list"));
 		} else {
 			state = STATE_STREAM_OPEN;
 			reconnecting = false;
@@ -1048,6 +1055,8 @@ public class TalreraService extends Service {
 				message.setFIleId(p.nextText());
 			} else if ("reclen".equals(p.getName())) {
 				message.setRecLen(p.nextText());
+			} else if ("gift".equals(p.getName())) {
+				receivedGift(message, p.getAttributeValue(null, "id"));
 			}
 		}
 		ISNEWMESSAGE = true;
@@ -1068,6 +1077,10 @@ public class TalreraService extends Service {
 			ChatManager.getInstance().addMessage(message, 1);
 			XmppEventDispatcher.getInstance().dispatch(
 					new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
+		}
+		if (message.getGifts() != null) {
+			onGiftReceived(message);
+			return;
 		}
 		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
 		intent.putExtra("msg", message);
@@ -1258,12 +1271,14 @@ public class TalreraService extends Service {
 	 * Gives a gift to a user over HTTP (HttpDataAsynHelper.sendGift) from the screen's extras: "id"
 	 * the gift, "jid" the receiver, "notice", and for a picture, text or voice gift "fileid",
 	 * "txt", "voclen", for a lucky bag "bagid" (with "bagtype"). Result code 200 is broadcast as
-	 * Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS with the "gift" (the stored gift of that id) and its
-	 * "moneytype"; anything else as NOTIFY_UI_GIVE_GIFTS_FAIL with int "code" (-1 when the server
-	 * was not reached).
+	 * Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS with the "gift" (the stored gift of that id), its
+	 * "moneytype" and the receiver's "jid", after the receiver was sent the gift (sendGiftMessage);
+	 * anything else as NOTIFY_UI_GIVE_GIFTS_FAIL with int "code" (-1 when the server was not
+	 * reached).
 	 */
 	private void giveGift(Intent intent) {
 		final String giftId = intent.getStringExtra("id");
+		final String to = intent.getStringExtra("jid");
 		net.dalrira.SendGiftHttpRqWrap wrap = new net.dalrira.SendGiftHttpRqWrap();
 		if (App.myAccount != null) {
 			wrap.setUsername(App.myAccount.getUsername());
@@ -1286,6 +1301,8 @@ public class TalreraService extends Service {
 				if (code == 200) {
 					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
 					net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(giftId);
+					sendGiftMessage(to, giftId, gift);
+					result.putExtra("jid", to);
 					result.putExtra("gift", gift);
 					result.putExtra("moneytype", gift == null ? (String) null : gift.getMoneyType());
 				} else {
@@ -1306,6 +1323,62 @@ public class TalreraService extends Service {
 			public void onBundle(android.os.Bundle bundle) {
 			}
 		});
+	}
+
+	/**
+	 * A gift given: the receiver gets a chat message of type 14 carrying &lt;gift id='ID'/&gt;
+	 * (the catalogue's gift element), and the screens are told through
+	 * Events.NOTIFY_UI_GIVING_GIFTS ("jid" the receiver, "gift").
+	 */
+	private void sendGiftMessage(String to, String giftId, net.dalrira.Gifts gift) {
+		Message message = new Message();
+		message.setMsgId(UUID.randomUUID().toString());
+		message.setType(14);
+		message.setTo(to);
+		net.dalrira.Gifts sent = new net.dalrira.Gifts();
+		sent.setId(giftId);
+		message.setGifts(sent);
+		sendChatMessage(message);
+		Intent giving = new Intent(Events.NOTIFY_UI_GIVING_GIFTS);
+		giving.putExtra("jid", to);
+		giving.putExtra("gift", gift);
+		sendBroadcast(giving);
+	}
+
+	/**
+	 * The gift of a received gift message: the catalogue's gift of that id, else one of that id
+	 * only; the giver's name is the one the chat list knows.
+	 */
+	private static void receivedGift(Message message, String id) {
+		net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(id);
+		if (gift == null) {
+			gift = new net.dalrira.Gifts();
+			gift.setId(id);
+		}
+		message.setGifts(gift);
+		DateRecords record = App.getDatingRecordFromTaskList(message.getFrom());
+		if (record != null) {
+			message.setFromNick(record.getNick());
+		}
+	}
+
+	/**
+	 * A gift message kept (above): its gift is kept by the message id, as the chat shows it, and
+	 * Events.NOTIFY_UI_USER_GIVE_GIFTS goes out with the "gift" (its jid the giver, its msgId the
+	 * message), "fromJid" and "code" 200.
+	 */
+	private void onGiftReceived(Message message) {
+		net.dalrira.Gifts gift = message.getGifts();
+		gift.setJid(message.getFrom());
+		gift.setMsgId(message.getMsgId());
+		if (App.dbUtil != null) {
+			App.dbUtil.saveMyLikeGift(gift);
+		}
+		Intent intent = new Intent(Events.NOTIFY_UI_USER_GIVE_GIFTS);
+		intent.putExtra("gift", gift);
+		intent.putExtra("fromJid", message.getFrom());
+		intent.putExtra("code", 200);
+		sendBroadcast(intent);
 	}
 
 	/**
@@ -1575,6 +1648,11 @@ public class TalreraService extends Service {
 			}
 			if (!TextUtils.isEmpty(message.getRecLen())) {
 				textElement(builder, "reclen", message.getRecLen());
+			}
+			if (message.getGifts() != null) {
+				builder.startTag("gift");
+				builder.attribute("id", nz(message.getGifts().getId()));
+				builder.endTag();
 			}
 			builder.endTag();
 			return sendXml(builder.getXml());
