@@ -45,6 +45,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * sent to the room (grabs are not kept).</li>
  * </ul>
  * Pushes are {@code <iq type='set' id='pN'><chatbar xmlns='chatbar:NAME'>...</chatbar></iq>}.</li>
+ * <li>The account: set jabber:iq:password:change (logged in; &lt;orgPwd&gt; the old password when sent, &lt;pwd&gt;
+ * the new) and set jabber:iq:registercheck:phoneresetpasswd (&lt;phone&gt; and &lt;newpasswd&gt; DES-encrypted as the
+ * client sends them; the account named by the phone's digits) change the account's password; a wrong old password
+ * gets 401, an unknown phone 404. Each account has a card: a logged-in user's set in jabber:iq:moblove:vcard:edit,
+ * :vcard:intro or :vauth:submit puts each child's text in his card under the child's name; a get in
+ * jabber:iq:moblove:uservcard1, :uservcard2 or :minivcard for user U (&lt;username&gt; or &lt;jid&gt;, else the
+ * asker) answers {@code <vcard username='U' jid='U@mk' .../>} with U's card as attributes, inside the request's
+ * element; a card set on the server by another client answers for users who never set theirs.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
@@ -62,6 +70,8 @@ final class XmppSide {
     private final Map<String, List<Session>> bars = new HashMap<String, List<Session>>();
     private final Map<String, List<Xml>> barMessages = new HashMap<String, List<Xml>>();
     private final Map<String, Integer> barPackets = new HashMap<String, Integer>();
+    /** Each account's card: what its user set about himself, by the card's attribute names. */
+    private final Map<String, Map<String, String>> cards = new HashMap<String, Map<String, String>>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -276,6 +286,9 @@ final class XmppSide {
             if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
                 return;
             }
+            if (ns != null && account(type, ns, query, reply)) {
+                return;
+            }
             Xml answer;
             synchronized (XmppSide.this) {
                 if ("set".equals(type)) {
@@ -287,6 +300,70 @@ final class XmppSide {
                 }
             }
             write(reply.add(answer).toString());
+        }
+
+        /**
+         * The account's own requests (see the class comment): a password change or a reset by phone, an edit of
+         * the user's own card, and a card asked for by user; false for the others.
+         */
+        boolean account(String type, String ns, Xml query, Xml reply) throws IOException {
+            boolean set = "set".equals(type);
+            if (set && user != null && ns.equals("jabber:iq:password:change")) {
+                String old = query.childText("orgPwd");
+                String pwd = query.childText("pwd");
+                boolean changed = false;
+                synchronized (XmppSide.this) {
+                    if (pwd != null && pwd.length() > 0 && (old == null || old.length() == 0
+                            || old.equals(accounts.get(user)))) {
+                        accounts.put(user, pwd);
+                        changed = true;
+                    }
+                }
+                write((changed ? reply.add(query) : error(reply, query, "401", "wrong password")).toString());
+            } else if (set && ns.equals("jabber:iq:registercheck:phoneresetpasswd")) {
+                String name = decrypt(query.childText("phone")).replaceAll("[^0-9]", "");
+                String pwd = decrypt(query.childText("newpasswd"));
+                boolean changed = false;
+                synchronized (XmppSide.this) {
+                    if (accounts.containsKey(name) && pwd.length() > 0) {
+                        accounts.put(name, pwd);
+                        changed = true;
+                    }
+                }
+                write((changed ? reply.add(query) : error(reply, query, "404", "no account with this phone")).toString());
+            } else if (set && user != null && CARD_EDITS.contains(ns)) {
+                synchronized (XmppSide.this) {
+                    Map<String, String> card = card(user);
+                    for (Object c : query.children) {
+                        if (c instanceof Xml) {
+                            card.put(Xml.localName(((Xml) c).name), ((Xml) c).text().trim());
+                        }
+                    }
+                }
+                write(reply.add(query).toString());
+            } else if (!set && CARDS.contains(ns)) {
+                String named = query.childText("username");
+                String who = bare(named != null && named.length() > 0 ? named : query.childText("jid"));
+                if (who.length() == 0) {
+                    who = user == null ? "" : user;
+                }
+                Xml vcard = new Xml("vcard");
+                synchronized (XmppSide.this) {
+                    // a card set on the server by another client (not by a user about himself) still answers
+                    // those who never set theirs
+                    if (!cards.containsKey(who) && (stored.containsKey(ns) || !accounts.containsKey(who))) {
+                        return false;
+                    }
+                    vcard.attr("username", who).attr("jid", who + "@" + DOMAIN);
+                    for (Map.Entry<String, String> field : card(who).entrySet()) {
+                        vcard.attr(field.getKey(), field.getValue());
+                    }
+                }
+                write(reply.add(new Xml(query.name).attr("xmlns", ns).add(vcard)).toString());
+            } else {
+                return false;
+            }
+            return true;
         }
 
         /** The chat-bar requests that rooms answer (see the class comment); false for the others. */
@@ -402,6 +479,37 @@ final class XmppSide {
     private static final String[][] MESSAGE_FIELDS = {{"barid", "barId"}, {"packetid", "packetId"}, {"from", "from"},
             {"body", "body"}, {"type", "type"}, {"stick", "stick"}, {"atusers", "atUsers"}, {"time", "time"},
             {"fileid", "fileId"}, {"key", "key"}, {"voicelength", "voiceLength"}};
+
+    /** The sets by which a user changes his own card. */
+    private static final List<String> CARD_EDITS = java.util.Arrays.asList("jabber:iq:moblove:vcard:edit",
+            "jabber:iq:moblove:vcard:intro", "jabber:iq:moblove:vauth:submit");
+    /** The gets of a user's card (by username or jid; without either, the asker's own). */
+    private static final List<String> CARDS = java.util.Arrays.asList("jabber:iq:moblove:uservcard1",
+            "jabber:iq:moblove:uservcard2", "jabber:iq:moblove:minivcard");
+
+    /** The user's card (call holding the lock). */
+    private Map<String, String> card(String name) {
+        if (!cards.containsKey(name)) {
+            cards.put(name, new java.util.LinkedHashMap<String, String>());
+        }
+        return cards.get(name);
+    }
+
+    /**
+     * A value the app's client sent DES-encrypted (its phone numbers and passwords): DES/CBC/PKCS5Padding, Base64,
+     * key and IV the client's fixed key. "" when it can't be read.
+     */
+    static String decrypt(String text) {
+        try {
+            byte[] key = "tlr8key1".getBytes("UTF-8");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DES"),
+                    new javax.crypto.spec.IvParameterSpec(key));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(text)), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     /** Red packets sent to the room (call holding the lock). */
     private int packets(String barId) {

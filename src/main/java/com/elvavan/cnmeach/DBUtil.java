@@ -101,6 +101,8 @@ public class DBUtil extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
+        // the splash sends the user to UpgradeDataActivity before any other screen
+        App.isDatabaseUpdate = true;
     }
 
     // ---------------------------------------------------------------- helpers
