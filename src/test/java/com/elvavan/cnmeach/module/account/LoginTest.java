@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.wxapi.WXEntryActivity;
 
 import net.calnovan.TalreraService;
 
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 /**
  * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
  * login screen's failure message, the right one opens the home page; QQ sign-in (stand-in
- * identity) makes its own account on the server and opens the home page too.
+ * identity) and WeChat sign-in (its code exchanged on WeChat's web API for the identity) make their
+ * own account on the server and open the home page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,6 +50,9 @@ public class LoginTest {
     public void stop() throws Exception {
         System.clearProperty("qq.login.openid");
         System.clearProperty("qq.login.nickname");
+        System.clearProperty("wechat.auth.code");
+        System.clearProperty("wechat.login.openid");
+        System.clearProperty("wechat.login.nickname");
         standIn.stop();
     }
 
@@ -96,5 +102,20 @@ public class LoginTest {
         page.findViewById(R.id.btn_qq_login).performClick();
         StandIn.waitForStarted(page, MainActivity.class);
         assertEquals("tp5_QQ0001", App.myAccount.getUsername());
+    }
+
+    @Test
+    public void logsInWithWechat() throws Exception {
+        System.setProperty("wechat.auth.code", "CODE42");
+        System.setProperty("wechat.login.openid", "WX0001");
+        System.setProperty("wechat.login.nickname", "Wechat friend");
+        PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
+        page.findViewById(R.id.btn_weixin_login).performClick();
+        // WeChat answers through the app's own entry screen
+        Intent answer = StandIn.waitForStarted(page, WXEntryActivity.class);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        StandIn.waitForStarted(page, MainActivity.class);
+        assertEquals("tp6_WX0001", App.myAccount.getUsername());
+        assertEquals("Wechat friend", page.nickname);
     }
 }
