@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.personalinfo.EmailBind;
 import com.elvavan.cnmeach.module.personalinfo.EmailSendDetail;
 
@@ -27,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5, password and binding: a forgotten password is reset by a code sent to the phone (a
- * missing number and two different new passwords are refused on the way), and, signed in, an
- * email address is bound (a malformed one is refused).
+ * missing number and two different new passwords are refused on the way) and the new one signs
+ * in; signed in, the password is changed (the old one fails at the next login, the new one works)
+ * and an email address is bound (a malformed one is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
@@ -56,6 +58,7 @@ public class PasswordTest {
 
     @Test
     public void resetsThePasswordByPhone() throws Exception {
+        standIn.register("8613800138000", "oldpass1");
         ForgotPassActivity forgot = Robolectric.buildActivity(ForgotPassActivity.class).setup().get();
         forgot.findViewById(R.id.bt_commit).performClick();
         StandIn.waitForToast(forgot.getString(R.string.TxtEnterCorrectPhoneNumber));
@@ -79,6 +82,30 @@ public class PasswordTest {
         tap(find, R.id.btn);
         StandIn.waitForToast(find.getString(R.string.string_change_pwd_change_success));
         assertTrue(find.isFinishing());
+        // the account of that phone signs in with the new password
+        standIn.login("8613800138000", "newpass1");
+    }
+
+    @Test
+    public void changesThePassword() throws Exception {
+        standIn.register("dave", "secret4");
+        standIn.login("dave", "secret4");
+        ChanagePwd change = Robolectric.buildActivity(ChanagePwd.class).setup().get();
+        type(change, R.id.et_newpwd1, "better5");
+        type(change, R.id.btn_dating_record, "better5");
+        change.findViewById(R.id.bt_done).performClick();
+        StandIn.waitForToast(change.getString(R.string.TxtChangeSuccess));
+        assertTrue(change.isFinishing());
+
+        // at the next login the old password fails and the new one works
+        PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
+        type(page, R.id.et_account, "dave");
+        type(page, R.id.et_password, "secret4");
+        page.findViewById(R.id.btn_account_login).performClick();
+        StandIn.waitForToast(page.getString(R.string.string_login_fail_no_auth));
+        type(page, R.id.et_password, "better5");
+        page.findViewById(R.id.btn_account_login).performClick();
+        StandIn.waitForStarted(page, MainActivity.class);
     }
 
     @Test
