@@ -1,16 +1,21 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.view.WheelView;
 import com.elvavan.cnmeach.module.album.CropImage;
 
 import org.junit.After;
@@ -23,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 15, editing the own profile: the own profile shows the nick and leads to the nick editor
- * and to the height editor; a picture to crop that does not exist is refused.
+ * and to the height editor; a changed nick and height are kept on the server and come back at the
+ * next sign-in; a picture to crop that does not exist is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -66,9 +72,37 @@ public class EditProfileTest {
         Intent nick = StandIn.waitForStarted(me, InputActivity.class);
         assertEquals(InputActivity.EDIT_NICK, nick.getIntExtra("editType", -1));
 
-        rowWithText(root, me.getString(com.elvavan.cnmeach.R.string.string_dating_profile_height_title)).performClick();
+        rowWithText(root, me.getString(R.string.string_dating_profile_height_title)).performClick();
         Intent height = StandIn.waitForStarted(me, EditPersonalInfoActivity.class);
         assertEquals("height", height.getStringExtra("type"));
+    }
+
+    @Test
+    public void keepsTheNickAndHeightOnTheServer() throws Exception {
+        Intent nick = new Intent(RuntimeEnvironment.getApplication(), InputActivity.class);
+        nick.putExtra("editType", InputActivity.EDIT_NICK);
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, nick).setup().get();
+        ((EditText) input.findViewById(R.id.et_input)).setText("Alicia");
+        input.findViewById(R.id.bt_done).performClick();
+
+        // the own card as registration left it: a sex, no height yet
+        App.myVcard.setSex("female");
+        App.myVcard.setHeight("");
+        Intent height = new Intent(RuntimeEnvironment.getApplication(), EditPersonalInfoActivity.class);
+        height.putExtra("type", "height");
+        EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class, height).setup().get();
+        ((WheelView) edit.findViewById(R.id.one_mark)).setCurrentItem(3);
+        String chosen = ((TextView) edit.findViewById(R.id.et_info)).getText().toString();
+        edit.findViewById(R.id.bt_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // signed in again where nothing of the card is kept: the server gives it back
+        App.myVcard = new User();
+        standIn.login("alice", "secret1");
+        StandIn.waitFor(() -> "Alicia".equals(App.myVcard.getNick()));
+        assertEquals(chosen, App.myVcard.getHeight());
+        NewPersonInfo me = Robolectric.buildActivity(NewPersonInfo.class).setup().get();
+        assertNotNull(rowWithText(me.getWindow().getDecorView(), "Alicia"));
     }
 
     @Test
