@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>Stream: the client's {@code <stream:stream to='mk' ...>} gets {@code <stream:stream from='mk' id='S' ...>}.</li>
  * <li>Registration: {@code <iq type='set'><query xmlns='jabber:iq:register'><username>U</username><password>P</password>
- * </query></iq>} creates account U; a taken or empty name gets the error answer with code 409.</li>
+ * </query></iq>} creates account U (a &lt;nick&gt; and &lt;sex&gt; sent with it start U's card); a taken or empty name
+ * gets the error answer with code 409.</li>
  * <li>Login: {@code <iq type='set'><query xmlns='jabber:iq:auth'><username>U</username><password>P</password>...}
  * gets {@code <iq type='result'><query xmlns='jabber:iq:auth'><jid>U@mk</jid></query></iq>} when U was registered
  * with P, else {@code <iq type='error'><query xmlns='jabber:iq:auth'><error code='401' desc='...'/></query></iq>}.</li>
@@ -268,6 +269,11 @@ final class XmppSide {
                     if (name.length() > 0 && pass != null && !accounts.containsKey(name)) {
                         accounts.put(name, pass);
                         created = true;
+                        for (String field : new String[]{"nick", "sex"}) {
+                            if (query.childText(field) != null) {
+                                card(name).put(field, query.childText(field));
+                            }
+                        }
                     }
                 }
                 write((created ? reply.add(query) : error(reply, query, "409", "account exists")).toString());

@@ -28,7 +28,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 4, registering with a phone number: the number is checked and a code sent, an invite code is
  * checked, a code of the wrong length is refused, then the password and the profile; the new
- * account is made on the server, signed in, and the home page opens.
+ * account is made on the server, signed in, and the home page opens; the server gives back its card
+ * with the entered nick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -108,6 +109,9 @@ public class RegisterTest {
         StandIn.waitForStarted(person, MainActivity.class);
         assertEquals("8613800138000", App.myAccount.getUsername());
         assertEquals("abc123", App.myAccount.getPassword());
+        // the new account's card on the server: its name and what was entered
+        StandIn.waitFor(() -> "Newbie".equals(App.myVcard.getNick()));
+        assertEquals("8613800138000", App.myVcard.getUsername());
         assertTrue(person.isFinishing());
     }
 }
