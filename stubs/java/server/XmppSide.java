@@ -361,7 +361,8 @@ final class XmppSide {
                         return false;
                     }
                     vcard.attr("username", who).attr("jid", who + "@" + DOMAIN);
-                    for (Map.Entry<String, String> field : card(who).entrySet()) {
+                    Map<String, String> card = cards.containsKey(who) ? cards.get(who) : new HashMap<String, String>();
+                    for (Map.Entry<String, String> field : card.entrySet()) {
                         vcard.attr(field.getKey(), field.getValue());
                     }
                 }
