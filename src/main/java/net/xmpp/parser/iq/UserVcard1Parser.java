@@ -14,7 +14,8 @@ import net.dalrira.NewMyInfo;
  * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
  * into App.myVcard, and into a NewMyInfo (the counts, balances and levels the "me" page shows) that
  * AccountManager keeps. Dispatches a GET_MY_INFO ALXmppEvent with App.myVcard as data, and on a
- * result broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION.
+ * result broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION, and Events.NOTIFY_UI_GOTO_INPUT_NICKNAME_PAGE when
+ * the card has no nick (else Events.NOTIFY_UI_GOTO_SELECT_SEX_PAGE when it has no sex).
  */
 public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCallback {
 	private ALXmppEvent event;
@@ -70,6 +71,14 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 		if (service != null && resultCode == 0) {
 			service.sendBroadcast(new android.content.Intent(
 					com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GET_MY_INFOMATION));
+			// a card without a nick or a sex is an account whose profile was never entered
+			if (android.text.TextUtils.isEmpty(App.myVcard.getNick())) {
+				service.sendBroadcast(new android.content.Intent(
+						com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GOTO_INPUT_NICKNAME_PAGE));
+			} else if (android.text.TextUtils.isEmpty(App.myVcard.getSex())) {
+				service.sendBroadcast(new android.content.Intent(
+						com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GOTO_SELECT_SEX_PAGE));
+			}
 		}
 	}
 }
