@@ -479,6 +479,9 @@ public class ChanagePwd extends BaseActivity {
                 dismissLoadingProgress();
             }else if(action.equals(Events.NOTIFY_UI_CHANGE_PASSWORD_SUCCESS)){
 
+                // the saved account signs in with the new password from now on
+                App.myAccount.setPassword(confirmPwdEdit.getText().toString().trim());
+                App.dbUtil.saveMyAccount(App.myAccount);
                 dismissLoadingProgress();
                 ToastManager.getInstance().show(getString(R.string.TxtChangeSuccess));
                 finish();

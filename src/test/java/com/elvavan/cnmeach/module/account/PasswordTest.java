@@ -96,6 +96,7 @@ public class PasswordTest {
         change.findViewById(R.id.bt_done).performClick();
         StandIn.waitForToast(change.getString(R.string.TxtChangeSuccess));
         assertTrue(change.isFinishing());
+        assertEquals("better5", App.dbUtil.loadMyAccount().getPassword());
 
         // at the next login the old password fails and the new one works
         PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
