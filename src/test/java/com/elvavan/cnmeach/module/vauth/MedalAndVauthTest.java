@@ -24,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 17, medals and certification: the own medal page asks for the own medals; submitting the
- * certification without photos is refused with a notice and sends nothing.
+ * Job 17, medals and certification: the own medal page asks for the own medals; the
+ * certification page gets its state from the server; submitting the certification without photos
+ * is refused with a notice and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedalAndVauthTest {
@@ -62,6 +63,8 @@ public class MedalAndVauthTest {
     @Test
     public void refusesACertificationWithoutPhotos() throws Exception {
         NewVauthActivity vauth = Robolectric.buildActivity(NewVauthActivity.class).setup().get();
+        // the page asks the server for the certification state, and the answer comes back to it
+        StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_V_AUTHETICATION_STATE) != null);
         vauth.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
