@@ -50,7 +50,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the new) and set jabber:iq:registercheck:phoneresetpasswd (&lt;phone&gt; and &lt;newpasswd&gt; DES-encrypted as the
  * client sends them; the account named by the phone's digits) change the account's password; a wrong old password
  * gets 401, an unknown phone 404. Each account has a card: a logged-in user's set in jabber:iq:moblove:vcard:edit,
- * :vcard:intro or :vauth:submit puts each child's text in his card under the child's name; a get in
+ * :vcard:intro or :vauth:submit puts each child's text in his card under the child's name (a certification sent
+ * also marks the card vauthed='2', being verified); a get in
  * jabber:iq:moblove:uservcard1, :uservcard2 or :minivcard for user U (&lt;username&gt; or &lt;jid&gt;, else the
  * asker) answers {@code <vcard username='U' jid='U@mk' .../>} with U's card as attributes, inside the request's
  * element; a card set on the server by another client answers for users who never set theirs.</li>
@@ -344,6 +345,9 @@ final class XmppSide {
                         if (c instanceof Xml) {
                             card.put(Xml.localName(((Xml) c).name), ((Xml) c).text().trim());
                         }
+                    }
+                    if (ns.equals("jabber:iq:moblove:vauth:submit")) {
+                        card.put("vauthed", "2");
                     }
                 }
                 write(reply.add(query).toString());
