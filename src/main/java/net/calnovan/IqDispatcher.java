@@ -940,6 +940,24 @@ public class IqDispatcher {
 		
 		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:list", new net.xmpp.parser.iq.AvatarPendantListParser());
 		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:effect", new net.xmpp.parser.iq.AvatarPendantEffectParser());
+		registerAccountHandlers();
+	}
+
+	/** The start's data, the password, binding and the own card's edits (TalreraService asks them). */
+	private void registerAccountHandlers() {
+		fallbackHandlers.put("jabber:iq:splash:version", new net.xmpp.parser.iq.SplashVersionParser());
+		fallbackHandlers.put("jabber:iq:password:change", new AnswerParser(
+				Events.NOTIFY_UI_CHANGE_PASSWORD_SUCCESS).descAs("errorString")
+				.failAction(Events.NOTIFY_UI_CHANGE_PASSWORD_FAIL));
+		fallbackHandlers.put("jabber:iq:bind:custom", new AnswerParser(
+				Events.NOTIFY_UI_GET_BIND_CUSTOM_ACCOUNT_RESULT).success("result").descAs("errorMessage"));
+		fallbackHandlers.put("jabber:iq:moblove:vcard:intro", new AnswerParser(
+				Events.NOTIFY_UI_EDIT_PERSON_INTRO_RESULT));
+		fallbackHandlers.put("jabber:iq:moblove:vauth:submit", new AnswerParser(
+				Events.NOTIFY_UI_THROUGHT_V_AUTHETICATION).text("url", "smallurl", "index")
+				.textAs("vavatar", "selectPhotoFileid").failAction(""));
+		fallbackHandlers.put("jabber:iq:moblove:vauth:state", new AnswerParser(
+				Events.NOTIFY_UI_V_AUTHETICATION_STATE).text("url", "smallurl", "index", "vavatar"));
 	}
 	
 	/**

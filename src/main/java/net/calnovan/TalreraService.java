@@ -449,6 +449,12 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_MY_GIFT_LIST, "get", "gift", "jabber:moblove:gift:receive:list"},
 			{Events.ACTION_REQUEST_USER_GIFT_LIST, "get", "marriage", "jabber:iq:marriage:gifts:list"},
 			{Events.ACTION_REQUEST_MY_POINTS, "get", "points", "jabber:moblove:points"},
+			{Events.ACTION_REQUEST_CHANGE_PASSWORD, "set", "query", "jabber:iq:password:change"},
+			{Events.ACTION_REQUEST_BIND_CUSTOM_ACCOUNT, "set", "query", "jabber:iq:bind:custom"},
+			{Events.ACTION_REQUEST_EDIT_PERSON_INTRO, "set", "vcard", "jabber:iq:moblove:vcard:intro"},
+			{Events.ACTION_REQUEST_SET_NOTE_NAME, "set", "vcard", "jabber:iq:moblove:notename"},
+			{Events.ACTION_REQUEST_V_AUTHETICATION, "set", "vauth", "jabber:iq:moblove:vauth:submit"},
+			{Events.ACTION_REQUEST_V_AUTHETICATION_STATE, "get", "vauth", "jabber:iq:moblove:vauth:state"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -499,6 +505,10 @@ public class TalreraService extends Service {
 				if (msg instanceof Message) {
 					sendWithAttachment((Message) msg);
 				}
+			} else if (Events.ACTION_OPEN_APPLICATION.equals(action)) {
+				requestSplashVersion();
+			} else if (sendCardEdit(action)) {
+				// my card's edit went out (see CARD_EDITS)
 			} else {
 				for (String[] request : REQUESTS) {
 					if (request[0].equals(action)) {
@@ -545,6 +555,10 @@ public class TalreraService extends Service {
 		}
 		for (String action : CHATBAR_ACTIONS) {
 			filter.addAction(action);
+		}
+		filter.addAction(Events.ACTION_OPEN_APPLICATION);
+		for (String[] edit : CARD_EDITS) {
+			filter.addAction(edit[0]);
 		}
 		registerReceiver(requestReceiver, filter);
 	}
@@ -2576,5 +2590,64 @@ public class TalreraService extends Service {
 
 	public void unregisterFastDatingTimerCallback() {
 		fastDatingTimerCallback = null;
+	}
+
+	/**
+	 * The start's data, asked when the splash opens (WelcomeActivity's Events.ACTION_OPEN_APPLICATION),
+	 * before any login: get in "jabber:iq:splash:version"; SplashVersionParser hands the answer on.
+	 */
+	private void requestSplashVersion() {
+		processOpenStreamFunc(XmppSender.buildGetIq(new ArrayList<XmppParam>(), "query", "jabber:iq:splash:version"));
+	}
+
+	/**
+	 * The edits of my own card. The screens put the new value in App.myVcard and then ask with no
+	 * extras: each becomes a set in "jabber:iq:moblove:vcard:edit" holding those fields of
+	 * App.myVcard under the card's own names (VcardEditParser reads the answer).
+	 */
+	private static final String[][] CARD_EDITS = {
+			{Events.ACTION_REQUEST_SET_MY_NICK, "nick"},
+			{Events.ACTION_REQUEST_SET_MY_SIGNATURE, "signature"},
+			{Events.ACTION_REQUEST_SET_MY_HEIGHT, "height"},
+			{Events.ACTION_REQUEST_SET_MY_WEIGHT, "weight"},
+			{Events.ACTION_REQUEST_SET_MY_BIRTHDAY, "birtyday", "constellations"},
+			{Events.ACTION_REQUEST_SET_MY_MARRIAGE, "marriystatus"},
+			{Events.ACTION_REQUEST_SET_MY_JOB, "position"},
+	};
+
+	private boolean sendCardEdit(String action) {
+		for (String[] edit : CARD_EDITS) {
+			if (edit[0].equals(action)) {
+				ArrayList<XmppParam> params = new ArrayList<XmppParam>();
+				for (int i = 1; i < edit.length; i++) {
+					params.add(param(edit[i], nz(cardValue(edit[i]))));
+				}
+				XmppSender.send(XmppSender.buildSetIq(params, "vcard", "jabber:iq:moblove:vcard:edit"));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String cardValue(String field) {
+		com.elvavan.cnmeach.module.personalinfo.User me = App.myVcard;
+		switch (field) {
+			case "nick":
+				return me.getNick();
+			case "signature":
+				return me.getSignature();
+			case "height":
+				return me.getHeight();
+			case "weight":
+				return me.getWeight();
+			case "birtyday":
+				return me.getBirtyday();
+			case "constellations":
+				return me.getConstellations();
+			case "marriystatus":
+				return me.getMarriystatus();
+			default:
+				return me.getPosition();
+		}
 	}
 }

@@ -410,6 +410,7 @@ public class App extends Application {
             myVcard = new User();
         }
         myVcard.setJid(jid);
+        session = myAccount;
         if (TextUtils.isEmpty(myVcard.getUsername()) && myAccount != null) {
             myVcard.setUsername(myAccount.getUsername());
         }

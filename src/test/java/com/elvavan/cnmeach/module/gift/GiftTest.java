@@ -58,7 +58,8 @@ public class GiftTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
-        standIn.register("bob", "secret2");
+        // bob's card carries his nick, which the chat's gift rows name
+        standIn.seed("<query xmlns='jabber:iq:register'><username>bob</username><password>secret2</password><nick>Bob</nick></query>");
         standIn.seed("<gifts xmlns='jabber:moblove:gift:list'><category id='c1' name='Love'/>"
                 + "<gift id='rose' name='Rose' price='20' cost='20' moneyType='gold' categoryId='c1' points='0' glamour='5'/></gifts>");
         standIn.login("alice", "secret1");
