@@ -384,4 +384,21 @@ public class Message implements Serializable {
     public void setWaiter_msg_type(String waiter_msg_type) {
         this.waiter_msg_type = waiter_msg_type;
     }
+
+    /** Two messages are the same message when their ids are. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Message) || msgId == null) {
+            return false;
+        }
+        return msgId.equals(((Message) o).msgId);
+    }
+
+    @Override
+    public int hashCode() {
+        return msgId == null ? System.identityHashCode(this) : msgId.hashCode();
+    }
 }

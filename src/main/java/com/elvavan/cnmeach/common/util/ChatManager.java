@@ -48,7 +48,7 @@ public class ChatManager {
     }
 
     /**
-     * 一条新消息进入会话: 没有会话时按消息的对方建一条, 记下最后消息时间;
+     * 一条新消息进入会话: 没有会话时按消息的对方建一条, 记下最后消息的时间和内容;
      * unreadCount 大于 0 时标记有未读.
      */
     public void addMessage(Message msg, int unreadCount) {
@@ -62,6 +62,7 @@ public class ChatManager {
         if (msg.getDate() != null) {
             record.setLastMsgTime(msg.getDate().getTime());
         }
+        record.setLastMsg(msg.getBody());
         record.setIsExistUnreadMsg(unreadCount > 0);
         addDateRecord(record);
     }

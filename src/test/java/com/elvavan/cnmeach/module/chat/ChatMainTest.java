@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.home.MainActivity;
 
 import net.dalrira.DateRecords;
 import net.dalrira.Message;
@@ -27,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
  * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
- * there too.
+ * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
+ * each stored message once; the message tab shows bob's last line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -80,23 +87,32 @@ public class ChatMainTest {
     }
 
     private static boolean shows(ChatMain chat, String body) {
-        for (Message m : chat.chatMsgUtil.totalMsgList) {
-            if (body.equals(m.getBody())) {
-                return true;
-            }
-        }
-        return false;
+        return times(chat, body) > 0;
     }
 
-    @Test
-    public void textGoesBothWays() throws Exception {
+    private static int times(ChatMain chat, String body) {
+        int n = 0;
+        for (Message m : chat.chatMsgUtil.totalMsgList) {
+            if (body.equals(m.getBody())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static ChatMain openChatWithBob() {
         DateRecords record = new DateRecords();
         record.setJid("bob@mk");
         record.setNick("Bob");
         record.setCreateType(0);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ChatMain.class);
         start.putExtra("info", record);
-        final ChatMain chat = Robolectric.buildActivity(ChatMain.class, start).setup().get();
+        return Robolectric.buildActivity(ChatMain.class, start).setup().get();
+    }
+
+    @Test
+    public void textGoesBothWays() throws Exception {
+        final ChatMain chat = openChatWithBob();
         EditText input = (EditText) chat.findViewById(R.id.chat_edit);
 
         // a blank line is not sent
@@ -124,5 +140,78 @@ public class ChatMainTest {
             }
         });
         assertTrue(App.dbUtil.getChatHistoryRecordMessageCountByJid("bob@mk") >= 3);
+        readBobUntil("<received xmlns='urn:xmpp:receipts' id='m1'");
+    }
+
+    @Test
+    public void typingShowsOnBothSides() throws Exception {
+        final ChatMain chat = openChatWithBob();
+        final TextView partner = (TextView) chat.findViewById(R.id.to_nick_textview);
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("hel");
+        shadowOf(Looper.getMainLooper()).idle();
+        readBobUntil("<composing xmlns='http://jabber.org/protocol/chatstates'");
+
+        send("<message type='chat' to='alice@mk' from='bob@mk'><composing xmlns='http://jabber.org/protocol/chatstates'/></message>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getString(R.string.chat_partner_typing).equals(partner.getText().toString());
+            }
+        });
+        send("<message type='chat' to='alice@mk' from='bob@mk'><active xmlns='http://jabber.org/protocol/chatstates'/></message>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Bob".equals(partner.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void reopenedChatShowsEachMessageOnce() throws Exception {
+        for (String[] m : new String[][] {{"s1", "alice@mk", "first"}, {"s2", "bob@mk", "second"}}) {
+            Message stored = new Message();
+            stored.setMsgId(m[0]);
+            stored.setJid("bob@mk");
+            stored.setFrom(m[1]);
+            stored.setBody(m[2]);
+            stored.setDate(new Date());
+            App.dbUtil.saveDateRecordMessage(stored);
+        }
+        ChatMain chat = openChatWithBob();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, times(chat, "first"));
+        assertEquals(1, times(chat, "second"));
+    }
+
+    @Test
+    public void messageTabShowsLastText() throws Exception {
+        send("<message type='chat' id='m2' to='alice@mk' from='bob@mk' subtype='0'><body>see you</body></message>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.dbUtil.getChatHistoryRecordMessageCountByJid("bob@mk") > 0;
+            }
+        });
+        Intent intent = new Intent();
+        intent.putExtra("first", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = home.getSupportFragmentManager().findFragmentByTag("message").getView();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView rows = (ListView) page.findViewById(R.id.chat_item).findViewById(R.id.chat_list);
+                for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                    View row = rows.getAdapter().getView(i, null, rows);
+                    TextView line = row.findViewById(R.id.subtitle);
+                    if (line != null && "see you".equals(line.getText().toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 }

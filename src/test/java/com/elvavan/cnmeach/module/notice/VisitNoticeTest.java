@@ -17,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.util.Date;
 
 /**
  * Job 13, visit notices: the two visits stored on the phone are listed; deleting one leaves one.
+ * Pet and yueba notices the server pushes are listed on their own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitNoticeTest {
@@ -47,6 +51,45 @@ public class VisitNoticeTest {
         m.setBody(nick + " looked at your profile");
         m.setDate(new Date());
         return m;
+    }
+
+    /** The notice account list signs in on the stand-in as a phone would and sends alice one notice. */
+    private void notice(String list, String id, String body) throws Exception {
+        standIn.register(list, "notice");
+        Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                    + "<iq type='set' id='n1'><query xmlns='jabber:iq:auth'><username>" + list + "</username>"
+                    + "<password>notice</password></query></iq>").getBytes("UTF-8"));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            StringBuilder read = new StringBuilder();
+            byte[] buf = new byte[1024];
+            int n;
+            while (read.indexOf("id='n1'") < 0 && (n = in.read(buf)) > 0) {
+                read.append(new String(buf, 0, n, "UTF-8"));
+            }
+            out.write(("<message type='chat' id='" + id + "' to='alice@mk' from='" + list + "@mk' subtype='0'><body>"
+                    + body + "</body></message></stream:stream>").getBytes("UTF-8"));
+            out.flush();
+        } finally {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void petAndYuebaNoticesListOnTheirScreens() throws Exception {
+        notice("petmsg", "p1", "your pet is hungry");
+        notice("yueba", "y1", "a date near you");
+        StandIn.waitFor(() -> App.dbUtil.getPetMsgList(0).size() == 1 && App.dbUtil.getYueBaMsgList(0).size() == 1);
+
+        PetMsgActivity pets = Robolectric.buildActivity(PetMsgActivity.class).setup().get();
+        assertEquals(1, pets.adapter.getCount());
+        assertEquals("your pet is hungry", pets.messages.get(0).getBody());
+        YuebaMsgActivity yueba = Robolectric.buildActivity(YuebaMsgActivity.class).setup().get();
+        assertEquals(1, yueba.adapter.getCount());
+        assertEquals("a date near you", yueba.messages.get(0).getBody());
     }
 
     @Test
