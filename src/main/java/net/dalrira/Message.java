@@ -205,7 +205,11 @@ public class Message implements Serializable {
         this.jid = jid;
     }
 
+    /** The message's id; a new message gets one on first asking (the screens ask before sending). */
     public String getMsgId() {
+        if (msgId == null) {
+            msgId = java.util.UUID.randomUUID().toString();
+        }
         return msgId;
     }
 
@@ -388,17 +392,11 @@ public class Message implements Serializable {
     /** Two messages are the same message when their ids are. */
     @Override
     public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof Message) || msgId == null) {
-            return false;
-        }
-        return msgId.equals(((Message) o).msgId);
+        return this == o || (o instanceof Message && getMsgId().equals(((Message) o).getMsgId()));
     }
 
     @Override
     public int hashCode() {
-        return msgId == null ? System.identityHashCode(this) : msgId.hashCode();
+        return getMsgId().hashCode();
     }
 }
