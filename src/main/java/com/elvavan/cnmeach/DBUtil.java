@@ -921,6 +921,13 @@ public class DBUtil extends SQLiteOpenHelper {
         return getItems(SCENE, BaseScene.class);
     }
 
+    /** A scene the server lists for chats (its item id is its key). */
+    public void saveScene(BaseScene scene) {
+        if (scene != null && scene.getItemId() != null) {
+            putItem(SCENE, scene.getItemId(), System.currentTimeMillis(), scene);
+        }
+    }
+
     public BaseScene loadSceneById(String id) {
         BaseScene scene = getItem(SCENE, id, BaseScene.class);
         return scene != null ? scene : getItem(DYNAMIC, id, BaseScene.class);

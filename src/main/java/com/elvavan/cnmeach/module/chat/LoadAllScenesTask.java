@@ -22,6 +22,8 @@ class LoadAllScenesTask extends AsyncTask<Void, Void, ArrayList<BaseScene>> {
 		// scenes; only the database scenes are returned.
 		all.addAll(App.dbUtil.getAllScene());
 		try {
+			// a list asked for again (a new scene list from the server) replaces the one shown
+			chatMain.allSceneList.clear();
 			chatMain.allSceneList.addAll(App.dbUtil.loadAllDynamic());
 			chatMain.allSceneList.addAll(SceneManager.getInstance().getSceneList(chatMain));
 			for (int i = 0; i < all.size(); i++) {

@@ -39,7 +39,8 @@ import java.util.concurrent.Callable;
  * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
- * each stored message once; the message tab shows bob's last line.
+ * each stored message once; the message tab shows bob's last line; the chat lists the server's
+ * scenes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -163,6 +164,22 @@ public class ChatMainTest {
             @Override
             public Boolean call() {
                 return "Bob".equals(partner.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void chatListsTheServersScenes() throws Exception {
+        standIn.seed("<dating xmlns='jabber:iq:dating:backgrounds:list'><scene itemId='s9' scenceName='Garden'/></dating>");
+        final ChatMain chat = openChatWithBob();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int garden = 0;
+                for (net.dalrira.BaseScene scene : chat.allSceneList) {
+                    garden += "Garden".equals(scene.getScenceName()) ? 1 : 0;
+                }
+                return garden == 1;
             }
         });
     }
