@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
  * each stored message once; the message tab shows bob's last line; the chat lists the server's
- * scenes.
+ * scenes; bob's voice message is fetched when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -180,6 +180,47 @@ public class ChatMainTest {
                     garden += "Garden".equals(scene.getScenceName()) ? 1 : 0;
                 }
                 return garden == 1;
+            }
+        });
+    }
+
+    /** Bob's phone puts a voice file on the stand-in's media server; its file id. */
+    private String uploadVoice() throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + standIn.server.getHttpPort() + "/MediaServerMblove/servlet/Proxy/AudioServlet").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        http.getOutputStream().write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.aac\"\r\n\r\n"
+                + "voice\r\n--b0--\r\n").getBytes("UTF-8"));
+        java.util.Scanner answer = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return new org.json.JSONObject(answer.next()).getString("fileid");
+    }
+
+    @Test
+    public void voiceFromBobDownloadsWhenTapped() throws Exception {
+        final String fileId = uploadVoice();
+        final ChatMain chat = openChatWithBob();
+        send("<message type='chat' id='v1' to='alice@mk' from='bob@mk' subtype='1'><body></body><fileid>" + fileId
+                + "</fileid><reclen>3</reclen></message>");
+        final int[] row = {-1};
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < chat.chatMsgUtil.mListView.getAdapter().getCount(); i++) {
+                    Object item = chat.chatMsgUtil.mListView.getAdapter().getItem(i);
+                    if (item instanceof Message && "v1".equals(((Message) item).getMsgId())) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0;
+            }
+        });
+        ListView rows = chat.chatMsgUtil.mListView;
+        rows.getAdapter().getView(row[0], null, rows).findViewById(R.id.chatVoice).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.getLocalFileByFileId(App.AUDIO_PATH, fileId) != null;
             }
         });
     }
