@@ -39,8 +39,8 @@ import java.util.concurrent.Callable;
  * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
- * each stored message once; the message tab shows bob's last line; the chat lists the server's
- * scenes; bob's voice message is fetched when tapped.
+ * each stored message once; the message tab shows bob's last line; the chat takes the server's
+ * scenes and share text; bob's voice message is fetched when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -169,8 +169,9 @@ public class ChatMainTest {
     }
 
     @Test
-    public void chatListsTheServersScenes() throws Exception {
+    public void chatTakesTheServersScenesAndShareText() throws Exception {
         standIn.seed("<dating xmlns='jabber:iq:dating:backgrounds:list'><scene itemId='s9' scenceName='Garden'/></dating>");
+        standIn.seed("<share xmlns='jabber:moblove:share:text'><text>Date me here</text><link>http://l.example/</link></share>");
         final ChatMain chat = openChatWithBob();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -179,7 +180,7 @@ public class ChatMainTest {
                 for (net.dalrira.BaseScene scene : chat.allSceneList) {
                     garden += "Garden".equals(scene.getScenceName()) ? 1 : 0;
                 }
-                return garden == 1;
+                return garden == 1 && "Date me here".equals(chat.shareText);
             }
         });
     }
