@@ -205,7 +205,11 @@ public class Message implements Serializable {
         this.jid = jid;
     }
 
+    /** The message's id; a new message gets one on first asking (the screens ask before sending). */
     public String getMsgId() {
+        if (msgId == null) {
+            msgId = java.util.UUID.randomUUID().toString();
+        }
         return msgId;
     }
 
@@ -383,5 +387,16 @@ public class Message implements Serializable {
 
     public void setWaiter_msg_type(String waiter_msg_type) {
         this.waiter_msg_type = waiter_msg_type;
+    }
+
+    /** Two messages are the same message when their ids are. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof Message && getMsgId().equals(((Message) o).getMsgId()));
+    }
+
+    @Override
+    public int hashCode() {
+        return getMsgId().hashCode();
     }
 }
