@@ -940,6 +940,13 @@ public class IqDispatcher {
 		
 		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:list", new net.xmpp.parser.iq.AvatarPendantListParser());
 		fallbackHandlers.put("jabber:iq:moblove:avartar:pendant:effect", new net.xmpp.parser.iq.AvatarPendantEffectParser());
+		// chat: the share text of a task or an invitation, a hydrangea ball answered, my do-not-disturb mode set
+		fallbackHandlers.put("jabber:moblove:share:text", new AnswerParser(
+				Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT).text("text", "link"));
+		fallbackHandlers.put("jabber:iq:flowerball:response", new AnswerParser(
+				Events.NOTIFY_UI_RESPONSE_HYDRANGEA_BALL_RESULT));
+		fallbackHandlers.put("jabber:iq:dnd:set", new AnswerParser(
+				Events.NOTIFY_UI_RECEIVE_SET_DND_MODE_SUCCESS).failAction(""));
 		registerAccountHandlers();
 	}
 

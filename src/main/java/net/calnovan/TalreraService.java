@@ -455,6 +455,10 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_SET_NOTE_NAME, "set", "vcard", "jabber:iq:moblove:notename"},
 			{Events.ACTION_REQUEST_V_AUTHETICATION, "set", "vauth", "jabber:iq:moblove:vauth:submit"},
 			{Events.ACTION_REQUEST_V_AUTHETICATION_STATE, "get", "vauth", "jabber:iq:moblove:vauth:state"},
+			{Events.ACTION_REQUEST_TASK_SHARE_TEXT, "get", "share", "jabber:moblove:share:text"},
+			{Events.ACTION_REQUEST_RESPONSE_HYDRANGEA_BALL, "set", "flowerball", "jabber:iq:flowerball:response"},
+			{Events.ACTION_REQUEST_INIT_SECRETARY, "set", "secretary", "jabber:iq:moblove:secretary:init"},
+			{Events.ACTION_REQUEST_DATING_SCENE, "get", "dating", "jabber:iq:dating:backgrounds:list"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -500,6 +504,13 @@ public class TalreraService extends Service {
 				editOrganization(intent);
 			} else if (isChatBarAction(action)) {
 				chatBarRequest(action, intent);
+			} else if (Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE.equals(action)) {
+				sendTypingState(intent.getStringExtra("jid"), intent.getBooleanExtra("state", false));
+			} else if (Events.ACTION_DOWNLOAD_ATTACHMENT.equals(action)) {
+				downloadAttachment(intent.getStringExtra("fileid"), intent.getStringExtra("viewid"),
+						intent.getStringExtra("path"));
+			} else if (Events.ACTION_REQUEST_FINISH_ALL_CHAT_TASK.equals(action)) {
+				finishAllChatTasks();
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Object msg = intent.getSerializableExtra("msg");
 				if (msg instanceof Message) {
@@ -550,6 +561,9 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE);
+		filter.addAction(Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE);
+		filter.addAction(Events.ACTION_DOWNLOAD_ATTACHMENT);
+		filter.addAction(Events.ACTION_REQUEST_FINISH_ALL_CHAT_TASK);
 		for (String[] request : REQUESTS) {
 			filter.addAction(request[0]);
 		}
@@ -1046,11 +1060,15 @@ public class TalreraService extends Service {
 		p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 		p.setInput(new StringReader(xml));
 		Message message = new Message();
+		String[] signal = null;
+		String stanzaId = null;
 		for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
 			if (e != XmlPullParser.START_TAG) {
 				continue;
 			}
-			if ("message".equals(p.getName())) {
+			if (isSignal(p.getAttributeValue(null, "xmlns"))) {
+				signal = new String[] {p.getName(), p.getAttributeValue(null, "id")};
+			} else if ("message".equals(p.getName())) {
 				String from = p.getAttributeValue(null, "from");
 				message.setFrom(from);
 				message.setJid(from);
@@ -1058,6 +1076,7 @@ public class TalreraService extends Service {
 				String id = p.getAttributeValue(null, "id");
 				if (!TextUtils.isEmpty(id)) {
 					message.setMsgId(id);
+					stanzaId = id;
 				}
 				String subtype = p.getAttributeValue(null, "subtype");
 				if (!TextUtils.isEmpty(subtype)) {
@@ -1072,6 +1091,10 @@ public class TalreraService extends Service {
 			} else if ("gift".equals(p.getName())) {
 				receivedGift(message, p.getAttributeValue(null, "id"));
 			}
+		}
+		if (signal != null && message.getBody() == null) {
+			onSignal(message.getFrom(), signal[0], signal[1]);
+			return;
 		}
 		ISNEWMESSAGE = true;
 		String list = noticeList(message.getFrom());
@@ -1092,6 +1115,9 @@ public class TalreraService extends Service {
 			XmppEventDispatcher.getInstance().dispatch(
 					new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
 		}
+		if (stanzaId != null) {
+			sendReceipt(message);
+		}
 		if (message.getGifts() != null) {
 			onGiftReceived(message);
 			return;
@@ -1103,7 +1129,123 @@ public class TalreraService extends Service {
 
 	/** The notice lists whose messages come from the list's own name (from='visit' or 'visit@mk'). */
 	private static final String[] NOTICE_LISTS = {DateRecords.VISIT_CHAT_HISTORY_JID,
-			DateRecords.PRAISE_CHAT_HISTORY_JID, DateRecords.SYSTEM_CHAT_HISTORY_JID, "leave"};
+			DateRecords.PRAISE_CHAT_HISTORY_JID, DateRecords.SYSTEM_CHAT_HISTORY_JID, "leave",
+			DateRecords.PET_CHAT_HISTORY_JID, DateRecords.YUEBA_CHAT_HISTORY_JID};
+
+	// ------------------------------------------------------------------ typing state and receipts
+
+	/**
+	 * Whether I am typing, told to the partner (XEP-0085 chat states), and that a message arrived,
+	 * told to its sender (XEP-0184 receipts): body-less messages the server routes like any other,
+	 * &lt;message type='chat' to='JID' from='MYJID'&gt;&lt;composing|active xmlns='CHAT_STATES'/&gt;&lt;/message&gt;
+	 * and &lt;message to='JID' from='MYJID'&gt;&lt;received xmlns='RECEIPTS' id='MSGID'/&gt;&lt;/message&gt;.
+	 */
+	public static final String CHAT_STATES = "http://jabber.org/protocol/chatstates";
+	public static final String RECEIPTS = "urn:xmpp:receipts";
+
+	private static boolean isSignal(String xmlns) {
+		return CHAT_STATES.equals(xmlns) || RECEIPTS.equals(xmlns);
+	}
+
+	/** Tells jid whether I am typing (ChatMain's Events.ACTION_REQUEST_CHANGE_MY_TYPING_STATE). */
+	private void sendTypingState(String jid, boolean typing) {
+		if (TextUtils.isEmpty(jid) || state != STATE_LOGGED_IN) {
+			return;
+		}
+		sendSignal(jid, "chat", typing ? "composing" : "active", CHAT_STATES, null);
+	}
+
+	/** Tells a user's chat message's sender that it arrived (the message came with its id). */
+	private void sendReceipt(Message message) {
+		if (!TextUtils.isEmpty(message.getFrom())) {
+			sendSignal(message.getFrom(), null, "received", RECEIPTS, message.getMsgId());
+		}
+	}
+
+	private void sendSignal(String to, String type, String name, String xmlns, String id) {
+		XmlBuilder builder = new XmlBuilder();
+		try {
+			builder.startTag("message");
+			if (type != null) {
+				builder.attribute("type", type);
+			}
+			builder.attribute("to", to);
+			builder.attribute("from", myJid);
+			builder.startTag(name);
+			builder.attribute("xmlns", xmlns);
+			if (id != null) {
+				builder.attribute("id", id);
+			}
+			builder.endTag();
+			builder.endTag();
+			sendXml(builder.getXml());
+		} catch (IOException e) {
+			Log.w(TAG, "signal not sent: " + e);
+		} finally {
+			builder.release();
+		}
+	}
+
+	/**
+	 * A partner's typing state (Events.NOTIFY_UI_USER_TYPING_STATE_CHANGE with "jid" and the
+	 * boolean "state") or the receipt of a message I sent (Events.NOTIFY_UI_RECEIVE_MESSAGE_RECEIPT
+	 * with "jid" and "msgId").
+	 */
+	private void onSignal(String from, String name, String id) {
+		Intent intent;
+		if ("received".equals(name)) {
+			intent = new Intent(Events.NOTIFY_UI_RECEIVE_MESSAGE_RECEIPT);
+			intent.putExtra("msgId", id);
+		} else {
+			intent = new Intent(Events.NOTIFY_UI_USER_TYPING_STATE_CHANGE);
+			intent.putExtra("state", "composing".equals(name));
+		}
+		intent.putExtra("jid", from == null ? "" : from);
+		sendBroadcast(intent);
+	}
+
+	/**
+	 * Downloads a chat attachment (ChatAdapter's Events.ACTION_DOWNLOAD_ATTACHMENT: a voice
+	 * message's file id, its message id as "viewid", the folder "path") under the name
+	 * App.getLocalFileByFileId looks for; the answer is Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_SUCCESS
+	 * with "fileid", "viewid" and "path" (the file), or NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL with
+	 * "fileid" and "viewid".
+	 */
+	private void downloadAttachment(final String fileId, final String viewId, String path) {
+		final Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL);
+		fail.putExtra("fileid", fileId);
+		fail.putExtra("viewid", viewId);
+		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
+			sendBroadcast(fail);
+			return;
+		}
+		String name = new java.io.File(App.getCachedFilePath(path, fileId)).getName();
+		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildFileUrl(fileId), path, name,
+				false, false, new com.talrera.lib.http.CommonDownloadListener() {
+					@Override
+					public void onDownloadError(Exception e) {
+						sendBroadcast(fail);
+					}
+
+					@Override
+					public void onFinish(String file) {
+						Intent done = new Intent(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_SUCCESS);
+						done.putExtra("fileid", fileId);
+						done.putExtra("viewid", viewId);
+						done.putExtra("path", file);
+						sendBroadcast(done);
+					}
+				});
+	}
+
+	/**
+	 * On quitting or logging off (Events.ACTION_REQUEST_FINISH_ALL_CHAT_TASK): the fast dating
+	 * countdown stops and the screens hear Events.NOTIFY_UI_ALL_DATING_TASK_FINISHED.
+	 */
+	private void finishAllChatTasks() {
+		stopFastDatingTimer();
+		sendBroadcast(new Intent(Events.NOTIFY_UI_ALL_DATING_TASK_FINISHED));
+	}
 
 	/** The notice list a message's sender names, or null for a user's chat message. */
 	private static String noticeList(String from) {
@@ -1606,7 +1748,11 @@ public class TalreraService extends Service {
 		int type = message.getType();
 		if ((type != 1 && type != 3) || TextUtils.isEmpty(message.getFilePath())
 				|| !TextUtils.isEmpty(message.getFIleId()) || App.serverInfo == null) {
-			sendChatMessage(message);
+			if (!sendChatMessage(message)) {
+				Intent failed = new Intent(Events.NOTIFY_UI_SEND_MESSAGE_FAILED);
+				failed.putExtra("msg", message);
+				sendBroadcast(failed);
+			}
 			return;
 		}
 		com.talrera.lib.upload.Type kind = type == 1

@@ -52,7 +52,8 @@ public class ChatMainTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
-        standIn.register("bob", "secret2");
+        // bob's card carries his nick, which the chat's title shows
+        standIn.seed("<query xmlns='jabber:iq:register'><username>bob</username><password>secret2</password><nick>Bob</nick></query>");
         standIn.login("alice", "secret1");
         bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
         send("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
