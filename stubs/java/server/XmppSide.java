@@ -42,7 +42,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * id.</li>
  * <li>set chatbar:send:redpacket is answered with its own child and counted for the room; everyone in the room gets
  * the push chatbar:redpacket:count. get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
- * sent to the room (grabs are not kept).</li>
+ * sent to the room. The packet is kept (count, amount, moneytype, tip) under an id: get chatbar:redpacket:leave
+ * (barid) answers the oldest one of the room with shares the user hasn't taken as {@code <msg msgId packetOwnerNick
+ * body/>} (else error 101); chatbar:redpacket:grab (msgid) takes the user's share (amount / count, the last share what
+ * is left) and answers {@code <flag>1</flag>} and the packet's {@code <detail .../>} (RedPacketDetail's names, amount
+ * the user's share); get chatbar:send:redpacket:record (msgid, type) answers the detail, a {@code <record .../>}
+ * (GrabInfo's names) per share taken and the type back; get chatbar:send:redpacket:history and
+ * chatbar:grab:redpacket:history answer the user's sent packets or taken shares as records with {@code <total>},
+ * {@code <gold>} and {@code <silver>} (jindou) sums.</li>
+ * <li>set chatbar:notice:set (barid, notice) is answered with its own child; everyone in the room gets the push
+ * chatbar:notice with {@code <barid>} and {@code <notice>}.</li>
  * </ul>
  * Pushes are {@code <iq type='set' id='pN'><chatbar xmlns='chatbar:NAME'>...</chatbar></iq>}.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
@@ -62,6 +71,7 @@ final class XmppSide {
     private final Map<String, List<Session>> bars = new HashMap<String, List<Session>>();
     private final Map<String, List<Xml>> barMessages = new HashMap<String, List<Xml>>();
     private final Map<String, Integer> barPackets = new HashMap<String, Integer>();
+    private final List<RedPacket> redPackets = new ArrayList<RedPacket>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -273,6 +283,9 @@ final class XmppSide {
                 flushPending();
                 return;
             }
+            if (user != null && ns != null && ns.startsWith("chatbar:") && redPacket(ns, query, reply)) {
+                return;
+            }
             if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
                 return;
             }
@@ -365,9 +378,14 @@ final class XmppSide {
             } else if (set && ns.equals("chatbar:send:redpacket")) {
                 synchronized (XmppSide.this) {
                     barPackets.put(barId, packets(barId) + 1);
+                    redPackets.add(new RedPacket("rp" + ids.incrementAndGet(), barId, user, query));
                 }
                 write(reply.add(query).toString());
                 pushAll(barId, "chatbar:redpacket:count", null, null);
+            } else if (set && ns.equals("chatbar:notice:set")) {
+                write(reply.add(query).toString());
+                pushAll(barId, "chatbar:notice", null, new Xml[] {new Xml("barid").add(barId),
+                        new Xml("notice").add(String.valueOf(query.childText("notice")))});
             } else if (!set && ns.equals("chatbar:effect:packet:num")) {
                 int count;
                 synchronized (XmppSide.this) {
@@ -378,6 +396,64 @@ final class XmppSide {
             } else {
                 return false;
             }
+            return true;
+        }
+
+        /** The red-packet requests (see the class comment); false for the others. */
+        boolean redPacket(String ns, Xml query, Xml reply) throws IOException {
+            Xml answer = new Xml(query.name).attr("xmlns", ns);
+            synchronized (XmppSide.this) {
+                if (ns.equals("chatbar:send:redpacket:history") || ns.equals("chatbar:grab:redpacket:history")) {
+                    boolean sent = ns.startsWith("chatbar:send");
+                    int total = 0;
+                    int[] sums = new int[2];
+                    for (RedPacket p : redPackets) {
+                        for (String[] g : sent ? java.util.Collections.singletonList(p.sent()) : p.grabs) {
+                            if (g[0].equals(user)) {
+                                answer.add(p.record(g));
+                                total++;
+                                sums["gold".equals(p.moneyType) ? 0 : 1] += number(g[1], 0);
+                            }
+                        }
+                    }
+                    answer.add(new Xml("total").add(String.valueOf(total)))
+                            .add(new Xml("gold").add(String.valueOf(sums[0])))
+                            .add(new Xml("silver").add(String.valueOf(sums[1])));
+                } else if (ns.equals("chatbar:send:redpacket:record") || ns.equals("chatbar:redpacket:grab")) {
+                    RedPacket p = keptPacket(query.childText("msgid"));
+                    if (p == null) {
+                        write(error(reply, query, ns.endsWith("grab") ? "101" : "102", "no such red packet").toString());
+                        return true;
+                    }
+                    if (ns.endsWith("grab")) {
+                        p.grab(user);
+                        answer.add(new Xml("flag").add("1"));
+                    } else {
+                        for (String[] g : p.grabs) {
+                            answer.add(p.record(g));
+                        }
+                        answer.add(new Xml("type").add(String.valueOf(query.childText("type"))));
+                    }
+                    answer.add(p.detail(user));
+                } else if (ns.equals("chatbar:redpacket:leave")) {
+                    RedPacket left = null;
+                    for (RedPacket p : redPackets) {
+                        if (left == null && p.barId.equals(query.childText("barid")) && p.grabs.size() < p.count
+                                && p.grabbed(user) == null) {
+                            left = p;
+                        }
+                    }
+                    if (left == null) {
+                        write(error(reply, query, "101", "no red packet left").toString());
+                        return true;
+                    }
+                    answer.add(new Xml("msg").attr("msgId", left.id).attr("packetId", left.id).attr("barId", left.barId)
+                            .attr("packetOwnerNick", left.sender).attr("from", left.sender).attr("body", left.tip));
+                } else {
+                    return false;
+                }
+            }
+            write(reply.add(answer).toString());
             return true;
         }
 
@@ -402,6 +478,93 @@ final class XmppSide {
     private static final String[][] MESSAGE_FIELDS = {{"barid", "barId"}, {"packetid", "packetId"}, {"from", "from"},
             {"body", "body"}, {"type", "type"}, {"stick", "stick"}, {"atusers", "atUsers"}, {"time", "time"},
             {"fileid", "fileId"}, {"key", "key"}, {"voicelength", "voiceLength"}};
+
+    /** A red packet kept as sent, with its grabs (user, amount, time), oldest first. */
+    private static final class RedPacket {
+        final String id;
+        final String barId;
+        final String sender;
+        final String moneyType;
+        final String tip;
+        final int count;
+        final int amount;
+        final String time = String.valueOf(System.currentTimeMillis() / 1000);
+        final List<String[]> grabs = new ArrayList<String[]>();
+
+        RedPacket(String id, String barId, String sender, Xml query) {
+            this.id = id;
+            this.barId = barId;
+            this.sender = sender;
+            this.moneyType = String.valueOf(query.childText("moneytype"));
+            this.tip = String.valueOf(query.childText("tip"));
+            this.count = number(query.childText("count"), 1);
+            this.amount = number(query.childText("amount"), 0);
+        }
+
+        /** The sending as a record row. */
+        String[] sent() {
+            return new String[] {sender, String.valueOf(amount), time};
+        }
+
+        String[] grabbed(String user) {
+            for (String[] g : grabs) {
+                if (g[0].equals(user)) {
+                    return g;
+                }
+            }
+            return null;
+        }
+
+        /** The user takes a share once while any are left; the last share takes what is left. */
+        void grab(String user) {
+            if (grabbed(user) != null || grabs.size() >= count) {
+                return;
+            }
+            int share = grabs.size() == count - 1 ? amount - picked() : amount / count;
+            grabs.add(new String[] {user, String.valueOf(share), String.valueOf(System.currentTimeMillis() / 1000)});
+        }
+
+        int picked() {
+            int sum = 0;
+            for (String[] g : grabs) {
+                sum += number(g[1], 0);
+            }
+            return sum;
+        }
+
+        Xml record(String[] g) {
+            return new Xml("record").attr("jid", g[0] + "@" + DOMAIN).attr("nick", g[0]).attr("amount", g[1])
+                    .attr("time", g[2]).attr("currencyType", moneyType);
+        }
+
+        /** The packet as the user sees it: amount is the user's own share. */
+        Xml detail(String user) {
+            String[] mine = grabbed(user);
+            String best = null;
+            int most = -1;
+            for (String[] g : grabs) {
+                if (number(g[1], 0) > most) {
+                    most = number(g[1], 0);
+                    best = g[0] + "@" + DOMAIN;
+                }
+            }
+            return new Xml("detail").attr("senderJid", sender + "@" + DOMAIN).attr("senderName", sender)
+                    .attr("greeting", tip).attr("currencyType", moneyType).attr("amount", mine == null ? "0" : mine[1])
+                    .attr("totalCount", String.valueOf(count)).attr("pickedCount", String.valueOf(grabs.size()))
+                    .attr("grabbedCount", String.valueOf(grabs.size())).attr("pickedAmount", String.valueOf(picked()))
+                    .attr("myGrabCount", mine == null ? "0" : "1").attr("bestLuck", best);
+        }
+    }
+
+    /** The kept red packet of the id, or null (call holding the lock). */
+    private RedPacket keptPacket(String id) {
+        for (RedPacket p : redPackets) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
 
     /** Red packets sent to the room (call holding the lock). */
     private int packets(String barId) {

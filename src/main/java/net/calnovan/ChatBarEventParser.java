@@ -28,6 +28,8 @@ import net.xmpp.parser.iq.IqTagParser;
  * ACTION_CHATBAR_CLOSED for barclose ("username", "barid", "type").</li>
  * <li>"chatbar:redpacket:count" (PACKET_COUNT): the bar's red packets changed:
  * ACTION_RED_PACKET_COUNT.</li>
+ * <li>"chatbar:notice" (NOTICE): the bar's owner set its notice, &lt;barid/&gt; and &lt;notice/&gt;:
+ * ACTION_CHATBAR_NOTICE ("barid", "notice").</li>
  * </ul>
  */
 public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -37,6 +39,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	public static final int JOIN = 2;
 	public static final int LEAVE = 3;
 	public static final int PACKET_COUNT = 4;
+	public static final int NOTICE = 5;
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -51,6 +54,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	private String username;
 	private String barId;
 	private String type;
+	private String notice;
 
 	public ChatBarEventParser(int kind) {
 		this.kind = kind;
@@ -69,6 +73,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		username = null;
 		barId = null;
 		type = null;
+		notice = null;
 		parseDocument(parser, text, this);
 	}
 
@@ -111,6 +116,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			barId = nextText();
 		} else if ("type".equals(name)) {
 			type = nextText();
+		} else if ("notice".equals(name)) {
+			notice = nextText();
 		}
 	}
 
@@ -158,6 +165,12 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			break;
 		case PACKET_COUNT:
 			service.sendBroadcast(new Intent(IntentActions.ACTION_RED_PACKET_COUNT));
+			break;
+		case NOTICE:
+			Intent changed = new Intent(IntentActions.ACTION_CHATBAR_NOTICE);
+			changed.putExtra("barid", barId);
+			changed.putExtra("notice", notice);
+			service.sendBroadcast(changed);
 			break;
 		default:
 			break;

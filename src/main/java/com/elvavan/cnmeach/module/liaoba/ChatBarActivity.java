@@ -667,6 +667,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		giftListLoaded = false;
 		exitRequested = false;
 		seatClickListener = new SeatClickListener(this);
+		redPacketClickListener = new RedPacketControlClickListener(this);
 		avatarClickListener = new AvatarClickListener(this);
 		emotionPanelOpen = false;
 		morePanelOpen = false;
@@ -787,6 +788,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		instance = this;
 		started = false;
 		super.onCreate(bundle);
+		App.registerActivity(this, "LiaobaDetail");
 		// A missing extra counts as a normal first entry (false).
 		reEntry = getIntent().getBooleanExtra("re_entry", false);
 		App.trackEvent(this, "LiaobaDetail");
@@ -959,6 +961,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		badgeImage1 = (ImageView) findViewById(R.id.chat_anim_left);
 		badgeImage2 = (ImageView) findViewById(R.id.chat_anim_right);
 		newMessageCountText = (TextView) findViewById(R.id.tv_new_msg_count);
+		firstEnterHint = dotImage;
+		packetCountText = clickableCountText;
 	}
 
 	private void loadChatBarData(){
@@ -4890,12 +4894,12 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		return !TextUtils.isEmpty(g.getDescription());
 	}
 
-	private void showRedPacketControl(View anchorView) {
+	void showRedPacketControl(View anchorView) {
 
 		View popupView = getLayoutInflater().inflate(
 				R.layout.pop_red_packet_control, null, false);
-		// A new full-screen popup replaces redPacketPopup on every call; it is built here but not
-		// shown.
+		// A new full-screen popup replaces redPacketPopup on every call; it is built here and shown
+		// by the red packet button's listener.
 		redPacketPopup = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
@@ -5151,6 +5155,15 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if (intent != null) {
 			launchActivity(intent);
 		}
+	}
+
+	/** The bar's notice was set: kept for the notice window, whose text follows at once. */
+	final void onNoticeChanged(String barId, String notice) {
+		if (chatBarInfo == null || barId == null || !barId.equals(chatBarInfo.getBarId())) {
+			return;
+		}
+		chatBarInfo.setNotice(notice);
+		noticeText.setText(TextUtils.isEmpty(notice) ? getString(R.string.chatbar_no_notice) : notice);
 	}
 
 	final void toggleNotice() {

@@ -12,7 +12,7 @@ import net.dalrira.ChatMessage;
  * What the connection service tells the open bar (registerReceivers lists the actions): a message of the bar
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
- * the red packet count changing, and logging out.
+ * the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
     final ChatBarActivity activity;
@@ -58,6 +58,8 @@ class ChatBarReceiver extends BroadcastReceiver {
             if (activity.barInfo != null) {
                 activity.requestPacketNum();
             }
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_NOTICE)) {
+            activity.onNoticeChanged(intent.getStringExtra("barid"), intent.getStringExtra("notice"));
         } else if (action.equals(IntentActions.ACTION_LOGOUT)) {
             activity.finish();
         }

@@ -65,6 +65,7 @@ public class HongBaoDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		App.registerActivity(this, getClass().getSimpleName());
 		setBaseContentView(R.layout.activity_hongbao_detail);
 		msgId = getIntent().getStringExtra("msgid");
 		initViews();

@@ -76,6 +76,7 @@ public class MyHongBaoActivity extends TitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		App.registerActivity(this, getClass().getSimpleName());
 		setTitleBarContentView(R.layout.activity_my_hongbao);
 		initViews();
 	}

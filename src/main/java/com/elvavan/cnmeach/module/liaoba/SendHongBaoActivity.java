@@ -49,6 +49,7 @@ public class SendHongBaoActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        App.registerActivity(this, getClass().getSimpleName());
         setContentLayout(R.layout.activity_send_hongbao);
         // This is the only place barId is set, so it is null when the intent lacks the "barId"
         // extra.

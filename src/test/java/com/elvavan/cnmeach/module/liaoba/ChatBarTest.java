@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
+import com.elvavan.cnmeach.module.liaoba.dialog.GrabRedPacketDialog;
 import com.elvavan.duimianjiaoyou.R;
 
 import net.dalrira.ChatMessage;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
@@ -34,7 +37,9 @@ import java.util.concurrent.Callable;
  * Job 12, chat bar rooms: alice enters a bar and says something, which shows in the bar and goes to
  * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
- * what he says shows in alice's bar.
+ * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
+ * its screen, is listed among her sent red packets and, once she opens it among the bar's packets,
+ * shows its detail; a notice bob sets for the bar shows in alice's bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -122,6 +127,122 @@ public class ChatBarTest {
             }
         });
         bob.close();
+    }
+
+    @Test
+    public void aRedPacketSentClosesItsScreenAndShowsInMyRedPacketsWithItsDetail() throws Exception {
+        ChatBarActivity room = enter();
+
+        redPacketMenu(room, R.id.layout_send_packet);
+        ActivityController<SendHongBaoActivity> sending = Robolectric.buildActivity(SendHongBaoActivity.class,
+                StandIn.waitForStarted(room, SendHongBaoActivity.class)).setup();
+        final SendHongBaoActivity packet = sending.get();
+        ((EditText) packet.findViewById(R.id.edit_hongbao_num)).setText("2");
+        ((EditText) packet.findViewById(R.id.edit_input_jine)).setText("37");
+        ((EditText) packet.findViewById(R.id.edit_input_tip)).setText("for the owls");
+        packet.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return packet.isFinishing();
+            }
+        });
+        sending.pause().stop().destroy();
+
+        redPacketMenu(room, R.id.layout_my_packet);
+        ActivityController<MyHongBaoActivity> listing = Robolectric.buildActivity(MyHongBaoActivity.class,
+                StandIn.waitForStarted(room, MyHongBaoActivity.class)).setup();
+        final MyHongBaoActivity mine = listing.get();
+        mine.findViewById(R.id.layout_mine_send).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(mine.getWindow().getDecorView(), "37" + mine.getString(R.string.gold))
+                        && shows(mine.getWindow().getDecorView(), mine.getString(R.string.liaoba_hongbao_my_red_packet_send_num, 1));
+            }
+        });
+        listing.pause().stop().destroy();
+
+        redPacketMenu(room, R.id.layout_clickable_packet);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof GrabRedPacketDialog;
+            }
+        });
+        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        final HongBaoDetailActivity detail = Robolectric.buildActivity(HongBaoDetailActivity.class,
+                StandIn.waitForStarted(room, HongBaoDetailActivity.class)).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View screen = detail.getWindow().getDecorView();
+                return shows(screen, "for the owls")
+                        && shows(screen, detail.getString(R.string.liaoba_hongbao_detail_from, "alice"))
+                        && shows(screen, detail.getString(R.string.liaoba_hongbao_detail_pick_1, "1/2",
+                                "18" + detail.getString(R.string.gold)));
+            }
+        });
+    }
+
+    @Test
+    public void aNoticeSetForTheBarShowsInItsRoom() throws Exception {
+        standIn.register("bob", "secret2");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        bob.setSoTimeout(10000);
+        StringBuilder bobSees = new StringBuilder();
+        write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password></query></iq>"
+                + "<iq type='set' id='b2'><chatbar xmlns='chatbar:enter'><barid>bar1</barid></chatbar></iq>");
+        readUntil(bob, bobSees, "id='b2'");
+        final ChatBarActivity room = enter();
+        readUntil(bob, bobSees, "alice@mk");
+
+        write(bob, "<iq type='set' id='b3'><chatbar xmlns='chatbar:notice:set'><barid>bar1</barid>"
+                + "<notice>Quiet after midnight</notice></chatbar></iq>");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(room.getWindow().getDecorView(), "Quiet after midnight");
+            }
+        });
+        bob.close();
+    }
+
+    /** Alice enters bar1 (the stand-in puts her in its room). */
+    private static ChatBarActivity enter() {
+        ChatBarInfo bar = new ChatBarInfo();
+        bar.setBarId("bar1");
+        bar.setId("bar1");
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), ChatBarActivity.class);
+        enter.putExtra("chatbar", bar);
+        ChatBarActivity room = Robolectric.buildActivity(ChatBarActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    /** Opens the bar's red packet menu and taps the entry. */
+    private static void redPacketMenu(ChatBarActivity room, int entry) {
+        room.findViewById(R.id.ib_red_packet_control).performClick();
+        room.redPacketPopup.getContentView().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button firstButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = firstButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void write(Socket socket, String text) throws Exception {

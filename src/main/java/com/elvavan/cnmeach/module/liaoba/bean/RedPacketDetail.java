@@ -9,16 +9,16 @@ public class RedPacketDetail implements Serializable {
     private int amount;
     private String bestLuck;
     private String currencyType;
-    private String grabbedCount;
+    private int grabbedCount;
     private String greeting;
     private int myGrabCount;
     private String pickedAmount;
-    private String pickedCount;
+    private int pickedCount;
     private ArrayList<GrabInfo> records;
     private String senderAvatar;
     private String senderJid;
     private String senderName;
-    private String totalCount;
+    private int totalCount;
 
     /**
      * Whether more grab records remain to be loaded after this page.
@@ -57,11 +57,11 @@ public class RedPacketDetail implements Serializable {
         this.currencyType = currencyType;
     }
 
-    public String getGrabbedCount() {
+    public int getGrabbedCount() {
         return grabbedCount;
     }
 
-    public void setGrabbedCount(String grabbedCount) {
+    public void setGrabbedCount(int grabbedCount) {
         this.grabbedCount = grabbedCount;
     }
 
@@ -89,11 +89,11 @@ public class RedPacketDetail implements Serializable {
         this.pickedAmount = pickedAmount;
     }
 
-    public String getPickedCount() {
+    public int getPickedCount() {
         return pickedCount;
     }
 
-    public void setPickedCount(String pickedCount) {
+    public void setPickedCount(int pickedCount) {
         this.pickedCount = pickedCount;
     }
 
@@ -129,11 +129,11 @@ public class RedPacketDetail implements Serializable {
         this.senderName = senderName;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(String totalCount) {
+    public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
     }
 }
