@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * for a registered user who is not logged in waits and is delivered after that user's next login.</li>
  * <li>Chat-bar rooms (element 'chatbar', logged-in users; the room is the request's &lt;barid&gt;):
  * <ul>
- * <li>set chatbar:enter puts the session in the room; the others there get the push chatbar:join with
+ * <li>set chatbar:enter puts the session in the room and is answered with its own child and a
+ * {@code <user jid username nick/>} for each of the others there; they get the push chatbar:join with
  * {@code <user jid='U@mk' username='U'/>}. set chatbar:exit (or the session ending) takes it out; the others get
  * chatbar:leave with {@code <username>U</username><barid>B</barid><type>member</type>}.</li>
  * <li>set chatbar:send keeps the message under the next message id of the room and is answered with its
@@ -311,16 +312,23 @@ final class XmppSide {
             boolean set = "set".equals(type);
             if (set && ns.equals("chatbar:enter")) {
                 boolean joined;
+                Xml answer = query.copy();
                 synchronized (XmppSide.this) {
                     if (!bars.containsKey(barId)) {
                         bars.put(barId, new ArrayList<Session>());
+                    }
+                    for (Session other : bars.get(barId)) {
+                        if (other != this) {
+                            answer.add(new Xml("user").attr("jid", other.user + "@" + DOMAIN).attr("username", other.user)
+                                    .attr("nick", other.user));
+                        }
                     }
                     joined = !bars.get(barId).contains(this);
                     if (joined) {
                         bars.get(barId).add(this);
                     }
                 }
-                write(reply.add(query).toString());
+                write(reply.add(answer).toString());
                 if (joined) {
                     push(barId, "chatbar:join", new Xml("user").attr("jid", user + "@" + DOMAIN).attr("username", user));
                 }

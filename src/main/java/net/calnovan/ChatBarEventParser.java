@@ -28,6 +28,8 @@ import net.xmpp.parser.iq.IqTagParser;
  * ACTION_CHATBAR_CLOSED for barclose ("username", "barid", "type").</li>
  * <li>"chatbar:redpacket:count" (PACKET_COUNT): the bar's red packets changed:
  * ACTION_RED_PACKET_COUNT.</li>
+ * <li>"chatbar:enter" (MEMBERS): the answer to entering a bar, a &lt;user .../&gt; (a UserProfile)
+ * for each user already in it: ACTION_CHATBAR_MEMBERS ("users", an ArrayList of UserProfile).</li>
  * <li>"chatbar:notice" (NOTICE): the bar's owner set its notice, &lt;barid/&gt; and &lt;notice/&gt;:
  * ACTION_CHATBAR_NOTICE ("barid", "notice").</li>
  * </ul>
@@ -40,6 +42,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	public static final int LEAVE = 3;
 	public static final int PACKET_COUNT = 4;
 	public static final int NOTICE = 5;
+	public static final int MEMBERS = 6;
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -55,6 +58,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	private String barId;
 	private String type;
 	private String notice;
+	private java.util.ArrayList<UserProfile> users = new java.util.ArrayList<UserProfile>();
 
 	public ChatBarEventParser(int kind) {
 		this.kind = kind;
@@ -74,6 +78,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		barId = null;
 		type = null;
 		notice = null;
+		users = new java.util.ArrayList<UserProfile>();
 		parseDocument(parser, text, this);
 	}
 
@@ -108,6 +113,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		} else if ("user".equals(name)) {
 			user = new UserProfile();
 			fillFromAttributes(user);
+			users.add(user);
 		} else if ("unread".equals(name)) {
 			unread = toInt(nextText(), 0);
 		} else if ("username".equals(name)) {
@@ -165,6 +171,11 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			break;
 		case PACKET_COUNT:
 			service.sendBroadcast(new Intent(IntentActions.ACTION_RED_PACKET_COUNT));
+			break;
+		case MEMBERS:
+			Intent members = new Intent(IntentActions.ACTION_CHATBAR_MEMBERS);
+			members.putExtra("users", users);
+			service.sendBroadcast(members);
 			break;
 		case NOTICE:
 			Intent changed = new Intent(IntentActions.ACTION_CHATBAR_NOTICE);

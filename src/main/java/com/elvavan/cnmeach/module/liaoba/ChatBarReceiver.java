@@ -12,7 +12,7 @@ import net.dalrira.ChatMessage;
  * What the connection service tells the open bar (registerReceivers lists the actions): a message of the bar
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
- * the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
+ * the users already in the bar as it is entered ("users", UserProfiles), the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
     final ChatBarActivity activity;
@@ -57,6 +57,13 @@ class ChatBarReceiver extends BroadcastReceiver {
         } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT) || action.equals(IntentActions.ACTION_RED_PACKET)) {
             if (activity.barInfo != null) {
                 activity.requestPacketNum();
+            }
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_MEMBERS)) {
+            Object users = intent.getSerializableExtra("users");
+            if (users instanceof java.util.ArrayList) {
+                NetResult result = new NetResult();
+                result.setData(users);
+                activity.mergeOnlineUsers(result);
             }
         } else if (action.equals(IntentActions.ACTION_CHATBAR_NOTICE)) {
             activity.onNoticeChanged(intent.getStringExtra("barid"), intent.getStringExtra("notice"));
