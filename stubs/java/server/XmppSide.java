@@ -55,6 +55,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * chatbar:notice with {@code <barid>} and {@code <notice>}.</li>
  * </ul>
  * Pushes are {@code <iq type='set' id='pN'><chatbar xmlns='chatbar:NAME'>...</chatbar></iq>}.</li>
+ * <li>Show rooms (namespaces jabber:moblove:showinfo:NAME, logged-in users; the room is the request's &lt;room&gt;):
+ * login puts the session in the room, leave or logout takes it out; roomname (name) and timelabel (label) are kept
+ * for the room and push {@code <query xmlns='jabber:moblove:showinfo:refresh'><room>R</room></query>} to the others
+ * in it; get roomdata answers {@code <show roomId liveState='-1' roomName timeLabel/>} with what was kept, once
+ * something was. Besides, each gets the
+ * plain answer below.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
@@ -73,6 +79,9 @@ final class XmppSide {
     private final Map<String, List<Xml>> barMessages = new HashMap<String, List<Xml>>();
     private final Map<String, Integer> barPackets = new HashMap<String, Integer>();
     private final List<RedPacket> redPackets = new ArrayList<RedPacket>();
+    private static final String SHOW = "jabber:moblove:showinfo:";
+    private final Map<String, List<Session>> showRooms = new HashMap<String, List<Session>>();
+    private final Map<String, Xml> showDetails = new HashMap<String, Xml>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -157,6 +166,9 @@ final class XmppSide {
                 sessions.remove(this);
                 if (user != null && online.containsKey(user)) {
                     online.get(user).remove(this);
+                }
+                for (List<Session> in : showRooms.values()) {
+                    in.remove(this);
                 }
                 for (Map.Entry<String, List<Session>> bar : bars.entrySet()) {
                     if (bar.getValue().remove(this)) {
@@ -284,6 +296,9 @@ final class XmppSide {
                 flushPending();
                 return;
             }
+            if (user != null && ns != null && ns.startsWith(SHOW) && showRoom(ns, query, reply)) {
+                return;
+            }
             if (user != null && ns != null && ns.startsWith("chatbar:") && redPacket(ns, query, reply)) {
                 return;
             }
@@ -405,6 +420,58 @@ final class XmppSide {
                 return false;
             }
             return true;
+        }
+
+        /**
+         * The show rooms (see the class comment): true when answered here, false when the request still gets the
+         * plain answer.
+         */
+        boolean showRoom(String ns, Xml query, Xml reply) throws IOException {
+            String name = ns.substring(SHOW.length());
+            String room = query.childText("room");
+            List<Session> others = new ArrayList<Session>();
+            synchronized (XmppSide.this) {
+                if (name.equals("login") || name.equals("leave") || name.equals("logout")) {
+                    for (List<Session> in : showRooms.values()) {
+                        in.remove(this);
+                    }
+                    if (name.equals("login") && room != null) {
+                        if (!showRooms.containsKey(room)) {
+                            showRooms.put(room, new ArrayList<Session>());
+                        }
+                        showRooms.get(room).add(this);
+                    }
+                    return false;
+                }
+                if (room != null && name.equals("roomdata") && showDetails.containsKey(room)) {
+                    write(reply.add(new Xml(query.name).attr("xmlns", ns).add(showDetails.get(room).copy())).toString());
+                    return true;
+                }
+                if (room == null || !name.equals("roomname") && !name.equals("timelabel")) {
+                    return false;
+                }
+                if (!showDetails.containsKey(room)) {
+                    // liveState -1: the live state is not changed
+                    showDetails.put(room, new Xml("show").attr("roomId", room).attr("liveState", "-1"));
+                }
+                showDetails.get(room).attr(name.equals("roomname") ? "roomName" : "timeLabel",
+                        query.childText(name.equals("roomname") ? "name" : "label"));
+                if (showRooms.containsKey(room)) {
+                    others.addAll(showRooms.get(room));
+                }
+            }
+            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
+                    .add(new Xml("query").attr("xmlns", SHOW + "refresh").add(new Xml("room").add(room))).toString();
+            for (Session other : others) {
+                if (other != this) {
+                    try {
+                        other.write(push);
+                    } catch (IOException e) {
+                        other.close();
+                    }
+                }
+            }
+            return false;
         }
 
         /** The red-packet requests (see the class comment); false for the others. */

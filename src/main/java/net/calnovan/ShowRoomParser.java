@@ -273,7 +273,7 @@ public class ShowRoomParser extends BaseIqParser implements IqTagParser.TagCallb
 		}
 		if (object != null) {
 			result.setData(object);
-		} else if (itemElement != null) {
+		} else if (itemElement != null && objectElement == null) {
 			result.setData(items);
 		} else if (text != null) {
 			result.setData(text);

@@ -887,7 +887,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                             .getInstance()
                             .login(ShowManager.getInstance().getShowDetail().host.showUser,
                                     ShowManager.getInstance().getShowDetail().host.showPassword,
-                                    App.session.getToken(),
+                                    App.myAccount.getToken(),
                                     ShowManager.getInstance()
                                             .getShowDetail().host.showRoomId,
                                     App.myProfile.getJid()

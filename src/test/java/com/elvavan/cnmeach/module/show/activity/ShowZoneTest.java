@@ -1,9 +1,15 @@
 package com.elvavan.cnmeach.module.show.activity;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.personalinfo.UserProfile;
+import com.elvavan.cnmeach.module.show.ShowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
 
 /**
  * Job 33, live show: the show zone asks the server for the active ranking and shows my place
- * in it as the server holds it.
+ * in it as the server holds it; a name the host gives the room reaches the show screen of a
+ * guest in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowZoneTest {
@@ -38,5 +50,52 @@ public class ShowZoneTest {
                 + "<myrank>3</myrank></query>");
         final ShowZoneMainTempActivity zone = Robolectric.buildActivity(ShowZoneMainTempActivity.class).setup().get();
         StandIn.waitFor(() -> "3".equals(((TextView) zone.findViewById(R.id.myRankValue)).getText().toString()));
+    }
+
+    @Test
+    public void aNameTheHostGivesTheRoomShowsToItsGuests() throws Exception {
+        standIn.register("bob", "secret2");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        bob.setSoTimeout(10000);
+        write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password></query></iq>"
+                + "<iq type='set' id='b2'><query xmlns='jabber:moblove:showinfo:login'><room>r1</room></query></iq>");
+        readUntil(bob, "id='b2'");
+
+        UserProfile host = new UserProfile();
+        host.setJid("bob@mk");
+        host.roomId = "r1";
+        host.roomName = "Bob's room";
+        ShowManager.getInstance().enterRoom(host);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final TalreraShowTimeActivity show = Robolectric.buildActivity(TalreraShowTimeActivity.class, open).setup().get();
+        StandIn.waitFor(() -> "Bob's room".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()));
+
+        // the host renames the room until the guest's screen, once in the room, shows the name
+        for (int i = 0; i < 20 && !"Late night show".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()); i++) {
+            write(bob, "<iq type='set' id='b3'><query xmlns='jabber:moblove:showinfo:roomname'><room>r1</room>"
+                    + "<name>Late night show</name></query></iq>");
+            StandIn.pass(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("Late night show".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()));
+        bob.close();
+    }
+
+    private static void write(Socket socket, String text) throws Exception {
+        OutputStream out = socket.getOutputStream();
+        out.write(text.getBytes("UTF-8"));
+        out.flush();
+    }
+
+    private static void readUntil(Socket socket, String text) throws Exception {
+        InputStream in = socket.getInputStream();
+        StringBuilder seen = new StringBuilder();
+        byte[] buf = new byte[4096];
+        while (seen.indexOf(text) < 0) {
+            int n = in.read(buf);
+            assertTrue("connection closed", n > 0);
+            seen.append(new String(buf, 0, n, "UTF-8"));
+        }
     }
 }
