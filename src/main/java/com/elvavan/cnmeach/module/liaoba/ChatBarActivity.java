@@ -1954,6 +1954,19 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
+	/**
+	 * The gift sent in the bar (currentChatMessage) was answered: given (200), its animation plays;
+	 * 601 (gold) and 602 (yuanbao) tell the shortfall. Another gift may be sent either way.
+	 */
+	final void onGiftSent(int code) {
+		giftSendable = true;
+		if (code == 200 && currentChatMessage != null) {
+			appendMessage(currentChatMessage);
+		} else if (code == 601 || code == 602) {
+			showGiftErrorDialog(code);
+		}
+	}
+
 	private void appendMessage(BarRoom barMessage) {
 
 		Intent i = new Intent(this, AnimationActivity.class);

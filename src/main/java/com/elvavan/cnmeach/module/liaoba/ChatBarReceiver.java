@@ -12,7 +12,8 @@ import net.dalrira.ChatMessage;
  * What the connection service tells the open bar (registerReceivers lists the actions): a message of the bar
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
- * the users already in the bar as it is entered ("users", UserProfiles), the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
+ * the users already in the bar as it is entered ("users", UserProfiles), the answer to a gift given in the bar ("code",
+ * 200 given), the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
     final ChatBarActivity activity;
@@ -65,6 +66,8 @@ class ChatBarReceiver extends BroadcastReceiver {
                 result.setData(users);
                 activity.mergeOnlineUsers(result);
             }
+        } else if (action.equals(IntentActions.ACTION_GIFT_SENT)) {
+            activity.onGiftSent(intent.getIntExtra("code", -1));
         } else if (action.equals(IntentActions.ACTION_CHATBAR_NOTICE)) {
             activity.onNoticeChanged(intent.getStringExtra("barid"), intent.getStringExtra("notice"));
         } else if (action.equals(IntentActions.ACTION_LOGOUT)) {
