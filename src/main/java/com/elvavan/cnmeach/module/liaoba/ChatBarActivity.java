@@ -6024,7 +6024,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		sendBroadcast(intent);
 	}
 
-	private void sendStartBarBroadcast(String start) {
+	void sendStartBarBroadcast(String start) {
 		Intent intent = new Intent(IntentActions.ACTION_CHATBAR_START);
 		intent.putExtra("bar_id", barInfo.getBarId());
 		intent.putExtra("start", start);

@@ -13,7 +13,8 @@ import net.dalrira.ChatMessage;
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
  * the users already in the bar as it is entered ("users", UserProfiles), the answer to a gift given in the bar ("code",
- * 200 given), the red packet count changing, the bar's notice set ("barid", "notice"), and logging out.
+ * 200 given), the red packet count changing, the bar's notice set ("barid", "notice"), a new sign-in (the bar
+ * enters its room again) and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
     final ChatBarActivity activity;
@@ -70,6 +71,10 @@ class ChatBarReceiver extends BroadcastReceiver {
             activity.onGiftSent(intent.getIntExtra("code", -1));
         } else if (action.equals(IntentActions.ACTION_CHATBAR_NOTICE)) {
             activity.onNoticeChanged(intent.getStringExtra("barid"), intent.getStringExtra("notice"));
+        } else if (action.equals(IntentActions.ACTION_LOGIN_SUCCESS)) {
+            if (activity.barInfo != null) {
+                activity.sendStartBarBroadcast("1");
+            }
         } else if (action.equals(IntentActions.ACTION_LOGOUT)) {
             activity.finish();
         }
