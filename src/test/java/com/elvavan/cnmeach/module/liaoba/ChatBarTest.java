@@ -39,7 +39,8 @@ import java.util.concurrent.Callable;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
  * its screen, is listed among her sent red packets and, once she opens it among the bar's packets,
- * shows its detail; a notice bob sets for the bar shows in alice's bar.
+ * shows its detail; a notice bob sets for the bar shows in alice's bar; a user alice searches for
+ * in the picker of users to share a bar with is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -209,6 +210,21 @@ public class ChatBarTest {
             }
         });
         bob.close();
+    }
+
+    @Test
+    public void aUserSearchedForInTheSharePickerIsListed() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:search:user:share'><item jid='carol@mk' nickname='Carol the owl'/></query>");
+        final ChatbarShareSelectUserActivity picker = Robolectric.buildActivity(ChatbarShareSelectUserActivity.class)
+                .setup().get();
+        ((EditText) picker.findViewById(R.id.search_input)).setText("carol");
+        picker.findViewById(R.id.find_btn).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(picker.getWindow().getDecorView(), "Carol the owl");
+            }
+        });
     }
 
     /** Alice enters bar1 (the stand-in puts her in its room). */
