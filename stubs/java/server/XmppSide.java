@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * not a message id), the last count of them oldest first as {@code <msg .../>}, and {@code <startid>} the oldest one's
  * id.</li>
  * <li>set chatbar:send:redpacket is answered with its own child and counted for the room; everyone in the room gets
- * the push chatbar:redpacket:count. get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
+ * the push chatbar:redpacket:count and the packet as a message of the room, chatbar:redpacket with {@code <msg barId
+ * msgId type='43' from packetOwnerNick body time/>} (body the tip). get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
  * sent to the room. The packet is kept (count, amount, moneytype, tip) under an id: get chatbar:redpacket:leave
  * (barid) answers the oldest one of the room with shares the user hasn't taken as {@code <msg msgId packetOwnerNick
  * body/>} (else error 101); chatbar:redpacket:grab (msgid) takes the user's share (amount / count, the last share what
@@ -399,12 +400,16 @@ final class XmppSide {
                 }
                 write(reply.add(answer).toString());
             } else if (set && ns.equals("chatbar:send:redpacket")) {
+                RedPacket sent = new RedPacket("rp" + ids.incrementAndGet(), barId, user, query);
                 synchronized (XmppSide.this) {
                     barPackets.put(barId, packets(barId) + 1);
-                    redPackets.add(new RedPacket("rp" + ids.incrementAndGet(), barId, user, query));
+                    redPackets.add(sent);
                 }
                 write(reply.add(query).toString());
                 pushAll(barId, "chatbar:redpacket:count", null, null);
+                pushAll(barId, "chatbar:redpacket", null, new Xml[] {new Xml("msg").attr("barId", barId)
+                        .attr("msgId", sent.id).attr("type", "43").attr("from", user).attr("packetOwnerNick", user)
+                        .attr("body", sent.tip).attr("time", sent.time)});
             } else if (set && ns.equals("chatbar:notice:set")) {
                 write(reply.add(query).toString());
                 pushAll(barId, "chatbar:notice", null, new Xml[] {new Xml("barid").add(barId),

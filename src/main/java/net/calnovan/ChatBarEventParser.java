@@ -30,6 +30,8 @@ import net.xmpp.parser.iq.IqTagParser;
  * ACTION_RED_PACKET_COUNT.</li>
  * <li>"chatbar:enter" (MEMBERS): the answer to entering a bar, a &lt;user .../&gt; (a UserProfile)
  * for each user already in it: ACTION_CHATBAR_MEMBERS ("users", an ArrayList of UserProfile).</li>
+ * <li>"chatbar:redpacket" (RED_PACKET): a red packet sent to the bar, as its message &lt;msg .../&gt;
+ * (type 43, msgId the packet's id): ACTION_RED_PACKET ("msg").</li>
  * <li>"chatbar:notice" (NOTICE): the bar's owner set its notice, &lt;barid/&gt; and &lt;notice/&gt;:
  * ACTION_CHATBAR_NOTICE ("barid", "notice").</li>
  * </ul>
@@ -43,6 +45,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	public static final int PACKET_COUNT = 4;
 	public static final int NOTICE = 5;
 	public static final int MEMBERS = 6;
+	public static final int RED_PACKET = 7;
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -171,6 +174,13 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			break;
 		case PACKET_COUNT:
 			service.sendBroadcast(new Intent(IntentActions.ACTION_RED_PACKET_COUNT));
+			break;
+		case RED_PACKET:
+			if (message != null) {
+				Intent packet = new Intent(IntentActions.ACTION_RED_PACKET);
+				packet.putExtra("msg", message);
+				service.sendBroadcast(packet);
+			}
 			break;
 		case MEMBERS:
 			Intent members = new Intent(IntentActions.ACTION_CHATBAR_MEMBERS);

@@ -13,7 +13,8 @@ import net.dalrira.ChatMessage;
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
  * the users already in the bar as it is entered ("users", UserProfiles), the answer to a gift given in the bar ("code",
- * 200 given), the red packet count changing, the bar's notice set ("barid", "notice"), a new sign-in (the bar
+ * 200 given), the red packet count changing, a red packet sent to the bar ("msg", its ChatMessage, shown
+ * as a message), the bar's notice set ("barid", "notice"), a new sign-in (the bar
  * enters its room again) and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
@@ -56,9 +57,16 @@ class ChatBarReceiver extends BroadcastReceiver {
             }
             result.setTag(type);
             activity.onUserLeft(result);
-        } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT) || action.equals(IntentActions.ACTION_RED_PACKET)) {
+        } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT)) {
             if (activity.barInfo != null) {
                 activity.requestPacketNum();
+            }
+        } else if (action.equals(IntentActions.ACTION_RED_PACKET)) {
+            Object msg = intent.getSerializableExtra("msg");
+            if (msg instanceof ChatMessage) {
+                NetResult result = new NetResult();
+                result.setData(msg);
+                activity.onNewMessage(result);
             }
         } else if (action.equals(IntentActions.ACTION_CHATBAR_MEMBERS)) {
             Object users = intent.getSerializableExtra("users");

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
  * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
- * its screen, is listed among her sent red packets and, once she opens it among the bar's packets,
+ * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among the bar's packets,
  * shows its detail; a notice bob sets for the bar shows in alice's bar; a user alice searches for
  * in the picker of users to share a bar with is listed.
  */
@@ -151,6 +151,13 @@ public class ChatBarTest {
             }
         });
         sending.pause().stop().destroy();
+        final ChatBarActivity bar = room;
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(bar.getWindow().getDecorView(), "for the owls");
+            }
+        });
 
         redPacketMenu(room, R.id.layout_my_packet);
         ActivityController<MyHongBaoActivity> listing = Robolectric.buildActivity(MyHongBaoActivity.class,
