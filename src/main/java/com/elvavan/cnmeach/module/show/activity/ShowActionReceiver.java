@@ -14,7 +14,8 @@ import net.calnovan.NetResult;
 /**
  * The live-show screen's broadcasts. Follow and unfollow of the host (extra "jid") update the
  * follow button and count; a notice (extra "notice") drops the banner; a system message (extra
- * "message") scrolls in the marquee; refresh asks for the room data again; the gift actions ask for
+ * "message") scrolls in the marquee; refresh asks for the room data again; the answer to my gift
+ * (extra "code", 200 given) asks for the gift list again or tells why it failed, a guest's gift asks for
  * the gift list again; the unread update (extra "count") sets the owner's pending badge; close
  * leaves the room.
  */
@@ -67,8 +68,9 @@ class ShowActionReceiver extends BroadcastReceiver {
             }
         } else if (IntentActions.ACTION_SHOW_REFRESH.equals(action)) {
             ShowManager.getInstance().requestShowData(activity.showDetail.roomId);
-        } else if (IntentActions.ACTION_SHOW_GUEST_GIFT.equals(action)
-                || IntentActions.ACTION_SHOW_GIFT_UPDATE.equals(action)) {
+        } else if (IntentActions.ACTION_SHOW_GIFT_UPDATE.equals(action)) {
+            activity.onGiftSent(intent.getIntExtra("code", 200));
+        } else if (IntentActions.ACTION_SHOW_GUEST_GIFT.equals(action)) {
             ShowManager.getInstance().requestGiftList();
         } else if (IntentActions.ACTION_SHOW_CLOSE.equals(action)) {
             ShowManager.getInstance().leaveShow();

@@ -3410,6 +3410,20 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         }
     }
 
+    /**
+     * The gift I sent in the room was answered: given (200), the gift list is asked again; the
+     * no-money code offers a recharge; any other code tells the failure.
+     */
+    final void onGiftSent(int code) {
+        if (code == 200) {
+            ShowManager.getInstance().requestGiftList();
+        } else if (code == sendGiftNoMoneyCode) {
+            showNoMoneyDialog();
+        } else {
+            showSendGiftFailDialog(code);
+        }
+    }
+
     final void showNoMoneyDialog() {
         String message = String.format(getResources()
                         .getString(R.string.chat_main_sendgift_fail_nomoney_tips),
