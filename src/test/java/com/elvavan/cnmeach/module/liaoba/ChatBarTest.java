@@ -38,9 +38,9 @@ import java.util.concurrent.Callable;
  * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
- * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among the bar's packets,
- * shows its detail; a notice bob sets for the bar shows in alice's bar; a user alice searches for
- * in the picker of users to share a bar with is listed.
+ * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among
+ * the bar's packets, shows its detail; a notice bob sets for the bar shows in alice's bar; a user
+ * alice searches for in the picker of users to share a bar with is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -132,7 +132,7 @@ public class ChatBarTest {
 
     @Test
     public void aRedPacketSentClosesItsScreenAndShowsInMyRedPacketsWithItsDetail() throws Exception {
-        ChatBarActivity room = enter();
+        final ChatBarActivity room = enter();
 
         redPacketMenu(room, R.id.layout_send_packet);
         ActivityController<SendHongBaoActivity> sending = Robolectric.buildActivity(SendHongBaoActivity.class,
@@ -151,11 +151,10 @@ public class ChatBarTest {
             }
         });
         sending.pause().stop().destroy();
-        final ChatBarActivity bar = room;
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shows(bar.getWindow().getDecorView(), "for the owls");
+                return shows(room.getWindow().getDecorView(), "for the owls");
             }
         });
 
@@ -167,8 +166,9 @@ public class ChatBarTest {
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shows(mine.getWindow().getDecorView(), "37" + mine.getString(R.string.gold))
-                        && shows(mine.getWindow().getDecorView(), mine.getString(R.string.liaoba_hongbao_my_red_packet_send_num, 1));
+                View screen = mine.getWindow().getDecorView();
+                return shows(screen, "37" + mine.getString(R.string.gold))
+                        && shows(screen, mine.getString(R.string.liaoba_hongbao_my_red_packet_send_num, 1));
             }
         });
         listing.pause().stop().destroy();

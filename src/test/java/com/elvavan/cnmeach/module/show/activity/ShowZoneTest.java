@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.show.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.time.Duration;
 
 /**
  * Job 33, live show: the show zone asks the server for the active ranking and shows my place
@@ -71,14 +73,15 @@ public class ShowZoneTest {
         final TalreraShowTimeActivity show = Robolectric.buildActivity(TalreraShowTimeActivity.class, open).setup().get();
         StandIn.waitFor(() -> "Bob's room".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()));
 
-        // the host renames the room until the guest's screen, once in the room, shows the name
-        for (int i = 0; i < 20 && !"Late night show".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()); i++) {
+        // the host renames the room until the guest's screen, once its sign-in is through, shows the name
+        TextView name = (TextView) show.findViewById(R.id.room_name);
+        for (int i = 0; i < 20 && !"Late night show".equals(name.getText().toString()); i++) {
             write(bob, "<iq type='set' id='b3'><query xmlns='jabber:moblove:showinfo:roomname'><room>r1</room>"
                     + "<name>Late night show</name></query></iq>");
-            StandIn.pass(java.time.Duration.ofMillis(100));
+            StandIn.pass(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        assertTrue("Late night show".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString()));
+        assertEquals("Late night show", name.getText().toString());
         bob.close();
     }
 
