@@ -42,12 +42,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * not a message id), the last count of them oldest first as {@code <msg .../>}, and {@code <startid>} the oldest one's
  * id.</li>
  * <li>set chatbar:send:redpacket is answered with its own child and counted for the room; everyone in the room gets
- * the push chatbar:redpacket:count and the packet as a message of the room, chatbar:redpacket with {@code <msg barId
- * msgId type='43' from packetOwnerNick body time/>} (body the tip). get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
- * sent to the room. The packet is kept (count, amount, moneytype, tip) under an id: get chatbar:redpacket:leave
- * (barid) answers the oldest one of the room with shares the user hasn't taken as {@code <msg msgId packetOwnerNick
- * body/>} (else error 101); chatbar:redpacket:grab (msgid) takes the user's share (amount / count, the last share what
- * is left) and answers {@code <flag>1</flag>} and the packet's {@code <detail .../>} (RedPacketDetail's names, amount
+ * the push chatbar:redpacket:count and the packet as a message of the room, chatbar:redpacket with
+ * {@code <msg barId msgId type='43' from packetOwnerNick body time/>} (body the tip). get chatbar:effect:packet:num
+ * answers {@code <count>N</count>}, the red packets sent to the room. The packet is kept (count, amount, moneytype,
+ * tip) under an id: get chatbar:redpacket:leave (barid) answers the oldest one of the room with shares the user
+ * hasn't taken as {@code <msg msgId packetOwnerNick body/>} (else error 101); chatbar:redpacket:grab (msgid) takes
+ * the user's share (amount / count, the last share what is left) and answers {@code <flag>1</flag>} and the packet's {@code <detail .../>} (RedPacketDetail's names, amount
  * the user's share); get chatbar:send:redpacket:record (msgid, type) answers the detail, a {@code <record .../>}
  * (GrabInfo's names) per share taken and the type back; get chatbar:send:redpacket:history and
  * chatbar:grab:redpacket:history answer the user's sent packets or taken shares as records with {@code <total>},
@@ -60,8 +60,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * login puts the session in the room, leave or logout takes it out; roomname (name) and timelabel (label) are kept
  * for the room and push {@code <query xmlns='jabber:moblove:showinfo:refresh'><room>R</room></query>} to the others
  * in it; get roomdata answers {@code <show roomId liveState='-1' roomName timeLabel/>} with what was kept, once
- * something was. Besides, each gets the
- * plain answer below.</li>
+ * something was. Besides, each gets the plain answer below.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
