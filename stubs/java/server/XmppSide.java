@@ -47,9 +47,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * answers {@code <count>N</count>}, the red packets sent to the room. The packet is kept (count, amount, moneytype,
  * tip) under an id: get chatbar:redpacket:leave (barid) answers the oldest one of the room with shares the user
  * hasn't taken as {@code <msg msgId packetOwnerNick body/>} (else error 101); chatbar:redpacket:grab (msgid) takes
- * the user's share (amount / count, the last share what is left) and answers {@code <flag>1</flag>} and the packet's {@code <detail .../>} (RedPacketDetail's names, amount
- * the user's share); get chatbar:send:redpacket:record (msgid, type) answers the detail, a {@code <record .../>}
- * (GrabInfo's names) per share taken and the type back; get chatbar:send:redpacket:history and
+ * the user's share (amount / count, the last share what is left) and answers {@code <flag>1</flag>} and the
+ * packet's {@code <detail .../>} (RedPacketDetail's names, amount the user's share); get
+ * chatbar:send:redpacket:record (msgid, type) answers the detail, a {@code <record .../>} (GrabInfo's names) per
+ * share taken and the type back; get chatbar:send:redpacket:history and
  * chatbar:grab:redpacket:history answer the user's sent packets or taken shares as records with {@code <total>},
  * {@code <gold>} and {@code <silver>} (jindou) sums.</li>
  * <li>set chatbar:notice:set (barid, notice) is answered with its own child; everyone in the room gets the push
