@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * for a registered user who is not logged in waits and is delivered after that user's next login.</li>
  * <li>Chat-bar rooms (element 'chatbar', logged-in users; the room is the request's &lt;barid&gt;):
  * <ul>
- * <li>set chatbar:enter puts the session in the room; the others there get the push chatbar:join with
+ * <li>set chatbar:enter puts the session in the room and is answered with its own child and a
+ * {@code <user jid username nick/>} for each of the others there; they get the push chatbar:join with
  * {@code <user jid='U@mk' username='U'/>}. set chatbar:exit (or the session ending) takes it out; the others get
  * chatbar:leave with {@code <username>U</username><barid>B</barid><type>member</type>}.</li>
  * <li>set chatbar:send keeps the message under the next message id of the room and is answered with its
@@ -42,8 +43,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * not a message id), the last count of them oldest first as {@code <msg .../>}, and {@code <startid>} the oldest one's
  * id.</li>
  * <li>set chatbar:send:redpacket is answered with its own child and counted for the room; everyone in the room gets
- * the push chatbar:redpacket:count. get chatbar:effect:packet:num answers {@code <count>N</count>}, the red packets
- * sent to the room (grabs are not kept).</li>
+ * the push chatbar:redpacket:count and the packet as a message of the room, chatbar:redpacket with
+ * {@code <msg barId msgId type='43' from packetOwnerNick body time/>} (body the tip). get chatbar:effect:packet:num
+ * answers {@code <count>N</count>}, the red packets sent to the room. The packet is kept (count, amount, moneytype,
+ * tip) under an id: get chatbar:redpacket:leave (barid) answers the oldest one of the room with shares the user
+ * hasn't taken as {@code <msg msgId packetOwnerNick body/>} (else error 101); chatbar:redpacket:grab (msgid) takes
+ * the user's share (amount / count, the last share what is left) and answers {@code <flag>1</flag>} and the
+ * packet's {@code <detail .../>} (RedPacketDetail's names, amount the user's share); get
+ * chatbar:send:redpacket:record (msgid, type) answers the detail, a {@code <record .../>} (GrabInfo's names) per
+ * share taken and the type back; get chatbar:send:redpacket:history and
+ * chatbar:grab:redpacket:history answer the user's sent packets or taken shares as records with {@code <total>},
+ * {@code <gold>} and {@code <silver>} (jindou) sums.</li>
+ * <li>set chatbar:notice:set (barid, notice) is answered with its own child; everyone in the room gets the push
+ * chatbar:notice with {@code <barid>} and {@code <notice>}.</li>
  * </ul>
  * Pushes are {@code <iq type='set' id='pN'><chatbar xmlns='chatbar:NAME'>...</chatbar></iq>}.</li>
  * <li>The account: set jabber:iq:password:change (logged in; &lt;orgPwd&gt; the old password when sent, &lt;pwd&gt;
@@ -55,6 +67,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * jabber:iq:moblove:uservcard1, :uservcard2 or :minivcard for user U (&lt;username&gt; or &lt;jid&gt;, else the
  * asker) answers {@code <vcard username='U' jid='U@mk' .../>} with U's card as attributes, inside the request's
  * element; a card set on the server by another client answers for users who never set theirs.</li>
+ * <li>Show rooms (namespaces jabber:moblove:showinfo:NAME, logged-in users; the room is the request's &lt;room&gt;):
+ * login puts the session in the room, leave or logout takes it out; roomname (name) and timelabel (label) are kept
+ * for the room and push {@code <query xmlns='jabber:moblove:showinfo:refresh'><room>R</room></query>} to the others
+ * in it; get roomdata answers {@code <show roomId liveState='-1' roomName timeLabel/>} with what was kept, once
+ * something was. Besides, each gets the plain answer below.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
@@ -80,6 +97,10 @@ final class XmppSide {
     private final Map<String, Integer> barPackets = new HashMap<String, Integer>();
     /** Each account's card: what its user set about himself, by the card's attribute names. */
     private final Map<String, Map<String, String>> cards = new HashMap<String, Map<String, String>>();
+    private final List<RedPacket> redPackets = new ArrayList<RedPacket>();
+    private static final String SHOW = "jabber:moblove:showinfo:";
+    private final Map<String, List<Session>> showRooms = new HashMap<String, List<Session>>();
+    private final Map<String, Xml> showDetails = new HashMap<String, Xml>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -175,6 +196,9 @@ final class XmppSide {
                 sessions.remove(this);
                 if (user != null && online.containsKey(user)) {
                     online.get(user).remove(this);
+                }
+                for (List<Session> in : showRooms.values()) {
+                    in.remove(this);
                 }
                 for (Map.Entry<String, List<Session>> bar : bars.entrySet()) {
                     if (bar.getValue().remove(this)) {
@@ -313,6 +337,12 @@ final class XmppSide {
                 flushPending();
                 return;
             }
+            if (user != null && ns != null && ns.startsWith(SHOW) && showRoom(ns, query, reply)) {
+                return;
+            }
+            if (user != null && ns != null && ns.startsWith("chatbar:") && redPacket(ns, query, reply)) {
+                return;
+            }
             if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
                 return;
             }
@@ -425,16 +455,23 @@ final class XmppSide {
             boolean set = "set".equals(type);
             if (set && ns.equals("chatbar:enter")) {
                 boolean joined;
+                Xml answer = query.copy();
                 synchronized (XmppSide.this) {
                     if (!bars.containsKey(barId)) {
                         bars.put(barId, new ArrayList<Session>());
+                    }
+                    for (Session other : bars.get(barId)) {
+                        if (other != this) {
+                            answer.add(new Xml("user").attr("jid", other.user + "@" + DOMAIN).attr("username", other.user)
+                                    .attr("nick", other.user));
+                        }
                     }
                     joined = !bars.get(barId).contains(this);
                     if (joined) {
                         bars.get(barId).add(this);
                     }
                 }
-                write(reply.add(query).toString());
+                write(reply.add(answer).toString());
                 if (joined) {
                     push(barId, "chatbar:join", new Xml("user").attr("jid", user + "@" + DOMAIN).attr("username", user));
                 }
@@ -490,11 +527,20 @@ final class XmppSide {
                 }
                 write(reply.add(answer).toString());
             } else if (set && ns.equals("chatbar:send:redpacket")) {
+                RedPacket sent = new RedPacket("rp" + ids.incrementAndGet(), barId, user, query);
                 synchronized (XmppSide.this) {
                     barPackets.put(barId, packets(barId) + 1);
+                    redPackets.add(sent);
                 }
                 write(reply.add(query).toString());
                 pushAll(barId, "chatbar:redpacket:count", null, null);
+                pushAll(barId, "chatbar:redpacket", null, new Xml[] {new Xml("msg").attr("barId", barId)
+                        .attr("msgId", sent.id).attr("type", "43").attr("from", user).attr("packetOwnerNick", user)
+                        .attr("body", sent.tip).attr("time", sent.time)});
+            } else if (set && ns.equals("chatbar:notice:set")) {
+                write(reply.add(query).toString());
+                pushAll(barId, "chatbar:notice", null, new Xml[] {new Xml("barid").add(barId),
+                        new Xml("notice").add(String.valueOf(query.childText("notice")))});
             } else if (!set && ns.equals("chatbar:effect:packet:num")) {
                 int count;
                 synchronized (XmppSide.this) {
@@ -505,6 +551,116 @@ final class XmppSide {
             } else {
                 return false;
             }
+            return true;
+        }
+
+        /**
+         * The show rooms (see the class comment): true when answered here, false when the request still gets the
+         * plain answer.
+         */
+        boolean showRoom(String ns, Xml query, Xml reply) throws IOException {
+            String name = ns.substring(SHOW.length());
+            String room = query.childText("room");
+            List<Session> others = new ArrayList<Session>();
+            synchronized (XmppSide.this) {
+                if (name.equals("login") || name.equals("leave") || name.equals("logout")) {
+                    for (List<Session> in : showRooms.values()) {
+                        in.remove(this);
+                    }
+                    if (name.equals("login") && room != null) {
+                        if (!showRooms.containsKey(room)) {
+                            showRooms.put(room, new ArrayList<Session>());
+                        }
+                        showRooms.get(room).add(this);
+                    }
+                    return false;
+                }
+                if (room != null && name.equals("roomdata") && showDetails.containsKey(room)) {
+                    write(reply.add(new Xml(query.name).attr("xmlns", ns).add(showDetails.get(room).copy())).toString());
+                    return true;
+                }
+                if (room == null || !name.equals("roomname") && !name.equals("timelabel")) {
+                    return false;
+                }
+                if (!showDetails.containsKey(room)) {
+                    // liveState -1: the live state is not changed
+                    showDetails.put(room, new Xml("show").attr("roomId", room).attr("liveState", "-1"));
+                }
+                showDetails.get(room).attr(name.equals("roomname") ? "roomName" : "timeLabel",
+                        query.childText(name.equals("roomname") ? "name" : "label"));
+                if (showRooms.containsKey(room)) {
+                    others.addAll(showRooms.get(room));
+                }
+            }
+            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
+                    .add(new Xml("query").attr("xmlns", SHOW + "refresh").add(new Xml("room").add(room))).toString();
+            for (Session other : others) {
+                if (other != this) {
+                    try {
+                        other.write(push);
+                    } catch (IOException e) {
+                        other.close();
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** The red-packet requests (see the class comment); false for the others. */
+        boolean redPacket(String ns, Xml query, Xml reply) throws IOException {
+            Xml answer = new Xml(query.name).attr("xmlns", ns);
+            synchronized (XmppSide.this) {
+                if (ns.equals("chatbar:send:redpacket:history") || ns.equals("chatbar:grab:redpacket:history")) {
+                    boolean sent = ns.startsWith("chatbar:send");
+                    int total = 0;
+                    int[] sums = new int[2];
+                    for (RedPacket p : redPackets) {
+                        for (String[] g : sent ? java.util.Collections.singletonList(p.sent()) : p.grabs) {
+                            if (g[0].equals(user)) {
+                                answer.add(p.record(g));
+                                total++;
+                                sums["gold".equals(p.moneyType) ? 0 : 1] += number(g[1], 0);
+                            }
+                        }
+                    }
+                    answer.add(new Xml("total").add(String.valueOf(total)))
+                            .add(new Xml("gold").add(String.valueOf(sums[0])))
+                            .add(new Xml("silver").add(String.valueOf(sums[1])));
+                } else if (ns.equals("chatbar:send:redpacket:record") || ns.equals("chatbar:redpacket:grab")) {
+                    RedPacket p = keptPacket(query.childText("msgid"));
+                    if (p == null) {
+                        write(error(reply, query, ns.endsWith("grab") ? "101" : "102", "no such red packet").toString());
+                        return true;
+                    }
+                    if (ns.endsWith("grab")) {
+                        p.grab(user);
+                        answer.add(new Xml("flag").add("1"));
+                    } else {
+                        for (String[] g : p.grabs) {
+                            answer.add(p.record(g));
+                        }
+                        answer.add(new Xml("type").add(String.valueOf(query.childText("type"))));
+                    }
+                    answer.add(p.detail(user));
+                } else if (ns.equals("chatbar:redpacket:leave")) {
+                    RedPacket left = null;
+                    for (RedPacket p : redPackets) {
+                        if (left == null && p.barId.equals(query.childText("barid")) && p.grabs.size() < p.count
+                                && p.grabbed(user) == null) {
+                            left = p;
+                        }
+                    }
+                    if (left == null) {
+                        write(error(reply, query, "101", "no red packet left").toString());
+                        return true;
+                    }
+                    answer.add(new Xml("msg").attr("msgId", left.id).attr("packetId", left.id).attr("barId", left.barId)
+                            .attr("packetOwnerNick", left.sender).attr("from", left.sender).attr("body", left.tip));
+                } else {
+                    return false;
+                }
+            }
+            write(reply.add(answer).toString());
             return true;
         }
 
@@ -559,6 +715,93 @@ final class XmppSide {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** A red packet kept as sent, with its grabs (user, amount, time), oldest first. */
+    private static final class RedPacket {
+        final String id;
+        final String barId;
+        final String sender;
+        final String moneyType;
+        final String tip;
+        final int count;
+        final int amount;
+        final String time = String.valueOf(System.currentTimeMillis() / 1000);
+        final List<String[]> grabs = new ArrayList<String[]>();
+
+        RedPacket(String id, String barId, String sender, Xml query) {
+            this.id = id;
+            this.barId = barId;
+            this.sender = sender;
+            this.moneyType = String.valueOf(query.childText("moneytype"));
+            this.tip = String.valueOf(query.childText("tip"));
+            this.count = number(query.childText("count"), 1);
+            this.amount = number(query.childText("amount"), 0);
+        }
+
+        /** The sending as a record row. */
+        String[] sent() {
+            return new String[] {sender, String.valueOf(amount), time};
+        }
+
+        String[] grabbed(String user) {
+            for (String[] g : grabs) {
+                if (g[0].equals(user)) {
+                    return g;
+                }
+            }
+            return null;
+        }
+
+        /** The user takes a share once while any are left; the last share takes what is left. */
+        void grab(String user) {
+            if (grabbed(user) != null || grabs.size() >= count) {
+                return;
+            }
+            int share = grabs.size() == count - 1 ? amount - picked() : amount / count;
+            grabs.add(new String[] {user, String.valueOf(share), String.valueOf(System.currentTimeMillis() / 1000)});
+        }
+
+        int picked() {
+            int sum = 0;
+            for (String[] g : grabs) {
+                sum += number(g[1], 0);
+            }
+            return sum;
+        }
+
+        Xml record(String[] g) {
+            return new Xml("record").attr("jid", g[0] + "@" + DOMAIN).attr("nick", g[0]).attr("amount", g[1])
+                    .attr("time", g[2]).attr("currencyType", moneyType);
+        }
+
+        /** The packet as the user sees it: amount is the user's own share. */
+        Xml detail(String user) {
+            String[] mine = grabbed(user);
+            String best = null;
+            int most = -1;
+            for (String[] g : grabs) {
+                if (number(g[1], 0) > most) {
+                    most = number(g[1], 0);
+                    best = g[0] + "@" + DOMAIN;
+                }
+            }
+            return new Xml("detail").attr("senderJid", sender + "@" + DOMAIN).attr("senderName", sender)
+                    .attr("greeting", tip).attr("currencyType", moneyType).attr("amount", mine == null ? "0" : mine[1])
+                    .attr("totalCount", String.valueOf(count)).attr("pickedCount", String.valueOf(grabs.size()))
+                    .attr("grabbedCount", String.valueOf(grabs.size())).attr("pickedAmount", String.valueOf(picked()))
+                    .attr("myGrabCount", mine == null ? "0" : "1").attr("bestLuck", best);
+        }
+    }
+
+    /** The kept red packet of the id, or null (call holding the lock). */
+    private RedPacket keptPacket(String id) {
+        for (RedPacket p : redPackets) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Red packets sent to the room (call holding the lock). */

@@ -28,6 +28,12 @@ import net.xmpp.parser.iq.IqTagParser;
  * ACTION_CHATBAR_CLOSED for barclose ("username", "barid", "type").</li>
  * <li>"chatbar:redpacket:count" (PACKET_COUNT): the bar's red packets changed:
  * ACTION_RED_PACKET_COUNT.</li>
+ * <li>"chatbar:enter" (MEMBERS): the answer to entering a bar, a &lt;user .../&gt; (a UserProfile)
+ * for each user already in it: ACTION_CHATBAR_MEMBERS ("users", an ArrayList of UserProfile).</li>
+ * <li>"chatbar:redpacket" (RED_PACKET): a red packet sent to the bar, as its message &lt;msg .../&gt;
+ * (type 43, msgId the packet's id): ACTION_RED_PACKET ("msg").</li>
+ * <li>"chatbar:notice" (NOTICE): the bar's owner set its notice, &lt;barid/&gt; and &lt;notice/&gt;:
+ * ACTION_CHATBAR_NOTICE ("barid", "notice").</li>
  * </ul>
  */
 public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagCallback {
@@ -37,6 +43,9 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	public static final int JOIN = 2;
 	public static final int LEAVE = 3;
 	public static final int PACKET_COUNT = 4;
+	public static final int NOTICE = 5;
+	public static final int MEMBERS = 6;
+	public static final int RED_PACKET = 7;
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -51,6 +60,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 	private String username;
 	private String barId;
 	private String type;
+	private String notice;
+	private java.util.ArrayList<UserProfile> users = new java.util.ArrayList<UserProfile>();
 
 	public ChatBarEventParser(int kind) {
 		this.kind = kind;
@@ -69,6 +80,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		username = null;
 		barId = null;
 		type = null;
+		notice = null;
+		users = new java.util.ArrayList<UserProfile>();
 		parseDocument(parser, text, this);
 	}
 
@@ -103,6 +116,7 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		} else if ("user".equals(name)) {
 			user = new UserProfile();
 			fillFromAttributes(user);
+			users.add(user);
 		} else if ("unread".equals(name)) {
 			unread = toInt(nextText(), 0);
 		} else if ("username".equals(name)) {
@@ -111,6 +125,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			barId = nextText();
 		} else if ("type".equals(name)) {
 			type = nextText();
+		} else if ("notice".equals(name)) {
+			notice = nextText();
 		}
 	}
 
@@ -149,8 +165,13 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			}
 			break;
 		case LEAVE:
-			Intent intent = new Intent("kick".equals(type) ? IntentActions.ACTION_CHATBAR_KICKED
-					: "barclose".equals(type) ? IntentActions.ACTION_CHATBAR_CLOSED : IntentActions.ACTION_CHATBAR_LEAVE);
+			String left = IntentActions.ACTION_CHATBAR_LEAVE;
+			if ("kick".equals(type)) {
+				left = IntentActions.ACTION_CHATBAR_KICKED;
+			} else if ("barclose".equals(type)) {
+				left = IntentActions.ACTION_CHATBAR_CLOSED;
+			}
+			Intent intent = new Intent(left);
 			intent.putExtra("username", username);
 			intent.putExtra("barid", barId);
 			intent.putExtra("type", type);
@@ -158,6 +179,24 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			break;
 		case PACKET_COUNT:
 			service.sendBroadcast(new Intent(IntentActions.ACTION_RED_PACKET_COUNT));
+			break;
+		case RED_PACKET:
+			if (message != null) {
+				Intent packet = new Intent(IntentActions.ACTION_RED_PACKET);
+				packet.putExtra("msg", message);
+				service.sendBroadcast(packet);
+			}
+			break;
+		case MEMBERS:
+			Intent members = new Intent(IntentActions.ACTION_CHATBAR_MEMBERS);
+			members.putExtra("users", users);
+			service.sendBroadcast(members);
+			break;
+		case NOTICE:
+			Intent changed = new Intent(IntentActions.ACTION_CHATBAR_NOTICE);
+			changed.putExtra("barid", barId);
+			changed.putExtra("notice", notice);
+			service.sendBroadcast(changed);
 			break;
 		default:
 			break;

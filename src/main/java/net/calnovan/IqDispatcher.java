@@ -415,6 +415,8 @@ public class IqDispatcher {
 				{"chatbar:info", "onUserInfoUpdated", null, "bar", null},
 				// a user's card asked by the bar (ACTION_USER_INFO), <user .../>
 				{"chatbar:userinfo", "handleUserInfo", null, "user", null},
+				// the bar's notice set (TalreraService, ACTION_SET_CHAT_BAR_NOTICE)
+				{"chatbar:notice:set", "onChatBarNoticeResult", null, null, null},
 		};
 		Class<?>[][] classes = {
 				{com.elvavan.cnmeach.module.liaoba.bean.TagItem.class, null},
@@ -432,9 +434,10 @@ public class IqDispatcher {
 				{net.dalrira.ChatMessage.class, null},
 				{null, com.elvavan.cnmeach.module.liaoba.ChatBarInfo.class},
 				{null, net.dalrira.BarUser.class},
+				{null, null},
 		};
 		int[] types = {0, 0, 0, 0, 0, 0, 0, ResponseCode.GET_CHATBAR_SKILL_LIST, 0, 0, ResponseCode.SHARE_CHATBAR_MSG,
-				0, 0, 0, 0};
+				0, 0, 0, 0, 0};
 		for (int i = 0; i < names.length; i++) {
 			ChatBarParser parser = new ChatBarParser(names[i][1].split(","), types[i],
 					names[i][2], classes[i][0], names[i][3], classes[i][1], names[i][4]);
@@ -450,6 +453,13 @@ public class IqDispatcher {
 		fallbackHandlers.put("chatbar:join", new ChatBarEventParser(ChatBarEventParser.JOIN));
 		fallbackHandlers.put("chatbar:leave", new ChatBarEventParser(ChatBarEventParser.LEAVE));
 		fallbackHandlers.put("chatbar:redpacket:count", new ChatBarEventParser(ChatBarEventParser.PACKET_COUNT));
+		fallbackHandlers.put("chatbar:notice", new ChatBarEventParser(ChatBarEventParser.NOTICE));
+		fallbackHandlers.put("chatbar:enter", new ChatBarEventParser(ChatBarEventParser.MEMBERS));
+		fallbackHandlers.put("chatbar:redpacket", new ChatBarEventParser(ChatBarEventParser.RED_PACKET));
+		// a user searched for by id to share a chat bar with (ChatbarShareSelectUserActivity), <item .../> each
+		fallbackHandlers.put("jabber:iq:search:user:share", new net.xmpp.parser.iq.AnswerParser(
+				com.elvavan.cnmeach.common.constants.IntentActions.ACTION_USER_SEARCH_RESULT).list("users", "item",
+				com.elvavan.cnmeach.module.personalinfo.UserProfile.class));
 	}
 
 	/** The show room's answers and pushes (ShowRoomParser.ANSWERS), one ShowRoomParser each. */
@@ -462,6 +472,9 @@ public class IqDispatcher {
 		}
 		// the show screen sends its praise in the bare namespace "praise"
 		fallbackHandlers.put("praise", new ShowRoomParser("praise", null, null, null, null));
+		// push: the room's host changed its name or time label, the screen asks for the room again
+		fallbackHandlers.put(ShowRoomParser.NAMESPACE_PREFIX + "refresh", new net.xmpp.parser.iq.AnswerParser(
+				com.elvavan.cnmeach.common.constants.IntentActions.ACTION_SHOW_REFRESH));
 	}
 
 	/**

@@ -459,6 +459,7 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_RESPONSE_HYDRANGEA_BALL, "set", "flowerball", "jabber:iq:flowerball:response"},
 			{Events.ACTION_REQUEST_INIT_SECRETARY, "set", "secretary", "jabber:iq:moblove:secretary:init"},
 			{Events.ACTION_REQUEST_DATING_SCENE, "get", "dating", "jabber:iq:dating:backgrounds:list"},
+			{IntentActions.ACTION_SEARCH_USER, "get", "query", "jabber:iq:search:user:share"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -496,7 +497,8 @@ public class TalreraService extends Service {
 			} else if (Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER.equals(action)) {
 				downloadIcon(intent.getStringExtra("fileid"), intent.getStringExtra("viewid"),
 						intent.getStringExtra("path"));
-			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
+			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)
+					|| IntentActions.ACTION_SEND_SHOW_GIFT.equals(action)) {
 				giveGift(intent);
 			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
 				checkVersion();
@@ -552,6 +554,7 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_ORGANIZATION_EDIT);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
+		filter.addAction(IntentActions.ACTION_SEND_SHOW_GIFT);
 		filter.addAction(Events.ACTION_REQUEST_SET_VOICE_FILE_SCORE);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE);
 		filter.addAction(Events.ACTION_REQUEST_DOWNLOAD_ICON_FROM_MEDIA_SERVER);
@@ -832,6 +835,8 @@ public class TalreraService extends Service {
 			state = STATE_LOGGED_IN;
 			sendXml("<presence/>");
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
+			// an open chat bar enters its room again on the new session
+			sendBroadcast(new Intent(IntentActions.ACTION_LOGIN_SUCCESS));
 			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_PROCCESS_DONE));
 			// The login screen (and the register screens above it) open the home page themselves;
 			// a login started anywhere else (the account screen's third-party sign-in, a saved
@@ -1430,11 +1435,21 @@ public class TalreraService extends Service {
 	 * Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS with the "gift" (the stored gift of that id), its
 	 * "moneytype" and the receiver's "jid", after the receiver was sent the gift (sendGiftMessage);
 	 * anything else as NOTIFY_UI_GIVE_GIFTS_FAIL with int "code" (-1 when the server was not
-	 * reached).
+	 * reached); a gift given in a chat bar (ACTION_SEND_GIFT, ACTION_SEND_FIXED_GIFT) or in
+	 * a show room (ACTION_SEND_SHOW_GIFT) is answered either way as IntentActions.ACTION_GIFT_SENT
+	 * or ACTION_SHOW_GIFT_UPDATE with int "code" (200 given).
 	 */
 	private void giveGift(Intent intent) {
 		final String giftId = intent.getStringExtra("id");
 		final String to = intent.getStringExtra("jid");
+		final String answer;
+		if (isChatBarAction(intent.getAction())) {
+			answer = IntentActions.ACTION_GIFT_SENT;
+		} else if (IntentActions.ACTION_SEND_SHOW_GIFT.equals(intent.getAction())) {
+			answer = IntentActions.ACTION_SHOW_GIFT_UPDATE;
+		} else {
+			answer = null;
+		}
 		net.dalrira.SendGiftHttpRqWrap wrap = new net.dalrira.SendGiftHttpRqWrap();
 		if (App.myAccount != null) {
 			wrap.setUsername(App.myAccount.getUsername());
@@ -1454,7 +1469,10 @@ public class TalreraService extends Service {
 			public void onResult(net.dalrira.HttpResultWrap res) {
 				int code = res == null ? -1 : res.getResultCode();
 				Intent result;
-				if (code == 200) {
+				if (answer != null) {
+					result = new Intent(answer);
+					result.putExtra("code", code);
+				} else if (code == 200) {
 					result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
 					net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(giftId);
 					sendGiftMessage(to, giftId, gift);
@@ -1470,7 +1488,7 @@ public class TalreraService extends Service {
 
 			@Override
 			public void onError(Exception e) {
-				Intent result = new Intent(Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
+				Intent result = new Intent(answer != null ? answer : Events.NOTIFY_UI_GIVE_GIFTS_FAIL);
 				result.putExtra("code", -1);
 				sendBroadcast(result);
 			}
@@ -1978,7 +1996,8 @@ public class TalreraService extends Service {
 			IntentActions.ACTION_LOAD_CHAT_BAR_MESSAGES, IntentActions.ACTION_CHATBAR_SEND_MESSAGE,
 			IntentActions.ACTION_PUBLIC_MODE_LEAVE, IntentActions.ACTION_PUBLIC_MODE_ENTER_REQUEST,
 			IntentActions.ACTION_SEND_SKILL, IntentActions.ACTION_ENTER_CHAT_BAR, IntentActions.ACTION_USER_INFO,
-			IntentActions.ACTION_FOLLOW, IntentActions.ACTION_UNFOLLOW};
+			IntentActions.ACTION_FOLLOW, IntentActions.ACTION_UNFOLLOW, IntentActions.ACTION_SET_CHAT_BAR_NOTICE,
+			IntentActions.ACTION_SEND_GIFT, IntentActions.ACTION_SEND_FIXED_GIFT};
 
 	/** The bar messages sent and not answered yet, by packet id (ChatBarEventParser takes them). */
 	private final java.util.HashMap<String, net.dalrira.ChatMessage> sentBarMessages =
@@ -2002,7 +2021,9 @@ public class TalreraService extends Service {
 	 * "chatbar:enter:request": username, barid), use a skill on a user (set "chatbar:skill:use":
 	 * user, skillid, barid), the bar's share text (get "chatbar:share": barid), a user's card (get
 	 * "chatbar:userinfo": jid) and following or unfollowing a user ("jid": the favourites'
-	 * add or del, whose answers BaseActivity hands to handleFollowResult).
+	 * add or del, whose answers BaseActivity hands to handleFollowResult), and the bar's notice
+	 * (set "chatbar:notice:set": barid, notice; "chat_bar", the ChatBarInfo with its new notice);
+	 * a gift given in the bar goes as giveGift's, answered as ACTION_GIFT_SENT.
 	 */
 	private void chatBarRequest(String action, Intent intent) {
 		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
@@ -2054,6 +2075,15 @@ public class TalreraService extends Service {
 			params.add(param("jid", intent.getStringExtra("jid")));
 			XmppSender.send(XmppSender.buildSetIq(params, "favorites", IntentActions.ACTION_FOLLOW.equals(action)
 					? "jabber:iq:moblove:favorites:add" : "jabber:iq:moblove:favorites:del"));
+		} else if (IntentActions.ACTION_SEND_GIFT.equals(action) || IntentActions.ACTION_SEND_FIXED_GIFT.equals(action)) {
+			giveGift(intent);
+		} else if (IntentActions.ACTION_SET_CHAT_BAR_NOTICE.equals(action)) {
+			Object bar = intent.getSerializableExtra("chat_bar");
+			if (bar instanceof com.elvavan.cnmeach.module.liaoba.ChatBarInfo) {
+				params.add(param("barid", ((com.elvavan.cnmeach.module.liaoba.ChatBarInfo) bar).getBarId()));
+				params.add(param("notice", ((com.elvavan.cnmeach.module.liaoba.ChatBarInfo) bar).getNotice()));
+				XmppSender.send(XmppSender.buildSetIq(params, "chatbar", "chatbar:notice:set"));
+			}
 		}
 	}
 

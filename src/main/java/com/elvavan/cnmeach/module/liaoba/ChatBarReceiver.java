@@ -12,7 +12,10 @@ import net.dalrira.ChatMessage;
  * What the connection service tells the open bar (registerReceivers lists the actions): a message of the bar
  * ("msg", a ChatMessage; "unread", the unread count), a user who came in ("user", a UserProfile), a user who
  * left or was kicked or the bar closing ("username", "barid", "type": member, kick, barquit, barclose, back),
- * the red packet count changing, and logging out.
+ * the users already in the bar as it is entered ("users", UserProfiles), the answer to a gift given in the bar ("code",
+ * 200 given), the red packet count changing, a red packet sent to the bar ("msg", its ChatMessage, shown
+ * as a message), the bar's notice set ("barid", "notice"), a new sign-in (the bar
+ * enters its room again) and logging out.
  */
 class ChatBarReceiver extends BroadcastReceiver {
     final ChatBarActivity activity;
@@ -54,9 +57,31 @@ class ChatBarReceiver extends BroadcastReceiver {
             }
             result.setTag(type);
             activity.onUserLeft(result);
-        } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT) || action.equals(IntentActions.ACTION_RED_PACKET)) {
+        } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT)) {
             if (activity.barInfo != null) {
                 activity.requestPacketNum();
+            }
+        } else if (action.equals(IntentActions.ACTION_RED_PACKET)) {
+            Object msg = intent.getSerializableExtra("msg");
+            if (msg instanceof ChatMessage) {
+                NetResult result = new NetResult();
+                result.setData(msg);
+                activity.onNewMessage(result);
+            }
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_MEMBERS)) {
+            Object users = intent.getSerializableExtra("users");
+            if (users instanceof java.util.ArrayList) {
+                NetResult result = new NetResult();
+                result.setData(users);
+                activity.mergeOnlineUsers(result);
+            }
+        } else if (action.equals(IntentActions.ACTION_GIFT_SENT)) {
+            activity.onGiftSent(intent.getIntExtra("code", -1));
+        } else if (action.equals(IntentActions.ACTION_CHATBAR_NOTICE)) {
+            activity.onNoticeChanged(intent.getStringExtra("barid"), intent.getStringExtra("notice"));
+        } else if (action.equals(IntentActions.ACTION_LOGIN_SUCCESS)) {
+            if (activity.barInfo != null) {
+                activity.sendStartBarBroadcast("1");
             }
         } else if (action.equals(IntentActions.ACTION_LOGOUT)) {
             activity.finish();
