@@ -22,6 +22,7 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 	private final String extraName;
 	private final String itemElement;
 	private final Class<?> itemClass;
+	private String otherExtraName;
 
 	private int code;
 	private String desc;
@@ -32,6 +33,12 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 		this.extraName = extraName;
 		this.itemElement = itemElement;
 		this.itemClass = itemClass;
+	}
+
+	/** Puts the list under a second extra name too, for a screen that reads it there. */
+	public ListAnswerParser alsoAs(String extraName) {
+		this.otherExtraName = extraName;
+		return this;
 	}
 
 	@Override
@@ -100,6 +107,9 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 			intent.putExtra("code", code);
 			intent.putExtra("desc", desc);
 			intent.putExtra(extraName, (Serializable) items);
+			if (otherExtraName != null) {
+				intent.putExtra(otherExtraName, (Serializable) items);
+			}
 			service.sendBroadcast(intent);
 		}
 	}

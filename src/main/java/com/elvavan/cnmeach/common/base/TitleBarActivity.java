@@ -674,10 +674,11 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** Labels the text button and shows the right button of the mode asked for. */
     public void showRightButton(String str) {
         if (rightButton != null) {
-            rightButton.setVisibility(View.VISIBLE);
             rightButton.setText(str);
+            hideRightButton(false);
         }
     }
 

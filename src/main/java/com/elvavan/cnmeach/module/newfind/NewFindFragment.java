@@ -198,6 +198,12 @@ public class NewFindFragment extends BaseFragment {
         ktvLayout.setOnClickListener(this);
         shimenLayout.setOnClickListener(this);
         heartbeatLayout.setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_org).setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_voice_live).setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_duimian_live).setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_room).setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_game).setOnClickListener(this);
+        rootView2.findViewById(R.id.rl_car).setOnClickListener(this);
     }
 
     ImageView shimenNewNum;

@@ -735,6 +735,7 @@ public class FriendInfo extends TitleBarActivity {
 		datingTextView = (TextView) findViewById(R.id.btn_dating_text);
 		notifyTextView = (TextView) findViewById(R.id.btn_notify_text);
 		appraiseButton = (TextView) findViewById(R.id.btn_appraise);
+		appraiseButton.setOnClickListener(this);
 
 		birthdayView = (TextView) findViewById(R.id.view_brithday);
 		constellationView = (TextView) findViewById(R.id.view_constellation);

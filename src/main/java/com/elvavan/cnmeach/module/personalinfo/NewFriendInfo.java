@@ -2832,6 +2832,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		setViewOnclickListener(masterIcon2, this);
 		setViewOnclickListener(masterIcon3, this);
 		setViewOnclickListener(masterIcon4, this);
+		setViewOnclickListener(R.id.fanscination_area, this);
+		setViewOnclickListener(R.id.invite_area, this);
 
 	}
     private int masterRequestCode;

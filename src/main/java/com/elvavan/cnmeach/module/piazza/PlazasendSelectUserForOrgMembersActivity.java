@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Picks the member of the organization "id" a true-words question goes to: the members come from
- * the server; a tap opens TrueWordsActivity for that member ("user") with this screen's "group",
+ * the server; a tap opens TrueWordsActivity to ask that member ("user", "isAsk") with this screen's "group",
  * "isTop" and "org" extras.
  */
 public class PlazasendSelectUserForOrgMembersActivity extends TitleBarActivity {
@@ -83,6 +83,7 @@ public class PlazasendSelectUserForOrgMembersActivity extends TitleBarActivity {
         user.setSex(member.getSex());
         Intent intent = new Intent(this, TrueWordsActivity.class);
         intent.putExtra("user", user);
+        intent.putExtra("isAsk", true);
         intent.putExtra("group", getIntent().getStringExtra("group"));
         intent.putExtra("isTop", getIntent().getBooleanExtra("isTop", false));
         intent.putExtra("org", getIntent().getStringExtra("org"));

@@ -187,6 +187,9 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
         iapJumper = new ALIapJumpUtils((BaseActivity) getActivity());
 
         listView = (ListView)getView().findViewById(R.id.listview);
+        getView().findViewById(R.id.iv_box_1).setOnClickListener(this);
+        getView().findViewById(R.id.iv_box_2).setOnClickListener(this);
+        getView().findViewById(R.id.iv_box_3).setOnClickListener(this);
         initList();
         if (!isNormal) {
             findViewById(R.id.tv_note).setVisibility(View.VISIBLE);

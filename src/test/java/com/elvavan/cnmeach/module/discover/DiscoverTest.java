@@ -3,11 +3,14 @@ package com.elvavan.cnmeach.module.discover;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.hotlist.NewRankingActivity;
+import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 8, discover: the home page's first tab asks the server for the people to look at and shows
- * those it holds; its ranking entry opens the rankings.
+ * those it holds in its grid; its ranking entry opens the rankings, and a tap on a user in the grid
+ * opens that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -37,9 +41,9 @@ public class DiscoverTest {
     }
 
     @Test
-    public void showsThePeopleAndOpensTheRankings() throws Exception {
-        standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1'/>"
-                + "<item jid='carol@mk' nick='Carol' avatar='c1'/><end>1</end></query>");
+    public void showsThePeopleAndOpensTheRankingsAndAProfile() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1' vauthed='0'/>"
+                + "<item jid='carol@mk' nick='Carol' avatar='c1' vauthed='1'/><end>1</end></query>");
         Intent intent = new Intent();
         intent.putExtra("first", true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -50,5 +54,13 @@ public class DiscoverTest {
 
         discover.getView().findViewById(R.id.rl_ranking).performClick();
         StandIn.waitForStarted(home, NewRankingActivity.class);
+
+        // the grid lays out carol's cell (after its header and bob's) and a tap opens her profile
+        final RecyclerView grid = (RecyclerView) discover.getView().findViewById(R.id.recyclerView);
+        grid.scrollToPosition(2);
+        StandIn.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent profile = StandIn.waitForStarted(home, NewFriendInfo.class);
+        assertEquals("carol@mk", ((User) profile.getSerializableExtra("user")).getJid());
     }
 }
