@@ -3,7 +3,9 @@ package com.elvavan.cnmeach.module.personalinfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +32,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 14, viewing a user: alice opens bob's profile as the lists open it (the user in the
  * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
- * him off it again from her blacklist screen.
+ * him off it again from her blacklist screen. The older profile screen (FriendInfo, which nothing
+ * starts) lays out offline and opens a user's appraisals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUserTest {
@@ -105,6 +108,21 @@ public class ViewUserTest {
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST).getStringExtra("jid"));
         StandIn.waitForToast(blackList.getString(R.string.string_del_black_list_success_text));
         assertEquals(View.VISIBLE, blackList.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    @Test
+    public void theOlderProfileScreenLaysOutOfflineAndOpensTheAppraisals() throws Exception {
+        // offline, the screen shows what it was given without asking the server
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        User bob = new User();
+        bob.setJid("bob@mk");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FriendInfo.class);
+        start.putExtra("user", bob);
+        FriendInfo info = Robolectric.buildActivity(FriendInfo.class, start).setup().get();
+        info.findViewById(R.id.btn_appraise).performClick();
+        assertEquals("bob@mk", StandIn.waitForStarted(info, AppraiseInfo.class).getStringExtra("jid"));
     }
 
     private static int sentCount(String action) {
