@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.piazza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
@@ -24,13 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
 
 /**
  * Job 7, the plaza: the home page's plaza tab shows the square as the server sends it; its publish
  * button opens the send screen, where an empty post is refused and a written one goes out as the
  * publish request, the screen closing when the server has taken it. On the organization tab the
- * dice entry starts the dice game.
+ * dice entry starts the dice game. A true-words question picked for an organization member goes
+ * to the server with its question and the member asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaSendTest {
@@ -109,5 +117,43 @@ public class PlazaSendTest {
         plaza.findViewById(R.id.plaza_org_fl).performClick();
         plaza.findViewById(R.id.dice_layout).performClick();
         assertEquals("1", StandIn.waitForStarted(home, GameGIfRunActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void asksAnOrganizationMemberATrueWordsQuestion() throws Exception {
+        standIn.seed("<organizations xmlns='jabber:iq:organizations:members:list'><item jid='bob@mk' nick='Bob'/></organizations>");
+        // the member picker as the plaza's true-words entry opens it for organization 77
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PlazasendSelectUserForOrgMembersActivity.class);
+        start.putExtra("id", "77");
+        start.putExtra("org", "77");
+        PlazasendSelectUserForOrgMembersActivity picker = Robolectric.buildActivity(
+                PlazasendSelectUserForOrgMembersActivity.class, start).setup().get();
+        final ListView members = find(picker.getWindow().getDecorView(), ListView.class, null);
+        StandIn.waitFor(() -> members.getAdapter().getCount() == 1);
+        members.performItemClick(null, 0, 0);
+
+        final TrueWordsActivity ask = Robolectric.buildActivity(TrueWordsActivity.class,
+                StandIn.waitForStarted(picker, TrueWordsActivity.class)).setup().get();
+        ((EditText) ask.findViewById(R.id.input_et)).setText("Who do you like?");
+        ask.findViewById(R.id.send).performClick();
+        StandIn.waitFor(() -> ask.isFinishing());
+        String sent = kept("<plaza xmlns='jabber:iq:plaza:publish'/>");
+        assertTrue(sent, sent.contains("q='Who do you like?'") && sent.contains("defenser='bob@mk'"));
+    }
+
+    /** What the stand-in keeps for the child's namespace, read as another client would. */
+    private String kept(String child) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort())) {
+            OutputStream out = socket.getOutputStream();
+            out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
+                    + " version='1.0'><iq type='get' id='k1'>" + child + "</iq>").getBytes("UTF-8"));
+            InputStream in = socket.getInputStream();
+            StringBuilder sb = new StringBuilder();
+            byte[] buf = new byte[1024];
+            for (int n; sb.indexOf("</iq>") < 0 && (n = in.read(buf)) > 0; ) {
+                sb.append(new String(buf, 0, n, "UTF-8"));
+            }
+            return sb.toString();
+        }
     }
 }
