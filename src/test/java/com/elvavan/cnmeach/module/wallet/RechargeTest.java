@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
@@ -21,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 21, wallet and recharge: an Alipay recharge records the order and then, as nothing can be
  * paid here (the order can't be signed, Alipay answers cancelled), ends unpaid with the failure
  * message and never asks the server to credit it; a UnionPay order the server takes goes on to
  * the UnionPay payment, which pays nothing; a card recharge without a card type is refused before
- * anything is sent.
+ * anything is sent. Points go to a user the server finds by account, once the transfer is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -103,5 +108,38 @@ public class RechargeTest {
         screen.findViewById(R.id.btn_yeepay_submit).performClick();
         StandIn.waitForToast(screen.getString(R.string.string_page_recharge_card_type));
         assertFalse(broadcastSent(Events.ACTION_REQUEST_UPLOAD_RECHARGE_INFO));
+    }
+
+    @Test
+    public void pointsGoToAFoundUser() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:search:user'><item jid='bob123@mk' nick='Bob'/></query>");
+        PointsTransferActivity screen = Robolectric.buildActivity(PointsTransferActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_uid)).setText("bob123");
+        ((EditText) screen.findViewById(R.id.edit_point)).setText("5000");
+        screen.findViewById(R.id.button_transfer_points).performClick();
+
+        // bob is found: the transfer to him is confirmed
+        final String query = screen.getString(R.string.string_transfer_points_transfer_query_msg, "Bob", "bob123", 5000L);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), query) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+        assertEquals("bob123", StandIn.sent(Events.ACTION_REQUEST_TRANSFER_POINTS).getStringExtra("uid"));
+        final String done = screen.getString(R.string.string_transfer_points_transfer_success_msg, "Bob", "bob123", 5000L);
+        StandIn.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), done) != null);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
