@@ -313,7 +313,7 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
             case R.id.iv_box_2:
             case R.id.iv_box_3:
                 String url = "https://rewards.example/Task/rewardbox.action";
-                if (App.serverInfo != null && !TextUtils.isEmpty(App.serverInfo.getExtendChargeUrl())) {
+                if (App.serverInfo != null && !TextUtils.isEmpty(App.serverInfo.getNewTaskUrl())) {
                     url = App.serverInfo.getNewTaskUrl() + "/Task/rewardbox.action";
                 }
                 if (rewardBox == null || !rewardBox.state.equals("1")) {

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 10, searching users: from the search screen to the advanced search, a condition picked
- * in its editor comes back; an account search with nothing typed is refused.
+ * in its editor comes back; its account entry opens the account search, where a search with nothing
+ * typed is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest {
@@ -84,8 +85,12 @@ public class SearchUserTest {
     }
 
     @Test
-    public void refusesAnEmptyAccountSearch() throws Exception {
-        FindByAccountActivity find = Robolectric.buildActivity(FindByAccountActivity.class).setup().get();
+    public void opensTheAccountSearchWhichRefusesAnEmptyOne() throws Exception {
+        // the search screen's account entry opens the account search
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        search.findViewById(R.id.chat_main_search_button).performClick();
+        Intent open = StandIn.waitForStarted(search, FindByAccountActivity.class);
+        FindByAccountActivity find = Robolectric.buildActivity(FindByAccountActivity.class, open).setup().get();
         find.findViewById(R.id.chat_main_search_key_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(find.getString(R.string.chat_main_search_key_content), ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 35, settings: from the settings menu the user opens the system settings and the feedback
  * page; feedback without text, then with a malformed address, is refused; a proper one goes out.
+ * The system settings' background music entry opens its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -71,5 +72,12 @@ public class SettingsTest {
         assertEquals("the plaza loads slowly", sent.getStringExtra("comment"));
         assertEquals("alice@example.com", sent.getStringExtra("email"));
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void opensTheBackgroundMusicSettings() throws Exception {
+        SystemSetting settings = Robolectric.buildActivity(SystemSetting.class).setup().get();
+        settings.findViewById(R.id.btn_view_music_button).performClick();
+        StandIn.waitForStarted(settings, BgmSettingActivity.class);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.elvavan.cnmeach.R;
@@ -30,7 +31,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 31, tasks: the task home opens on the page a link asks for, shows its four tabs once the task
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
- * entered. A link with a broken query still gives its good parameters.
+ * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
+ * the server says it can be opened, opens from its tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -92,6 +94,32 @@ public class TaskHomeTest {
         pager.setCurrentItem(0, false);
         assertEquals(0, activity.currentPage);
         assertFalse(NewTaskHomeActivity.isRichangRedPoint);
+    }
+
+    @Test
+    public void opensTheChaptersRewardBox() throws Exception {
+        seed(net.dalrira.VersionConfig.TASK_URL, "{\"page\":1,\"totalpage\":1,\"data\":["
+                + "{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"}]}");
+        seed(net.dalrira.VersionConfig.MISSION_API + "/task/level_list/index", "{\"data\":["
+                + "{\"task_id\":\"21\",\"step_title\":\"第一章\",\"status\":\"1\"}],\"box\":{\"level\":\"1\",\"state\":\"1\"}}");
+        seed("https://rewards.example/Task/rewardbox.action", "{\"state\":\"0\",\"msg\":\"\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewTaskHomeActivity.class);
+        start.putExtra("page", 2);
+        final NewTaskHomeActivity activity = Robolectric.buildActivity(NewTaskHomeActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandIn.waitFor(() -> levelList(activity) != null);
+        levelList(activity).getView().findViewById(R.id.iv_box_1).performClick();
+        StandIn.waitForToast("领取成功");
+    }
+
+    /** The growth tab's list, once its chapter box has come. */
+    private static MissionListFragment levelList(NewTaskHomeActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MissionListFragment && ((MissionListFragment) fragment).rewardBox != null) {
+                return (MissionListFragment) fragment;
+            }
+        }
+        return null;
     }
 
     @Test
