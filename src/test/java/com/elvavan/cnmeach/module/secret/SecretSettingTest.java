@@ -2,12 +2,19 @@ package com.elvavan.cnmeach.module.secret;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -19,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23, secrets: the settings screen refuses to save a secret with neither text nor picture.
+ * Job 23, secrets: the settings screen refuses to save a secret with neither text nor picture; its
+ * gift is chosen in the gift picker and confirmed with the picker's title bar button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecretSettingTest {
@@ -43,5 +51,31 @@ public class SecretSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         setting.findViewById(R.id.button_right).performClick();
         StandIn.waitForToast("内容不能为空~");
+    }
+
+    @Test
+    public void choosesTheSecretsGift() throws Exception {
+        standIn.seed("<chat xmlns='jabber:iq:moblove:chat:secret:props'>"
+                + "<prop props_id='1' props_name='Rose' money='10' money_type='gold'/>"
+                + "<prop props_id='2' props_name='Ring' money='99' money_type='silver'/></chat>");
+        SecretSettingActivtiy setting = Robolectric.buildActivity(SecretSettingActivtiy.class).setup().get();
+        final TextView gift = (TextView) setting.findViewById(R.id.gift_mini);
+        StandIn.waitFor(() -> "Rose".contentEquals(gift.getText()));
+
+        setting.findViewById(R.id.select_gift).performClick();
+        MimiSelectGiftActivtiy picker = Robolectric.buildActivity(MimiSelectGiftActivtiy.class,
+                StandIn.waitForStarted(setting, MimiSelectGiftActivtiy.class)).setup().get();
+        ListView gifts = (ListView) picker.findViewById(R.id.listview);
+        shadowOf(Looper.getMainLooper()).idle();
+        gifts.getChildAt(1).performClick();
+        ImageButton confirm = (ImageButton) picker.findViewById(R.id.img_button_right);
+        // the picker asked for the image button: it shows its picture, and no idle text button
+        assertNotNull(confirm.getDrawable());
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.button_right).getVisibility());
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals("Ring", gift.getText().toString());
     }
 }
