@@ -1,8 +1,8 @@
 package net.calnovan;
 
 /**
- * Posted on EventBus when the server tells that a task was completed (App.isTaskCompletedNotify
- * holds whether one waits to be looked at); the "more" page shows or hides its dot.
+ * Posted on EventBus when App.isTaskCompletedNotify (whether a completed task waits to be looked
+ * at) changes, as when the task home closes and clears it; the "more" page shows or hides its dot.
  */
 public class TaskNoticeEvent {
 }

@@ -8,7 +8,8 @@ import net.calnovan.XmlParser;
  * The parsing behind PlazaOrgPriceListHandler (IqDispatcher registers it as DispatchHandler14).
  * Reads the plaza prices ("jabber:iq:plaza:org:price:list"): &lt;price group='0' voice=''
  * njd=''/&gt; for the public plaza and &lt;price group='1' .../&gt; for my organization's. Keeps
- * them in the service's mPlazaPriceList and mPlazaOrgPriceList.
+ * them in the service's mPlazaPriceList and mPlazaOrgPriceList and broadcasts
+ * Events.ACTION_PLAZA_RECEIVE_PRICELIST.
  */
 public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback {
 
@@ -72,6 +73,8 @@ public class IqParser14 extends BaseIqParser implements IqTagParser.TagCallback 
 			if (org != null) {
 				service.mPlazaOrgPriceList = org;
 			}
+			service.sendBroadcast(new android.content.Intent(
+					com.elvavan.cnmeach.common.entity.Events.ACTION_PLAZA_RECEIVE_PRICELIST));
 		}
 	}
 }

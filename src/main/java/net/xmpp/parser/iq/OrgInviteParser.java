@@ -3,7 +3,7 @@ package net.xmpp.parser.iq;
 /**
  * Reads the server's answer to "jabber:iq:organizations:invite" and posts a OrgInviteParser.Event
  * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
- * the description.
+ * the description; broadcast as Events.NOTIFY_UI_INVATE_USER_TO_ORGANIZATION_RESULT as well.
  */
 public class OrgInviteParser extends CodeEventParser<OrgInviteParser.Event> {
 
@@ -13,5 +13,12 @@ public class OrgInviteParser extends CodeEventParser<OrgInviteParser.Event> {
 	@Override
 	protected Event newEvent() {
 		return new Event();
+	}
+
+	/** The outcome, with "code" and "desc", goes to the screens as a broadcast too. */
+	@Override
+	protected void post() {
+		super.post();
+		broadcastResult(new android.content.Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_INVATE_USER_TO_ORGANIZATION_RESULT));
 	}
 }

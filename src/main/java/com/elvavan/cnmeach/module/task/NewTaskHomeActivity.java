@@ -32,7 +32,7 @@ import net.dalrira.TaskMenuInfo;
 import net.dalrira.VersionConfig;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.UnusedPlaceholder;
+import net.calnovan.TaskNoticeEvent;
 
 /**
  * Task home screen: a four-tab pager of mission lists with red-point markers. The red-point flags
@@ -146,7 +146,7 @@ public class NewTaskHomeActivity extends BaseActivity {
         // NewTaskHomeActivity结束时设置App.isTaskCompletedNotify为false
         App.isTaskCompletedNotify = false;
         PreferenceUtils.saveBooleanVal("isTaskCompletedNotify",App.isTaskCompletedNotify);
-        EventBus.getDefault().post(new UnusedPlaceholder());
+        EventBus.getDefault().post(new TaskNoticeEvent());
     }
 
     @Override

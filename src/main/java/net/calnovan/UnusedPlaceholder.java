@@ -1,4 +1,0 @@
-package net.calnovan;
-
-public class UnusedPlaceholder {
-}
