@@ -23,6 +23,7 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 	private final String itemElement;
 	private final Class<?> itemClass;
 	private String otherExtraName;
+	private String failAction;
 
 	private int code;
 	private String desc;
@@ -38,6 +39,12 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 	/** Puts the list under a second extra name too, for a screen that reads it there. */
 	public ListAnswerParser alsoAs(String extraName) {
 		this.otherExtraName = extraName;
+		return this;
+	}
+
+	/** Broadcasts an error answer under this action instead. */
+	public ListAnswerParser failAs(String failAction) {
+		this.failAction = failAction;
 		return this;
 	}
 
@@ -103,7 +110,7 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 		onParseComplete();
 		TalreraService service = parseContext == null ? null : parseContext.getService();
 		if (service != null) {
-			Intent intent = new Intent(action);
+			Intent intent = new Intent(code != 0 && failAction != null ? failAction : action);
 			intent.putExtra("code", code);
 			intent.putExtra("desc", desc);
 			intent.putExtra(extraName, (Serializable) items);
