@@ -467,6 +467,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
                     break;
                 case R.id.tv_praise_or_reply:
                     KgeHotListAdapter.Holder prHolder = (KgeHotListAdapter.Holder) v.getTag();
+                    selectedHot = prHolder.tweet;
                     sendPraiseBroadcast("" + prHolder.tweet.msgid, prHolder.tweet.orgid, prHolder.tweet.username);
                     break;
                 case R.id.tv_send_flower:
