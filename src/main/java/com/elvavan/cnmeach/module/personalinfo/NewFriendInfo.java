@@ -4451,6 +4451,11 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
                     toggleSubscription();
                     break;
                 case 4:
+                    if (mUser.getJid().equals(App.myVcard.getRelation().getMasterJid())) {
+                        showIsYourMasterDialog();
+                    }
+                    break;
+                case 5:
                     inviteToOrganization(mUser.getJid());
                     break;
                 default:

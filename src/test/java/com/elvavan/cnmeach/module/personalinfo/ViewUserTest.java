@@ -32,8 +32,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 14, viewing a user: alice opens bob's profile as the lists open it (the user in the
  * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
- * him off it again from her blacklist screen. The older profile screen (FriendInfo, which nothing
- * starts) lays out offline and opens a user's appraisals.
+ * him off it again from her blacklist screen. From the profile's more menu she invites him to her
+ * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUserTest {
@@ -46,7 +46,7 @@ public class ViewUserTest {
         standIn.register("bob", "secret2");
         // bob's card as the server holds it
         standIn.seed("<vcard2 xmlns='jabber:iq:moblove:uservcard2'><vcard jid='bob@mk' nick='Bob' sex='male'"
-                + " province='Zhejiang' city='Hangzhou' signature='hello from bob' numofPic='0'><experience level='12'/><interest name='hiking'/></vcard>"
+                + " province='Zhejiang' city='Hangzhou' signature='hello from bob' subscription='none' numofPic='0'><experience level='12'/><interest name='hiking'/></vcard>"
                 + "</vcard2>");
         standIn.login("alice", "secret1");
     }
@@ -108,6 +108,21 @@ public class ViewUserTest {
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST).getStringExtra("jid"));
         StandIn.waitForToast(blackList.getString(R.string.string_del_black_list_success_text));
         assertEquals(View.VISIBLE, blackList.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    @Test
+    public void invitesTheUserToMyOrganization() throws Exception {
+        User bob = new User();
+        bob.setJid("bob@mk");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewFriendInfo.class);
+        start.putExtra("user", bob);
+        final NewFriendInfo info = Robolectric.buildActivity(NewFriendInfo.class, start).setup().get();
+        StandIn.waitFor(() -> "Bob".equals(info.mUser.getNick()));
+        // the profile's more menu: share, report, blacklist, notice, apprentice, invite, cancel
+        info.findViewById(R.id.bt_finish).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 5, 5);
+        assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION).getStringExtra("jid"));
+        StandIn.waitForToast(info.getString(R.string.string_invite_add_organization));
     }
 
     @Test
