@@ -11,6 +11,11 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
- * for its organization, and a search with no keyword is refused.
+ * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
+ * the members list once the server has done it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -60,5 +66,46 @@ public class OrganizationTest {
         find.findViewById(R.id.chat_main_search_key_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(find.getString(R.string.chat_main_search_key_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChairmanKicksOutAMember() throws Exception {
+        standIn.seed("<organizations xmlns='jabber:iq:organizations:members:list'>"
+                + "<item jid='bob@mk' nick='Bob' nickName='Bob' level='3' vauthed='0'/></organizations>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrganizationMembersActivity.class);
+        start.putExtra("id", "77");
+        start.putExtra("myorg", 1);
+        final OrganizationMembersActivity members = Robolectric.buildActivity(OrganizationMembersActivity.class, start)
+                .setup().get();
+        final ListView list = (ListView) members.findViewById(R.id.member_listview);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        int rows = list.getAdapter().getCount();
+
+        // bob's row, then kick out, then confirm
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        String kickout = members.getString(R.string.string_organization_operate_kickout);
+        ListView operations = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
+            if (kickout.equals(operations.getAdapter().getItem(i))) {
+                operations.performItemClick(null, i, i);
+            }
+        }
+        ((Button) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)).performClick();
+        StandIn.waitFor(() -> list.getAdapter().getCount() == rows - 1);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
