@@ -880,7 +880,8 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:moblove:praiseapp", new PraiseAppParser());
 		// answers the screens wait for by broadcast (TalreraService sends the requests)
 		fallbackHandlers.put("jabber:iq:plaza:publish", new net.xmpp.parser.iq.ListAnswerParser(
-				Events.ACTION_PLAZA_PUBLISH, "tweets", "tweet", com.elvavan.cnmeach.module.piazza.Tweet.class));
+				Events.ACTION_PLAZA_PUBLISH, "tweets", "tweet", com.elvavan.cnmeach.module.piazza.Tweet.class)
+				.failAs(Events.ACTION_TAKEOFF_GOLD_FAIL));
 		fallbackHandlers.put("jabber:iq:moblove:job:list", new net.xmpp.parser.iq.ListAnswerParser(
 				Events.NOTIFY_UI_GET_USER_JOB_LIST, "list", "job", net.dalrira.Job.class));
 		fallbackHandlers.put("jabber:iq:moblove:interest:list", new net.xmpp.parser.iq.ListAnswerParser(
@@ -888,7 +889,7 @@ public class IqDispatcher {
 				com.elvavan.cnmeach.module.searchuser.entity.Interest.class));
 		fallbackHandlers.put("jabber:iq:search:user", new net.xmpp.parser.iq.ListAnswerParser(
 				Events.NOTIFY_UI_GET_SEARCH_RESULT, "userlist", "item",
-				com.elvavan.cnmeach.module.personalinfo.User.class));
+				com.elvavan.cnmeach.module.personalinfo.User.class).alsoAs("list"));
 		fallbackHandlers.put("jabber:iq:search:aventure", new net.xmpp.parser.iq.ListAnswerParser(
 				Events.NOTIFY_UI_RECEIVE_AVENTURE_USER, "userlist", "item",
 				com.elvavan.cnmeach.module.personalinfo.User.class));

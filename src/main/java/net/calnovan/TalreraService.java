@@ -460,6 +460,9 @@ public class TalreraService extends Service {
 			{Events.ACTION_REQUEST_INIT_SECRETARY, "set", "secretary", "jabber:iq:moblove:secretary:init"},
 			{Events.ACTION_REQUEST_DATING_SCENE, "get", "dating", "jabber:iq:dating:backgrounds:list"},
 			{IntentActions.ACTION_SEARCH_USER, "get", "query", "jabber:iq:search:user:share"},
+			{Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE, "set", "plaza", "jabber:iq:plaza:voice:praise"},
+			{Events.ACTION_REQUEST_INCREAM_PLAY_PLAZA_VOICE, "set", "plaza", "jabber:iq:plaza:voice:play"},
+			{Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION, "set", "organizations", "jabber:iq:organizations:invite"},
 	};
 
 	private static final String[] PAGE_EXTRAS = {"start", "count", "end", "startIndex", "endIndex"};
@@ -2234,14 +2237,17 @@ public class TalreraService extends Service {
 	 * (&lt;text&gt;, &lt;istop&gt;1/0, &lt;color&gt;, &lt;group&gt;, &lt;org&gt;, &lt;type&gt;, a game or true
 	 * words question and answer, one &lt;jid&gt; per "jids" entry, a voice post as
 	 * &lt;voice len='SECONDS'&gt;FILE&lt;/voice&gt;). The answer is broadcast as
-	 * Events.ACTION_PLAZA_PUBLISH with "code" (ListAnswerParser, registered by IqDispatcher).
+	 * Events.ACTION_PLAZA_PUBLISH with "code", a refused one as Events.ACTION_TAKEOFF_GOLD_FAIL
+	 * (ListAnswerParser, registered by IqDispatcher).
 	 */
 	private void publishToPlaza(Intent intent) {
 		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
 		String[] texts = {"text", "color", "group", "org", "type", "mTweetGame", "mTrueWordAsk", "mTruwWordAnswer"};
 		for (String name : texts) {
 			Object value = intent.getExtras() == null ? null : intent.getExtras().get(name);
-			if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
+			if (value != null && isModel(value)) {
+				params.add(beanParam(name, value));
+			} else if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
 				params.add(param(name, String.valueOf(value)));
 			}
 		}

@@ -22,6 +22,8 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 	private final String extraName;
 	private final String itemElement;
 	private final Class<?> itemClass;
+	private String otherExtraName;
+	private String failAction;
 
 	private int code;
 	private String desc;
@@ -32,6 +34,18 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 		this.extraName = extraName;
 		this.itemElement = itemElement;
 		this.itemClass = itemClass;
+	}
+
+	/** Puts the list under a second extra name too, for a screen that reads it there. */
+	public ListAnswerParser alsoAs(String extraName) {
+		this.otherExtraName = extraName;
+		return this;
+	}
+
+	/** Broadcasts an error answer under this action instead. */
+	public ListAnswerParser failAs(String failAction) {
+		this.failAction = failAction;
+		return this;
 	}
 
 	@Override
@@ -96,10 +110,13 @@ public class ListAnswerParser extends BaseIqParser implements IqTagParser.TagCal
 		onParseComplete();
 		TalreraService service = parseContext == null ? null : parseContext.getService();
 		if (service != null) {
-			Intent intent = new Intent(action);
+			Intent intent = new Intent(code != 0 && failAction != null ? failAction : action);
 			intent.putExtra("code", code);
 			intent.putExtra("desc", desc);
 			intent.putExtra(extraName, (Serializable) items);
+			if (otherExtraName != null) {
+				intent.putExtra(otherExtraName, (Serializable) items);
+			}
 			service.sendBroadcast(intent);
 		}
 	}

@@ -2832,6 +2832,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		setViewOnclickListener(masterIcon2, this);
 		setViewOnclickListener(masterIcon3, this);
 		setViewOnclickListener(masterIcon4, this);
+		setViewOnclickListener(R.id.fanscination_area, this);
+		setViewOnclickListener(R.id.invite_area, this);
 
 	}
     private int masterRequestCode;
@@ -4449,6 +4451,11 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
                     toggleSubscription();
                     break;
                 case 4:
+                    if (mUser.getJid().equals(App.myVcard.getRelation().getMasterJid())) {
+                        showIsYourMasterDialog();
+                    }
+                    break;
+                case 5:
                     inviteToOrganization(mUser.getJid());
                     break;
                 default:
