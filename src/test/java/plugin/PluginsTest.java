@@ -119,16 +119,21 @@ public class PluginsTest {
         try {
             standIn.register("alice", "secret1");
             standIn.login("alice", "secret1");
-            publish(App.VOICELIVE_URL_NAME);
             describe(App.VOICELIVE_URL_NAME, "com.talrera.voicebroadcast");
-            // the discover page's people: the home page fetches the voice-live plugin then
+            // the discover page's people: the home page fetches the voice-live plugin then (again
+            // while the server has none yet)
             standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1'/><end>1</end></query>");
             // not yet downloaded (an earlier test's download would be installed when the plugin manager is ready)
             new java.io.File(Environment.getExternalStorageDirectory(), "360Download/" + App.VOICELIVE_URL_NAME).delete();
             App.isInstallVoiceLive = false;
-            MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            // the tap as soon as the home page is there, before its fetch of the plugin ends
+            org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class, new Intent()).create();
+            MainActivity home = controller.get();
             home.openVoiceLive();
             assertTrue(home.isClickVoiceLive);
+            controller.start().postCreate(null).resume().visible();
+            publish(App.VOICELIVE_URL_NAME);
             assertEquals("com.talrera.voicebroadcast", waitForPlugin(home).getPackageName());
         } finally {
             standIn.stop();
