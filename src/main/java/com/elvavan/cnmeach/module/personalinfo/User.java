@@ -28,7 +28,7 @@ public class User implements Serializable {
     private String apendantCount;
     private String apendantName;
     private String appraiseCount;
-    private User.ApprenticeStatus apprenticeStatus;
+    private User.ApprenticeStatus apprenticeStatus = new User.ApprenticeStatus();
     private ArrayList<String> apprentices;
     private String apprenticesCount;
     private int areaGlobalGlmour;

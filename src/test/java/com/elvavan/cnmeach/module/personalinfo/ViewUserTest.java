@@ -18,6 +18,8 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreView;
 import com.elvavan.cnmeach.module.blacklist.UserBlackListActivity;
 
+import net.dalrira.Relation;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,8 @@ import java.util.concurrent.Callable;
  * Job 14, viewing a user: alice opens bob's profile as the lists open it (the user in the
  * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
  * him off it again from her blacklist screen. From the profile's more menu she invites him to her
- * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals.
+ * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals;
+ * online it shows the job and place the user's extra info carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUserTest {
@@ -138,6 +141,26 @@ public class ViewUserTest {
         FriendInfo info = Robolectric.buildActivity(FriendInfo.class, start).setup().get();
         info.findViewById(R.id.btn_appraise).performClick();
         assertEquals("bob@mk", StandIn.waitForStarted(info, AppraiseInfo.class).getStringExtra("jid"));
+    }
+
+    @Test
+    public void theOlderProfileScreenShowsTheUsersProfileOnline() throws Exception {
+        // bob's extra info as the server holds it, his job nested in it
+        standIn.seed("<vcard xmlns='jabber:iq:moblove:userinfo:extra'><vcard jid='bob@mk' province='Zhejiang'"
+                + " city='Hangzhou'><job id='3' name='Teacher'/></vcard></vcard>");
+        // opened with bob's card as the newer profile screen holds it
+        User bob = new User("bob@mk");
+        bob.setNick("Bob");
+        bob.setSex("male");
+        bob.setSignature("hello from bob");
+        bob.setSubscription("none");
+        bob.setRelation(new Relation());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FriendInfo.class);
+        start.putExtra("user", bob);
+        final FriendInfo info = Robolectric.buildActivity(FriendInfo.class, start).setup().get();
+        final TextView job = (TextView) info.findViewById(R.id.et_job);
+        StandIn.waitFor(() -> "Teacher".equals(job.getText().toString()));
+        assertEquals("Zhejiang Hangzhou", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
     }
 
     private static int sentCount(String action) {
