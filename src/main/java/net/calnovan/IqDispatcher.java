@@ -491,7 +491,7 @@ public class IqDispatcher {
 		fallbackHandlers.put("jabber:iq:moblove:userinfo", new AnswerParser(
 				Events.NOTIFY_UI_GET_USER_INFOMATION).object("user", "vcard",
 				com.elvavan.cnmeach.module.personalinfo.User.class));
-		fallbackHandlers.put("jabber:iq:moblove:userinfo:extra", new AnswerParser(
+		fallbackHandlers.put("jabber:iq:moblove:userinfo:extra", new net.xmpp.parser.iq.UserExtraInfoParser(
 				Events.NOTIFY_UI_GET_USER_EXTRA_INFOMATION).object("user", "vcard",
 				com.elvavan.cnmeach.module.personalinfo.User.class));
 		fallbackHandlers.put("jabber:iq:moblove:photo:list", new AnswerParser(

@@ -1117,6 +1117,10 @@ public class TalreraService extends Service {
 			sendBroadcast(intent);
 			return;
 		}
+		if (com.elvavan.cnmeach.DBUtil.SECRETARY_JID.equals(App.getBareJid(message.getFrom()))) {
+			onSecretaryMessage(message);
+			return;
+		}
 		if (App.dbUtil != null) {
 			App.dbUtil.saveDateRecordMessage(message);
 			ChatManager.getInstance().addMessage(message, 1);
@@ -1131,6 +1135,27 @@ public class TalreraService extends Service {
 			return;
 		}
 		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+		intent.putExtra("msg", message);
+		sendBroadcast(intent);
+	}
+
+	/**
+	 * A message from the secretary: kept in its chat (SecretaryActivity reads it there), its row of
+	 * the message list (create type 8) takes the last line, and it is broadcast as
+	 * Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE with the Message in the extra "msg".
+	 */
+	private void onSecretaryMessage(Message message) {
+		message.setJid(com.elvavan.cnmeach.DBUtil.SECRETARY_JID);
+		if (App.dbUtil != null) {
+			App.dbUtil.saveSecretaryChatHistoryMsg(message);
+			ChatManager.getInstance().addMessage(message, 1);
+			DateRecords row = App.getDatingRecordFromTaskList(message.getJid());
+			row.setCreateType(DateRecords.CREATE_BY_SECETARY);
+			App.dbUtil.saveDateRecord(row);
+			XmppEventDispatcher.getInstance().dispatch(
+					new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
+		}
+		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE);
 		intent.putExtra("msg", message);
 		sendBroadcast(intent);
 	}
