@@ -72,7 +72,7 @@ public class DBUtil extends SQLiteOpenHelper {
     private static final String WEIXIN_FRIEND = "weixin_friend";
 
     /** The secretary's chat. */
-    private static final String SECRETARY_JID = "assistant.mk";
+    public static final String SECRETARY_JID = "assistant.mk";
     /** Message types of pictures and voices (they count as read once opened). */
     private static final int TYPE_IMAGE = 1;
     private static final int TYPE_AUDIO = 2;

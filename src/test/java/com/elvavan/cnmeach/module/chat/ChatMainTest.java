@@ -40,7 +40,8 @@ import java.util.concurrent.Callable;
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
  * each stored message once; the message tab shows bob's last line; the chat takes the server's
- * scenes and share text; bob's voice message is fetched when tapped.
+ * scenes and share text; bob's voice message is fetched when tapped; the secretary's message shows on its
+ * open screen, in its row of the message tab and on the screen the row opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -273,5 +274,37 @@ public class ChatMainTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void secretaryMessageShowsInItsRowAndScreen() throws Exception {
+        final SecretaryActivity open = Robolectric.buildActivity(SecretaryActivity.class).setup().get();
+        // the stand-in routes the secretary's message to alice as it routes any
+        send("<message type='chat' id='a1' to='alice@mk' from='assistant.mk' subtype='32'><body>welcome aboard</body></message>");
+        StandIn.waitFor(() -> open.messages.size() == 1 && "welcome aboard".equals(open.messages.get(0).getBody()));
+
+        Intent intent = new Intent();
+        intent.putExtra("first", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView rows = (ListView) home.getSupportFragmentManager().findFragmentByTag("message").getView()
+                .findViewById(R.id.chat_item).findViewById(R.id.chat_list);
+        final int[] row = {-1};
+        StandIn.waitFor(() -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                View v = rows.getAdapter().getView(i, null, rows);
+                TextView title = v.findViewById(R.id.title);
+                if (title != null && home.getString(R.string.string_secretary).equals(title.getText().toString())
+                        && "welcome aboard".equals(((TextView) v.findViewById(R.id.subtitle)).getText().toString())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        rows.performItemClick(null, row[0], rows.getAdapter().getItemId(row[0]));
+        final SecretaryActivity secretary = Robolectric.buildActivity(SecretaryActivity.class,
+                StandIn.waitForStarted(home, SecretaryActivity.class)).setup().get();
+        StandIn.waitFor(() -> secretary.messages.size() == 1 && "welcome aboard".equals(secretary.messages.get(0).getBody()));
     }
 }
