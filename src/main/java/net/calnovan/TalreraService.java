@@ -1244,31 +1244,42 @@ public class TalreraService extends Service {
 	 * with "fileid", "viewid" and "path" (the file), or NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL with
 	 * "fileid" and "viewid".
 	 */
-	private void downloadAttachment(final String fileId, final String viewId, String path) {
-		final Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL);
-		fail.putExtra("fileid", fileId);
-		fail.putExtra("viewid", viewId);
+	private void downloadAttachment(String fileId, String viewId, String path) {
 		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
-			sendBroadcast(fail);
+			downloaded(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL, fileId, viewId, null);
 			return;
 		}
 		String name = new java.io.File(App.getCachedFilePath(path, fileId)).getName();
-		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildFileUrl(fileId), path, name,
+		download(App.buildFileUrl(fileId), path, name, fileId, viewId, Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_SUCCESS,
+				Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_FAIL);
+	}
+
+	/**
+	 * Downloads url into the folder path as name; the answer is the action success with "fileid",
+	 * "viewid" and "path" (the file), or failure with "fileid" and "viewid".
+	 */
+	private void download(String url, String path, String name, final String fileId, final String viewId,
+			final String success, final String failure) {
+		com.talrera.lib.http.TalreraHttp.createHttp().download(url, path, name,
 				false, false, new com.talrera.lib.http.CommonDownloadListener() {
 					@Override
 					public void onDownloadError(Exception e) {
-						sendBroadcast(fail);
+						downloaded(failure, fileId, viewId, null);
 					}
 
 					@Override
 					public void onFinish(String file) {
-						Intent done = new Intent(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_SUCCESS);
-						done.putExtra("fileid", fileId);
-						done.putExtra("viewid", viewId);
-						done.putExtra("path", file);
-						sendBroadcast(done);
+						downloaded(success, fileId, viewId, file);
 					}
 				});
+	}
+
+	private void downloaded(String action, String fileId, String viewId, String file) {
+		Intent result = new Intent(action);
+		result.putExtra("fileid", fileId);
+		result.putExtra("viewid", viewId);
+		result.putExtra("path", file);
+		sendBroadcast(result);
 	}
 
 	/**
@@ -1724,35 +1735,15 @@ public class TalreraService extends Service {
 	 * Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS with "fileid", "viewid" and "path" (the file),
 	 * or NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL with "fileid" and "viewid".
 	 */
-	private void downloadGiftPicture(final String fileId, final String viewId, String path) {
+	private void downloadGiftPicture(String fileId, String viewId, String path) {
 		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
-			Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
-			fail.putExtra("fileid", fileId);
-			fail.putExtra("viewid", viewId);
-			sendBroadcast(fail);
+			downloaded(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL, fileId, viewId, null);
 			return;
 		}
 		String bare = App.getBareFileId(fileId);
 		String name = bare.substring(bare.lastIndexOf('/') + 1).replace('?', '_').replace('=', '_');
-		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildImageUrl(fileId), path, name,
-				false, false, new com.talrera.lib.http.CommonDownloadListener() {
-					@Override
-					public void onDownloadError(Exception e) {
-						Intent fail = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
-						fail.putExtra("fileid", fileId);
-						fail.putExtra("viewid", viewId);
-						sendBroadcast(fail);
-					}
-
-					@Override
-					public void onFinish(String file) {
-						Intent done = new Intent(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS);
-						done.putExtra("fileid", fileId);
-						done.putExtra("viewid", viewId);
-						done.putExtra("path", file);
-						sendBroadcast(done);
-					}
-				});
+		download(App.buildImageUrl(fileId), path, name, fileId, viewId, Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS,
+				Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL);
 	}
 
 	/**
@@ -1989,32 +1980,14 @@ public class TalreraService extends Service {
 	 * with "fileid", "viewid" and "path" (the file), or NOTIFY_UI_DOWNLOAD_ICON_FAIL with
 	 * "fileid" and "viewid".
 	 */
-	private void downloadIcon(final String fileId, final String viewId, String path) {
+	private void downloadIcon(String fileId, String viewId, String path) {
 		if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) {
-			iconDownloaded(fileId, viewId, null);
+			downloaded(Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL, fileId, viewId, null);
 			return;
 		}
 		String name = new java.io.File(App.getCachedFilePath(path, fileId)).getName();
-		com.talrera.lib.http.TalreraHttp.createHttp().download(App.buildImageUrl(fileId), path, name,
-				false, false, new com.talrera.lib.http.CommonDownloadListener() {
-					@Override
-					public void onDownloadError(Exception e) {
-						iconDownloaded(fileId, viewId, null);
-					}
-
-					@Override
-					public void onFinish(String file) {
-						iconDownloaded(fileId, viewId, file);
-					}
-				});
-	}
-
-	private void iconDownloaded(String fileId, String viewId, String file) {
-		Intent result = new Intent(file == null ? Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL : Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS);
-		result.putExtra("fileid", fileId);
-		result.putExtra("viewid", viewId);
-		result.putExtra("path", file);
-		sendBroadcast(result);
+		download(App.buildImageUrl(fileId), path, name, fileId, viewId, Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS,
+				Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL);
 	}
 
 	// ------------------------------------------------------------------ the chat bar
