@@ -1,0 +1,4 @@
+package net.calnovan;
+
+public class UnusedPlaceholder {
+}
