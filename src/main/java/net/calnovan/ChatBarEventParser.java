@@ -165,13 +165,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 			}
 			break;
 		case LEAVE:
-			String left = IntentActions.ACTION_CHATBAR_LEAVE;
-			if ("kick".equals(type)) {
-				left = IntentActions.ACTION_CHATBAR_KICKED;
-			} else if ("barclose".equals(type)) {
-				left = IntentActions.ACTION_CHATBAR_CLOSED;
-			}
-			Intent intent = new Intent(left);
+			Intent intent = new Intent("kick".equals(type) ? IntentActions.ACTION_CHATBAR_KICKED
+					: "barclose".equals(type) ? IntentActions.ACTION_CHATBAR_CLOSED : IntentActions.ACTION_CHATBAR_LEAVE);
 			intent.putExtra("username", username);
 			intent.putExtra("barid", barId);
 			intent.putExtra("type", type);
