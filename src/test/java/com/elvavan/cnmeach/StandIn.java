@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.common.CrashHandler;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -272,5 +276,47 @@ public final class StandIn {
             }
         });
         return started[0];
+    }
+
+    /**
+     * The first view in the tree under root, depth first, that is of the type and, when text is
+     * not null, is a text view whose text equals it; null when none.
+     */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root)
+                && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first shown text view in the tree under root, depth first, other than an input, whose
+     * text contains the text; null when none.
+     */
+    public static TextView findShownContaining(View root, String text) {
+        if (root instanceof TextView && !(root instanceof EditText) && root.isShown()
+                && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findShownContaining(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

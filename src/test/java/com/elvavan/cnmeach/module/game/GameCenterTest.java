@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.elvavan.cnmeach.App;
@@ -63,26 +62,11 @@ public class GameCenterTest {
         return game;
     }
 
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startsAWebGameAndLeavesAnInstalledOne() throws Exception {
         App.gameCenterItem = game("tetris", "0");
         GameCenterInfoActivity info = Robolectric.buildActivity(GameCenterInfoActivity.class).setup().get();
-        Button play = findButton(info.findViewById(R.id.title_bar_content_layout));
+        Button play = StandIn.find(info.findViewById(R.id.title_bar_content_layout), Button.class, null);
         assertTrue(play.isEnabled());
         play.performClick();
         Intent started = StandIn.waitForStarted(info, WebViewActivity.class);
@@ -90,7 +74,7 @@ public class GameCenterTest {
 
         App.gameCenterItem = game("chess", "3");
         GameCenterInfoActivity installed = Robolectric.buildActivity(GameCenterInfoActivity.class).setup().get();
-        Button none = findButton(installed.findViewById(R.id.title_bar_content_layout));
+        Button none = StandIn.find(installed.findViewById(R.id.title_bar_content_layout), Button.class, null);
         assertFalse(none.isEnabled());
     }
 

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
@@ -143,7 +141,7 @@ public class ChatBarTest {
         ((EditText) packet.findViewById(R.id.edit_input_tip)).setText("for the owls");
         packet.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -180,7 +178,7 @@ public class ChatBarTest {
                 return ShadowDialog.getLatestDialog() instanceof GrabRedPacketDialog;
             }
         });
-        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         final HongBaoDetailActivity detail = Robolectric.buildActivity(HongBaoDetailActivity.class,
                 StandIn.waitForStarted(room, HongBaoDetailActivity.class)).setup().get();
         StandIn.waitFor(new Callable<Boolean>() {
@@ -253,21 +251,6 @@ public class ChatBarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Button firstButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = firstButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void write(Socket socket, String text) throws Exception {
         socket.getOutputStream().write(text.getBytes("UTF-8"));
         socket.getOutputStream().flush();
@@ -283,20 +266,8 @@ public class ChatBarTest {
         }
     }
 
-    /** Whether a text view other than an input shows the text. */
+    /** Whether a shown text view other than an input shows the text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText)
-                && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return StandIn.findShownContaining(view, text) != null;
     }
 }

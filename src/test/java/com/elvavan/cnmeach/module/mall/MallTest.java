@@ -104,7 +104,7 @@ public class MallTest {
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                prop[0] = button(mall.getWindow().getDecorView(), "Rename card");
+                prop[0] = StandIn.find(mall.getWindow().getDecorView(), TextView.class, "Rename card");
                 return prop[0] != null && prop[0].isShown();
             }
         });
@@ -121,25 +121,11 @@ public class MallTest {
                 return ((ViewGroup) screen.findViewById(R.id.props_buy_prop_content_view)).getChildCount() == 1;
             }
         });
-        assertNotNull(button(screen.getWindow().getDecorView(), "100gold / 1 months"));
+        assertNotNull(StandIn.find(screen.getWindow().getDecorView(), TextView.class, "100gold / 1 months"));
         screen.findViewById(R.id.tv_mall_details_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, screen.getString(R.string.dialog_accp))
+                .performClick();
         StandIn.waitForToast(screen.getString(R.string.buy_vip_success));
-    }
-
-    private static View button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,8 +11,6 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,28 +82,13 @@ public class OrganizationTest {
         // bob's row, then kick out, then confirm
         list.performItemClick(list.getChildAt(0), 0, 0);
         String kickout = members.getString(R.string.string_organization_operate_kickout);
-        ListView operations = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView operations = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         for (int i = 0; i < operations.getAdapter().getCount(); i++) {
             if (kickout.equals(operations.getAdapter().getItem(i))) {
                 operations.performItemClick(null, i, i);
             }
         }
-        ((Button) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         StandIn.waitFor(() -> list.getAdapter().getCount() == rows - 1);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

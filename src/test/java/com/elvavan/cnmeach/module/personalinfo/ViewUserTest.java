@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class ViewUserTest {
 
         // on the blacklist from the profile's menu, once confirmed
         info.findViewById(R.id.ll_lahei).performClick();
-        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_ADD_USER_BLACK_LIST).getStringExtra("jid"));
         StandIn.waitForToast(info.getString(R.string.string_add_black_list_tost_text));
         assertEquals(info.getString(R.string.string_del_black_list_dalog_title),
@@ -106,7 +105,7 @@ public class ViewUserTest {
             }
         });
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
-        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView choices = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         choices.performItemClick(null, 0, 0);
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST).getStringExtra("jid"));
         StandIn.waitForToast(blackList.getString(R.string.string_del_black_list_success_text));
@@ -123,7 +122,7 @@ public class ViewUserTest {
         StandIn.waitFor(() -> "Bob".equals(info.mUser.getNick()));
         // the profile's more menu: share, report, blacklist, notice, apprentice, invite, cancel
         info.findViewById(R.id.bt_finish).performClick();
-        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 5, 5);
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 5, 5);
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION).getStringExtra("jid"));
         StandIn.waitForToast(info.getString(R.string.string_invite_add_organization));
     }
@@ -171,35 +170,5 @@ public class ViewUserTest {
             }
         }
         return count;
-    }
-
-    private static Button firstButton(View root) {
-        if (root instanceof Button) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = firstButton(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -59,21 +59,6 @@ public class PlazaSendTest {
         standIn.stop();
     }
 
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void readsAndPostsFromThePlazaTab() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -81,14 +66,14 @@ public class PlazaSendTest {
         // the plaza tab of the home page's bottom bar, and bob's post on the square
         ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_PLAZA).performClick();
         StandIn.waitFor(() -> MainActivity.plazaFragment != null && MainActivity.plazaFragment.getView() != null
-                && find(MainActivity.plazaFragment.getView(), TextView.class, "hello from bob") != null);
+                && StandIn.find(MainActivity.plazaFragment.getView(), TextView.class, "hello from bob") != null);
 
         // the publish button opens the send screen
         MainActivity.plazaFragment.getView().findViewById(R.id.fabiao).performClick();
         Intent start = StandIn.waitForStarted(home, PlazaSendActivity.class);
         final PlazaSendActivity activity = Robolectric.buildActivity(PlazaSendActivity.class, start).setup().get();
         View root = activity.getWindow().getDecorView();
-        Button send = find(root, Button.class, activity.getString(R.string.string_plaza_send_button));
+        Button send = StandIn.find(root, Button.class, activity.getString(R.string.string_plaza_send_button));
 
         // nothing written yet
         send.performClick();
@@ -96,7 +81,7 @@ public class PlazaSendTest {
         assertEquals(activity.getString(R.string.string_plaza_send_empty), ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.sent(Events.ACTION_PLAZA_PUBLISH_REQ));
 
-        find(root, EditText.class, null).setText("hello plaza");
+        StandIn.find(root, EditText.class, null).setText("hello plaza");
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello plaza", StandIn.sent(Events.ACTION_PLAZA_PUBLISH_REQ).getStringExtra("text"));
@@ -154,7 +139,7 @@ public class PlazaSendTest {
         start.putExtra("org", "77");
         PlazasendSelectUserForOrgMembersActivity picker = Robolectric.buildActivity(
                 PlazasendSelectUserForOrgMembersActivity.class, start).setup().get();
-        final ListView members = find(picker.getWindow().getDecorView(), ListView.class, null);
+        final ListView members = StandIn.find(picker.getWindow().getDecorView(), ListView.class, null);
         StandIn.waitFor(() -> members.getAdapter().getCount() == 1);
         members.performItemClick(null, 0, 0);
 

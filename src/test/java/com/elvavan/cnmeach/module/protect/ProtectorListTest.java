@@ -82,7 +82,7 @@ public class ProtectorListTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EnableProtectActivity.class);
         start.putExtra("jid", "bob@mk");
         final EnableProtectActivity enable = Robolectric.buildActivity(EnableProtectActivity.class, start).setup().get();
-        StandIn.waitFor(() -> find(enable.getWindow().getDecorView(), "First in the list") != null);
+        StandIn.waitFor(() -> StandIn.find(enable.getWindow().getDecorView(), TextView.class, "First in the list") != null);
         confirm(enable);
         Intent asked = StandIn.sent(Events.ACTION_REQUEST_USE_PROTECT);
         assertEquals("bob@mk", asked.getStringExtra("jid"));
@@ -103,22 +103,22 @@ public class ProtectorListTest {
 
     /** Taps the price row and accepts the confirmation. */
     private static void confirm(android.app.Activity screen) {
-        View row = find(screen.getWindow().getDecorView(), null);
+        View row = priceRow(screen.getWindow().getDecorView());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, screen.getString(R.string.dialog_accp))
+                .performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text view showing text, or (text null) the price row, which carries its ProtectInfo. */
-    private static View find(View view, String text) {
-        if (text == null ? view.getTag() instanceof ProtectInfo
-                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The price row, which carries its ProtectInfo. */
+    private static View priceRow(View view) {
+        if (view.getTag() instanceof ProtectInfo) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = priceRow(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elvavan.cnmeach.R;
@@ -49,21 +47,6 @@ public class SearchUserTest {
         standIn.stop();
     }
 
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void picksAnAdvancedSearchCondition() throws Exception {
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
@@ -75,7 +58,7 @@ public class SearchUserTest {
         edit.putExtra("type", 1);
         edit.putExtra("data", new AdvanceSearchCondition());
         SetAdvanceSearchConActivity editor = Robolectric.buildActivity(SetAdvanceSearchConActivity.class, edit).setup().get();
-        ListView options = findList(editor.getWindow().getDecorView());
+        ListView options = StandIn.find(editor.getWindow().getDecorView(), ListView.class, null);
         String[] sexes = editor.getResources().getStringArray(R.array.advance_search_sex_options);
         options.performItemClick(options.getChildAt(2), 2, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

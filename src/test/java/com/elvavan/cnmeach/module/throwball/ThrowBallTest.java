@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.elvavan.cnmeach.App;
@@ -46,21 +44,6 @@ public class ThrowBallTest {
         standIn.stop();
     }
 
-    private static Button findButton(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void opensMyBallsAndTheRanking() throws Exception {
         System.setProperty("baidu.location.latitude", "39.9042");
@@ -68,11 +51,11 @@ public class ThrowBallTest {
         ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        findButton(map.getWindow().getDecorView(), "我的绣球").performClick();
+        StandIn.find(map.getWindow().getDecorView(), Button.class, "我的绣球").performClick();
         Intent mine = StandIn.waitForStarted(map, MyThrowBallActivity.class);
         Robolectric.buildActivity(MyThrowBallActivity.class, mine).setup();
 
-        findButton(map.getWindow().getDecorView(), "人气榜").performClick();
+        StandIn.find(map.getWindow().getDecorView(), Button.class, "人气榜").performClick();
         Intent rank = StandIn.waitForStarted(map, BallPopRankActivity.class);
         assertNotNull(Robolectric.buildActivity(BallPopRankActivity.class, rank).setup().get());
     }
@@ -81,7 +64,7 @@ public class ThrowBallTest {
     public void refusesAThrowWithoutLocation() throws Exception {
         ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        findButton(map.getWindow().getDecorView(), "扔绣球").performClick();
+        StandIn.find(map.getWindow().getDecorView(), Button.class, "扔绣球").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull(tip);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,25 +119,10 @@ public class RechargeTest {
         // bob is found: the transfer to him is confirmed
         final String query = screen.getString(R.string.string_transfer_points_transfer_query_msg, "Bob", "bob123", 5000L);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), query) != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.dialog_accp)).performClick();
+                && StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, query) != null);
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, screen.getString(R.string.dialog_accp)).performClick();
         assertEquals("bob123", StandIn.sent(Events.ACTION_REQUEST_TRANSFER_POINTS).getStringExtra("uid"));
         final String done = screen.getString(R.string.string_transfer_points_transfer_success_msg, "Bob", "bob123", 5000L);
-        StandIn.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), done) != null);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        StandIn.waitFor(() -> StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, done) != null);
     }
 }
