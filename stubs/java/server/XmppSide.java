@@ -33,8 +33,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>set chatbar:enter puts the session in the room and is answered with its own child and a
  * {@code <user jid username nick/>} for each of the others there; they get the push chatbar:join with
- * {@code <user jid='U@mk' username='U'/>}. set chatbar:exit (or the session ending) takes it out; the others get
- * chatbar:leave with {@code <username>U</username><barid>B</barid><type>member</type>}.</li>
+ * {@code <user jid='U@mk' username='U' nick car/>} (nick and car as U's card holds them, when it does). set
+ * chatbar:exit (or the session ending) takes it out; the others get chatbar:leave with
+ * {@code <username>U</username><barid>B</barid><type>member</type>}.</li>
  * <li>set chatbar:send keeps the message under the next message id of the room and is answered with its
  * {@code <packetid>} and {@code <messageid>}; the others in the room get chatbar:message with {@code <msg .../>}, the
  * sent fields under ChatMessage's names (barId packetId messageId from body type stick atUsers time fileId key
@@ -473,7 +474,13 @@ final class XmppSide {
                 }
                 write(reply.add(answer).toString());
                 if (joined) {
-                    push(barId, "chatbar:join", new Xml("user").attr("jid", user + "@" + DOMAIN).attr("username", user));
+                    Xml joiner = new Xml("user").attr("jid", user + "@" + DOMAIN).attr("username", user);
+                    synchronized (XmppSide.this) {
+                        if (cards.containsKey(user)) {
+                            joiner.attr("nick", cards.get(user).get("nick")).attr("car", cards.get(user).get("car"));
+                        }
+                    }
+                    push(barId, "chatbar:join", joiner);
                 }
             } else if (set && ns.equals("chatbar:exit")) {
                 boolean left;

@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 
+import net.dalrira.Car;
 import net.dalrira.ChatMessage;
 import net.xmpp.parser.iq.BaseIqParser;
 import net.xmpp.parser.iq.IqTagParser;
@@ -21,8 +22,8 @@ import net.xmpp.parser.iq.IqTagParser;
  * <li>"chatbar:message" (MESSAGE): a message of a bar, &lt;msg .../&gt; (the ChatMessage's fields
  * as attributes) and &lt;unread&gt;N&lt;/unread&gt;: broadcast as ACTION_CHATBAR_MESSAGE ("msg",
  * "unread").</li>
- * <li>"chatbar:join" (JOIN): &lt;user .../&gt; (a UserProfile) came in: ACTION_CHATBAR_JOIN
- * ("user").</li>
+ * <li>"chatbar:join" (JOIN): &lt;user .../&gt; (a UserProfile, its car's id in car='', empty
+ * without) came in: ACTION_CHATBAR_JOIN ("user").</li>
  * <li>"chatbar:leave" (LEAVE): &lt;username/&gt;, &lt;barid/&gt; and &lt;type/&gt; (member, kick,
  * barquit, barclose, back): ACTION_CHATBAR_LEAVE, ACTION_CHATBAR_KICKED for kick,
  * ACTION_CHATBAR_CLOSED for barclose ("username", "barid", "type").</li>
@@ -116,6 +117,8 @@ public class ChatBarEventParser extends BaseIqParser implements IqTagParser.TagC
 		} else if ("user".equals(name)) {
 			user = new UserProfile();
 			fillFromAttributes(user);
+			user.setCar(new Car());
+			user.getCar().setId(getAttValue("car") == null ? "" : getAttValue("car"));
 			users.add(user);
 		} else if ("unread".equals(name)) {
 			unread = toInt(nextText(), 0);

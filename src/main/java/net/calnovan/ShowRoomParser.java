@@ -12,6 +12,7 @@ import com.elvavan.cnmeach.module.show.model.ShowUser;
 
 import net.dalrira.BarRoom;
 import net.dalrira.CreateRoomResult;
+import net.dalrira.PhotoInfo;
 import net.dalrira.RoomInfo;
 
 import net.xmpp.parser.iq.BaseIqParser;
@@ -27,7 +28,8 @@ import java.util.ArrayList;
  * The answer's form: &lt;error code='N' desc='TEXT'/&gt; gives the code (0 without one) and info;
  * one &lt;ITEM .../&gt; per list entry (the item class's fields as attributes) gives data as an
  * ArrayList; a single &lt;OBJECT .../&gt; gives data as that object (a ShowDetail takes its host
- * from &lt;host .../&gt; with UserProfile's fields, its guests from the list); &lt;data&gt;TEXT&lt;/data&gt;
+ * from &lt;host .../&gt; with UserProfile's fields and the host's photos from its &lt;photo url=''/&gt;,
+ * its guests from the list); &lt;data&gt;TEXT&lt;/data&gt;
  * gives data as a String; single values as child elements: &lt;tag&gt; tag (the history's
  * &lt;type&gt; too), &lt;extra&gt; extra (the history's &lt;start&gt; too), &lt;message&gt; message
  * (a danmu's &lt;danmu&gt; text too), &lt;count&gt; count, &lt;more&gt;1&lt;/more&gt; hasMore,
@@ -230,7 +232,10 @@ public class ShowRoomParser extends BaseIqParser implements IqTagParser.TagCallb
 		} else if ("host".equals(name) && object instanceof ShowDetail) {
 			UserProfile host = new UserProfile();
 			fillFromAttributes(host);
+			host.setPhotos(new ArrayList<Object>());
 			((ShowDetail) object).host = host;
+		} else if ("photo".equals(name) && object instanceof ShowDetail && ((ShowDetail) object).host != null) {
+			((ShowDetail) object).host.getPhotos().add(newObject(PhotoInfo.class));
 		} else if ("data".equals(name)) {
 			text = nextText();
 		} else if ("tag".equals(name) || "type".equals(name)) {

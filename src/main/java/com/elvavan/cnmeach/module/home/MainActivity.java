@@ -73,6 +73,7 @@ import com.elvavan.cnmeach.module.organization.OrganizationDetailActivity;
 import com.elvavan.cnmeach.module.personalinfo.NewPersonInfo;
 import com.elvavan.cnmeach.module.piazza.PlazaFragment;
 import com.elvavan.cnmeach.module.piazza.Tweet;
+import com.elvavan.cnmeach.module.show.activity.ShowZoneMainTempActivity;
 import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.module.task.DoTaskGotoUtil;
 import com.elvavan.cnmeach.module.throwball.ThrowBallMapActivity;
@@ -1443,6 +1444,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 			break;
 		case R.id.hydrangea_layout:
 			i = new Intent(this, ThrowBallMapActivity.class);
+			break;
+		case R.id.show_layout:
+			i = new Intent(this, ShowZoneMainTempActivity.class);
 			break;
 		default:
 			break;

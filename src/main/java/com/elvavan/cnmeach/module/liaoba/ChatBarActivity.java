@@ -963,6 +963,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		newMessageCountText = (TextView) findViewById(R.id.tv_new_msg_count);
 		firstEnterHint = dotImage;
 		packetCountText = clickableCountText;
+		personEnterLayout = enterLayout;
+		personEnterAvatar = enterHeadImage;
+		personEnterText = enterNameText;
+		carEnterLayout = animCarLayout;
+		carAvatar = animCarHeadImage;
+		carNickText = animCarNameText;
+		carImage = animCarImage;
 	}
 
 	private void loadChatBarData(){

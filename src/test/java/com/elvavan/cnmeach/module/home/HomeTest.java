@@ -17,6 +17,7 @@ import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.chat.ChatFriendFragment;
 import com.elvavan.cnmeach.module.mine.GengDuoFragment;
+import com.elvavan.cnmeach.module.show.activity.ShowZoneMainTempActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 6, the home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
  * the "me" tab shows my card as the server sent it at sign-in; tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
  * ball lights the find tab's dot; the voice-live entry waits for its plugin; the left menu opens
- * and closes.
+ * and closes, and its show row opens the show zone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -103,5 +104,14 @@ public class HomeTest {
         App.isInstallVoiceLive = false;
         home.openVoiceLive();
         assertTrue(home.isClickVoiceLive);
+    }
+
+    @Test
+    public void theLeftMenusShowRowOpensTheShowZone() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home.showLeft();
+        home.leftMenu.findViewById(R.id.show_layout).performClick();
+        StandIn.waitForStarted(home, ShowZoneMainTempActivity.class);
     }
 }

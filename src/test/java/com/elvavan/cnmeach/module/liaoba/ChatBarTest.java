@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
@@ -38,7 +39,8 @@ import java.util.concurrent.Callable;
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
  * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among
  * the bar's packets, shows its detail; a notice bob sets for the bar shows in alice's bar; a user
- * alice searches for in the picker of users to share a bar with is listed.
+ * alice searches for in the picker of users to share a bar with is listed. Others who come into
+ * alice's open bar and leave it show there as they come, one with a car in its car's animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -230,6 +232,45 @@ public class ChatBarTest {
                 return shows(picker.getWindow().getDecorView(), "Carol the owl");
             }
         });
+    }
+
+    @Test
+    public void othersWhoJoinAndLeaveTheOpenBarShowInIt() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:register'><username>bob</username><password>secret2</password><nick>Bob</nick></query>");
+        standIn.seed("<query xmlns='jabber:iq:register'><username>carol</username><password>secret3</password><nick>Carol</nick></query>");
+        final ChatBarActivity room = enter();
+        final TextView carName = (TextView) room.findViewById(R.id.tv_anim_car_name);
+
+        // bob, without a car, comes in and goes
+        Socket bob = joinBar("bob", "secret2", "");
+        StandIn.waitFor(() -> shows(room.getWindow().getDecorView(), room.getString(R.string.user_coming_chatbar, "Bob")));
+        assertTrue(!"Bob".equals(carName.getText().toString()));
+        write(bob, "<iq type='set' id='u4'><chatbar xmlns='chatbar:exit'><barid>bar1</barid></chatbar></iq>");
+
+        // carol comes in with the car she set on her card, and goes
+        Socket carol = joinBar("carol", "secret3", "<car>c7</car>");
+        StandIn.waitFor(() -> shows(room.getWindow().getDecorView(), room.getString(R.string.user_coming_chatbar, "Carol"))
+                && "Carol".equals(carName.getText().toString()));
+        write(carol, "<iq type='set' id='u4'><chatbar xmlns='chatbar:exit'><barid>bar1</barid></chatbar></iq>");
+
+        // bob, gone from the bar, shows again when he comes back
+        write(bob, "<iq type='set' id='u5'><chatbar xmlns='chatbar:enter'><barid>bar1</barid></chatbar></iq>");
+        StandIn.waitFor(() -> shows(room.getWindow().getDecorView(), room.getString(R.string.user_coming_chatbar, "Bob")));
+        bob.close();
+        carol.close();
+    }
+
+    /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
+    private Socket joinBar(String user, String password, String card) throws Exception {
+        Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        socket.setSoTimeout(10000);
+        write(socket, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='u1'><query xmlns='jabber:iq:auth'><username>" + user + "</username><password>" + password
+                + "</password></query></iq>"
+                + "<iq type='set' id='u2'><query xmlns='jabber:iq:moblove:vcard:edit'>" + card + "</query></iq>"
+                + "<iq type='set' id='u3'><chatbar xmlns='chatbar:enter'><barid>bar1</barid></chatbar></iq>");
+        readUntil(socket, new StringBuilder(), "id='u3'");
+        return socket;
     }
 
     /** Alice enters bar1 (the stand-in puts her in its room). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
@@ -28,7 +29,7 @@ import java.time.Duration;
 /**
  * Job 33, live show: the show zone asks the server for the active ranking and shows my place
  * in it as the server holds it; a name the host gives the room reaches the show screen of a
- * guest in it.
+ * guest in it; a show whose room sign-in answer carries it opens with its host's photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowZoneTest {
@@ -82,7 +83,24 @@ public class ShowZoneTest {
             Thread.sleep(100);
         }
         assertEquals("Late night show", name.getText().toString());
+        show.onBackPressed();
         bob.close();
+    }
+
+    @Test
+    public void aShowWhoseSignInAnswerCarriesItOpens() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:login'><show roomId='r1' roomName='Late night show' hostNick='Bob'>"
+                + "<host jid='bob@mk' nick='Bob'><photo url='bob1.jpg'/></host></show></query>");
+        UserProfile host = new UserProfile();
+        host.setJid("bob@mk");
+        host.roomId = "r1";
+        ShowManager.getInstance().enterRoom(host);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final TalreraShowTimeActivity show = Robolectric.buildActivity(TalreraShowTimeActivity.class, open).setup().get();
+        StandIn.waitFor(() -> "Late night show".equals(((TextView) show.findViewById(R.id.room_name)).getText().toString())
+                && "Bob".equals(((TextView) show.findViewById(R.id.host_nick)).getText().toString())
+                && ((ViewFlipper) show.findViewById(R.id.flipper)).getChildCount() == 1);
+        show.onBackPressed();
     }
 
     private static void write(Socket socket, String text) throws Exception {
