@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class StandInServer {
     private final XmppSide xmpp = new XmppSide();
-    private final HttpSide http = new HttpSide();
+    private final HttpSide http = new HttpSide(xmpp);
     private int xmppPort;
     private int httpPort;
 

@@ -78,6 +78,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>A sworn invite (set jabber:moblove:intimate:invite, one &lt;jid&gt; per invited user) is kept and answered
  * with the group added: {@code <intimate id='iN' launch='INVITER@mk'/>} and {@code <fellow username='JID'/>} per
  * &lt;jid&gt;.</li>
+ * <li>An organization created (set jabber:iq:organizations:create, logged in) is kept under a new id, and answered
+ * with its own children and {@code <id>ID</id>}; a get jabber:iq:organizations:specific:query for that &lt;id&gt;
+ * answers {@code <org id='ID' .../>}, the create's children as attributes.</li>
+ * <li>A gift given over HTTP (sendgift: from, to, propId) is kept for its receiver. A receiver's get
+ * jabber:moblove:gift:receive:list answers a {@code <gift id sumCount .../>} per gift received (with the attributes of
+ * that gift in the catalogue a client set, jabber:moblove:gift:list), and :receive:detail (&lt;giftid&gt;) the gift
+ * with a {@code <sender jid nick count/>} per giver (nick from the giver's card, else his name). A user who has
+ * received none gets the plain answer below.</li>
  * <li>A master's set jabber:iq:apprentice:graduate (its &lt;jid&gt; the apprentice) is pushed to the apprentice as
  * {@code <iq type='set' id='pN'><apprentice xmlns='jabber:iq:apprentice:graduate:notify'><jid>MASTER@mk</jid></apprentice></iq>}.</li>
  * </ul>
@@ -101,6 +109,10 @@ final class XmppSide {
     private static final String SHOW = "jabber:moblove:showinfo:";
     private final Map<String, List<Session>> showRooms = new HashMap<String, List<Session>>();
     private final Map<String, Xml> showDetails = new HashMap<String, Xml>();
+    /** The organizations created, by id, as {@code <org id .../>} with what their create sent. */
+    private final Map<String, Xml> organizations = new HashMap<String, Xml>();
+    /** Each user's received gifts, oldest first: {gift id, giver}. */
+    private final Map<String, List<String[]>> giftsReceived = new HashMap<String, List<String[]>>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -344,6 +356,9 @@ final class XmppSide {
                 return;
             }
             if (user != null && ns != null && ns.startsWith("chatbar:") && chatBar(type, ns, query, reply)) {
+                return;
+            }
+            if (user != null && ns != null && organizationsAndGifts(type, ns, query, reply)) {
                 return;
             }
             if (user != null && "set".equals(type) && "jabber:moblove:intimate:invite".equals(ns)) {
@@ -675,10 +690,92 @@ final class XmppSide {
             pushAll(barId, ns, this, payload);
         }
 
+        /**
+         * An organization's create and its detail, and the received gifts' list and a gift's detail (see the class
+         * comment); false for the others, and for gifts of a user who has received none.
+         */
+        boolean organizationsAndGifts(String type, String ns, Xml query, Xml reply) throws IOException {
+            boolean set = "set".equals(type);
+            Xml answer = new Xml(query.name).attr("xmlns", ns);
+            synchronized (XmppSide.this) {
+                List<String[]> gifts = giftsReceived.get(user);
+                if (set && ns.equals("jabber:iq:organizations:create")) {
+                    String id = String.valueOf(ids.incrementAndGet());
+                    Xml org = new Xml("org").attr("id", id);
+                    for (Object c : query.children) {
+                        if (c instanceof Xml) {
+                            org.attr(Xml.localName(((Xml) c).name), ((Xml) c).text().trim());
+                            answer.add(((Xml) c).copy());
+                        }
+                    }
+                    organizations.put(id, org);
+                    answer.add(new Xml("id").add(id));
+                } else if (!set && ns.equals("jabber:iq:organizations:specific:query")
+                        && organizations.containsKey(query.childText("id"))) {
+                    answer.add(organizations.get(query.childText("id")).copy());
+                } else if (!set && ns.equals("jabber:moblove:gift:receive:list") && gifts != null) {
+                    Map<String, Xml> byId = new java.util.LinkedHashMap<String, Xml>();
+                    for (String[] g : gifts) {
+                        if (!byId.containsKey(g[0])) {
+                            byId.put(g[0], catalogued(g[0]));
+                        }
+                        Xml gift = byId.get(g[0]);
+                        gift.attr("sumCount", String.valueOf(number(gift.attr("sumCount"), 0) + 1));
+                    }
+                    for (Xml gift : byId.values()) {
+                        answer.add(gift);
+                    }
+                } else if (!set && ns.equals("jabber:moblove:gift:receive:detail") && gifts != null) {
+                    String id = String.valueOf(query.childText("giftid"));
+                    Map<String, Integer> givers = new java.util.LinkedHashMap<String, Integer>();
+                    for (String[] g : gifts) {
+                        if (g[0].equals(id)) {
+                            givers.put(g[1], givers.containsKey(g[1]) ? givers.get(g[1]) + 1 : 1);
+                        }
+                    }
+                    Xml gift = catalogued(id);
+                    for (Map.Entry<String, Integer> giver : givers.entrySet()) {
+                        String nick = cards.containsKey(giver.getKey()) ? cards.get(giver.getKey()).get("nick") : null;
+                        gift.add(new Xml("sender").attr("jid", giver.getKey() + "@" + DOMAIN)
+                                .attr("nick", nick == null ? giver.getKey() : nick)
+                                .attr("count", String.valueOf(giver.getValue())));
+                    }
+                    answer.add(gift);
+                } else {
+                    return false;
+                }
+            }
+            write(reply.add(answer).toString());
+            return true;
+        }
+
         Xml error(Xml reply, Xml query, String code, String desc) {
             return reply.attr("type", "error").add(new Xml(query.name).attr("xmlns", query.attr("xmlns"))
                     .add(new Xml("error").attr("code", code).attr("desc", desc)));
         }
+    }
+
+    /** A gift given over HTTP (sendgift): kept for its receiver with its giver. */
+    synchronized void giftGiven(String giver, String receiver, String giftId) {
+        if (!giftsReceived.containsKey(bare(receiver))) {
+            giftsReceived.put(bare(receiver), new ArrayList<String[]>());
+        }
+        giftsReceived.get(bare(receiver)).add(new String[] {giftId, bare(giver)});
+    }
+
+    /**
+     * The gift of the id as the gift catalogue that a client set (jabber:moblove:gift:list) describes it, else only
+     * its id (call holding the lock).
+     */
+    private Xml catalogued(String id) {
+        Xml gift = new Xml("gift");
+        Xml catalogue = stored.get("jabber:moblove:gift:list");
+        for (Object c : catalogue == null ? new ArrayList<Object>() : catalogue.children) {
+            if (c instanceof Xml && "gift".equals(Xml.localName(((Xml) c).name)) && id.equals(((Xml) c).attr("id"))) {
+                gift.attrs.putAll(((Xml) c).attrs);
+            }
+        }
+        return gift.attr("id", id);
     }
 
     /** The sent chat-bar message's children and ChatMessage's names for them. */

@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
  * for is sent to that user, the server answers it as given and the screen names it from the gift
  * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog;
  * a gift given from bob's profile shows in the chat with him, and one he gives back shows there
- * and plays again; my received gifts are listed and one's detail lists its senders; a received
+ * and plays again; a gift bob gives me is listed among my received gifts, and its detail names him; a received
  * custom gift shows what its sender said, and one to give gets its background.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -235,17 +235,19 @@ public class GiftTest {
 
     @Test
     public void myReceivedGiftsAreListedWithTheirSenders() throws Exception {
-        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:list'><gift id='rose' name='Rose' sumCount='3'/>"
-                + "<gift id='kiss' name='Kiss' sumCount='1'/></gift>");
-        standIn.seed("<gift xmlns='jabber:moblove:gift:receive:detail'><gift id='rose' desc='A red rose' points='10'"
-                + " glamour='5' price='20' moneyType='gold'><sender jid='bob@mk' nick='Bob' count='2'/>"
-                + "<sender jid='carol@mk' nick='Carol' count='1'/></gift></gift>");
+        // bob gives alice a rose from his phone
+        java.net.HttpURLConnection give = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + standIn.server.getHttpPort() + "/IMExtendWebService/servlet/ArbitCatServlet?type=sendgift").openConnection();
+        give.setDoOutput(true);
+        give.getOutputStream().write("from=bob%40mk&to=alice%40mk&propId=rose".getBytes("UTF-8"));
+        assertEquals(200, give.getResponseCode());
         final SettingReceivedgiftActivity mine = Robolectric.buildActivity(SettingReceivedgiftActivity.class).setup().get();
         final android.widget.GridView grid = (android.widget.GridView) mine.findViewById(R.id.setting_gift_free_gridview);
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+                return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 1
+                        && "Rose".equals(((Gifts) grid.getAdapter().getItem(0)).getName());
             }
         });
         grid.performItemClick(null, 0, 0);
@@ -257,8 +259,9 @@ public class GiftTest {
             public Boolean call() {
                 android.widget.ListAdapter senders = ((android.widget.ListView) detail
                         .findViewById(R.id.receive_gift_detail_content_listview)).getAdapter();
-                return senders != null && senders.getCount() == 2
-                        && detail.findViewById(R.id.receive_gift_content_view).isShown();
+                return senders != null && senders.getCount() == 1
+                        && detail.findViewById(R.id.receive_gift_content_view).isShown()
+                        && StandIn.findShownContaining(detail.getWindow().getDecorView(), "Bob") != null;
             }
         });
     }

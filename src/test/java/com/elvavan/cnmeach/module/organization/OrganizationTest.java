@@ -3,7 +3,9 @@ package com.elvavan.cnmeach.module.organization;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
@@ -12,6 +14,7 @@ import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
@@ -23,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
  * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
- * the members list once the server has done it.
+ * the members list once the server has done it. An organization created opens its detail page
+ * showing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -36,6 +43,9 @@ public class OrganizationTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
+        // the create conditions, which the app asks for at sign-in
+        standIn.seed("<organizations xmlns='jabber:iq:organizations:infor'><infor explevel='0' normalpricejd='0'/>"
+                + "</organizations>");
         standIn.login("alice", "secret1");
     }
 
@@ -56,6 +66,33 @@ public class OrganizationTest {
         OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1000", page.orgId);
+    }
+
+    @Test
+    public void opensTheOrganizationItCreated() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", picture);
+        OrganizationCreateActivity create = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.name_et)).setText("Kite Club");
+        ((EditText) create.findViewById(R.id.edt_flag_name)).setText("K");
+        // the logo: picked from the album, cropped, then uploaded
+        create.findViewById(R.id.icon_layout).performClick();
+        ListView choices = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        File cropped = new File(crop.getStringExtra("save_path"));
+        Files.copy(picture.toPath(), cropped.toPath());
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent(cropped.getPath()));
+        StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS) != null);
+
+        create.findViewById(R.id.create_btn).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
+        Intent detail = StandIn.waitForStarted(create, OrganizationDetailActivity.class);
+        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
+        StandIn.waitFor(() -> StandIn.findShownContaining(page.getWindow().getDecorView(), "Kite Club") != null);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.activecenter.ActiveCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import java.util.concurrent.Callable;
  * Job 31, tasks: the task home opens on the page a link asks for, shows its four tabs once the task
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
- * the server says it can be opened, opens from its tap.
+ * the server says it can be opened, opens from its tap. The activity centre shows the activity list
+ * the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -52,7 +54,7 @@ public class TaskHomeTest {
 
     /** Keeps an answer on the stand-in's HTTP side for the path of the app's url. */
     private void seed(String appUrl, String json) throws Exception {
-        String path = new URL(appUrl).getPath();
+        String path = new URL(appUrl).getFile();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + standIn.server.getHttpPort() + path)
                 .openConnection();
         c.setDoOutput(true);
@@ -120,6 +122,14 @@ public class TaskHomeTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void showsTheActivityList() throws Exception {
+        seed(net.dalrira.VersionConfig.REWARD_ACTIVITY_URL, "{\"activitysList\":[{\"id\":\"5\","
+                + "\"description\":\"Spring flower fair\",\"status\":1}]}");
+        final ActiveCenterActivity centre = Robolectric.buildActivity(ActiveCenterActivity.class).setup().get();
+        StandIn.waitFor(() -> StandIn.findShownContaining(centre.getWindow().getDecorView(), "Spring flower fair") != null);
     }
 
     @Test
