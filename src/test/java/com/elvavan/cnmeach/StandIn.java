@@ -204,11 +204,11 @@ public final class StandIn {
         });
     }
 
-    /** The last broadcast the app sent with the action, or null. */
+    /** The last broadcast the app sent with the action, or null; a copy is read, as the service's threads send too. */
     public static Intent sent(String action) {
         Intent last = null;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+            if (intent != null && action.equals(intent.getAction())) {
                 last = intent;
             }
         }
