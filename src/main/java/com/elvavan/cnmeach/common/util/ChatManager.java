@@ -1,6 +1,12 @@
 package com.elvavan.cnmeach.common.util;
 
+import android.text.TextUtils;
+
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.XmppEventDispatcher;
 import net.dalrira.DateRecords;
 import net.dalrira.Message;
 
@@ -65,6 +71,43 @@ public class ChatManager {
         record.setLastMsg(msg.getBody());
         record.setIsExistUnreadMsg(unreadCount > 0);
         addDateRecord(record);
+    }
+
+    /**
+     * A received gift names its giver: "NICK gave you GIFT as a gift" is its line in the chat list,
+     * as a text's own body is, unless it came with a text of its own.
+     */
+    public static void nameGiver(Message gift, String nick) {
+        gift.setFromNick(nick);
+        if (TextUtils.isEmpty(gift.getBody())) {
+            gift.setBody(nick + App.ctx.getString(R.string.string_dialog_gift_msg) + gift.getGifts().getName()
+                    + App.ctx.getString(R.string.string_dialog_gift_msg1));
+        }
+    }
+
+    /**
+     * A user's card answered (MiniVcardParser): his chat, while it has no nick, takes the card's,
+     * and the gifts he gave there without a name name him; the chat list is read again.
+     */
+    public void nameUser(DateRecords card) {
+        DateRecords record = App.getDatingRecordFromTaskList(card.getJid());
+        if (record == null || TextUtils.isEmpty(card.getNick())) {
+            return;
+        }
+        if (TextUtils.isEmpty(record.getNick())) {
+            record.setNick(card.getNick());
+        }
+        for (Message message : App.dbUtil.loadChatMessageListByJid(card.getJid(), 0)) {
+            if (message.getGifts() != null && TextUtils.isEmpty(message.getFromNick())) {
+                nameGiver(message, card.getNick());
+                App.dbUtil.updateMessage(message);
+                if (TextUtils.isEmpty(record.getLastMsg())) {
+                    record.setLastMsg(message.getBody());
+                }
+            }
+        }
+        addDateRecord(record);
+        XmppEventDispatcher.getInstance().dispatch(new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
     }
 
     /** 从会话列表里去掉与这个人的会话(数据库不动) */

@@ -7,8 +7,8 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 
 /**
  * Reads my stored info (the vcard kept on the phone); while my info in memory is still empty (no
- * answer from the server yet) the stored one is taken, and the menu shows it (avatar, nick, VIP,
- * fame and organization).
+ * answer from the server yet) the stored one is taken, keeping the jid I signed in with, and the
+ * menu shows it (avatar, nick, VIP, fame and organization).
  */
 class LoadTaskThree extends AsyncTask<String, String, User> {
     final LeftMenuView leftMenuView;
@@ -29,6 +29,9 @@ class LoadTaskThree extends AsyncTask<String, String, User> {
             return;
         }
         if (App.myVcard == null || App.myVcard.getNick() == null || App.myVcard.getNick().length() == 0) {
+            if (App.myVcard != null && App.myVcard.getJid() != null) {
+                result.setJid(App.myVcard.getJid());
+            }
             App.myVcard = result;
         }
         leftMenuView.refreshMyInfo();

@@ -39,9 +39,10 @@ import java.util.concurrent.Callable;
  * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
- * each stored message once; the message tab shows bob's last line; the chat takes the server's
- * scenes and share text; bob's voice message is fetched when tapped; the secretary's message shows on its
- * open screen, in its row of the message tab and on the screen the row opens.
+ * each stored message once; the message tab shows bob's last line, and alice, whose card has no
+ * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
+ * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
+ * row of the message tab and on the screen the row opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -274,6 +275,13 @@ public class ChatMainTest {
                 return false;
             }
         });
+
+        // alice's card has no nick yet: her chat with bob opens from that row all the same
+        ListView rows = (ListView) page.findViewById(R.id.chat_item).findViewById(R.id.chat_list);
+        rows.performItemClick(null, 0, rows.getAdapter().getItemId(0));
+        final ChatMain chat = Robolectric.buildActivity(ChatMain.class, StandIn.waitForStarted(home, ChatMain.class))
+                .setup().get();
+        StandIn.waitFor(() -> shows(chat, "see you"));
     }
 
     @Test

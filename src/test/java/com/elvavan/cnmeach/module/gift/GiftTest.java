@@ -13,14 +13,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.view.PullToRefreshListView;
 import com.elvavan.cnmeach.module.animation.AnimationActivity;
 import com.elvavan.cnmeach.module.chat.ChatMain;
+import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import net.dalrira.DateRecords;
@@ -174,6 +177,51 @@ public class GiftTest {
             View replay = waitForRow(chat, "Bob gave you Rose as a gift, glamour +5");
             replay.performClick();
             StandIn.waitForStarted(chat, AnimationActivity.class);
+        } finally {
+            bob.close();
+        }
+    }
+
+    @Test
+    public void aFirstGiftNamesItsGiverOnTheMessagesTabAndInTheChat() throws Exception {
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        try {
+            StringBuilder bobGot = new StringBuilder();
+            write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                    + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password>"
+                    + "</query></iq><presence/>");
+            readUntil(bob, bobGot, "id='b1'");
+            StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_GET_GIFTS_LIST) != null);
+            // bob, whom alice has never chatted with, gives her a rose
+            write(bob, "<message type='chat' id='g2' to='alice@mk' from='bob@mk' subtype='14'><body></body>"
+                    + "<gift id='rose'/></message>");
+            Intent intent = new Intent();
+            intent.putExtra("first", true);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final ListView rows = (ListView) home.getSupportFragmentManager().findFragmentByTag("message").getView()
+                    .findViewById(R.id.chat_item).findViewById(R.id.chat_list);
+            StandIn.waitFor(() -> {
+                View row = rows.getAdapter().getView(0, null, rows);
+                return "Bob".equals(((TextView) row.findViewById(R.id.title)).getText().toString())
+                        && "Bob gave you Rose as a gift".equals(((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+            });
+            rows.performItemClick(null, 0, rows.getAdapter().getItemId(0));
+            ChatMain chat = Robolectric.buildActivity(ChatMain.class, StandIn.waitForStarted(home, ChatMain.class))
+                    .setup().get();
+            // the gift's row in the chat (the card bob's chat opens with may hide it below)
+            final ListView lines = StandIn.find(chat.getWindow().getDecorView(), PullToRefreshListView.class, null)
+                    .getRefreshableView();
+            StandIn.waitFor(() -> {
+                for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+                    if (StandIn.find(lines.getAdapter().getView(i, null, lines), TextView.class,
+                            "Bob gave you Rose as a gift, glamour +5") != null) {
+                        return true;
+                    }
+                }
+                return false;
+            });
         } finally {
             bob.close();
         }

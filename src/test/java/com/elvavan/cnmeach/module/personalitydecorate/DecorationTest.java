@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
@@ -23,7 +26,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 16, personality decoration: the voice-bubble list asks for the props on sale; the chat-scene
- * screen lists the scenes the server has.
+ * screen lists the scenes the server has, and a scene picked there downloads its picture from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
@@ -67,6 +70,26 @@ public class DecorationTest {
                 return shows(root, "Beach") && shows(root, "Cafe");
             }
         });
+    }
+
+    @Test
+    public void aPickedScenesPictureDownloadsFromTheServer() throws Exception {
+        // the scene's picture, put on the stand-in's media server as the server's own tools would
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + standIn.server.getHttpPort() + "/MediaServerMblove/servlet/Proxy/PhotoServlet").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        http.getOutputStream().write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"s.jpg\"\r\n\r\n"
+                + "picture\r\n--b0--\r\n").getBytes("UTF-8"));
+        final String fileId = new org.json.JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8")
+                .useDelimiter("\\A").next()).getString("fileid");
+        standIn.seed("<chatsences xmlns='moblove:chatsences:list'><scene itemId='1' scenceName='Beach' scencePiece='100'"
+                + " pricetype='2' identity='0' largeFileid='" + fileId + "'/></chatsences>");
+        final ChatSceneActivity scenes = Robolectric.buildActivity(ChatSceneActivity.class).setup().get();
+        final GridView grid = (GridView) scenes.findViewById(R.id.gv_scene);
+        StandIn.waitFor(() -> shows(scenes.getWindow().getDecorView(), "Beach"));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StandIn.waitFor(() -> App.getLocalFileByFileId(App.ICON_PATH, fileId) != null);
     }
 
     /** Whether the first text view reading exactly the text is shown. */

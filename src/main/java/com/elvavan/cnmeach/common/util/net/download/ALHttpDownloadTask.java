@@ -3,6 +3,8 @@ package com.elvavan.cnmeach.common.util.net.download;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talrera.lib.http.TalreraHttp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,6 +15,7 @@ import java.net.URL;
 
 /**
  * 在后台线程把一个 http 文件下载到本地: 先写临时文件, 完整后改名. 进度与结果在主线程回调.
+ * 地址经 TalreraHttp.resolve, 与应用的其他 http 读取一样.
  */
 public class ALHttpDownloadTask implements Runnable {
 
@@ -96,7 +99,7 @@ public class ALHttpDownloadTask implements Runnable {
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(TalreraHttp.resolve(url)).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             int code = conn.getResponseCode();
