@@ -1560,7 +1560,7 @@ public class TalreraService extends Service {
 
 	/**
 	 * The gift of a received gift message: the catalogue's gift of that id, else one of that id
-	 * only; the giver's name is the one the chat list knows.
+	 * only; the giver is named (ChatManager.nameGiver) by the nick the chat list knows.
 	 */
 	private static void receivedGift(Message message, String id) {
 		net.dalrira.Gifts gift = App.dbUtil == null ? null : App.dbUtil.loadCurGiftById(id);
@@ -1570,17 +1570,21 @@ public class TalreraService extends Service {
 		}
 		message.setGifts(gift);
 		DateRecords record = App.getDatingRecordFromTaskList(message.getFrom());
-		if (record != null) {
-			message.setFromNick(record.getNick());
+		if (record != null && !TextUtils.isEmpty(record.getNick())) {
+			ChatManager.nameGiver(message, record.getNick());
 		}
 	}
 
 	/**
-	 * A gift message kept (above): its gift is kept by the message id, as the chat shows it, and
+	 * A gift message kept (above): a giver the chat list can't name yet is asked for his card
+	 * (MiniVcardParser names him), its gift is kept by the message id, as the chat shows it, and
 	 * Events.NOTIFY_UI_USER_GIVE_GIFTS goes out with the "gift" (its jid the giver, its msgId the
 	 * message), "fromJid" and "code" 200.
 	 */
 	private void onGiftReceived(Message message) {
+		if (TextUtils.isEmpty(message.getFromNick())) {
+			xmppRequestMiniVcard(message.getFrom());
+		}
 		net.dalrira.Gifts gift = message.getGifts();
 		gift.setJid(message.getFrom());
 		gift.setMsgId(message.getMsgId());
