@@ -7,6 +7,7 @@ import net.calnovan.XmlParser;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Date;
 
 /**
  * Base of the iq result parsers. A subclass implements IqTagParser.TagCallback, resets its state
@@ -34,7 +35,7 @@ public abstract class BaseIqParser extends IqTagParser implements IqPackageParse
 
 	/**
 	 * Copies each attribute of the element being read into the bean: through a setter named
-	 * set + name (String, int, long, boolean or double parameter), else a field of that name.
+	 * set + name (String, int, long, boolean, double, Date in ms), else a field of that name.
 	 * Attributes with no such member, or values that do not convert, are skipped.
 	 */
 	protected void fillFromAttributes(Object bean) {
@@ -117,6 +118,8 @@ public abstract class BaseIqParser extends IqTagParser implements IqPackageParse
 				return Double.valueOf(value.trim());
 			} else if (type == float.class || type == Float.class) {
 				return Float.valueOf(value.trim());
+			} else if (type == Date.class) {
+				return new Date(Long.parseLong(value.trim()));
 			}
 		} catch (Exception e) {
 		}

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,12 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Job 21, wallet and recharge: an Alipay recharge records the order and then, as nothing can be
  * paid here (the order can't be signed, Alipay answers cancelled), ends unpaid with the failure
  * message and never asks the server to credit it; a UnionPay order the server takes goes on to
  * the UnionPay payment, which pays nothing; a card recharge without a card type is refused before
  * anything is sent. Points go to a user the server finds by account, once the transfer is confirmed.
+ * The records the server answers are listed under the day of each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -124,5 +129,22 @@ public class RechargeTest {
         assertEquals("bob123", StandIn.sent(Events.ACTION_REQUEST_TRANSFER_POINTS).getStringExtra("uid"));
         final String done = screen.getString(R.string.string_transfer_points_transfer_success_msg, "Bob", "bob123", 5000L);
         StandIn.waitFor(() -> StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, done) != null);
+    }
+
+    @Test
+    public void recordsAreListedByDay() throws Exception {
+        long today = 1700000000000L;
+        long yesterday = today - 24 * 3600 * 1000L;
+        standIn.seed("<records xmlns='jabber:moblove:consume:records'>"
+                + "<record consumeGold='-60' consumeReason='Rose' time='" + today + "'/>"
+                + "<record consumeGold='600' consumeReason='Recharge' time='" + yesterday + "'/></records>");
+        MyConsumptionRecords screen = Robolectric.buildActivity(MyConsumptionRecords.class).setup().get();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        // each day's header above its record
+        StandIn.waitFor(() -> screen.listLayout.getChildCount() == 4);
+        assertNotNull(StandIn.find(screen.listLayout.getChildAt(0), TextView.class, day.format(new Date(today))));
+        assertNotNull(StandIn.find(screen.listLayout.getChildAt(1), TextView.class, "Rose"));
+        assertNotNull(StandIn.find(screen.listLayout.getChildAt(2), TextView.class, day.format(new Date(yesterday))));
+        assertNotNull(StandIn.find(screen.listLayout.getChildAt(3), TextView.class, "Recharge"));
     }
 }
