@@ -16,8 +16,9 @@ import net.dalrira.Intimate;
 
 /**
  * The temple's results. The details give the group's stage (0-1 jinlanpu, 2-3 name and ranks, 4
- * tell the world); a jinlanpu, a name or a style loads the details again; set ranks let the name
- * be sent; a finished or dissolved group closes the screen. A failure shows the server's message.
+ * tell the world); a jinlanpu, a name or a style loads the details again (a name sends the
+ * ranks first); set ranks let the name be sent; a finished or dissolved group closes the screen.
+ * A failure shows the server's message.
  */
 class NotifyReceiver extends BroadcastReceiver {
     final GuanGongMiaoActivity activity;
@@ -59,6 +60,9 @@ class NotifyReceiver extends BroadcastReceiver {
                 || action.equals(Events.NOTIFY_UI_SET_OR_MODIFY_SWORN_NAME)
                 || action.equals(Events.NOTIFY_UI_SWORN_STYLE_RESULT)) {
             if (code == 0) {
+                if (action.equals(Events.NOTIFY_UI_SET_OR_MODIFY_SWORN_NAME)) {
+                    activity.handler.sendEmptyMessage(0);
+                }
                 activity.requestSwornDetails(activity.intimateId);
             } else {
                 showMessage(intent);

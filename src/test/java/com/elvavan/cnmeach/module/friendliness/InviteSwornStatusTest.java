@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import android.view.View;
@@ -14,6 +15,10 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.auditorium.GuanGongMiaoActivity;
+import com.elvavan.cnmeach.module.auditorium.GuanGongMiaoDetailsActivity;
+
+import net.dalrira.Fellow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Job 27, intimate friends: a new sworn invitation asks the server for the sworn condition,
  * shows it, then asks for my intimate friends and keeps only those hot enough to be invited; the
- * friend chosen from them is invited, the invitation reaching the server with that member.
+ * friend chosen from them is invited, the invitation reaching the server with that member. In the
+ * temple, the ranks given go out with their fellows once the group's name is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteSwornStatusTest {
@@ -72,6 +81,45 @@ public class InviteSwornStatusTest {
         StandIn.waitFor(() -> select.isFinishing());
         assertEquals(100, shadowOf(select).getResultCode());
         assertTrue(held("jabber:moblove:intimate:invite").contains("<jid>bob@mk</jid>"));
+    }
+
+    @Test
+    public void theRanksGoOutWithTheirFellowsAfterTheName() throws Exception {
+        standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
+                + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
+        ActivityController<GuanGongMiaoActivity> temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuanGongMiaoActivity.class).putExtra("intimateId", "i1")).setup();
+        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+
+        // bob the elder, alice the younger
+        temple.get().findViewById(R.id.sworn_rank_layout).performClick();
+        GuanGongMiaoDetailsActivity ranks = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
+                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        ranks.findViewById(R.id.sworn_icon2).performClick();
+        ranks.findViewById(R.id.sworn_rank_show2).performClick();
+        ranks.findViewById(R.id.sworn_icon1).performClick();
+        ranks.findViewById(R.id.btn_edit_or_save).performClick();
+        temple.pause().stop().restart().start().resume();
+        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+
+        temple.get().findViewById(R.id.sworn_name_layout).performClick();
+        GuanGongMiaoDetailsActivity name = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
+                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        for (int id : new int[]{R.id.sworn_name1, R.id.sworn_name2, R.id.sworn_name4}) {
+            ((EditText) name.findViewById(id)).setText("T");
+        }
+        name.findViewById(R.id.btn_edit_or_save).performClick();
+        temple.pause().stop().restart().start().resume();
+        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+
+        temple.get().findViewById(R.id.next_btn).performClick();
+        StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_SET_SWORN_RANK_RESULT) != null);
+        assertEquals(0, StandIn.sent(Events.NOTIFY_UI_SET_OR_MODIFY_SWORN_NAME).getIntExtra("code", -1));
+        ArrayList<?> fellows = (ArrayList<?>) StandIn.sent(Events.ACTION_REQUEST_SET_SWORN_RANK).getSerializableExtra("fellowList");
+        assertEquals("bob@mk", ((Fellow) fellows.get(0)).getUsername());
+        assertEquals("alice@mk", ((Fellow) fellows.get(1)).getUsername());
+        assertEquals(0, StandIn.sent(Events.NOTIFY_UI_SET_SWORN_RANK_RESULT).getIntExtra("code", -1));
+        assertTrue(held("jabber:moblove:intimate:senority").contains("bob@mk"));
     }
 
     /** What the server keeps in the namespace, asked over a connection of its own. */
