@@ -12,7 +12,8 @@ import net.dalrira.NewMyInfo;
 
 /**
  * Reads my card ("jabber:iq:moblove:uservcard1"): &lt;vcard .../&gt; with User's fields, copied
- * into App.myVcard (holding &lt;relation .../&gt;, my Relation's fields), and into a NewMyInfo (the
+ * into App.myVcard (holding &lt;relation .../&gt;, my Relation's fields, and &lt;experience level=''
+ * cur=''/&gt;, my level), and into a NewMyInfo (the
  * counts, balances and levels the "me" page shows) that AccountManager keeps. Dispatches a GET_MY_INFO ALXmppEvent
  * with App.myVcard as data, and on a result broadcasts Events.NOTIFY_UI_GET_MY_INFOMATION, and
  * Events.NOTIFY_UI_GOTO_INPUT_NICKNAME_PAGE when the card has no nick (else Events.NOTIFY_UI_GOTO_SELECT_SEX_PAGE
@@ -55,6 +56,8 @@ public class UserVcard1Parser extends BaseIqParser implements IqTagParser.TagCal
 			AccountManager.saveNewMyInfo(info);
 		} else if ("relation".equals(name)) {
 			fillFromAttributes(App.myVcard.getRelation());
+		} else if ("experience".equals(name)) {
+			fillFromAttributes(App.myVcard.getExperience());
 		}
 	}
 

@@ -3,7 +3,9 @@ package com.elvavan.cnmeach.module.organization;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
@@ -11,7 +13,10 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import net.calnovan.TalreraService;
+
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
@@ -23,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
  * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
  * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
- * the members list once the server has done it.
+ * the members list once the server has done it. A user of the level the organizations ask for
+ * creates one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -90,5 +98,36 @@ public class OrganizationTest {
         }
         StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         StandIn.waitFor(() -> list.getAdapter().getCount() == rows - 1);
+    }
+
+    @Test
+    public void aUserOfTheAskedLevelCreatesAnOrganization() throws Exception {
+        // the server knows alice at level 10 and asks level 10; the app signs in again and reads both
+        standIn.seed("<vcard xmlns='jabber:iq:moblove:uservcard1'><vcard username='alice' nick='Alice' sex='female'"
+                + " myGold='500000'><experience level='10' cur='0'/></vcard></vcard>");
+        standIn.seed("<organizations xmlns='jabber:iq:organizations:infor'><infor explevel='10' normalpricejd='300000'/></organizations>");
+        standIn.server.dropConnections();
+        StandIn.waitFor(() -> "Alice".equals(App.myVcard.getNick()) && TalreraService.instance.mOrganizationInfor != null);
+
+        OrganizationCreateActivity create = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.name_et)).setText("Tea");
+        ((EditText) create.findViewById(R.id.edt_flag_name)).setText("T");
+        // the logo: a picture from the album, cropped, then uploaded
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", picture);
+        create.findViewById(R.id.icon_layout).performClick();
+        ListView choices = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent(picture.getPath()));
+        StandIn.waitFor(() -> !create.editReq.getLogo().isEmpty());
+
+        create.findViewById(R.id.create_btn).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
+        StandIn.waitForStarted(create, OrganizationDetailActivity.class);
+        assertEquals(create.getString(R.string.string_organization_create_success_2), ShadowToast.getTextOfLatestToast());
     }
 }
