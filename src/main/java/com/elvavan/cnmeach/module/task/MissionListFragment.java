@@ -210,8 +210,8 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
         adapter = new QuickAdapter<MissionInfo>(getActivity(), android.R.layout.simple_list_item_2) {
             @Override
             protected void convert(com.joanzapata.android.BaseAdapterHelper helper, MissionInfo item) {
-                helper.setText(android.R.id.text1, isNormal ? item.getTask_name() : item.getStep_title());
-                helper.setText(android.R.id.text2, isNormal ? item.getNormalMissionStatusText() : item.getStatusText());
+                helper.setText(android.R.id.text1, isNormal && !isLevel ? item.getTask_name() : item.getStep_title());
+                helper.setText(android.R.id.text2, isNormal && !isLevel ? item.getNormalMissionStatusText() : item.getStatusText());
             }
         };
         listView.setAdapter(adapter);

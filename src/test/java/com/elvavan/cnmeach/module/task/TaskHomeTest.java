@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
@@ -32,7 +36,7 @@ import java.util.concurrent.Callable;
  * Job 31, tasks: the task home opens on the page a link asks for, shows its four tabs once the task
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
- * the server says it can be opened, opens from its tap.
+ * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -110,6 +114,29 @@ public class TaskHomeTest {
         StandIn.waitFor(() -> levelList(activity) != null);
         levelList(activity).getView().findViewById(R.id.iv_box_1).performClick();
         StandIn.waitForToast("领取成功");
+    }
+
+    @Test
+    public void listsTheGrowthTasksWithTheirTitles() throws Exception {
+        seed(net.dalrira.VersionConfig.TASK_URL, "{\"page\":1,\"totalpage\":1,\"data\":["
+                + "{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"}]}");
+        seed(net.dalrira.VersionConfig.MISSION_API + "/task/level_list/index", "{\"data\":["
+                + "{\"task_id\":\"21\",\"step_title\":\"第一章\",\"statusText\":\"已完成\",\"status\":\"2\"},"
+                + "{\"task_id\":\"22\",\"step_title\":\"第二章\",\"statusText\":\"进行中\",\"status\":\"0\"}],"
+                + "\"box\":{\"level\":\"1\",\"state\":\"0\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewTaskHomeActivity.class);
+        start.putExtra("page", 2);
+        final NewTaskHomeActivity activity = Robolectric.buildActivity(NewTaskHomeActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandIn.waitFor(() -> levelList(activity) != null && levelList(activity).listView.getCount() == 3);
+        // each row (after the share header) as the list draws it
+        ListView list = levelList(activity).listView;
+        String[][] rows = {{"第一章", "已完成"}, {"第二章", "进行中"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i + 1, null, list);
+            assertNotNull(StandIn.find(row, TextView.class, rows[i][0]));
+            assertNotNull(StandIn.find(row, TextView.class, rows[i][1]));
+        }
     }
 
     /** The growth tab's list, once its chapter box has come. */
