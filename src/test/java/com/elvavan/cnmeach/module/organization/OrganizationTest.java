@@ -13,6 +13,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import net.calnovan.TalreraService;
+
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,13 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
  * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
- * the members list once the server has done it. An organization created opens its detail page
- * showing it.
+ * the members list once the server has done it. A user of the level the organizations ask for
+ * creates one, and its detail page opens showing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -43,9 +44,6 @@ public class OrganizationTest {
     public void logIn() throws Exception {
         standIn = StandIn.start();
         standIn.register("alice", "secret1");
-        // the create conditions, which the app asks for at sign-in
-        standIn.seed("<organizations xmlns='jabber:iq:organizations:infor'><infor explevel='0' normalpricejd='0'/>"
-                + "</organizations>");
         standIn.login("alice", "secret1");
     }
 
@@ -66,33 +64,6 @@ public class OrganizationTest {
         OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1000", page.orgId);
-    }
-
-    @Test
-    public void opensTheOrganizationItCreated() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", picture);
-        OrganizationCreateActivity create = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.name_et)).setText("Kite Club");
-        ((EditText) create.findViewById(R.id.edt_flag_name)).setText("K");
-        // the logo: picked from the album, cropped, then uploaded
-        create.findViewById(R.id.icon_layout).performClick();
-        ListView choices = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
-        File cropped = new File(crop.getStringExtra("save_path"));
-        Files.copy(picture.toPath(), cropped.toPath());
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent(cropped.getPath()));
-        StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS) != null);
-
-        create.findViewById(R.id.create_btn).performClick();
-        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
-        Intent detail = StandIn.waitForStarted(create, OrganizationDetailActivity.class);
-        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
-        StandIn.waitFor(() -> StandIn.findShownContaining(page.getWindow().getDecorView(), "Kite Club") != null);
     }
 
     @Test
@@ -127,5 +98,38 @@ public class OrganizationTest {
         }
         StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
         StandIn.waitFor(() -> list.getAdapter().getCount() == rows - 1);
+    }
+
+    @Test
+    public void aUserOfTheAskedLevelCreatesAnOrganization() throws Exception {
+        // the server knows alice at level 10 and asks level 10; the app signs in again and reads both
+        standIn.seed("<vcard xmlns='jabber:iq:moblove:uservcard1'><vcard username='alice' nick='Alice' sex='female'"
+                + " myGold='500000'><experience level='10' cur='0'/></vcard></vcard>");
+        standIn.seed("<organizations xmlns='jabber:iq:organizations:infor'><infor explevel='10' normalpricejd='300000'/></organizations>");
+        standIn.server.dropConnections();
+        StandIn.waitFor(() -> "Alice".equals(App.myVcard.getNick()) && TalreraService.instance.mOrganizationInfor != null);
+
+        OrganizationCreateActivity create = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.name_et)).setText("Kite Club");
+        ((EditText) create.findViewById(R.id.edt_flag_name)).setText("K");
+        // the logo: a picture from the album, cropped, then uploaded
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", picture);
+        create.findViewById(R.id.icon_layout).performClick();
+        ListView choices = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent(picture.getPath()));
+        StandIn.waitFor(() -> !create.editReq.getLogo().isEmpty());
+
+        create.findViewById(R.id.create_btn).performClick();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).performClick();
+        Intent detail = StandIn.waitForStarted(create, OrganizationDetailActivity.class);
+        assertEquals(create.getString(R.string.string_organization_create_success_2), ShadowToast.getTextOfLatestToast());
+        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
+        StandIn.waitFor(() -> StandIn.findShownContaining(page.getWindow().getDecorView(), "Kite Club") != null);
     }
 }
