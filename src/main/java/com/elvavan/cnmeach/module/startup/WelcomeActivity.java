@@ -49,6 +49,8 @@ public class WelcomeActivity extends BaseActivity implements
 
     private boolean splashRequested;
     private int adShowCount;
+    /** Set once an ad is picked: the start goes on through the ad alone. */
+    volatile boolean adPicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,6 +252,7 @@ public class WelcomeActivity extends BaseActivity implements
             }
         }
         //移除提前执行的消息
+        adPicked = true;
         clearPendingMessages();
         loadAdPhoto(canShowAds.get(minIndex));
     }

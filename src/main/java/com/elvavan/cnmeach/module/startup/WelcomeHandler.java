@@ -13,7 +13,7 @@ import net.dalrira.SplashAdBean;
 
 /**
  * Maps message codes to the next screen. Every code, handled or not, ends by finishing the welcome
- * activity.
+ * activity, unless an ad was picked or the splash has finished: then none starts anything.
  */
 class WelcomeHandler extends Handler{
 	private final WelcomeActivity activity;
@@ -25,6 +25,9 @@ class WelcomeHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		if (activity.adPicked || activity.isFinishing()) {
+			return;
+		}
 		Intent intent = new Intent();
 		switch (msg.what) {
 		case 0: {

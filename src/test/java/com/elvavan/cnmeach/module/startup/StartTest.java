@@ -1,7 +1,9 @@
 package com.elvavan.cnmeach.module.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -106,11 +108,19 @@ public class StartTest {
         Intent guide = StandIn.waitForStarted(cover, GuideActivity.class);
         open(GuideActivity.class, guide);
 
-        // the next run: the ad again, and its skip button leads home
-        final AdvertisementCoverActivity again = open(AdvertisementCoverActivity.class,
-                StandIn.waitForStarted(splash(), AdvertisementCoverActivity.class));
+        // the next run: the ad again, alone (the splash's end starts nothing over it), and its skip
+        // button leads home once (the latest started screen comes first)
+        final WelcomeActivity welcome = splash();
+        StandIn.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent next = StandIn.onMain(() -> shadowOf(welcome).getNextStartedActivity());
+        assertEquals(AdvertisementCoverActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(StandIn.onMain(() -> shadowOf(welcome).getNextStartedActivity()));
+        final AdvertisementCoverActivity again = open(AdvertisementCoverActivity.class, next);
         StandIn.onMain(() -> again.findViewById(R.id.btnSkip).performClick());
-        StandIn.waitForStarted(again, MainActivity.class);
+        StandIn.pass(Duration.ofSeconds(4));
+        next = StandIn.onMain(() -> shadowOf(again).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(StandIn.onMain(() -> shadowOf(again).getNextStartedActivity()));
     }
 
     @Test
