@@ -27,7 +27,6 @@ import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.weixin.WeixinUtil;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
-import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.module.weiboshare.ShareSdkHolder;
 
 import net.calnovan.ALXmppEvent;
@@ -268,12 +267,9 @@ public class PageLogin extends TitleBarActivity {
         App.dbUtil.saveMyAccount(App.myAccount);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (App.isFirstUse && App.isShowGuideActivity) {
-            intent.setClass(this, GuideActivity.class);
-        } else {
-            intent.setClass(this, MainActivity.class);
-            intent.putExtra("first", true);
-        }
+        // a first run's guide is shown over the home page (MainActivity starts it)
+        intent.setClass(this, MainActivity.class);
+        intent.putExtra("first", true);
         startMyActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alstudio.view.library.PagedView;
+
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.view.GuideItem;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.wxapi.WXEntryActivity;
 
 import net.calnovan.TalreraService;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
- * login screen's failure message, the right one opens the home page; QQ sign-in (stand-in
+ * login screen's failure message, the right one opens the home page (at a first run with the
+ * guide over it, whose enter button leaves the user there); QQ sign-in (stand-in
  * identity) and WeChat sign-in (its code exchanged on WeChat's web API for the identity) make their
  * own account on the server and open the home page too.
  */
@@ -85,13 +91,24 @@ public class LoginTest {
         StandIn.waitForToast(page.getString(R.string.string_login_fail_no_auth));
         assertTrue(!page.isFinishing());
 
-        // the right one
+        // the right one, at the first run with the start data asking for the guide
+        App.isFirstUse = true;
+        App.isShowGuideActivity = true;
         type(page, R.id.et_password, "secret2");
         page.findViewById(R.id.btn_account_login).performClick();
-        StandIn.waitForStarted(page, MainActivity.class);
+        Intent started = StandIn.waitForStarted(page, MainActivity.class);
         assertTrue(page.isFinishing());
         assertEquals("bob", App.myAccount.getUsername());
         assertEquals(TalreraService.STATE_LOGGED_IN, TalreraService.instance.xmppCheckLoginState());
+
+        // the home page opens with the guide over it; the guide's enter button leaves it there
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                StandIn.waitForStarted(home, GuideActivity.class)).setup().get();
+        PagedView pages = (PagedView) guide.findViewById(R.id.pageView);
+        ((GuideItem) pages.getAdapter().getView(1, null, pages)).btnEnter.performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
