@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alstudio.view.library.PagedView;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowChoreographer;
  * login screen's failure message, the right one opens the home page (at a first run with the
  * guide over it, whose enter button leaves the user there); QQ sign-in (stand-in
  * identity) and WeChat sign-in (its code exchanged on WeChat's web API for the identity) make their
- * own account on the server and open the home page too.
+ * own account on the server with the nick the sign-in gave, and open the home page too, whose
+ * "me" tab shows that nick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -64,6 +66,14 @@ public class LoginTest {
 
     private static void type(PageLogin page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** The home page the sign-in opens shows the nick on its "me" tab. */
+    private static void homeShowsNick(PageLogin page, String nick) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                StandIn.waitForStarted(page, MainActivity.class)).setup().get();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(4).performClick();
+        StandIn.waitFor(() -> StandIn.findShownContaining(home.getWindow().getDecorView(), nick) != null);
     }
 
     @Test
@@ -117,7 +127,7 @@ public class LoginTest {
         System.setProperty("qq.login.nickname", "Qq friend");
         PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
         page.findViewById(R.id.btn_qq_login).performClick();
-        StandIn.waitForStarted(page, MainActivity.class);
+        homeShowsNick(page, "Qq friend");
         assertEquals("tp5_QQ0001", App.myAccount.getUsername());
     }
 
@@ -131,8 +141,7 @@ public class LoginTest {
         // WeChat answers through the app's own entry screen
         Intent answer = StandIn.waitForStarted(page, WXEntryActivity.class);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        StandIn.waitForStarted(page, MainActivity.class);
+        homeShowsNick(page, "Wechat friend");
         assertEquals("tp6_WX0001", App.myAccount.getUsername());
-        assertEquals("Wechat friend", page.nickname);
     }
 }
