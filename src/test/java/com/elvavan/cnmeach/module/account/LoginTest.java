@@ -1,17 +1,23 @@
 package com.elvavan.cnmeach.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.alstudio.view.library.PagedView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.view.GuideItem;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.wxapi.WXEntryActivity;
 
 import net.calnovan.TalreraService;
@@ -29,9 +35,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
- * login screen's failure message, the right one opens the home page; QQ sign-in (stand-in
+ * login screen's failure message, the right one opens the home page (at a first run with the
+ * guide over it, whose enter button leaves the user there); QQ sign-in (stand-in
  * identity) and WeChat sign-in (its code exchanged on WeChat's web API for the identity) make their
- * own account on the server and open the home page too.
+ * own account on the server with the nick the sign-in gave, and open the home page too, whose
+ * "me" tab shows that nick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -60,6 +68,14 @@ public class LoginTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
+    /** The home page the sign-in opens shows the nick on its "me" tab. */
+    private static void homeShowsNick(PageLogin page, String nick) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                StandIn.waitForStarted(page, MainActivity.class)).setup().get();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(4).performClick();
+        StandIn.waitFor(() -> StandIn.findShownContaining(home.getWindow().getDecorView(), nick) != null);
+    }
+
     @Test
     public void logsInWithAccountAndPassword() throws Exception {
         // the first guide page replays its figure animation while shown: frames run only as the clock moves
@@ -85,13 +101,24 @@ public class LoginTest {
         StandIn.waitForToast(page.getString(R.string.string_login_fail_no_auth));
         assertTrue(!page.isFinishing());
 
-        // the right one
+        // the right one, at the first run with the start data asking for the guide
+        App.isFirstUse = true;
+        App.isShowGuideActivity = true;
         type(page, R.id.et_password, "secret2");
         page.findViewById(R.id.btn_account_login).performClick();
-        StandIn.waitForStarted(page, MainActivity.class);
+        Intent started = StandIn.waitForStarted(page, MainActivity.class);
         assertTrue(page.isFinishing());
         assertEquals("bob", App.myAccount.getUsername());
         assertEquals(TalreraService.STATE_LOGGED_IN, TalreraService.instance.xmppCheckLoginState());
+
+        // the home page opens with the guide over it; the guide's enter button leaves it there
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                StandIn.waitForStarted(home, GuideActivity.class)).setup().get();
+        PagedView pages = (PagedView) guide.findViewById(R.id.pageView);
+        ((GuideItem) pages.getAdapter().getView(1, null, pages)).btnEnter.performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -100,7 +127,7 @@ public class LoginTest {
         System.setProperty("qq.login.nickname", "Qq friend");
         PageLogin page = Robolectric.buildActivity(PageLogin.class).setup().get();
         page.findViewById(R.id.btn_qq_login).performClick();
-        StandIn.waitForStarted(page, MainActivity.class);
+        homeShowsNick(page, "Qq friend");
         assertEquals("tp5_QQ0001", App.myAccount.getUsername());
     }
 
@@ -114,8 +141,7 @@ public class LoginTest {
         // WeChat answers through the app's own entry screen
         Intent answer = StandIn.waitForStarted(page, WXEntryActivity.class);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        StandIn.waitForStarted(page, MainActivity.class);
+        homeShowsNick(page, "Wechat friend");
         assertEquals("tp6_WX0001", App.myAccount.getUsername());
-        assertEquals("Wechat friend", page.nickname);
     }
 }
