@@ -474,7 +474,9 @@ public class TalreraService extends Service {
 			if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
 				connectAndLogin();
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
-				thirdPartLogin(intent.getIntExtra("third_part_type", 0), intent.getStringExtra("third_part_uid"));
+				thirdPartLogin(intent.getIntExtra("third_part_type", 0), intent.getStringExtra("third_part_uid"),
+						intent.getStringExtra("third_part_nickname"), intent.getStringExtra("third_part_head"),
+						intent.getStringExtra("third_part_gender"));
 			} else if (Events.ACTIONI_REQUEST_RANK_DATA.equals(action)) {
 				requestRankData(intent);
 			} else if (Events.ACTION_PLAZA_PUBLISH_REQ.equals(action)) {
@@ -759,10 +761,12 @@ public class TalreraService extends Service {
 	 * gets an account of its own on the server, named "tp" + type + "_" + uid, whose password is
 	 * that name DES-encrypted with getUsbPort(). The account is registered with
 	 * &lt;iq type='set'&gt;&lt;query xmlns='jabber:iq:register'&gt;&lt;username/&gt;&lt;password/&gt;&lt;/query&gt;&lt;/iq&gt;
-	 * (an error answer means it exists already) and handed to the login screen through
+	 * with the sign-in's &lt;nick&gt;, &lt;sex&gt; and &lt;avatar&gt; (head) that it has, as the register
+	 * screen names them (an error answer means it exists already) and handed to the login screen through
 	 * Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT ("uid" and "password"; an empty uid means it failed).
 	 */
-	public void thirdPartLogin(final int type, final String uid) {
+	public void thirdPartLogin(final int type, final String uid, final String nick, final String head,
+			final String gender) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -788,6 +792,11 @@ public class TalreraService extends Service {
 					builder.attribute("xmlns", "jabber:iq:register");
 					textElement(builder, "username", username);
 					textElement(builder, "password", password);
+					for (String[] field : new String[][] {{"nick", nick}, {"sex", gender}, {"avatar", head}}) {
+						if (!TextUtils.isEmpty(field[1])) {
+							textElement(builder, field[0], field[1]);
+						}
+					}
 					builder.endTag();
 					builder.endTag();
 					thirdPartRegister = new String[] {id, username, password};
