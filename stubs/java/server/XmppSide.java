@@ -71,13 +71,27 @@ import java.util.concurrent.atomic.AtomicInteger;
  * login puts the session in the room, leave or logout takes it out; roomname (name) and timelabel (label) are kept
  * for the room and push {@code <query xmlns='jabber:moblove:showinfo:refresh'><room>R</room></query>} to the others
  * in it; get roomdata answers {@code <show roomId liveState='-1' roomName timeLabel/>} with what was kept, once
- * something was. Besides, each gets the plain answer below.</li>
+ * something was; a text (&lt;body&gt;) or danmu (&lt;danmu&gt;) is pushed to everyone in the session's room as
+ * {@code <query xmlns='jabber:moblove:showinfo:message'><msg id senderJid text type='text' time/></query>}, the
+ * sender of a text getting its {@code <msg/>} in the answer instead (a danmu is answered with its own child).
+ * Besides, login, leave, logout, roomname and timelabel get the plain answer below.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
  * get in a namespace where something was set gets the stored child, else its own child back.</li>
  * <li>A sworn invite (set jabber:moblove:intimate:invite, one &lt;jid&gt; per invited user) is kept and answered
  * with the group added: {@code <intimate id='iN' launch='INVITER@mk'/>} and {@code <fellow username='JID'/>} per
  * &lt;jid&gt;.</li>
+ * <li>Plaza: a logged-in user's set jabber:iq:plaza:publish (answered plainly) keeps a post
+ * {@code <tweet id username type='0' body color group time nick sex avatar/>} (a voice post with audioUrl and
+ * audioLen from {@code <voice len>}) in the plaza of its &lt;org&gt; (none: the public one) and pushes
+ * {@code <plaza xmlns='jabber:iq:plaza:newmessage'><orgid>ORG</orgid><tweet .../></plaza>} to every other logged-in
+ * session; the list get in jabber:iq:plaza:newmessage adds to its plain answer the plaza's (&lt;orgid&gt;) newest
+ * posts older than its &lt;page msgid count/&gt;, oldest first.</li>
+ * <li>Marriage: a proposal (set jabber:moblove:marriage:request:send, &lt;jid&gt; the proposed user) is kept and
+ * answered with {@code <marry marryId applicant loverJid state='1'/>}; both users' cards then hold it as
+ * {@code <relation marStatus marryId applicant loverJid/>} (the lover the other one), and get
+ * jabber:moblove:marriage:request:info (jid, marjid) answers the proposal between the two with
+ * {@code <user .../>} (the proposer), {@code <other .../>} and the marriage.</li>
  * <li>A master's set jabber:iq:apprentice:graduate (its &lt;jid&gt; the apprentice) is pushed to the apprentice as
  * {@code <iq type='set' id='pN'><apprentice xmlns='jabber:iq:apprentice:graduate:notify'><jid>MASTER@mk</jid></apprentice></iq>}.</li>
  * </ul>
@@ -101,6 +115,10 @@ final class XmppSide {
     private static final String SHOW = "jabber:moblove:showinfo:";
     private final Map<String, List<Session>> showRooms = new HashMap<String, List<Session>>();
     private final Map<String, Xml> showDetails = new HashMap<String, Xml>();
+    /** The plazas' posts as {@code <tweet .../>}, oldest first, by organization id ("" for the public plaza). */
+    private final Map<String, List<Xml>> plazas = new HashMap<String, List<Xml>>();
+    /** The proposals made, as {@code <marry marryId applicant loverJid state/>}. */
+    private final List<Xml> marriages = new ArrayList<Xml>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -356,6 +374,10 @@ final class XmppSide {
                     }
                 }
             }
+            if (user != null && ns != null && ns.startsWith("jabber:moblove:marriage:request:")
+                    && marriage(type, ns, query, reply)) {
+                return;
+            }
             if (ns != null && account(type, ns, query, reply)) {
                 return;
             }
@@ -367,9 +389,15 @@ final class XmppSide {
                 } else {
                     Xml kept = stored.get(ns);
                     answer = kept == null ? query : kept.copy();
+                    if ("jabber:iq:plaza:newmessage".equals(ns)) {
+                        plazaPage(query, answer);
+                    }
                 }
             }
             write(reply.add(answer).toString());
+            if (user != null && "set".equals(type) && "jabber:iq:plaza:publish".equals(ns)) {
+                publish(query);
+            }
             if (user != null && "set".equals(type) && "jabber:iq:apprentice:graduate".equals(ns)) {
                 // the master let the apprentice graduate: the apprentice hears it
                 pushTo(bare(String.valueOf(query.childText("jid"))), new Xml("apprentice")
@@ -438,12 +466,85 @@ final class XmppSide {
                     for (Map.Entry<String, String> field : card.entrySet()) {
                         vcard.attr(field.getKey(), field.getValue());
                     }
+                    Xml marry = marriageOf(who, null);
+                    if (marry != null) {
+                        // the user's proposal, made or received: the other side is the lover
+                        String me = who + "@" + DOMAIN;
+                        vcard.add(new Xml("relation").attr("marStatus", marry.attr("state"))
+                                .attr("marryId", marry.attr("marryId")).attr("applicant", marry.attr("applicant"))
+                                .attr("loverJid", me.equals(marry.attr("applicant")) ? marry.attr("loverJid")
+                                        : marry.attr("applicant")));
+                    }
                 }
                 write(reply.add(new Xml(query.name).attr("xmlns", ns).add(vcard)).toString());
             } else {
                 return false;
             }
             return true;
+        }
+
+        /**
+         * A proposal (set marriage:request:send, its &lt;jid&gt; the proposed user) is kept and answered with the
+         * marriage it makes; get marriage:request:info (jid, marjid) answers the proposal between the two with
+         * {@code <user .../>} (the one who proposed), {@code <other .../>} and the marriage. False for the others.
+         */
+        boolean marriage(String type, String ns, Xml query, Xml reply) throws IOException {
+            Xml answer = new Xml(query.name).attr("xmlns", ns);
+            synchronized (XmppSide.this) {
+                if ("set".equals(type) && ns.endsWith(":send")) {
+                    Xml marry = new Xml("marry").attr("marryId", "m" + ids.incrementAndGet())
+                            .attr("applicant", user + "@" + DOMAIN)
+                            .attr("loverJid", bare(query.childText("jid")) + "@" + DOMAIN).attr("state", "1");
+                    marriages.add(marry);
+                    answer.add(marry.copy());
+                } else if (!"set".equals(type) && ns.endsWith(":info")
+                        && marriageOf(bare(query.childText("jid")), bare(query.childText("marjid"))) != null) {
+                    Xml marry = marriageOf(bare(query.childText("jid")), bare(query.childText("marjid")));
+                    answer.add(person("user", bare(marry.attr("applicant"))))
+                            .add(person("other", bare(marry.attr("loverJid")))).add(marry.copy());
+                } else {
+                    return false;
+                }
+            }
+            write(reply.add(answer).toString());
+            return true;
+        }
+
+        /** A post to the plaza joins its plaza's posts and goes to every other logged-in session as the plaza push. */
+        void publish(Xml query) {
+            String org = query.childText("org") == null ? "" : query.childText("org");
+            Xml voice = query.child("voice");
+            Xml tweet = new Xml("tweet").attr("id", String.valueOf(ids.incrementAndGet()))
+                    .attr("username", user + "@" + DOMAIN).attr("type", "0").attr("body", query.childText("text"))
+                    .attr("color", query.childText("color")).attr("group", query.childText("group"))
+                    .attr("time", String.valueOf(System.currentTimeMillis() / 1000));
+            if (voice != null) {
+                tweet.attr("audioUrl", voice.text().trim()).attr("audioLen", voice.attr("len"));
+            }
+            List<Session> others = new ArrayList<Session>();
+            synchronized (XmppSide.this) {
+                Map<String, String> card = cards.containsKey(user) ? cards.get(user) : new HashMap<String, String>();
+                tweet.attr("nick", card.get("nick")).attr("sex", card.get("sex")).attr("avatar", card.get("avatar"));
+                if (!plazas.containsKey(org)) {
+                    plazas.put(org, new ArrayList<Xml>());
+                }
+                plazas.get(org).add(tweet);
+                for (List<Session> in : online.values()) {
+                    others.addAll(in);
+                }
+            }
+            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
+                    .add(new Xml("plaza").attr("xmlns", "jabber:iq:plaza:newmessage").add(new Xml("orgid").add(org))
+                            .add(tweet.copy())).toString();
+            for (Session other : others) {
+                if (other != this) {
+                    try {
+                        other.write(push);
+                    } catch (IOException e) {
+                        other.close();
+                    }
+                }
+            }
         }
 
         /** The chat-bar requests that rooms answer (see the class comment); false for the others. */
@@ -562,6 +663,10 @@ final class XmppSide {
             String name = ns.substring(SHOW.length());
             String room = query.childText("room");
             List<Session> others = new ArrayList<Session>();
+            if (name.equals("text") || name.equals("danmu")) {
+                showMessage(name, ns, query, reply);
+                return true;
+            }
             synchronized (XmppSide.this) {
                 if (name.equals("login") || name.equals("leave") || name.equals("logout")) {
                     for (List<Session> in : showRooms.values()) {
@@ -604,6 +709,38 @@ final class XmppSide {
                 }
             }
             return false;
+        }
+
+        /**
+         * A text or danmu said in the show room the session is in: a room message
+         * {@code <msg id senderJid text type='text' time/>} pushed to everyone there as showinfo:message (the
+         * sender of a text gets it in its answer instead; a danmu's answer is its own child).
+         */
+        void showMessage(String name, String ns, Xml query, Xml reply) throws IOException {
+            Xml msg = new Xml("msg").attr("id", "s" + ids.incrementAndGet()).attr("senderJid", user + "@" + DOMAIN)
+                    .attr("text", query.childText(name.equals("text") ? "body" : "danmu")).attr("type", "text")
+                    .attr("time", String.valueOf(System.currentTimeMillis() / 1000));
+            List<Session> room = new ArrayList<Session>();
+            synchronized (XmppSide.this) {
+                for (List<Session> in : showRooms.values()) {
+                    if (in.contains(this)) {
+                        room.addAll(in);
+                    }
+                }
+            }
+            write(reply.add(name.equals("text") ? new Xml(query.name).attr("xmlns", ns).add(msg.copy()) : query)
+                    .toString());
+            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
+                    .add(new Xml("query").attr("xmlns", SHOW + "message").add(msg)).toString();
+            for (Session other : room) {
+                if (other != this || name.equals("danmu")) {
+                    try {
+                        other.write(push);
+                    } catch (IOException e) {
+                        other.close();
+                    }
+                }
+            }
         }
 
         /** The red-packet requests (see the class comment); false for the others. */
@@ -679,6 +816,49 @@ final class XmppSide {
             return reply.attr("type", "error").add(new Xml(query.name).attr("xmlns", query.attr("xmlns"))
                     .add(new Xml("error").attr("code", code).attr("desc", desc)));
         }
+    }
+
+    /**
+     * Adds to the plaza list's answer the kept posts of the asked plaza (&lt;orgid&gt;) for its &lt;page msgid
+     * count/&gt;: the newest count posts older than msgid (any post for -1), oldest first (call holding the lock).
+     */
+    private void plazaPage(Xml query, Xml answer) {
+        String org = query.childText("orgid") == null ? "" : query.childText("orgid");
+        Xml page = query.child("page");
+        int before = page == null ? -1 : number(page.attr("msgid"), -1);
+        int count = page == null ? 50 : number(page.attr("count"), 50);
+        List<Xml> older = new ArrayList<Xml>();
+        for (Xml tweet : plazas.containsKey(org) ? plazas.get(org) : new ArrayList<Xml>()) {
+            if (before < 0 || number(tweet.attr("id"), 0) < before) {
+                older.add(tweet);
+            }
+        }
+        for (Xml tweet : older.subList(Math.max(0, older.size() - count), older.size())) {
+            answer.add(tweet.copy());
+        }
+    }
+
+    /** The newest proposal the user made or received, with the other one when named (call holding the lock). */
+    private Xml marriageOf(String name, String other) {
+        Xml found = null;
+        for (Xml marry : marriages) {
+            String a = bare(marry.attr("applicant"));
+            String b = bare(marry.attr("loverJid"));
+            if ((a.equals(name) || b.equals(name)) && (other == null || a.equals(other) || b.equals(other))) {
+                found = marry;
+            }
+        }
+        return found;
+    }
+
+    /** The user as the element: jid, username and what the user's card holds (call holding the lock). */
+    private Xml person(String element, String name) {
+        Xml x = new Xml(element).attr("jid", name + "@" + DOMAIN).attr("username", name);
+        for (Map.Entry<String, String> field : (cards.containsKey(name) ? cards.get(name)
+                : new HashMap<String, String>()).entrySet()) {
+            x.attr(field.getKey(), field.getValue());
+        }
+        return x;
     }
 
     /** The sent chat-bar message's children and ChatMessage's names for them. */

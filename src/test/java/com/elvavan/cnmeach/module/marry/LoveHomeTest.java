@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.marry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.friendliness.MyIntimateFriendsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.Socket;
 
 /**
  * Job 25, marriage: the love home asks the server for its first page and shows the couple the
  * server holds under its title; a love message without text or picture is refused, one with text
  * is sent and the screen closes when the server has taken it; the proposal screen opens and offers
- * the wedding styles the server holds.
+ * the wedding styles the server holds. A proposal is answered with the marriage it makes, and the
+ * proposed user's marriage entry opens it to be accepted or refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoveHomeTest {
@@ -76,6 +83,55 @@ public class LoveHomeTest {
         StandIn.waitFor(() -> propose.styleProps.size() == 2);
         propose.findViewById(R.id.wedding_style).performClick();
         assertEquals(2, propose.adapter.getCount());
+    }
+
+    @Test
+    public void aProposalIsAnswered() throws Exception {
+        standIn.register("bob", "secret2");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO));
+        StandIn.waitFor(() -> App.myVcard.getRelation() != null);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProposeActivity.class);
+        start.putExtra("jid", "alice@mk");
+        start.putExtra("marJid", "bob@mk");
+        final ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, start).setup().get();
+        propose.findViewById(R.id.btn_edit_or_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+                propose.getString(android.R.string.ok)).performClick();
+        // the marriage the proposal made: the screen waits for bob's answer
+        StandIn.waitFor(() -> propose.findViewById(R.id.wait_product).isShown()
+                && propose.getString(R.string.string_newfriendinfo_propose_wait_product).equals(
+                        ((TextView) propose.findViewById(R.id.wait_product)).getText().toString()));
+        assertEquals("bob@mk", App.myVcard.getRelation().getLoverJid());
+        assertNotNull(App.myVcard.getRelation().getMarryId());
+    }
+
+    @Test
+    public void aProposalReachesTheProposedUser() throws Exception {
+        // bob proposes to alice from a phone of his own
+        standIn.register("bob", "secret2");
+        try (Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort())) {
+            bob.getOutputStream().write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
+                    + " version='1.0'><iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username>"
+                    + "<password>secret2</password></query></iq><iq type='set' id='b2'><marriage"
+                    + " xmlns='jabber:moblove:marriage:request:send'><jid>alice@mk</jid></marriage></iq>").getBytes("UTF-8"));
+            InputStream in = bob.getInputStream();
+            StringBuilder seen = new StringBuilder();
+            byte[] buf = new byte[4096];
+            while (seen.indexOf("marryId=") < 0) {
+                seen.append(new String(buf, 0, in.read(buf), "UTF-8"));
+            }
+        }
+        // alice's card, as the home page asks for it, holds the proposal
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO));
+        StandIn.waitFor(() -> App.myVcard.getRelation() != null && App.myVcard.getRelation().getMarStatus() == 1);
+        // alice's marriage entry opens the proposal, which she can accept or refuse
+        MyIntimateFriendsActivity friends = Robolectric.buildActivity(MyIntimateFriendsActivity.class).setup().get();
+        friends.findViewById(R.id.marry_status).performClick();
+        final ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class,
+                StandIn.waitForStarted(friends, ProposeActivity.class)).setup().get();
+        StandIn.waitFor(() -> propose.findViewById(R.id.accepted).isShown() && propose.findViewById(R.id.refuse).isShown());
+        assertEquals("bob@mk", App.myVcard.getRelation().getApplicant());
     }
 
     @Test

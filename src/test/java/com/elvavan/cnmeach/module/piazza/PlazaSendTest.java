@@ -38,7 +38,8 @@ import java.net.Socket;
  * button opens the send screen, where an empty post is refused and a written one goes out as the
  * publish request, the screen closing when the server has taken it. On the organization tab the
  * dice entry starts the dice game. A true-words question picked for an organization member goes
- * to the server with its question and the member asked.
+ * to the server with its question and the member asked. Another user's posts reach the plaza: a text
+ * posted before it opens is in its list, a voice posted while it is open comes in as it is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaSendTest {
@@ -88,6 +89,42 @@ public class PlazaSendTest {
 
         // the server takes the post and the screen closes
         StandIn.waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersTwoPostsReachThePlaza() throws Exception {
+        // bob, signed in on a phone of his own, posts a text before alice opens the plaza and a voice while it is open
+        standIn.seed("<query xmlns='jabber:iq:register'><username>bob</username><password>secret2</password>"
+                + "<nick>Bob</nick></query>");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        OutputStream out = bob.getOutputStream();
+        out.write(("<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
+                + " version='1.0'><iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username>"
+                + "<password>secret2</password></query></iq><iq type='set' id='b2'><plaza xmlns='jabber:iq:plaza:publish'>"
+                + "<text>first from bob</text><istop>0</istop></plaza></iq>").getBytes("UTF-8"));
+        out.flush();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_PLAZA).performClick();
+        StandIn.waitFor(() -> MainActivity.plazaFragment != null && MainActivity.plazaFragment.getView() != null
+                && lastPostShows("first from bob"));
+
+        out.write(("<iq type='set' id='b3'><plaza xmlns='jabber:iq:plaza:publish'><istop>0</istop>"
+                + "<voice len='3'>v7</voice></plaza></iq>").getBytes("UTF-8"));
+        out.flush();
+        // the voice post comes last, with its length and its poster
+        StandIn.waitFor(() -> lastPostShows("00:03"));
+        assertTrue(lastPostShows("Bob"));
+        bob.close();
+    }
+
+    /** Whether the plaza's last post, scrolled to as the user would, shows the text. */
+    private static boolean lastPostShows(String text) {
+        ListView posts = MainActivity.plazaFragment.listTweets;
+        posts.setSelection(posts.getCount() - 1);
+        View last = posts.getChildAt(posts.getChildCount() - 1);
+        return last != null && posts.getLastVisiblePosition() == posts.getCount() - 1
+                && StandIn.find(last, TextView.class, text) != null;
     }
 
     @Test

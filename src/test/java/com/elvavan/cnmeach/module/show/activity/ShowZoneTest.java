@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import com.elvavan.cnmeach.module.show.ShowManager;
+import com.elvavan.cnmeach.module.show.connection.ShowPhotoWallState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,7 @@ import java.time.Duration;
 /**
  * Job 33, live show: the show zone asks the server for the active ranking and shows my place
  * in it as the server holds it; a name the host gives the room reaches the show screen of a
- * guest in it.
+ * guest in it. A guest's text and danmu reach the host as messages of the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowZoneTest {
@@ -85,10 +87,54 @@ public class ShowZoneTest {
         bob.close();
     }
 
+    @Test
+    public void aGuestsTextAndDanmuReachTheHost() throws Exception {
+        standIn.register("bob", "secret2");
+        Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
+        bob.setSoTimeout(10000);
+        write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password></query></iq>"
+                + "<iq type='set' id='b2'><query xmlns='jabber:moblove:showinfo:login'><room>r1</room></query></iq>");
+        readUntil(bob, "id='b2'");
+
+        // alice visits bob's room (out of any room before: the room session outlives a test), says a line on
+        // its public screen and sends a danmu
+        ShowPhotoWallState.getInstance().disconnect();
+        UserProfile host = new UserProfile();
+        host.setJid("bob@mk");
+        host.roomId = "r1";
+        ShowManager.getInstance().enterRoom(host);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final TalreraShowTimeActivity show = Robolectric.buildActivity(TalreraShowTimeActivity.class, open).setup().get();
+        StandIn.waitFor(() -> ShowPhotoWallState.getInstance().isConnected());
+        show.findViewById(R.id.send_msg_layout).performClick();
+        ((EditText) show.findViewById(R.id.txt_input)).setText("hi bob");
+        show.findViewById(R.id.send_btn).performClick();
+        show.findViewById(R.id.send_popscreen_layout).performClick();
+        ((EditText) show.findViewById(R.id.txt_input_danmu)).setText("go bob");
+        show.findViewById(R.id.send_btn).performClick();
+
+        // the host gets both as messages of the room
+        StringBuilder seen = new StringBuilder();
+        StandIn.waitFor(() -> received(bob, seen).contains("senderJid='alice@mk' text='hi bob'")
+                && seen.indexOf("senderJid='alice@mk' text='go bob'") >= 0);
+        bob.close();
+    }
+
     private static void write(Socket socket, String text) throws Exception {
         OutputStream out = socket.getOutputStream();
         out.write(text.getBytes("UTF-8"));
         out.flush();
+    }
+
+    /** What the socket has received so far, read without waiting. */
+    private static String received(Socket socket, StringBuilder seen) throws Exception {
+        InputStream in = socket.getInputStream();
+        byte[] buf = new byte[4096];
+        while (in.available() > 0) {
+            seen.append(new String(buf, 0, in.read(buf), "UTF-8"));
+        }
+        return seen.toString();
     }
 
     private static void readUntil(Socket socket, String text) throws Exception {
