@@ -74,7 +74,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * in it; get roomdata answers {@code <show roomId liveState='-1' roomName timeLabel/>} with what was kept, once
  * something was; a text (&lt;body&gt;) or danmu (&lt;danmu&gt;) is pushed to everyone in the session's room as
  * {@code <query xmlns='jabber:moblove:showinfo:message'><msg id senderJid text type='text' time/></query>}, the
- * sender of a text getting its {@code <msg/>} in the answer instead (a danmu is answered with its own child).
+ * sender of a text getting its {@code <msg/>} in the answer instead (a danmu is answered with its own child); get
+ * history (type, start) adds to its plain answer the {@code <msg/>}s of that type said in the session's room since
+ * start (seconds), oldest first.
  * Besides, login, leave, logout, roomname and timelabel get the plain answer below.</li>
  * <li>Every other IQ of type get or set (logged in or not) gets a result with the same id, whose child has the
  * request's child's name and namespace. A set stores that child under its namespace and is answered with it; a
@@ -124,6 +126,8 @@ final class XmppSide {
     private static final String SHOW = "jabber:moblove:showinfo:";
     private final Map<String, List<Session>> showRooms = new HashMap<String, List<Session>>();
     private final Map<String, Xml> showDetails = new HashMap<String, Xml>();
+    /** What was said in each show room, oldest first, as {@code <msg .../>}. */
+    private final Map<String, List<Xml>> showMessages = new HashMap<String, List<Xml>>();
     /** The organizations created, by id, as {@code <org id .../>} with what their create sent. */
     private final Map<String, Xml> organizations = new HashMap<String, Xml>();
     /** Each user's received gifts, oldest first: {gift id, giver}. */
@@ -702,6 +706,21 @@ final class XmppSide {
                     }
                     return false;
                 }
+                if (name.equals("history")) {
+                    Xml answer = query.copy();
+                    for (Map.Entry<String, List<Session>> in : showRooms.entrySet()) {
+                        if (in.getValue().contains(this) && showMessages.containsKey(in.getKey())) {
+                            for (Xml m : showMessages.get(in.getKey())) {
+                                if (m.attr("type").equals(query.childText("type"))
+                                        && number(m.attr("time"), 0) >= number(query.childText("start"), 0)) {
+                                    answer.add(m.copy());
+                                }
+                            }
+                        }
+                    }
+                    write(reply.add(answer).toString());
+                    return true;
+                }
                 if (room != null && name.equals("roomdata") && showDetails.containsKey(room)) {
                     write(reply.add(new Xml(query.name).attr("xmlns", ns).add(showDetails.get(room).copy())).toString());
                     return true;
@@ -744,9 +763,13 @@ final class XmppSide {
                     .attr("time", String.valueOf(System.currentTimeMillis() / 1000));
             List<Session> room = new ArrayList<Session>();
             synchronized (XmppSide.this) {
-                for (List<Session> in : showRooms.values()) {
-                    if (in.contains(this)) {
-                        room.addAll(in);
+                for (Map.Entry<String, List<Session>> in : showRooms.entrySet()) {
+                    if (in.getValue().contains(this)) {
+                        room.addAll(in.getValue());
+                        if (!showMessages.containsKey(in.getKey())) {
+                            showMessages.put(in.getKey(), new ArrayList<Xml>());
+                        }
+                        showMessages.get(in.getKey()).add(msg.copy());
                     }
                 }
             }

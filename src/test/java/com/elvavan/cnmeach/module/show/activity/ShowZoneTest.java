@@ -32,7 +32,7 @@ import java.time.Duration;
  * Job 33, live show: the show zone asks the server for the active ranking and shows my place
  * in it as the server holds it; a name the host gives the room reaches the show screen of a
  * guest in it; a show whose room sign-in answer carries it opens with its host's photos. A guest's text and
- * danmu reach the host as messages of the room.
+ * danmu reach the host as messages of the room, and the text the guest's own public screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowZoneTest {
@@ -116,9 +116,11 @@ public class ShowZoneTest {
                 + "<iq type='set' id='b2'><query xmlns='jabber:moblove:showinfo:login'><room>r1</room></query></iq>");
         readUntil(bob, "id='b2'");
 
-        // alice visits bob's room (out of any room before: the room session outlives a test), says a line on
-        // its public screen and sends a danmu
+        // alice visits bob's room (out of any room before: the room session outlives a test), whose sign-in
+        // answer carries the show, says a line on its public screen, sees it there and sends a danmu
         ShowPhotoWallState.getInstance().disconnect();
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:login'><show roomId='r1' roomName='Late night show' hostNick='Bob'>"
+                + "<host jid='bob@mk' nick='Bob'/></show></query>");
         UserProfile host = new UserProfile();
         host.setJid("bob@mk");
         host.roomId = "r1";
@@ -129,6 +131,7 @@ public class ShowZoneTest {
         show.findViewById(R.id.send_msg_layout).performClick();
         ((EditText) show.findViewById(R.id.txt_input)).setText("hi bob");
         show.findViewById(R.id.send_btn).performClick();
+        StandIn.waitFor(() -> StandIn.findShownContaining(show.getWindow().getDecorView(), "hi bob") != null);
         show.findViewById(R.id.send_popscreen_layout).performClick();
         ((EditText) show.findViewById(R.id.txt_input_danmu)).setText("go bob");
         show.findViewById(R.id.send_btn).performClick();
