@@ -30,7 +30,7 @@ class ChatBarReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        if (action.equals(IntentActions.ACTION_CHATBAR_MESSAGE)) {
+        if (action.equals(IntentActions.ACTION_CHATBAR_MESSAGE) || action.equals(IntentActions.ACTION_RED_PACKET)) {
             Object msg = intent.getSerializableExtra("msg");
             if (msg instanceof ChatMessage) {
                 NetResult result = new NetResult();
@@ -60,13 +60,6 @@ class ChatBarReceiver extends BroadcastReceiver {
         } else if (action.equals(IntentActions.ACTION_RED_PACKET_COUNT)) {
             if (activity.barInfo != null) {
                 activity.requestPacketNum();
-            }
-        } else if (action.equals(IntentActions.ACTION_RED_PACKET)) {
-            Object msg = intent.getSerializableExtra("msg");
-            if (msg instanceof ChatMessage) {
-                NetResult result = new NetResult();
-                result.setData(msg);
-                activity.onNewMessage(result);
             }
         } else if (action.equals(IntentActions.ACTION_CHATBAR_MEMBERS)) {
             Object users = intent.getSerializableExtra("users");
