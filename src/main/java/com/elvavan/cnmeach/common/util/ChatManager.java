@@ -87,24 +87,30 @@ public class ChatManager {
 
     /**
      * A user's card answered (MiniVcardParser): his chat, while it has no nick, takes the card's,
-     * and the gifts he gave there without a name name him; the chat list is read again.
+     * and the gifts he gave there without a name name him; when either changed, the chat list is
+     * saved and read again.
      */
     public void nameUser(DateRecords card) {
         DateRecords record = App.getDatingRecordFromTaskList(card.getJid());
         if (record == null || TextUtils.isEmpty(card.getNick())) {
             return;
         }
-        if (TextUtils.isEmpty(record.getNick())) {
+        boolean named = TextUtils.isEmpty(record.getNick());
+        if (named) {
             record.setNick(card.getNick());
         }
         for (Message message : App.dbUtil.loadChatMessageListByJid(card.getJid(), 0)) {
             if (message.getGifts() != null && TextUtils.isEmpty(message.getFromNick())) {
+                named = true;
                 nameGiver(message, card.getNick());
                 App.dbUtil.updateMessage(message);
                 if (TextUtils.isEmpty(record.getLastMsg())) {
                     record.setLastMsg(message.getBody());
                 }
             }
+        }
+        if (!named) {
+            return;
         }
         addDateRecord(record);
         XmppEventDispatcher.getInstance().dispatch(new ALXmppEvent(ALXmppEventType.XMPP_REORDER_CHAT_HISTORY));
