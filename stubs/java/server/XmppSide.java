@@ -553,18 +553,8 @@ final class XmppSide {
                     others.addAll(in);
                 }
             }
-            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
-                    .add(new Xml("plaza").attr("xmlns", "jabber:iq:plaza:newmessage").add(new Xml("orgid").add(org))
-                            .add(tweet.copy())).toString();
-            for (Session other : others) {
-                if (other != this) {
-                    try {
-                        other.write(push);
-                    } catch (IOException e) {
-                        other.close();
-                    }
-                }
-            }
+            pushEach(others, this, new Xml("plaza").attr("xmlns", "jabber:iq:plaza:newmessage")
+                    .add(new Xml("orgid").add(org)).add(tweet.copy()));
         }
 
         /** The chat-bar requests that rooms answer (see the class comment); false for the others. */
@@ -738,17 +728,7 @@ final class XmppSide {
                     others.addAll(showRooms.get(room));
                 }
             }
-            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
-                    .add(new Xml("query").attr("xmlns", SHOW + "refresh").add(new Xml("room").add(room))).toString();
-            for (Session other : others) {
-                if (other != this) {
-                    try {
-                        other.write(push);
-                    } catch (IOException e) {
-                        other.close();
-                    }
-                }
-            }
+            pushEach(others, this, new Xml("query").attr("xmlns", SHOW + "refresh").add(new Xml("room").add(room)));
             return false;
         }
 
@@ -775,17 +755,7 @@ final class XmppSide {
             }
             write(reply.add(name.equals("text") ? new Xml(query.name).attr("xmlns", ns).add(msg.copy()) : query)
                     .toString());
-            String push = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet())
-                    .add(new Xml("query").attr("xmlns", SHOW + "message").add(msg)).toString();
-            for (Session other : room) {
-                if (other != this || name.equals("danmu")) {
-                    try {
-                        other.write(push);
-                    } catch (IOException e) {
-                        other.close();
-                    }
-                }
-            }
+            pushEach(room, name.equals("danmu") ? null : this, new Xml("query").attr("xmlns", SHOW + "message").add(msg));
         }
 
         /** The red-packet requests (see the class comment); false for the others. */
@@ -1129,17 +1099,7 @@ final class XmppSide {
                 child.add(x.copy());
             }
         }
-        String text = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet()).add(child).toString();
-        for (Session other : targets) {
-            if (other == skip) {
-                continue;
-            }
-            try {
-                other.write(text);
-            } catch (IOException e) {
-                other.close();
-            }
-        }
+        pushEach(targets, skip, child);
     }
 
     /** Sends the push (an iq set holding child) to every logged-in session of the user. */
@@ -1148,8 +1108,16 @@ final class XmppSide {
         synchronized (this) {
             targets = online.containsKey(target) ? new ArrayList<Session>(online.get(target)) : new ArrayList<Session>();
         }
+        pushEach(targets, null, child);
+    }
+
+    /** Sends the push (an iq set holding child) to each of the sessions but skip. */
+    private void pushEach(List<Session> targets, Session skip, Xml child) {
         String text = new Xml("iq").attr("type", "set").attr("id", "p" + ids.incrementAndGet()).add(child).toString();
         for (Session other : targets) {
+            if (other == skip) {
+                continue;
+            }
             try {
                 other.write(text);
             } catch (IOException e) {
