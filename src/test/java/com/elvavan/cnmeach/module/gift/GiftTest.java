@@ -347,5 +347,19 @@ public class GiftTest {
                 return download != null && "bg7".equals(download.getStringExtra("fileid"));
             }
         });
+        // each download asked is answered before the test ends (a late answer would land in the next test)
+        StandIn.waitFor(() -> {
+            int asked = 0;
+            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+                String action = intent == null ? "" : intent.getAction();
+                if (action.equals(Events.ACTION_REQUEST_DOWNLOAD_GIFT_PICTURE)) {
+                    asked++;
+                } else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_SUCCESS)
+                        || action.equals(Events.NOTIFY_UI_DOWNLOAD_GIFT_PICTURE_FAIL)) {
+                    asked--;
+                }
+            }
+            return asked == 0;
+        });
     }
 }
