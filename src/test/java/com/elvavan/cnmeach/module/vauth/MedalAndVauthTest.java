@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 17, medals and certification: the own medal page asks for the own medals; the
+ * Job 17, medals and certification: the own medal page asks for the own medals and shows them; the
  * certification page gets its state from the server; submitting the certification without photos
  * is refused with a notice and sends nothing.
  */
@@ -45,10 +47,13 @@ public class MedalAndVauthTest {
     }
 
     @Test
-    public void asksForTheOwnMedals() throws Exception {
+    public void showsTheOwnMedals() throws Exception {
+        standIn.seed("<honors xmlns='jabber:iq:moblove:honors:list'>"
+                + "<item id='m1' name='Brave' curlevel='2'/><item id='m2' name='Kind' curlevel='1'/></honors>");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MedalActivity.class);
         start.putExtra("user", App.myVcard);
-        Robolectric.buildActivity(MedalActivity.class, start).setup();
+        View content = Robolectric.buildActivity(MedalActivity.class, start).setup().get()
+                .findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
         Intent asked = null;
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -58,6 +63,16 @@ public class MedalAndVauthTest {
         }
         assertNotNull(asked);
         assertEquals(App.myVcard.getJid(), asked.getStringExtra("jid"));
+        // the grid is laid out, so each medal's cell is made and shows its name and level
+        StandIn.waitFor(() -> {
+            content.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+            content.layout(0, 0, 480, 800);
+            return StandIn.findShownContaining(content, "Kind") != null;
+        });
+        assertNotNull(StandIn.findShownContaining(content, "Brave"));
+        assertNotNull(StandIn.findShownContaining(content, "Level 2"));
+        assertNotNull(StandIn.findShownContaining(content, "Level 1"));
     }
 
     @Test
