@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
@@ -26,7 +28,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 16, personality decoration: the voice-bubble list asks for the props on sale; the chat-scene
- * screen lists the scenes the server has, and a scene picked there downloads its picture from it.
+ * screen lists the scenes the server has, and a scene picked there downloads its picture from it
+ * and, on that first tap, opens its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
@@ -73,14 +76,16 @@ public class DecorationTest {
     }
 
     @Test
-    public void aPickedScenesPictureDownloadsFromTheServer() throws Exception {
+    public void aPickedScenesPictureDownloadsFromTheServerAndItsDialogOpens() throws Exception {
         // the scene's picture, put on the stand-in's media server as the server's own tools would
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
                 + standIn.server.getHttpPort() + "/MediaServerMblove/servlet/Proxy/PhotoServlet").openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        http.getOutputStream().write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"s.jpg\"\r\n\r\n"
-                + "picture\r\n--b0--\r\n").getBytes("UTF-8"));
+        java.io.OutputStream out = http.getOutputStream();
+        out.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"s.png\"\r\n\r\n".getBytes("UTF-8"));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
         final String fileId = new org.json.JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8")
                 .useDelimiter("\\A").next()).getString("fileid");
         standIn.seed("<chatsences xmlns='moblove:chatsences:list'><scene itemId='1' scenceName='Beach' scencePiece='100'"
@@ -90,6 +95,12 @@ public class DecorationTest {
         StandIn.waitFor(() -> shows(scenes.getWindow().getDecorView(), "Beach"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         StandIn.waitFor(() -> App.getLocalFileByFileId(App.ICON_PATH, fileId) != null);
+        // the first tap opens the scene's dialog once its picture is fetched
+        StandIn.waitFor(() -> {
+            PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return dialog != null && dialog.isShowing()
+                    && shows(dialog.getContentView(), scenes.getString(R.string.string_buy_scene));
+        });
     }
 
     /** Whether the first text view reading exactly the text is shown. */

@@ -11,7 +11,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.talrera.lib.http.TalreraHttp;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * An ImageView that loads its picture from the file server through the image loader, which
@@ -55,6 +60,16 @@ public class NetworkedCacheableImageView extends ImageView {
 
     public static String getUrlPrefix(boolean original) {
         return getImageUrlPrefix(original);
+    }
+
+    /** The image loader's setup: the defaults, with pictures fetched through TalreraHttp.resolve. */
+    public static ImageLoaderConfiguration loaderConfiguration(Context context) {
+        return new ImageLoaderConfiguration.Builder(context).imageDownloader(new BaseImageDownloader(context) {
+            @Override
+            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                return super.getStreamFromNetwork(TalreraHttp.resolve(imageUri), extra);
+            }
+        }).build();
     }
 
     /** When true, the strings given to the load methods are whole URLs and get no prefix. */
@@ -119,8 +134,8 @@ public class NetworkedCacheableImageView extends ImageView {
         }
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            // The application sets the loader up; a view shown before that uses the defaults.
-            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
+            // The application sets the loader up; a view shown before that uses the same setup.
+            loader.init(loaderConfiguration(getContext().getApplicationContext()));
         }
         loader.displayImage(uri, this, options, imageLoadingListener);
     }
