@@ -38,7 +38,6 @@ import com.elvavan.cnmeach.module.personalinfo.UserProfile;
 import com.elvavan.cnmeach.module.wallet.ChargeComfirmActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
@@ -468,7 +467,7 @@ public class App extends Application {
     private void initImageLoader() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(this));
+            loader.init(NetworkedCacheableImageView.loaderConfiguration(this));
         }
         normalImageDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
