@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,7 +40,7 @@ import java.util.concurrent.Callable;
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
  * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title. The
- * activity centre shows the activity list the server holds.
+ * activity centre shows its no-activity notice while the server holds no list, then the activities put there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -152,11 +154,23 @@ public class TaskHomeTest {
     }
 
     @Test
-    public void showsTheActivityList() throws Exception {
-        seed(net.dalrira.VersionConfig.REWARD_ACTIVITY_URL, "{\"activitysList\":[{\"id\":\"5\","
-                + "\"description\":\"Spring flower fair\",\"status\":1}]}");
-        final ActiveCenterActivity centre = Robolectric.buildActivity(ActiveCenterActivity.class).setup().get();
-        StandIn.waitFor(() -> StandIn.findShownContaining(centre.getWindow().getDecorView(), "Spring flower fair") != null);
+    public void showsTheActivityListOnceOneIsPutThere() throws Exception {
+        ActivityController<ActiveCenterActivity> controller = Robolectric.buildActivity(ActiveCenterActivity.class).setup();
+        final View screen = controller.get().getWindow().getDecorView();
+        final ListView list = (ListView) screen.findViewById(R.id.activity_listview);
+        // nothing put there: the empty answer hides the list behind the no-activity notice
+        StandIn.waitFor(() -> list.getVisibility() == View.GONE);
+        assertNotNull(StandIn.findShownContaining(screen, "No activity"));
+
+        seed(net.dalrira.VersionConfig.REWARD_ACTIVITY_URL, "{\"activitysList\":["
+                + "{\"id\":\"5\",\"description\":\"Spring flower fair\",\"status\":1},"
+                + "{\"id\":\"6\",\"description\":\"Lantern riddles\",\"status\":1}]}");
+        // back on the screen, it asks for the list again
+        controller.pause().stop().restart().start().resume();
+        StandIn.waitFor(() -> list.isShown() && list.getCount() == 2);
+        assertNotNull(StandIn.find(list.getAdapter().getView(0, null, list), TextView.class, "Spring flower fair"));
+        assertNotNull(StandIn.find(list.getAdapter().getView(1, null, list), TextView.class, "Lantern riddles"));
+        assertNull(StandIn.findShownContaining(screen, "No activity"));
     }
 
     @Test
