@@ -103,6 +103,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code <relation marStatus marryId applicant loverJid/>} (the lover the other one), and get
  * jabber:moblove:marriage:request:info (jid, marjid) answers the proposal between the two with
  * {@code <user .../>} (the proposer), {@code <other .../>} and the marriage.</li>
+ * <li>Balls (jabber:moblove:ball:NAME, logged-in users): a throw (set ball:throw) is kept as
+ * {@code <ball ballid lat lng ball_addr throw_time fromJid fromNick unread_num='0'/>} (the request's ball_lat, ball_lng
+ * and ball_address; the nick from the thrower's card, else his name) and answered with it and {@code <free_num>}, the
+ * thrower's free throws left: the total_num of the {@code <freeball/>} in the pool a client set (ballpool:get) less the
+ * balls he threw. Get ballpool:get answers the pool a client set (its freeball's remain_num the asker's free throws
+ * left) with the kept balls in {@code <pool_user_balls>}; throwball:get the asker's own balls; ball:receive
+ * (&lt;ball_id&gt;) that ball as {@code <userball .../>}.</li>
  * <li>A master's set jabber:iq:apprentice:graduate (its &lt;jid&gt; the apprentice) is pushed to the apprentice as
  * {@code <iq type='set' id='pN'><apprentice xmlns='jabber:iq:apprentice:graduate:notify'><jid>MASTER@mk</jid></apprentice></iq>}.</li>
  * </ul>
@@ -136,6 +143,8 @@ final class XmppSide {
     private final Map<String, List<Xml>> plazas = new HashMap<String, List<Xml>>();
     /** The proposals made, as {@code <marry marryId applicant loverJid state/>}. */
     private final List<Xml> marriages = new ArrayList<Xml>();
+    /** The balls thrown, oldest first, as {@code <ball ballid lat lng ball_addr throw_time fromJid fromNick unread_num/>}. */
+    private final List<Xml> balls = new ArrayList<Xml>();
     private final AtomicInteger ids = new AtomicInteger();
     private ServerSocket socket;
 
@@ -384,6 +393,9 @@ final class XmppSide {
             if (user != null && ns != null && organizationsAndGifts(type, ns, query, reply)) {
                 return;
             }
+            if (user != null && ns != null && ns.startsWith("jabber:moblove:ball:") && ball(type, ns, query, reply)) {
+                return;
+            }
             if (user != null && "set".equals(type) && "jabber:moblove:intimate:invite".equals(ns)) {
                 // a sworn invite makes a group of the inviter and the invited
                 query = query.copy();
@@ -522,6 +534,51 @@ final class XmppSide {
                     Xml marry = marriageOf(bare(query.childText("jid")), bare(query.childText("marjid")));
                     answer.add(person("user", bare(marry.attr("applicant"))))
                             .add(person("other", bare(marry.attr("loverJid")))).add(marry.copy());
+                } else {
+                    return false;
+                }
+            }
+            write(reply.add(answer).toString());
+            return true;
+        }
+
+        /**
+         * The balls (see the class comment): a throw kept and answered with the ball and the thrower's free throws
+         * left, the pool, the thrower's list and a ball received; false for the others.
+         */
+        boolean ball(String type, String ns, Xml query, Xml reply) throws IOException {
+            boolean set = "set".equals(type);
+            Xml answer = new Xml(query.name).attr("xmlns", ns);
+            synchronized (XmppSide.this) {
+                List<Xml> received = thrown(null, String.valueOf(query.childText("ball_id")));
+                if (set && ns.equals("jabber:moblove:ball:throw")) {
+                    String nick = cards.containsKey(user) ? cards.get(user).get("nick") : null;
+                    Xml ball = new Xml("ball").attr("ballid", "b" + ids.incrementAndGet())
+                            .attr("lat", query.childText("ball_lat")).attr("lng", query.childText("ball_lng"))
+                            .attr("ball_addr", query.childText("ball_address"))
+                            .attr("throw_time", String.valueOf(System.currentTimeMillis() / 1000))
+                            .attr("fromJid", user + "@" + DOMAIN).attr("fromNick", nick == null ? user : nick)
+                            .attr("unread_num", "0");
+                    balls.add(ball);
+                    answer.add(ball.copy()).add(new Xml("free_num").add(String.valueOf(freeThrows(user))));
+                } else if (!set && ns.equals("jabber:moblove:ball:ballpool:get")) {
+                    answer = stored.containsKey(ns) ? stored.get(ns).copy() : answer;
+                    if (answer.child("freeball") != null) {
+                        answer.child("freeball").attr("remain_num", String.valueOf(freeThrows(user)));
+                    }
+                    Xml pool = new Xml("pool_user_balls");
+                    for (Xml ball : balls) {
+                        pool.add(ball.copy());
+                    }
+                    answer.add(pool);
+                } else if (!set && ns.equals("jabber:moblove:ball:throwball:get")) {
+                    for (Xml ball : thrown(user, null)) {
+                        answer.add(ball.copy());
+                    }
+                } else if (!set && ns.equals("jabber:moblove:ball:receive") && !received.isEmpty()) {
+                    Xml userball = new Xml("userball");
+                    userball.attrs.putAll(received.get(0).attrs);
+                    answer.add(userball);
                 } else {
                     return false;
                 }
@@ -946,6 +1003,28 @@ final class XmppSide {
             }
         }
         return found;
+    }
+
+    /** The kept balls thrown by the user or of the id (either null for any), oldest first (call holding the lock). */
+    private List<Xml> thrown(String name, String id) {
+        List<Xml> found = new ArrayList<Xml>();
+        for (Xml ball : balls) {
+            if ((name == null || ball.attr("fromJid").equals(name + "@" + DOMAIN))
+                    && (id == null || ball.attr("ballid").equals(id))) {
+                found.add(ball);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The user's free throws left: those of the pool a client set (its freeball's total_num) less the balls he
+     * threw, none below 0 (call holding the lock).
+     */
+    private int freeThrows(String name) {
+        Xml free = stored.containsKey("jabber:moblove:ball:ballpool:get")
+                ? stored.get("jabber:moblove:ball:ballpool:get").child("freeball") : null;
+        return Math.max(0, (free == null ? 0 : number(free.attr("total_num"), 0)) - thrown(name, null).size());
     }
 
     /** The user as the element: jid, username and what the user's card holds (call holding the lock). */

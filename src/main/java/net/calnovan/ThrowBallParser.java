@@ -17,6 +17,7 @@ public class ThrowBallParser extends BaseIqParser implements IqTagParser.TagCall
 		resultCode = 0;
 		this.parseContext = context;
 		event = new ThrowBean();		
+		event.code = "0";
 		parseDocument(parser, tag, this);
 	}
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.elvavan.cnmeach.App;
@@ -22,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Socket;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Job 22, throw ball: the map opens at the set location and leads to my balls and the popularity
- * ranking; throwing with no location is refused with a tip.
+ * ranking; throwing with no location is refused with a tip; a thrown ball is shown where it fell,
+ * listed as mine, and another user finds it in his pool and catches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThrowBallTest {
@@ -41,6 +49,7 @@ public class ThrowBallTest {
     public void stop() throws Exception {
         System.clearProperty("baidu.location.latitude");
         System.clearProperty("baidu.location.longitude");
+        System.clearProperty("baidu.location.address");
         standIn.stop();
     }
 
@@ -58,6 +67,69 @@ public class ThrowBallTest {
         StandIn.find(map.getWindow().getDecorView(), Button.class, "人气榜").performClick();
         Intent rank = StandIn.waitForStarted(map, BallPopRankActivity.class);
         assertNotNull(Robolectric.buildActivity(BallPopRankActivity.class, rank).setup().get());
+    }
+
+    @Test
+    public void aThrownBallIsShownListedAndCaughtByAnother() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.9042");
+        System.setProperty("baidu.location.longitude", "116.4074");
+        System.setProperty("baidu.location.address", "Zhengyi Road");
+        // the pool: three free throws, a ball falls within a metre (under the thrower on the map)
+        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><throw_radius>1</throw_radius>"
+                + "<freeball total_num='3' remain_num='3'/></ball>");
+        standIn.register("bob", "secret2");
+        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        View root = map.getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.findShownContaining(root, "3/3") != null);
+
+        StandIn.find(root, Button.class, "扔绣球").performClick();
+        StandIn.waitFor(() -> StandIn.find(root, Button.class, "扔").isShown());
+        StandIn.find(root, Button.class, "扔").performClick();
+        StandIn.waitForToast("绣球扔出去了");
+        assertNotNull(StandIn.findShownContaining(root, "2/3"));
+        // its marker: tapped, it shows my ball's place
+        long now = SystemClock.uptimeMillis();
+        float x = map.mapView.getWidth() / 2f;
+        float y = map.mapView.getHeight() / 2f;
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertNotNull(StandIn.findShownContaining(root, "Zhengyi Road"));
+        // and my balls list it
+        StandIn.find(root, Button.class, "我的绣球").performClick();
+        View mine = Robolectric.buildActivity(MyThrowBallActivity.class,
+                StandIn.waitForStarted(map, MyThrowBallActivity.class)).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.findShownContaining(mine, "Zhengyi Road") != null);
+
+        // bob finds it in his pool and catches it
+        try (Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort())) {
+            StringBuilder got = new StringBuilder();
+            write(bob, "<stream:stream to='mk' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
+                    + "<iq type='set' id='b1'><query xmlns='jabber:iq:auth'><username>bob</username><password>secret2</password>"
+                    + "</query></iq><iq type='get' id='b2'><ball xmlns='jabber:moblove:ball:ballpool:get'><username>bob</username>"
+                    + "<lat>39.9042</lat><lng>116.4074</lng></ball></iq>");
+            readUntil(bob, got, "</pool_user_balls>");
+            Matcher ball = Pattern.compile("<ball ballid='([^']+)'[^>]*fromJid='alice@mk'").matcher(got);
+            assertTrue(got.toString(), ball.find());
+            write(bob, "<iq type='get' id='b3'><ball xmlns='jabber:moblove:ball:receive'><username>bob</username><ball_id>"
+                    + ball.group(1) + "</ball_id></ball></iq>");
+            readUntil(bob, got, "<userball ballid='" + ball.group(1) + "'");
+        }
+    }
+
+    private static void write(Socket socket, String text) throws Exception {
+        socket.getOutputStream().write(text.getBytes("UTF-8"));
+        socket.getOutputStream().flush();
+    }
+
+    /** Reads what the stand-in sends the socket into seen until it holds the text. */
+    private static void readUntil(Socket socket, StringBuilder seen, String text) throws Exception {
+        socket.setSoTimeout(10000);
+        byte[] buf = new byte[4096];
+        while (seen.indexOf(text) < 0) {
+            int n = socket.getInputStream().read(buf);
+            assertTrue("connection closed", n > 0);
+            seen.append(new String(buf, 0, n, "UTF-8"));
+        }
     }
 
     @Test
