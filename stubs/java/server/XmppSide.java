@@ -552,12 +552,11 @@ final class XmppSide {
             synchronized (XmppSide.this) {
                 List<Xml> received = thrown(null, String.valueOf(query.childText("ball_id")));
                 if (set && ns.equals("jabber:moblove:ball:throw")) {
-                    String nick = cards.containsKey(user) ? cards.get(user).get("nick") : null;
                     Xml ball = new Xml("ball").attr("ballid", "b" + ids.incrementAndGet())
                             .attr("lat", query.childText("ball_lat")).attr("lng", query.childText("ball_lng"))
                             .attr("ball_addr", query.childText("ball_address"))
                             .attr("throw_time", String.valueOf(System.currentTimeMillis() / 1000))
-                            .attr("fromJid", user + "@" + DOMAIN).attr("fromNick", nick == null ? user : nick)
+                            .attr("fromJid", user + "@" + DOMAIN).attr("fromNick", nickOf(user))
                             .attr("unread_num", "0");
                     balls.add(ball);
                     answer.add(ball.copy()).add(new Xml("free_num").add(String.valueOf(freeThrows(user))));
@@ -929,9 +928,8 @@ final class XmppSide {
                     }
                     Xml gift = catalogued(id);
                     for (Map.Entry<String, Integer> giver : givers.entrySet()) {
-                        String nick = cards.containsKey(giver.getKey()) ? cards.get(giver.getKey()).get("nick") : null;
                         gift.add(new Xml("sender").attr("jid", giver.getKey() + "@" + DOMAIN)
-                                .attr("nick", nick == null ? giver.getKey() : nick)
+                                .attr("nick", nickOf(giver.getKey()))
                                 .attr("count", String.valueOf(giver.getValue())));
                     }
                     answer.add(gift);
@@ -1025,6 +1023,12 @@ final class XmppSide {
         Xml free = stored.containsKey("jabber:moblove:ball:ballpool:get")
                 ? stored.get("jabber:moblove:ball:ballpool:get").child("freeball") : null;
         return Math.max(0, (free == null ? 0 : number(free.attr("total_num"), 0)) - thrown(name, null).size());
+    }
+
+    /** The nick the user's card holds, else his name (call holding the lock). */
+    private String nickOf(String name) {
+        String nick = cards.containsKey(name) ? cards.get(name).get("nick") : null;
+        return nick == null ? name : nick;
     }
 
     /** The user as the element: jid, username and what the user's card holds (call holding the lock). */
