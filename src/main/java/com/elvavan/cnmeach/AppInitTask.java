@@ -32,9 +32,9 @@ class AppInitTask
       // commit() writes the logoff flag synchronously.
       App.settings.edit().putBoolean("isUserLogoff", App.isUserLogoff).commit();
       App.isFirstUse = true;
-      App.settings.edit().putBoolean("first", App.isFirstUse);
+      App.settings.edit().putBoolean("first", App.isFirstUse).commit();
       App.isFirstEnterRank = true;
-      App.settings.edit().putBoolean("first_enter_rank", App.isFirstEnterRank);
+      App.settings.edit().putBoolean("first_enter_rank", App.isFirstEnterRank).commit();
     }
     this.app.loadServerConfigure();
     App.smileyUtil = SmileyUtil.getInstance();
