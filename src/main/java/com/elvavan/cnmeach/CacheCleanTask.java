@@ -25,8 +25,9 @@ class CacheCleanTask extends Thread
       for (File file : giftFiles)
         file.delete();
       File[] imageFiles = new File(App.IMAGE_PATH).listFiles(this.app.new CacheFileFilter());
-      for (File file : imageFiles)
-        file.delete();
+      if (imageFiles != null)
+        for (File file : imageFiles)
+          file.delete();
       // Any exception stops the remaining deletions and is printed.
       File[] iconFiles = new File(App.ICON_PATH).listFiles(this.app.new CacheFileFilter());
       for (File file : iconFiles)
