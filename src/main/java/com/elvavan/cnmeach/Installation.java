@@ -23,13 +23,20 @@ public class Installation {
         try {
             if (!file.exists()) {
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
             FileInputStream in = new FileInputStream(file);
             byte[] bytes = new byte[(int) file.length()];
-            int read = in.read(bytes);
-            in.close();
+            int read;
+            try {
+                read = in.read(bytes);
+            } finally {
+                in.close();
+            }
             id = new String(bytes, 0, Math.max(read, 0), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
