@@ -291,8 +291,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Applies mBaseConfig to the title bar. The button modes are set first because the later
-     * background, image and hide calls branch on them. A mode of false only updates the flag and
-     * leaves visibility as it is. Resource fields use -1 for "not set", and empty labels are
+     * background, image and hide calls branch on them. A mode of false shows the text button and
+     * hides the image button. Resource fields use -1 for "not set", and empty labels are
      * skipped. A custom title bar replaces the base bar, so the button and title settings are not
      * applied in that case.
      */
@@ -303,12 +303,19 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         if (rightUseImageButton) {
             rightButton.setVisibility(View.GONE);
             imRightButton.setVisibility(View.VISIBLE);
+        } else {
+            rightButton.setVisibility(View.VISIBLE);
+            imRightButton.setVisibility(View.GONE);
         }
 
         if (leftUseImageButton) {
             leftButton.setVisibility(View.GONE);
             flLeftButton.setVisibility(View.VISIBLE);
             imLeftButton.setVisibility(View.VISIBLE);
+        } else {
+            leftButton.setVisibility(View.VISIBLE);
+            flLeftButton.setVisibility(View.GONE);
+            imLeftButton.setVisibility(View.GONE);
         }
 
         if (this.mBaseConfig.isHideTitleBarRequest()) {
@@ -1332,8 +1339,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Uses the resolved file path and falls back to uri.getPath(). Without cropping and with a
-     * save path set, the file is copied there. A failed copy is only logged, and the target path
-     * is still reported. The save path is joined to the file name by plain concatenation, so it
+     * save path set, the file is copied there. A failed copy is only logged, and the original path
+     * is reported instead. The save path is joined to the file name by plain concatenation, so it
      * must end with a separator: "/sdcard/pics/" plus "a.jpg" gives "/sdcard/pics/a.jpg".
      */
     private void processOnSelectPhotosResult(Intent data) {
@@ -1362,6 +1369,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     String fileName = this.getFileName(imagePath);
+                    String resultPath = imagePath;
                     if (!TextUtils.isEmpty(this.mPhotoProcessParam.getSavePath())) {
                         File file = new File(imagePath);
                         File dir = new File(this.mPhotoProcessParam.getSavePath());
@@ -1371,11 +1379,12 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
                         File fileSave = new File(this.mPhotoProcessParam.getSavePath() + fileName);
                         try {
                             AndroidFileUtil.copyFile(file, fileSave);
+                            resultPath = this.mPhotoProcessParam.getSavePath() + fileName;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    this.onGetProcessPhotosResult(this.mPhotoProcessParam.getSavePath() + fileName, fileName);
+                    this.onGetProcessPhotosResult(resultPath, fileName);
 
 
                 }
