@@ -78,6 +78,7 @@ public class AlertDialogCreator {
     private Object itemListener;
     private boolean cancelable = true;
     private DeleteCacheAdapter cacheAdapter;
+    private DeleteCacheListener deleteListener;
     private int imageId;
 
     private AlertDialogCreator(Context context, boolean oldStyle, int kind) {
@@ -176,6 +177,7 @@ public class AlertDialogCreator {
         creator.title = title;
         creator.cacheAdapter = new DeleteCacheAdapter(context, cacheItems);
         creator.itemListener = itemClickListener;
+        creator.deleteListener = deleteListener;
         creator.leftListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
@@ -372,6 +374,9 @@ public class AlertDialogCreator {
             // The cache dialog stays open: a tap deletes one cache and the list is refreshed.
             if (itemListener instanceof CacheItemClickListener) {
                 ((CacheItemClickListener) itemListener).onCacheItemClick(cacheAdapter.getItem(position));
+            }
+            if (deleteListener != null) {
+                deleteListener.onDeleteCache(cacheAdapter);
             }
             return;
         }
