@@ -89,6 +89,9 @@ public class ACache {
 
     private void putBytes(String key, byte[] data) {
         File file = loader.newFile(key);
+        if (loader.lastModifiedTimes.containsKey(file)) {
+            loader.cacheSize.addAndGet(-loader.calculateSize(file));
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
