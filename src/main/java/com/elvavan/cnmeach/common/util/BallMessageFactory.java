@@ -20,7 +20,6 @@ public class BallMessageFactory {
 			msg.setTo(App.myVcard.getJid());
 			msg.setFromAvatar(ball.getFromAvatar());
 			msg.setJid(ball.getFromJid());
-			msg.setDate(new Date());
 			
 			if(!StringUtil.isEmpty(ball.getFromJid())){
 				if(!StringUtil.isEmpty(ball.getText())){
