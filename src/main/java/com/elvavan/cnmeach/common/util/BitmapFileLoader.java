@@ -35,6 +35,7 @@ final class BitmapFileLoader implements io.reactivex.FlowableOnSubscribe<Bitmap>
                 MemoryCache cache = MainActivity.memoryCache;
                 MemoryCache.putBitmapInCache(file.getAbsolutePath(), bp);
                 emitter.onNext(bp);
+                emitter.onComplete();
             }
 
         } else {
