@@ -32,8 +32,10 @@ public class CallbackGroup {
         int size = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         PopupWindow pw = new PopupWindow(content, fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT
                 : ViewGroup.LayoutParams.WRAP_CONTENT, size, true);
-        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         boolean cancelable = helper == null || helper.cancelable;
+        if (cancelable) {
+            pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
         pw.setOutsideTouchable(cancelable);
         pw.setFocusable(true);
         if (!cancelable) {
