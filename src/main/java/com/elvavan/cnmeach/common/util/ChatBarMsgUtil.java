@@ -1041,7 +1041,7 @@ public class ChatBarMsgUtil {
         if (!StringUtil.isEmpty(msg.getLocalPath())) {
             File mp3File = new File(msg.getLocalPath());
             if (mp3File.exists()) {
-                lastMessage.played = true;
+                msg.played = true;
                 if ((audioPlayer != null) && !audioPlayer.isPlaying()) {
                     audioPlayer.play(msg.getLocalPath());
                     voiceAnimation.start();
@@ -1059,7 +1059,7 @@ public class ChatBarMsgUtil {
                 if (!TextUtils.isEmpty(msg.getFileId())) {
                     String cachedPath = App.getCachedPath(App.voiceCacheDir, msg.getFileId());
                     if (!StringUtil.isEmpty(cachedPath)) {
-                        lastMessage.played = true;
+                        msg.played = true;
                         if ((audioPlayer != null) && !audioPlayer.isPlaying()) {
                             audioPlayer.play(cachedPath);
                             voiceAnimation.start();
@@ -1080,7 +1080,7 @@ public class ChatBarMsgUtil {
             if (msg.getFileId() != null && msg.getFileId().length() > 0) {
                 String cachedPath = App.getCachedPath(App.voiceCacheDir, msg.getFileId());
                 if (!StringUtil.isEmpty(cachedPath)) {
-                    lastMessage.played = true;
+                    msg.played = true;
                     if ((audioPlayer != null) && !audioPlayer.isPlaying()) {
                         audioPlayer.play(cachedPath);
                         voiceAnimation.start();
