@@ -233,7 +233,7 @@ public class InnerGotoManager implements Serializable {
 				context.startActivity(intent);
 			} else if (params.startsWith("tasklist_new")) {// 查看新手任务列表
 
-				NewTaskHomeActivity.start(context, Integer.parseInt(UrlParamParser.parse(parameters).get("page")));
+				NewTaskHomeActivity.start(context, NumberUtil.parseInt(UrlParamParser.parse(parameters).get("page"), 0));
 			} else if (params.startsWith("alert")) {
 				if (parameters.indexOf("=") < parameters.length()) {
 					String message = "";
@@ -257,6 +257,9 @@ public class InnerGotoManager implements Serializable {
 			} else if (parameters.contains("/chatbar/index/")) {
 				int startIndex = parameters.indexOf("/chatbar/index/");
 				int endIndex = parameters.lastIndexOf("/");
+				if (endIndex < startIndex + 15) {
+					endIndex = parameters.length();
+				}
 				String tag_id = parameters.substring(startIndex + 15, endIndex);
 				TYPE = PLAZA_ENTER_CHATBAR;
 				it.putExtra("bar_id", tag_id);
@@ -265,7 +268,7 @@ public class InnerGotoManager implements Serializable {
 				LogUtil2.i("--------tag_id" + tag_id);
 				TYPE = PLAZA_ENTER_CHATBAR;
 				it.putExtra("bar_id", tag_id);
-			} else if (params.startsWith("open")) {
+			} else if (params.startsWith("open") && !params.startsWith("openshare")) {
 				TYPE = OPEN_SPEC_APP;
 				if (parameters.indexOf("=") < parameters.length()) {
 					String to = "";
@@ -565,6 +568,7 @@ public class InnerGotoManager implements Serializable {
 
 			} else if (params.startsWith("protect?type=upgrade")) {
 				String jid = parameters.substring(parameters.indexOf("username=") + 9);
+				it.putExtra("jid", jid);
 				TYPE = GOTO_UPGREADE_PROTECT;
 
 			} else if (params.startsWith("protect?type=outlist")) {
@@ -714,7 +718,7 @@ public class InnerGotoManager implements Serializable {
 				it.putExtra("nick", nick);
 				TYPE = GET_INVICATION;
 
-			} else if (params.startsWith("down")) {
+			} else if (params.startsWith("down") && !params.startsWith("download")) {
 
 				TYPE = GOTO_RECOMMEND_DOWNLOAD;
 			} else if (params.contains("weddingroom")) {// 进入婚礼
@@ -837,16 +841,17 @@ public class InnerGotoManager implements Serializable {
 				} else if (parameters.contains("rich")) {
 					it.putExtra("type", 1);
 					TYPE = GOTO_RANKING;
-					rankingType = 0;
+					rankingType = 1;
 
 				} else if (parameters.contains("new")) {
 					it.putExtra("type", 3);
 					TYPE = GOTO_RANKING;
-					rankingType = 0;
+					rankingType = 3;
 
 				} else if (parameters.contains("glamour")) {
 					it.putExtra("type", 2);
-					rankingType = 0;
+					TYPE = GOTO_RANKING;
+					rankingType = 2;
 				} else if (type.equals("glatotal")) {
 					rankingType = 0;
 					TYPE = GOTO_GLATOTAL;
@@ -1509,7 +1514,7 @@ public class InnerGotoManager implements Serializable {
 				it.putExtra("glod", glod);
 				try {
 					it.putExtra("award_desc", URLDecoder.decode(award_desc, "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (params.startsWith("protect")) {
