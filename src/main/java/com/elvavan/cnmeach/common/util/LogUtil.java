@@ -91,6 +91,7 @@ public class LogUtil {
 					fileStream = new FileOutputStream(logFile, true);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					return;
 				}
 				try {
 					// Entries are encoded as GBK, so the file must be read as GBK.
@@ -105,6 +106,17 @@ public class LogUtil {
 		// are lost and only one file is kept.
 		if (logFile != null && logFile.exists()
 				&& logFile.length() >= 2000000L) {
+			try {
+				if (writer != null) {
+					writer.close();
+				} else if (fileStream != null) {
+					fileStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			writer = null;
+			fileStream = null;
 			logFile.delete();
 			reopenLogFile();
 		}
