@@ -246,20 +246,31 @@ public class MediaHelper {
 			int volume = am.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 			// At zero notification volume it returns before prepare(), so nothing plays.
 			if (volume == 0 ){
+				mp.release();
 				return;
 			}
 
 			mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 	        mp.prepare();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 		}
 	}
 
