@@ -54,7 +54,7 @@ public class MyViewUtil {
         View tipView = inflater.inflate(R.layout.show_general_tip, null);
 
         // Stored before the view is added so hideTip can reach it.
-        currentTipView = tipView;
+        trackTipView(tipView);
 
         TextView txt = (TextView) tipView.findViewById(R.id.info);
 
@@ -93,7 +93,7 @@ public class MyViewUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View tipView = inflater.inflate(R.layout.show_general_tip, null);
 
-        currentTipView = tipView;
+        trackTipView(tipView);
 
         TextView txt = (TextView) tipView.findViewById(R.id.info);
 
@@ -131,7 +131,7 @@ public class MyViewUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View tipView = inflater.inflate(R.layout.show_general_tip, null);
 
-        currentTipView = tipView;
+        trackTipView(tipView);
 
         TextView txt = (TextView) tipView.findViewById(R.id.info);
 
@@ -164,7 +164,7 @@ public class MyViewUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View tipView = inflater.inflate(R.layout.show_general_tip, null);
 
-        currentTipView = tipView;
+        trackTipView(tipView);
 
         TextView txt = (TextView) tipView.findViewById(R.id.info);
 
@@ -210,6 +210,23 @@ public class MyViewUtil {
                 tipCallback.onDismiss();
             }
         }
+    }
+
+    private static void trackTipView(View view) {
+        currentTipView = view;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (currentTipView == v) {
+                    currentTipView = null;
+                    currentUrlSpan = null;
+                }
+            }
+        });
     }
 
     /**
@@ -290,9 +307,11 @@ public class MyViewUtil {
 
         set.setAnimationListener(new RewardToastAnimationListener(callback, tipView));
 
-        // Only the text view is tracked here, so hideTip hides the text but not the icon or the
-        // overlay.
-        currentTipView = txt;
+        // The text view is tracked only when no tip is visible, so hideTip hides the text but not
+        // the icon or the overlay.
+        if (currentTipView == null || currentTipView.getVisibility() != View.VISIBLE) {
+            trackTipView(txt);
+        }
 
         tipView.findViewById(R.id.layout).startAnimation(set);
     }
@@ -391,7 +410,9 @@ public class MyViewUtil {
             set.setAnimationListener(new RewardAllToastAnimationListener(tipView));
 
             // Tracks the inner layout, which is the same view the animation runs on.
-            currentTipView = layout;
+            if (currentTipView == null || currentTipView.getVisibility() != View.VISIBLE) {
+                trackTipView(layout);
+            }
             tipView.findViewById(R.id.layout).startAnimation(set);
         }
     }
