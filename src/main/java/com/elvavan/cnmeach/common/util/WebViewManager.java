@@ -150,7 +150,7 @@ public class WebViewManager {
         WebPageConfig webPageConfig = new WebPageConfig();
         i.setClass(context, WebViewActivity.class);
         webPageConfig.setTitle(context.getString(R.string.txt_play_meach));
-        webPageConfig.setUrl(App.mVersionConfig.MEACH_INFO + "a3");
+        webPageConfig.setUrl(App.mVersionConfig.MEACH_INFO + flag + "?lan=" + App.getCurrentLanguage()+"#"+flag);
         i.putExtra("config", webPageConfig);
 
         if (App.isPlayMeachWithInnerWeb) {
