@@ -26,6 +26,7 @@ import com.elvavan.cnmeach.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -258,7 +259,7 @@ public class AnimationUtils {
             return;
         }
         if (index >= bitmaps.size()) {
-            if (loop) {
+            if (loop && Collections.frequency(bitmaps, null) < bitmaps.size()) {
                 floatNext(layer, bitmaps, 0, true, up);
             }
             return;
