@@ -7,6 +7,7 @@ public class ShareInfo implements Serializable {
 
     private String link;
     private String text;
+    private String title;
 
     public String getLink() {
         return link;
@@ -22,5 +23,13 @@ public class ShareInfo implements Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -111,7 +111,8 @@ public class ShareDialog extends Dialog {
             return;
         }
         ShareParams params = new ShareParams();
-        params.setTitle(ShareParamsFactory.getTitle(ctx));
+        params.setTitle(shareInfo != null && !TextUtils.isEmpty(shareInfo.getTitle()) ? shareInfo.getTitle()
+                : ShareParamsFactory.getTitle(ctx));
         String text = shareInfo != null && !TextUtils.isEmpty(shareInfo.getText()) ? shareInfo.getText()
                 : ShareParamsFactory.getContentText(ctx, shareFrom, null);
         if (user != null && !TextUtils.isEmpty(user.getNick())) {

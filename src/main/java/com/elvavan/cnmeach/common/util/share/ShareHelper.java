@@ -25,6 +25,7 @@ public class ShareHelper {
     public void createSharePopupWindow(String title, String content, String icon, String linkUrl, int fromPlaza,
                                        String shareList) {
         ShareInfo info = new ShareInfo();
+        info.setTitle(title);
         info.setText(content);
         info.setLink(linkUrl);
         Intent intent = new Intent(activity, ShareActivity.class);
