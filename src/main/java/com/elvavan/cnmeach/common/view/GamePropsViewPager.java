@@ -21,9 +21,10 @@ public class GamePropsViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+        boolean intercepted = super.onInterceptTouchEvent(ev);
+        if (intercepted && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        return super.onInterceptTouchEvent(ev);
+        return intercepted;
     }
 }
