@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import net.dalrira.FlowerInfo;
 import net.dalrira.PlazaUser;
 import net.dalrira.TweetGame;
@@ -295,9 +296,9 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
      */
     public void retsetView(){
         urlSpan = new MyURLSpan("");
-        titleAddWidth = context.getResources().getDimensionPixelSize(R.dimen.plaza_item_title_add_width);
-        honorAddWidth = context.getResources().getDimensionPixelSize(R.dimen.plaza_item_honor_add_width);
-        topMagicAddWidth = context.getResources().getDimensionPixelSize(R.dimen.plaza_item_top_or_magic_add_width);
+        titleAddWidth = getContext().getResources().getDimensionPixelSize(R.dimen.plaza_item_title_add_width);
+        honorAddWidth = getContext().getResources().getDimensionPixelSize(R.dimen.plaza_item_honor_add_width);
+        topMagicAddWidth = getContext().getResources().getDimensionPixelSize(R.dimen.plaza_item_top_or_magic_add_width);
 
         if(ava_ll != null)
             ava_ll.setVisibility(View.VISIBLE);
@@ -484,7 +485,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
             }
             FlowerInfo f = flowers.get(0);
             String promptText = String.format(context.getString(R.string.string_plaza_send_flower_free_prompt), f.getFreeCount());
-            flowerPopup = GiftPopupHelper.getInstance().showPlazaSendFlowerPopup(context, anchor, context.getString(R.string.string_plaza_send_flower), adapter, "");
+            flowerPopup = GiftPopupHelper.getInstance().showPlazaSendFlowerPopup(context, anchor, context.getString(R.string.string_plaza_send_flower), adapter, promptText);
 
             Message msg = new Message();
             msg.what = 22;
@@ -805,6 +806,8 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
         tweet_top.setVisibility(View.GONE);
         topNewIcon.setVisibility(View.GONE);
         tweet_magic.setVisibility(View.GONE);
+        tweet_magic.setOnClickListener(null);
+        tweet_magic.setClickable(false);
         play_back_layout.setVisibility(View.GONE);
         click_ll.setOnClickListener(null);
 
@@ -1349,7 +1352,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
             RequestParams params = RequestParams.create();
             String username = plazaJid.contains("@mk") ? plazaJid.replace("@mk", "") : plazaJid;
             FastIQ.setData(UnForbid.class, params.put("username", username))
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         UnForbid forbid = (UnForbid) result;
@@ -1367,7 +1370,7 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
                         } else {
                             Toast.makeText(context, "解禁失败", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }, throwable -> Toast.makeText(context, "解禁失败", Toast.LENGTH_SHORT).show());
             dialog.dismissDialog();
             if (popupWin != null) {
                 popupWin.dismiss();
