@@ -227,7 +227,16 @@ public class SkillFireworks extends RelativeLayout {
 		if (enabled) {
 			if (App.soundOn && !App.silentMode) {
 				try {
+					if (player != null) {
+						player.release();
+					}
 					player = MediaPlayer.create(getContext(), R.raw.fire);
+					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					player.start();
 				} catch (Exception e) {
 				}
