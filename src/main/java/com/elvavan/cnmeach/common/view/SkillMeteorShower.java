@@ -159,6 +159,10 @@ public class SkillMeteorShower extends RelativeLayout {
 		if (enabled) {
 			if (App.soundOn && !App.silentMode) {
 				try {
+					if (player != null) {
+						player.release();
+						player = null;
+					}
 					player = MediaPlayer.create(getContext(),
 							R.raw.meteor_shower);
 					player.start();
