@@ -192,6 +192,9 @@ public class SkillRose extends RelativeLayout {
 			try {
 				// If create fails it returns null and start() throws. The catch swallows that, and
 				// the animation runs without sound.
+				if (player != null) {
+					player.release();
+				}
 				player = MediaPlayer.create(getContext(), R.raw.like);
 				player.start();
 			} catch (Exception e) {
