@@ -179,6 +179,12 @@ public class SkillThrowEgg extends RelativeLayout {
 			try {
 				player = MediaPlayer.create(getContext(),
 						R.raw.skill_throw_egg);
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				player.start();
 			} catch (Exception e) {
 			}
