@@ -71,7 +71,14 @@ public class SlidFinishLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging || activity == null) {
-            return super.onTouchEvent(ev);
+            if (activity != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                super.onTouchEvent(ev);
+                return true;
+            }
+            if (activity == null || ev.getActionMasked() != MotionEvent.ACTION_MOVE
+                    || !onInterceptTouchEvent(ev)) {
+                return super.onTouchEvent(ev);
+            }
         }
         float dx = Math.max(0, ev.getRawX() - downX);
         switch (ev.getActionMasked()) {
