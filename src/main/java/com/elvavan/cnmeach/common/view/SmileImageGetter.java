@@ -24,9 +24,15 @@ class SmileImageGetter implements Html.ImageGetter {
             // All-digit sources index simlepticons directly; other sources are looked up by name
             // in braces, e.g. "smile" becomes "{smile}".
             if (source.matches("\\d*")) {
-                rId = SmileLayoutInitUtil.simlepticons[Integer.parseInt(source)];
+                int index = Integer.parseInt(source);
+                if (index < SmileLayoutInitUtil.simlepticons.length) {
+                    rId = SmileLayoutInitUtil.simlepticons[index];
+                }
             } else {
-                rId = SmileLayoutInitUtil.simleptexts[ArrayUtil.indexOf(SmileLayoutInitUtil.smilenames, "{" + source + "}")];
+                int index = ArrayUtil.indexOf(SmileLayoutInitUtil.smilenames, "{" + source + "}");
+                if (index >= 0 && index < SmileLayoutInitUtil.simleptexts.length) {
+                    rId = SmileLayoutInitUtil.simleptexts[index];
+                }
             }
             if (rId != 0) {
                 drawable = this.item.context.getResources().getDrawable(rId);
