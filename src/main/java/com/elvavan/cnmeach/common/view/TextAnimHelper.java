@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.common.view;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,14 +42,16 @@ public final class TextAnimHelper {
                 : textView.getText();
         textView.setTag(textViewId, fullText);
         textView.setText("");
+        handler.removeCallbacksAndMessages(textView);
+        final long start = SystemClock.uptimeMillis();
         for (int i = 1; i <= fullText.length(); i++) {
             final int shown = i;
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     textView.setText(fullText.subSequence(0, shown));
                 }
-            }, STEP_MS * i);
+            }, textView, start + STEP_MS * i);
         }
     }
 
