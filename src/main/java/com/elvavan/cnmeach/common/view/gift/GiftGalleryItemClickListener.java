@@ -57,10 +57,10 @@ class GiftGalleryItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             window.broadcastCheckBox.setVisibility(View.GONE);
         }
-        // This check uses the gift given at construction, not the clicked one. If it fails,
+        // This check uses the clicked gift. If it fails,
         // giftDesc keeps its previous text.
-        if (App.dbUtil.loadCurGiftById(gift.getId()) != null
-                && !TextUtils.isEmpty(gift.getDesc2())) {
+        if (App.dbUtil.loadCurGiftById(GiftPopWindow.curSendGifts.getId()) != null
+                && !TextUtils.isEmpty(GiftPopWindow.curSendGifts.getDesc2())) {
             window.giftDesc = ((Gifts) window.gifts.get(position)).getDesc2();
         }
         // The adapter is redrawn so the list shows the moved isSelect flag.
