@@ -251,6 +251,7 @@ public class GiftItemView extends LinearLayout {
         hotIcon1.setVisibility(GONE);
         hotIcon2.setVisibility(GONE);
         hotIcon3.setVisibility(GONE);
+        hotIcon4.setVisibility(GONE);
 
         discountText1.setVisibility(GONE);
         discountText2.setVisibility(GONE);
@@ -322,6 +323,12 @@ public class GiftItemView extends LinearLayout {
     }
 
     private void bindGiftViews(boolean virtualMode) {
+        if (listMode && giftList != null) {
+            position1 = giftList.indexOf(giftItem1);
+            position2 = giftList.indexOf(giftItem2);
+            position3 = giftList.indexOf(giftItem3);
+            position4 = giftList.indexOf(giftItem4);
+        }
         bindGiftSlot(giftItem1, giftImage1, priceText1, priceBg1, descText1, hotIcon1, discountText1, senderCover1, R.id.gift_cover1, virtualMode, position1);
         bindGiftSlot(giftItem2, giftImage2, priceText2, priceBg2, descText2, hotIcon2, discountText2, senderCover2, R.id.gift_cover2, virtualMode, position2);
         bindGiftSlot(giftItem3, giftImage3, priceText3, priceBg3, descText3, hotIcon3, discountText3, senderCover3, R.id.gift_cover3, virtualMode, position3);
@@ -396,8 +403,9 @@ public class GiftItemView extends LinearLayout {
             if (forCustom) {
                 customCover.setVisibility(VISIBLE);
                 customCover.setBackgroundResource(R.drawable.gift_picture_cover);
-                senderImage1.setVisibility(VISIBLE);
-                loadSenderAvatar(senderImage1, giftItem.getSenderavatar());
+                NetworkedCacheableImageView senderImage = senderImageFor(customCover);
+                senderImage.setVisibility(VISIBLE);
+                loadSenderAvatar(senderImage, giftItem.getSenderavatar());
             }
 
         } else {
@@ -415,6 +423,13 @@ public class GiftItemView extends LinearLayout {
 
     private void clearCover(int gift_cover1) {
         findViewById(gift_cover1).setBackgroundDrawable(null);
+    }
+
+    private NetworkedCacheableImageView senderImageFor(ImageView customCover) {
+        if (customCover == senderCover2) return senderImage2;
+        if (customCover == senderCover3) return senderImage3;
+        if (customCover == senderCover4) return senderImage4;
+        return senderImage1;
     }
 
     private void setGiftCover(int gift_cover1) {
