@@ -57,10 +57,10 @@ class GiftPagedViewListener implements PagedView.OnPageChangeListener {
         } else {
             window.broadcastCheckBox.setVisibility(View.GONE);
         }
-        // This check uses the gift given at construction, not the new page's. If it fails,
+        // This check uses the new page's gift. If it fails,
         // giftDesc keeps its previous text.
-        if (App.dbUtil.loadCurGiftById(gift.getId()) != null
-                && !TextUtils.isEmpty(gift.getDesc2())) {
+        if (App.dbUtil.loadCurGiftById(GiftPopWindow.curSendGifts.getId()) != null
+                && !TextUtils.isEmpty(GiftPopWindow.curSendGifts.getDesc2())) {
             window.giftDesc = ((Gifts) window.gifts.get(newPage)).getDesc2();
         }
         window.receiverDataText.setText(window.giftDesc);
