@@ -483,7 +483,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 			}
 			priceText.setText(price);
 
-			setPriceDrawable(resId, receiverPriceText, typeOne);
+			setPriceDrawable(resId, priceText, typeOne);
 			broadcastCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(GiftPopWindow.this));
 			if (!TextUtils.isEmpty(curGift.getPrecious())
 					&& curGift.getPrecious().equals("true")) {
