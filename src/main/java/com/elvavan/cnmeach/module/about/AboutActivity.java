@@ -51,7 +51,7 @@ public class AboutActivity extends TitleBarActivity {
 	}
 	
 	/**
-	 * The update receiver is registered in onCreate and unregistered here. The exception is caught
+	 * The update receiver is registered in onCreate and unregistered here or in onDestroy. The exception is caught
 	 * because unregistering a receiver that is not registered, for example on a second finish(),
 	 * throws.
 	 */
@@ -63,6 +63,16 @@ public class AboutActivity extends TitleBarActivity {
 			e.printStackTrace();
 		}
 		super.finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			unregisterReceiver(updateReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 
 	@Override
