@@ -127,7 +127,7 @@ public class BindPhoneActivity extends TitleBarActivity {
             }
             handler.sendEmptyMessage(0);
             handler.sendEmptyMessageDelayed(1, 30000);
-            PhoneVerifyManager.getInstance().sendPhoneCheck(phoneInput.getText().toString().trim());
+            PhoneVerifyManager.getInstance().sendPhoneCheck(fullPhone());
         } else if (v.getId() == R.id.btn_submit) {
             String code = codeInput.getText().toString().trim();
             if (code.length() != 6) {

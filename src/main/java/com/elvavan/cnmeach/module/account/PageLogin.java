@@ -434,7 +434,7 @@ public class PageLogin extends TitleBarActivity {
     }
 
     /** The number with its country code, without "+". */
-    private String fullPhone() {
+    String fullPhone() {
         String country = countryCodeInput.getText().toString().trim().replace("+", "");
         return country + phoneInput.getText().toString().trim();
     }

@@ -17,9 +17,9 @@ class VerifyCodeSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends the trimmed number without a country code, then focuses the code field and closes
+        // Sends the number with its country code, then focuses the code field and closes
         // the dialog.
-        PhoneVerifyManager.getInstance().sendPhoneCheck(this.page.phoneInput.getText().toString().trim());
+        PhoneVerifyManager.getInstance().sendPhoneCheck(this.page.fullPhone());
         this.page.codeInput.requestFocus();
         this.dialog.dismiss();
     }
