@@ -487,6 +487,7 @@ public class ChanagePwd extends BaseActivity {
                 finish();
             }else if(action.equals(Events.NOTIFY_UI_CHANGE_PASSWORD_FAIL)){
 
+                handler.removeMessages(5);
                 dismissLoadingProgress();
                 String errorString = intent.getStringExtra("errorString");
                 ToastManager.getInstance().show(errorString);
