@@ -100,10 +100,11 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer{
 		}
 
 		if(!TextUtils.isEmpty(name)){
-			if(name.trim().indexOf("+")!=-1){
-				sign = name.substring(name.trim().indexOf("+"));
+			int plus = name.indexOf("+");
+			if(plus!=-1){
+				sign = name.substring(plus);
+				name = name.substring(0,plus);
 			}
-			name = name.substring(0,name.trim().indexOf("+"));
 		}
 		viewHolder.cityName.setText(name);
 		viewHolder.codeText.setText(sign);

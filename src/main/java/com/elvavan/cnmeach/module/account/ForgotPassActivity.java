@@ -160,10 +160,11 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
                 String str = extras.getString("country");
                 String code = "";
                 if (!TextUtils.isEmpty(str)) {
-                    if (str.trim().indexOf("+") != -1) {
-                        code = str.substring(str.trim().indexOf("+"));
+                    int plus = str.indexOf("+");
+                    if (plus != -1) {
+                        code = str.substring(plus);
+                        str = str.substring(0, plus);
                     }
-                    str = str.substring(0, str.trim().indexOf("+"));
                 }
 
                 countryText.setText(str);
