@@ -210,8 +210,8 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
             if (App.isNetAviable()) {
                 String phoneNumber = accountInput.getText().toString();
                 String code = countryCodeText.getText().toString().trim();
-                if ("+".equals(code)) {
-                    code.replace("+", "");
+                if (code.contains("+")) {
+                    code = code.replace("+", "");
                 }
 
                 // Only "86" gets the full mobile-number format check. Other codes only need a
@@ -270,8 +270,8 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
             if (event.getResponseCode() == 0) {
                 Intent intent = new Intent(this, FindPhonePasswordActivity.class);
                 String code = countryCodeText.getText().toString().trim();
-                if ("+".equals(code)) {
-                    code.replace("+", "");
+                if (code.contains("+")) {
+                    code = code.replace("+", "");
                 }
                 // The "phone" extra key must match the one read in
                 // FindPhonePasswordActivity.initLastIntentData. The value is built like the number

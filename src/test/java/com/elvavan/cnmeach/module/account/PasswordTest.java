@@ -66,7 +66,7 @@ public class PasswordTest {
         type(forgot, R.id.forgot_pass_mail, "13800138000");
         forgot.findViewById(R.id.bt_commit).performClick();
         Intent next = StandIn.waitForStarted(forgot, FindPhonePasswordActivity.class);
-        assertEquals("+8613800138000", next.getStringExtra("phone"));
+        assertEquals("8613800138000", next.getStringExtra("phone"));
 
         FindPhonePasswordActivity find = Robolectric.buildActivity(FindPhonePasswordActivity.class, next).setup().get();
         type(find, R.id.et_code, "654321");
