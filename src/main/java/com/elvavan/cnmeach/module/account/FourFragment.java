@@ -125,16 +125,20 @@ public class FourFragment extends AccountAnimFragment {
 
         }
 
+        private boolean cancelled;
+
         @Override
         public void onAnimationEnd(Animator animation) {
-            // Restarting on every end makes the loop endless. The loop ends when cancelAnimation
+            // Restarting on every end keeps the loop going. The loop ends when cancelAnimation
             // stops the animations.
-            animation.start();
+            if (!cancelled) {
+                animation.start();
+            }
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-
+            cancelled = true;
         }
 
         @Override
