@@ -29,9 +29,10 @@ class QqLoginListener implements ITencent.RequestListener {
 
     @Override
     public void onError(int status, String message) {
-        // An error still sends a type-5 login with the current openId, then shows the toast on the
+        // An error resets the QQ login and sets loginType back to 5, then shows the toast on the
         // UI thread.
-        this.page.SendThirdPartLogin(5, this.page.openId);
+        this.page.resetQqLogin();
+        this.page.loginType = 5;
         this.page.runOnUiThread(new QqLoginFailToast(this));
     }
 }
