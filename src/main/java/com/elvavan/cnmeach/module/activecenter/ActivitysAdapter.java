@@ -74,6 +74,7 @@ public class ActivitysAdapter extends ViewAdapter {
 
 		App.displayImageWithoutPlugin(activitys.getIcon(), holder.bannerView, opt);
 		holder.dateView.setVisibility(View.GONE);
+		holder.statusView.setVisibility(View.GONE);
 		holder.contentView.setText(activitys.getDescription());
 
 		int status = activitys.getStatus();
