@@ -55,7 +55,17 @@ public class ViewLargerPic extends BaseActivity {
     void showPhoto(NetworkedCacheableImageView view, Photo photo) {
         String path = photo.getPicPath();
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
                 return;
