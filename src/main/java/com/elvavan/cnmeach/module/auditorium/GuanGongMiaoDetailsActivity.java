@@ -160,6 +160,7 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			// The option currently shown is sent as "welfare". It starts as tellWorldOptions[0],
 			// set in setupTitleByType.
 			String content = moneyText.getText().toString();
+			pendingText = content;
 			intent.setAction(Events.ACTION_REQUEST_GET_SWORN_STYLE);
 			intent.putExtra("welfare", content);
 			intent.putExtra("swornId", swornId);
@@ -771,8 +772,9 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			// user at most once. Its size therefore counts distinct users, and that count is what
 			// the "full" check in onClick compares with the group size.
 			for(int m=0;m<rankedFellows.size();m++){
-				if(rankOneUsername.equals(rankedFellows.get(m).getUsername())){
-					rankedFellows.remove(m);
+				if(rankOneUsername.equals(rankedFellows.get(m).getUsername())
+					|| String.valueOf(1).equals(rankedFellows.get(m).getRank())){
+					rankedFellows.remove(m--);
 				}
 			}
 			pendingFellow = new Fellow();
@@ -829,8 +831,9 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 				hideView(choiceIconText5);
 			}
 			for(int x=0;x<rankedFellows.size();x++){
-				if(rankTwoUsername.equals(rankedFellows.get(x).getUsername())){
-					rankedFellows.remove(x);
+				if(rankTwoUsername.equals(rankedFellows.get(x).getUsername())
+					|| String.valueOf(2).equals(rankedFellows.get(x).getRank())){
+					rankedFellows.remove(x--);
 				}
 			}
 			pendingFellow = new Fellow();
@@ -884,8 +887,9 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 				hideView(choiceIconText5);
 			}
 			for(int j=0;j<rankedFellows.size();j++){
-				if(rankThreeUsername.equals(rankedFellows.get(j).getUsername())){
-					rankedFellows.remove(j);
+				if(rankThreeUsername.equals(rankedFellows.get(j).getUsername())
+					|| String.valueOf(3).equals(rankedFellows.get(j).getRank())){
+					rankedFellows.remove(j--);
 				}
 			}
 			pendingFellow = new Fellow();
@@ -938,8 +942,9 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 				hideView(choiceIconText5);
 			}
 			for(int l=0;l<rankedFellows.size();l++){
-				if(rankFourUsername.equals(rankedFellows.get(l).getUsername())){
-					rankedFellows.remove(l);
+				if(rankFourUsername.equals(rankedFellows.get(l).getUsername())
+					|| String.valueOf(4).equals(rankedFellows.get(l).getRank())){
+					rankedFellows.remove(l--);
 				}
 			}
 			pendingFellow = new Fellow();
@@ -984,8 +989,9 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 				hideView(choiceIconText4);
 			}
 			for(int k=0;k<rankedFellows.size();k++){
-				if(rankFiveUsername.equals(rankedFellows.get(k).getUsername())){
-					rankedFellows.remove(k);
+				if(rankFiveUsername.equals(rankedFellows.get(k).getUsername())
+					|| String.valueOf(5).equals(rankedFellows.get(k).getRank())){
+					rankedFellows.remove(k--);
 				}
 			}
 			pendingFellow = new Fellow();
