@@ -775,10 +775,9 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    // The offset grows by the whole list size minus one, not by the size of the
-                    // page just received. From 0, a first page of 20 leaves it at 19, and a second
-                    // page of 20 then makes it 19 + 39 = 58.
-                    pageOffset += weddingList.size() - 1;
+                    // The offset becomes the number of weddings now held, so the next request
+                    // starts right after the last item received.
+                    pageOffset = weddingList.size();
                     showView(R.id.content_love_layout);
                 }
 
