@@ -600,7 +600,7 @@ public class SwornDetailsActivity extends TitleBarActivity implements
 		if (giftAmountText != null && giftAmountText.length() > 0
 				&& giftAmountText.matches("\\d*")) {
 			amount = Integer.parseInt(giftAmountText);
-			if (baseAmount != 0)
+			if (baseAmount > 0)
 				amount -= baseAmount;
 		}
 		return amount;
