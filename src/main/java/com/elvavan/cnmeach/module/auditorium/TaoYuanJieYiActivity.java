@@ -199,6 +199,7 @@ public class TaoYuanJieYiActivity extends TitleBarActivity implements
 			jieYiNum = event.getIntData() + "";
 			hasMore = event.getBoolean();
 			pullRefreshView.updateLoadMoreState(hasMore);
+			countText.setText(String.format(getString(R.string.string_how_much_jieyi), jieYiNum));
 			ArrayList<JieYiInfo> list = (ArrayList<JieYiInfo>) event.getData();
 
 			// an empty first response leaves the list untouched
@@ -222,7 +223,6 @@ public class TaoYuanJieYiActivity extends TitleBarActivity implements
 			// The next request starts after the last record held; with 20 records held it sends
 			// 20.
 			pageOffset = jieYiList.size();
-			countText.setText(String.format(getString(R.string.string_how_much_jieyi), jieYiNum));
 
 			break;
 		}
@@ -233,6 +233,15 @@ public class TaoYuanJieYiActivity extends TitleBarActivity implements
 		super.onPause();
 		if (musicPlayer != null) {
 			musicPlayer.stop();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (musicOn && musicPlayer != null) {
+			initMusicPlayer();
+			musicPlayer.play();
 		}
 	}
 
