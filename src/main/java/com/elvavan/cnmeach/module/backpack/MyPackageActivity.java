@@ -265,7 +265,7 @@ public class MyPackageActivity extends TitleBarActivity implements CallbackHost.
 
 	private void showUpgradeGoldDialog(String successnum, String upgradeMoney) {
 		// A negative remainder means the balance cannot cover the upgrade
-		long upgradeGoldMoeny = CoinConverter.remainingGold(NumberUtil.parseInt(upgradeMoney, 0));
+		long upgradeGoldMoeny = CoinConverter.remainingGold(NumberUtil.parseInt(upgradeMoney.replace(getString(R.string.gold), ""), 0));
 		AlertDialogUtil dialog = null;
 
 		// In the shortage branch the negative remainder itself is formatted into the message.
@@ -321,7 +321,7 @@ public class MyPackageActivity extends TitleBarActivity implements CallbackHost.
 
 	private void showUpgradeJindouDialog(String successnum, String upgradeMoney) {
 		// A negative remainder means the balance cannot cover the upgrade
-		long upgradeJindouMoeny = CoinConverter.remainingJindou(NumberUtil.parseInt(upgradeMoney, 0));
+		long upgradeJindouMoeny = CoinConverter.remainingJindou(NumberUtil.parseInt(upgradeMoney.replace(getString(R.string.string_yuanbao), ""), 0));
 		AlertDialogUtil dialog = null;
 
 		if (upgradeJindouMoeny < 0) {
@@ -539,6 +539,7 @@ public class MyPackageActivity extends TitleBarActivity implements CallbackHost.
 			break;
 
 		default:
+			dismissLoadingProgress();
 			break;
 		}
 	}
