@@ -18,6 +18,9 @@ class UserBlackListLongClickListener implements AdapterView.OnItemLongClickListe
 			int position, long id) {
 		// Recorded before the dialog opens, because the personal delete result later removes this
 		// position.
+		if (position >= activity.userList.size()) {
+			return false;
+		}
 		activity.clickedPosition = position;
 		User user = activity.userList.get(position);
 		activity.showItemDialog(user);
