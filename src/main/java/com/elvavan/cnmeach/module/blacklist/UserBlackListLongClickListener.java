@@ -16,8 +16,6 @@ class UserBlackListLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Recorded before the dialog opens, because the personal delete result later removes this
-		// position.
 		if (position >= activity.userList.size()) {
 			return false;
 		}

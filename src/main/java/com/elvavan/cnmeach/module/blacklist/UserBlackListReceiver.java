@@ -36,12 +36,12 @@ class UserBlackListReceiver extends BroadcastReceiver {
 			boolean more = intent.getBooleanExtra("hasMore", false);
 			activity.listView.updateLoadMoreState(more);
 			// Each page is appended to the rows already held. An empty or missing page switches to
-			// the empty-state view regardless of earlier pages.
+			// the empty-state view only when no rows are held.
 			if (list != null && list.size() > 0) {
 				activity.isDataReceive = true;
 				activity.userList.addAll(list);
 				activity.showlistview(true);
-			} else {
+			} else if (activity.userList.isEmpty()) {
 				activity.showlistview(false);
 			}
 
@@ -56,8 +56,10 @@ class UserBlackListReceiver extends BroadcastReceiver {
 						.getInstance()
 						.showToast(activity
 								.getString(R.string.string_del_black_list_success_text));
-				// Removes by the long-pressed index, not by the jid in the result.
-				activity.userList.remove(activity.clickedPosition);
+				// Removes by the jid in the result, using a jid-only User as the lookup key.
+				User user = new User();
+				user.setJid(jid);
+				activity.userList.remove(user);
 				if (activity.adapter != null) {
 					activity.adapter.notifyDataSetChanged();
 				}
@@ -88,7 +90,7 @@ class UserBlackListReceiver extends BroadcastReceiver {
 					activity.isDataReceive = true;
 					activity.userList.addAll(list);
 					activity.showlistview(true);
-				} else {
+				} else if (activity.userList.isEmpty()) {
 					activity.showlistview(false);
 					activity.showText(activity.noBlackListUpText, activity
 							.getString(R.string.string_organizaiton_blacklist_is_null));
