@@ -234,7 +234,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 				JSONObject obj = response.result;
 				if (obj.has("urls")) {
 					try {
-						String dmUrl = Integer.parseInt(obj.optString("expired_time")) * 3600 * 1000 + System.currentTimeMillis() + "";
+						String dmUrl = Integer.parseInt(obj.optString("expired_time")) * 3600L * 1000 + System.currentTimeMillis() + "";
 						if (!TextUtils.isEmpty(dmUrl)) {
 							PreferenceUtils.saveStringVal(MyConstants.DUIMIAN_LIVE_URL_ENDTIME, dmUrl, App.ctx);
 						}
@@ -314,6 +314,13 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 
 		startFromLeftMenu = false;
 
+		try {
+			if (receiver != null)
+				unregisterReceiver(receiver);
+		} catch (Exception e) {
+
+		}
+
 	}
 
 	@Override
@@ -322,6 +329,10 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 		if (Build.MODEL.equals("SM-G9200")) {
 			ViewGroup view = (ViewGroup) getWindow().getDecorView();
 			view.removeAllViews();
+		}
+
+		if(isFromAd){
+			setResult(RESULT_OK);
 		}
 
 		super.finish();
@@ -334,10 +345,6 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 				unregisterReceiver(receiver);
 		} catch (Exception e) {
 
-		}
-		
-		if(isFromAd){
-			setResult(RESULT_OK);
 		}
 
 	}
@@ -926,7 +933,9 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 
 				int value = 6;
 
-				if (x > value || y > value || z > value) {
+				double accel = Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
+
+				if (accel > value) {
 
 					mWebView.loadUrl("javascript:noticeshake()");
 
