@@ -96,7 +96,10 @@ public class ChangeSceneAdapter extends ViewAdapter {
             image.setImageResource(scene.getLargeRes());
         }
         String label = scene.getScenceName();
-        Integer percent = progress.get(scene.getMusicFileid() != null ? scene.getMusicFileid() : scene.getLargeFileid());
+        Integer percent = progress.get(scene.getLargeFileid());
+        if (percent == null) {
+            percent = progress.get(scene.getMusicFileid());
+        }
         if (percent != null) {
             label = label + " " + percent + "%";
         }
