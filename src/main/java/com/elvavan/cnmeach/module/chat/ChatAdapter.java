@@ -117,6 +117,7 @@ public class ChatAdapter extends BaseAdapter {
 			view = getView(chatMsgUtil.totalMsgList.get(position), convertView,
 					position);
 		} catch (NullPointerException nullExc) {
+			view = new View(ctx);
 		}
 
 		return view;
@@ -213,9 +214,9 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	final void setBubbleDrawable(ViewHolder holder, String filePath) {
-		try {
+		try (FileInputStream in = new FileInputStream(filePath)) {
 			Drawable drawableNinePatchesFromFile = NinePatchDrawable
-					.createFromStream(new FileInputStream(filePath), null);
+					.createFromStream(in, null);
 			holder.chat_text_layout
 					.setBackground(drawableNinePatchesFromFile);
 			holder.chatVoice_bg_layout
@@ -378,7 +379,7 @@ public class ChatAdapter extends BaseAdapter {
 		boolean isSame = false;
 		if (convertView != null) {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
-			isSame = (holder.isRightMessage == isRightMessage(msg));
+			isSame = holder != null && (holder.isRightMessage == isRightMessage(msg));
 		}
 
 		return isSame;
@@ -1180,7 +1181,7 @@ public class ChatAdapter extends BaseAdapter {
 					chatMsgUtil.handler.sendEmptyMessage(2);
 
 				} else {
-					chatMsgUtil.video.stopAudo();
+					if (chatMsgUtil.video != null) chatMsgUtil.video.stopAudo();
 					chatMsgUtil.handler.sendEmptyMessage(3);
 				}
 			} else if (msg.getFIleId() != null && msg.getFIleId().length() > 0) {
@@ -1193,7 +1194,7 @@ public class ChatAdapter extends BaseAdapter {
 						chatMsgUtil.video.setViewId(msg.getMsgId());
 						chatMsgUtil.handler.sendEmptyMessage(2);
 					} else {
-						chatMsgUtil.video.stopAudo();
+						if (chatMsgUtil.video != null) chatMsgUtil.video.stopAudo();
 						chatMsgUtil.handler.sendEmptyMessage(3);
 					}
 				}
@@ -1209,7 +1210,7 @@ public class ChatAdapter extends BaseAdapter {
 
 					chatMsgUtil.handler.sendEmptyMessage(2);
 				} else {
-					chatMsgUtil.video.stopAudo();
+					if (chatMsgUtil.video != null) chatMsgUtil.video.stopAudo();
 					chatMsgUtil.handler.sendEmptyMessage(3);
 				}
 			}
