@@ -87,7 +87,7 @@ public class ChatAddPresenter {
         for (GridView grid : grids) {
             scrollLayout.addView(grid);
         }
-        pageControl.setPageNum(PAGE_SIZE);
+        pageControl.setPageNum(pageCount);
         pageControl.bindScrollLayout(scrollLayout);
         pageControl.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
         chatActivity.menu_item_layout.removeAllViews();
