@@ -36,6 +36,7 @@ public class CollectAdapter2 extends toCollectAdapter {
         TextView give = (TextView) row.findViewById(R.id.tv_showTitle);
         if (give != null && user != null) {
             give.setVisibility(View.VISIBLE);
+            give.setEnabled(true);
             give.setText(R.string.collection_give_coins);
             give.setOnClickListener(CollectItemClickListener.create(this, position, user));
         }
