@@ -14,7 +14,7 @@ class CollectItemLongClickListener implements AdapterView.OnItemLongClickListene
 		// The position is stored first, since the menu actions read selectedPosition.
 		activity.selectedPosition = arg2;
 		activity.itemMenuDialog.showDialog();
-		return false;
+		return true;
 	
 	}	
 }
