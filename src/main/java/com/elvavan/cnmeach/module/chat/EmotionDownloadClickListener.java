@@ -33,6 +33,8 @@ class EmotionDownloadClickListener implements View.OnClickListener {
         final File upDir = new File(EmotionManager.facesDir(), group.getTitle() + "/up");
         upDir.mkdirs();
         remaining[0] = group.getEmojis().size();
+        failed[0] = false;
+        button = v;
         for (ChatEmoji emoji : group.getEmojis()) {
             String url = "http://" + App.serverInfo.getMediaServerIp() + ":"
                     + App.serverInfo.getMediaServerPort()
@@ -46,6 +48,7 @@ class EmotionDownloadClickListener implements View.OnClickListener {
 
                         @Override
                         public void onDownloadError(Exception e) {
+                            failed[0] = true;
                             done();
                         }
                     });
@@ -53,6 +56,8 @@ class EmotionDownloadClickListener implements View.OnClickListener {
     }
 
     private final int[] remaining = new int[1];
+    private final boolean[] failed = new boolean[1];
+    private View button;
 
     private void done() {
         chatMain.runOnUiThread(new Runnable() {
@@ -60,7 +65,11 @@ class EmotionDownloadClickListener implements View.OnClickListener {
             public void run() {
                 synchronized (EmotionDownloadClickListener.this) {
                     if (--remaining[0] == 0) {
-                        chatMain.loadEmojiPackage(container, group);
+                        if (failed[0]) {
+                            button.setEnabled(true);
+                        } else {
+                            chatMain.loadEmojiPackage(container, group);
+                        }
                     }
                 }
             }
