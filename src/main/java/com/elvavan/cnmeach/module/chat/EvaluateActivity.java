@@ -127,6 +127,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         if (adapter != null) {
             adapter = null;
         }
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // The cache tag matches the name passed to App.registerActivity in onCreate.
         App.getApplication(EvaluateActivity.this).getBitmapCache().clearCache(true, "EvaluateActivity");
 
