@@ -42,8 +42,8 @@ public class FriendFragment extends BaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// setUserVisibleHint can be called before onCreateView, when friendItemLayout is still
-		// null; the catch covers that case. Each visible call makes a new subscription and
-		// replaces the stored one.
+		// null; the catch covers that case. Each visible call releases the stored subscription and
+		// makes a new one.
 		if (isVisibleToUser) {
 			subscribeGiveCoins();
 			try {
@@ -54,6 +54,7 @@ public class FriendFragment extends BaseFragment {
 		}else{
 			if(giveCoinsSubscription != null)
 				RxBus.unSubscibe(GiveCoinsEvent.class, giveCoinsSubscription);
+			giveCoinsSubscription = null;
 		}
 	}
 
@@ -68,6 +69,8 @@ public class FriendFragment extends BaseFragment {
 	}
 
 	private void subscribeGiveCoins() {
+		if (giveCoinsSubscription != null)
+			RxBus.unSubscibe(GiveCoinsEvent.class, giveCoinsSubscription);
 		giveCoinsSubscription = RxBus.getPublishData(GiveCoinsEvent.class)
 				.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(event -> handleGiveCoinsEvent((GiveCoinsEvent) event));
@@ -122,6 +125,10 @@ public class FriendFragment extends BaseFragment {
 		// is set in onCreateView.
 		if (menuReceiver != null) {
 			mActivity.unregisterReceiver(menuReceiver);
+		}
+		if (giveCoinsSubscription != null) {
+			RxBus.unSubscibe(GiveCoinsEvent.class, giveCoinsSubscription);
+			giveCoinsSubscription = null;
 		}
 	}
 
