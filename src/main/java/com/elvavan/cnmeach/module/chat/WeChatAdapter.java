@@ -118,6 +118,7 @@ public class WeChatAdapter extends ViewAdapter implements SectionIndexer {
         }
 
         user.getSubscription();
+        viewHolder.sectionLayout.setVisibility(View.GONE);
         // Special-focus rows get the star title only at position 0; later special-focus rows hide
         // their header.
         if (!StringUtil.isEmpty(focusSpecial) && focusSpecial.equals("1")) { //特别关注
@@ -159,7 +160,6 @@ public class WeChatAdapter extends ViewAdapter implements SectionIndexer {
             }
         }
 
-        viewHolder.sectionLayout.setVisibility(View.GONE);
         if (!StringUtil.isEmpty("false")
                 && "false".equals("true")) {
             viewHolder.focusEachIcon.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class WeChatAdapter extends ViewAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         for (int i = 0; i < list.size(); i++) {
             String l = list.get(i).getSpellName();
-            if (l.trim().equals(""))
+            if (l == null || l.trim().equals(""))
                 continue;
 
             char first = l.toUpperCase().charAt(0);
