@@ -212,8 +212,7 @@ public class toCollectAdapter extends ViewAdapter implements
                 TimeUtils.formatTime(time, mActivity);
             }
             user.getSpellName();
-            user.getIsfriend();
-            String isFriend = "false";
+            String isFriend = String.valueOf(user.getIsfriend());
             String subscription = user.getSubscription();
             boolean focusFlag = false;
             if (!StringUtil.isEmpty(isFriend) && isFriend.equals("true")) {
