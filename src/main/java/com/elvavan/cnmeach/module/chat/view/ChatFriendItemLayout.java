@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -319,7 +320,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
                 }
                 mActivity.startMyActivity(myProfile);
             } catch (Exception e) {
-
+                Log.w("ChatFriendItemLayout", "Could not open profile for row " + index, e);
             }
         }
     }
