@@ -253,8 +253,7 @@ public class FaXianFragment extends BaseFragment {
         super.updateXmppEvent(event);
         swipeRefresh.setRefreshing(false);
         if (event.getType() == ALXmppEventType.GET_LOOK_LIST && event.getResponseCode() == 0) {
-            homeAds.clear();
-            homeAds.addAll((ArrayList<AdInfo>) event.getData1());
+            homeAds = new ArrayList<AdInfo>((ArrayList<AdInfo>) event.getData1());
             showAds();
             ArrayList<LookUser> data = (ArrayList<LookUser>) event.getData();
             if (pageStart == 0) {
