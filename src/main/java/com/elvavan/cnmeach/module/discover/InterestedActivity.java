@@ -244,19 +244,26 @@ public class InterestedActivity extends TitleBarActivity implements BaseActivity
             if (!TextUtils.isEmpty(user.getStarLevel())) {
                 // The star badge is set only when a star level is present.
                 DataUtils.setStarMiniImg(Integer.parseInt(user.getStarLevel()), holder.starView);
+            } else {
+                holder.starView.setVisibility(View.GONE);
             }
             // 是不是认证
             DataUtils.setHeadVerification(
                     Integer.parseInt(StringUtil.isEmpty(user.getVauthed()) ? "0" : user.getVauthed()),
                     holder.vauthView);
             // The VIP badge is set only when a VIP level is present.
-            if (!TextUtils.isEmpty(user.getVipLevel()))
+            if (!TextUtils.isEmpty(user.getVipLevel())) {
                 DataUtils.setVip(Integer.parseInt(user.getVipLevel()), holder.vipView, false);
+            } else {
+                holder.vipView.setVisibility(View.GONE);
+            }
 
             //座驾相关
             if (user.getSaddle() != null) {
                 // The car logo is set only for users with a saddle.
                 SaddleImageUtils.setSaddleImage(holder.carLogoView, user.getSaddle().getSaddle());
+            } else {
+                holder.carLogoView.setVisibility(View.GONE);
             }
             return convertView;
         }
