@@ -478,8 +478,8 @@ public class NewFaXianFragment extends BaseFragment implements View.OnClickListe
             user1.setJid(user.getJid());
             intent.setClass(getActivity(), NewFriendInfo.class);
             intent.putExtra("user", user1);
+            getActivity().startActivity(intent);
         }
-        getActivity().startActivity(intent);
     }
 
     /**
@@ -569,11 +569,13 @@ public class NewFaXianFragment extends BaseFragment implements View.OnClickListe
                 /**
                  * 存入数据库
                  */
+                ArrayList<AdInfo> adsToSave = new ArrayList<>(homeAds);
+                boolean firstPage = pageStart == 0;
                 Flowable.create(emitter -> {
                     try {
                         App.dbUtil.deleteHomeADS();
-                        App.dbUtil.saveHomeADS(homeAds);
-                        if (pageStart == 0) {
+                        App.dbUtil.saveHomeADS(adsToSave);
+                        if (firstPage) {
                             App.dbUtil.deleteFaxianLookUser();
                             App.dbUtil.savaFaxianLookUser(data);
                         }
