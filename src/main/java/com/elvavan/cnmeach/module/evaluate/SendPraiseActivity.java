@@ -85,6 +85,17 @@ public class SendPraiseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            // Already unregistered when finish ran first; the exception is ignored then.
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         try {
             // unregisterReceiver throws if the receiver is already unregistered, for example when
