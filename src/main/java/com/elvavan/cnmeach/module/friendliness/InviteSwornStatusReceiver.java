@@ -348,7 +348,12 @@ class InviteSwornStatusReceiver extends BroadcastReceiver {
                                 if (fellowss.getUsername().equals(fellow.getUsername())) {
                                     if (NumberUtil.parseInt(fellow.getAgreestate(), 0) == 2) {
                                         fellowss.setAgreestate("2");
-                                        refusenums++;
+                                        for (Fellow member : this.activity.intimate.getFellows()) {
+                                            if (TextUtils.isEmpty(member.getSeniority())
+                                                    && NumberUtil.parseInt(member.getAgreestate(), 0) == 2) {
+                                                refusenums++;
+                                            }
+                                        }
                                         activity.upbateFellowSwornStateList(this.activity.intimate.getFellows());
                                         if (refusenums == canXunzhang) {
                                             this.activity.hideView(this.activity.buttonLayout);
