@@ -142,7 +142,10 @@ public class MyIntimateFriendAdapter extends ViewAdapter {
 			holder.iconLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(fellow.getAvatar2())) {
 				String avatar2 = App.getBareFileId(fellow.getAvatar2());
+				holder.avatar2.setVisibility(View.VISIBLE);
 				holder.avatar2.loadImage(avatar2, false, 10, getRecyleTag());
+			} else {
+				holder.avatar2.setVisibility(View.GONE);
 			}
 
 			holder.intimateNumView.setVisibility(View.VISIBLE);
@@ -277,8 +280,8 @@ public class MyIntimateFriendAdapter extends ViewAdapter {
 		int realLevelRes = 0;
 		if (myVcard.getViplevel() != null) {
 			vipView.setVisibility(View.VISIBLE);// 默认是vip 有等级就可以显示
-			if (Integer.parseInt(myVcard.getViplevel()) > 0) {
-				switch (Integer.parseInt(myVcard.getViplevel())) {
+			if (NumberUtil.toInt(myVcard.getViplevel(), 0) > 0) {
+				switch (NumberUtil.toInt(myVcard.getViplevel(), 0)) {
 				case 1:
 					realLevelRes = R.drawable.honor_vip1_a;
 					break;
