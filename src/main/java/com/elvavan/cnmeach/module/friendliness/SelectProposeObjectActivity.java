@@ -238,6 +238,7 @@ public class SelectProposeObjectActivity extends BaseActivity implements View.On
     // away.
     if (adapter != null) adapter.clear();
     if (handler != null) removeHandlerMessages();
+    unregisterStoneReceiver();
     super.onDestroy();
   }
 
