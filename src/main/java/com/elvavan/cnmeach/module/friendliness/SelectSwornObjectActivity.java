@@ -98,6 +98,7 @@ public class SelectSwornObjectActivity extends BaseActivity implements View.OnCl
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    unregisterReceivers();
     // Clears the bitmap cache entries stored under this screen's tag.
     App.getApplication(this).getBitmapCache().clear(true, tag);
   }
@@ -108,7 +109,7 @@ public class SelectSwornObjectActivity extends BaseActivity implements View.OnCl
   }
 
   private void refreshList() {
-    if (fellows != null) {
+    if (fellows != null && fellows != App.canWithMeSworn) {
       fellows.clear();
     }
     // fellows becomes the shared App.canWithMeSworn list itself, not a copy, and the checked flags
