@@ -153,14 +153,14 @@ class SelectSwornObjectReceiver extends BroadcastReceiver {
 
             activity.intimate = (Intimate) data.getSerializable("intimate");
 
-            // Defaults to 0 here, so a missing intimate is not routed to the error branch.
+            // Defaults to 0 here; a missing intimate takes the plain text branch below.
             int errorCode = 0;
 
             if (activity.intimate != null) {
                 errorCode = NumberUtil.parseInt(activity.intimate.getErrorCode(), 0);
             }
 
-            if (errorCode == 0) {
+            if (activity.intimate != null && errorCode == 0) {
                 // Status 6 switches to add-member mode. The places left are 5 minus the current
                 // fellows, so 3 fellows leave 2. The add-new text takes count, condition and
                 // places left in that order, while the plain text takes condition then count.
