@@ -249,6 +249,12 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 	public void stopAutoScroll() {
 		autoScrollHandler.removeCallbacks(autoScrollTask);
 	}
+
+	@Override
+	protected void onDestroy() {
+		stopAutoScroll();
+		super.onDestroy();
+	}
 	Handler autoScrollHandler = new Handler();
 	/**
 	 * Advances one page every autoScrollDelay ms and wraps around. With 4 ads and current item 3,
@@ -312,6 +318,7 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
 		public void onPageScrollStateChanged(int state) {
+			pageChangeListener.onPageScrollStateChanged(state);
 
 		}
 
@@ -324,6 +331,7 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 		@Override
 		public void onPageSelected(int arg0) {
 			adsPager.setCurrentItem(arg0);
+			pageChangeListener.onPageSelected(arg0);
 			// Keeps the indicator dot on the shown page and records in App.isFirstVPager whether
 			// the first page is showing.
 			pageIndicator.setActiveDot(arg0);
