@@ -253,6 +253,8 @@ public class RobberActivity extends BaseActivity {
         myHand.stopForce();
 
         mHandler.removeCallbacks(resultRunnable);
+        mHandler.removeCallbacks(gameOverRunnable);
+        mHandler.removeCallbacks(frameRunnable);
     }
 
     @Override
@@ -516,10 +518,14 @@ public class RobberActivity extends BaseActivity {
 
     private void applyGameResult(RobberGame game) {
 
-        // Result 0 plays no slide. Result 1 plays the robber-side slide, and any other non-zero
-        // value plays the player's.
+        // Result 0 plays no slide and re-enables the hand buttons at once. Result 1 plays the
+        // robber-side slide, and any other non-zero value plays the player's.
         if (game.result != 0) {
             showSlide(game.result == 1);
+        } else {
+            enableView(scissorsButton);
+            enableView(stonesButton);
+            enableView(clothButton);
         }
 
         // stage becomes 2 at once, so a dialog click resets the round. The result dialog follows
