@@ -128,7 +128,6 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
         super.initLastIntentData();
         timerFormat = this.getResources().getString(R.string.timer_format);
         gift = (Gifts) this.getIntent().getSerializableExtra("gift");
-        registerBroadcaset();
         bindGiftInfo();
     }
 
@@ -426,8 +425,8 @@ public class EditGiftAcitivty extends TitleBarActivity implements MusicPlayerLis
     private void stopRecordingUi() {
         if (recorderTask != null) {
             recorderTask.stop();
+            recordButton.setBackgroundResource(R.drawable.gift_customize_botton_play_selector);
         }
-        recordButton.setBackgroundResource(R.drawable.gift_customize_botton_recording_selector);
     }
 
     private void stopPlayer() {
