@@ -61,8 +61,8 @@ import net.calnovan.ALXmppEventType;
 public class GiftCategoryActivity extends TitleBarActivity implements BaseActivity.NoticeAreaListener,
 		CallbackHost.Notice.DialogStateListener, GiftPopWindow.SendGiftCallback {
 	/**
-	 * Set in onCreate and cleared in finish, so it is non-null only while a created screen has not
-	 * yet been finished.
+	 * Set in onCreate and cleared in finish or onDestroy, so it is non-null only while a created
+	 * screen has not yet been finished or destroyed.
 	 */
 	public static GiftCategoryActivity instance = null;
 
@@ -203,6 +203,14 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		if (adapter != null) {
 			adapter.clear();
 			adapter = null;
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		try {
+			unregisterReceiver(giftResultReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		App.getApplication(this).getBitmapCache().release(true, "GiftCategoryActivity");
 	}
@@ -403,6 +411,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 								pendingGift = gift;
 								sendBroadcast(new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST));
 								if (closeOnSend) {
+									setResult(102);
 									finish();
 									if (instance != null) {
 										instance.finish();
@@ -411,7 +420,6 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 										NewFriendInfo.instance.finish();
 									}
 									ChatMain.isGoToCateGoryAc = true;
-									setResult(102);
 								} else {
 									// Without closeOnSend the screen stays open and shows loading
 									// progress while the send is in flight.
