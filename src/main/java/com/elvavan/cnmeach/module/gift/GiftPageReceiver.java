@@ -59,6 +59,9 @@ class GiftPageReceiver extends BroadcastReceiver{
                 ToastManager.getInstance().showSuccess(fragment.getString(R.string.string_send_successfully)
                         + gift.getName() +fragment.getString(R.string.string_consume) + gift.getCost() + moneyString);
 
+                if(fragment.targetUser == null){
+                    return;
+                }
                 String toUserJid = fragment.targetUser.getJid();
 
                 // When a dating record exists and ChatMain is open, this receiver saves nothing;
@@ -117,7 +120,7 @@ class GiftPageReceiver extends BroadcastReceiver{
                     msg.setToNick(fragment.targetUser.getNick());
                 }
                 msg.setFrom(App.myVcard.getJid());
-                msg.setFromNick(fragment.targetUser.getNick());
+                msg.setFromNick(App.myVcard.getNick());
                 msg.setDate(new Date(System.currentTimeMillis()));
                 msg.setDisplayed(true);
                 msg.setFromAvatar(fragment.targetUser.getSmall_avatar());
