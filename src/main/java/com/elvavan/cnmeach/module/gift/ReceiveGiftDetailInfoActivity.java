@@ -194,7 +194,7 @@ public class ReceiveGiftDetailInfoActivity extends TitleBarActivity {
 					contentView.setVisibility(View.GONE);
 				}
 
-				giftNameView.setText(giftDetail.getPrice());
+				giftNameView.setText(countDesc);
 			} else {
 				contentView.setVisibility(View.GONE);
 			}
