@@ -51,7 +51,7 @@ public class SettingGiftAdapter extends ViewAdapter {
 	@Override
 	protected void recycleDefaultBitmap() {
 		super.recycleDefaultBitmap();
-		BitmapRecycler.recycle(gift_icon_celebrity_for_item);
+		BitmapRecycler.recycle(gift_icon_limit_for_item);
 		BitmapRecycler.recycle(gift_icon_hot_for_item);
 		BitmapRecycler.recycle(gift_icon_celebrity_for_item);
 		BitmapRecycler.recycle(new_store_listbg);
