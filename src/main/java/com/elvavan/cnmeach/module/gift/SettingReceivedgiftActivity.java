@@ -551,7 +551,6 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
 	private void initViews() {
 		leftUseImageButton(false);
 		hideTitleBar();
-		setCustomTitleBar(radioTitleBar);
 		goneView(R.id.itemContainer);
 		radioTitleBar = (RadioTitleBar)findViewById(R.id.radio_titles);
 		radioTitleBar.setTabNames(getString(R.string.TxtReceiveGifts), getString(R.string.TxtGiftRank));
@@ -568,7 +567,7 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
 									long id) {
 				// open the detail page of the tapped received gift
 				Intent intent = new Intent(SettingReceivedgiftActivity.this, ReceiveGiftDetailInfoActivity.class);
-				intent.putExtra("gift", allGifts.get(position));
+				intent.putExtra("gift", freeGifts.get(position));
 				startActivity(intent);
 			}
 		});
@@ -592,6 +591,7 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		removeUiMessages();
 		dismissLoading();
 		// Unregistering a receiver that is not registered throws IllegalArgumentException. The
 		// catch keeps onPause from failing in that case.
