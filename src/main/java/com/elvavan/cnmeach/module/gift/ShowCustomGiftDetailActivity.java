@@ -130,8 +130,6 @@ public class ShowCustomGiftDetailActivity extends TitleBarActivity
 	protected void initData() {
 		timerFormat = getResources().getString(R.string.timer_format);
 		gift = (BarRoom) getIntent().getSerializableExtra("gift");
-
-		registerReceivers();
 	}
 
 	@Override
