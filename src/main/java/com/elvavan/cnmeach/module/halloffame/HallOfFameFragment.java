@@ -230,7 +230,9 @@ public class HallOfFameFragment extends BaseFragment {
                 listView.updateLoadMoreState(hasMore);
                 loaded = true;
 
-                celebrityList.addAll(listdata);
+                if (listdata != null) {
+                    celebrityList.addAll(listdata);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
