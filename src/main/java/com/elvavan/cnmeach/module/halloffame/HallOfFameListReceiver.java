@@ -58,9 +58,9 @@ class HallOfFameListReceiver
           RenownFragment.isSetMyInfoInGridView = true;
         }
         ALCelebrity first = (ALCelebrity)list.get(0);
-        ALCelebrity second = (ALCelebrity)list.get(1);
+        ALCelebrity second = list.size() > 1 ? (ALCelebrity)list.get(1) : null;
         // on the first page the top two entries are shown separately, not in the list
-        if (!this.fragment.loaded)
+        if ((!this.fragment.loaded) && (second != null))
         {
           // The flag is set before removal, so later pages are appended whole.
           this.fragment.loaded = true;
