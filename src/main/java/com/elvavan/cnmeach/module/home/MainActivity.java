@@ -420,6 +420,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 
 	public void onEventMainThread(EventType.PayEvent event) {
 		Set<? extends Map.Entry<String, ?>> es = PreferenceUtils.getRecommendSharedPreferences().getAll().entrySet();
+		if (es.isEmpty()) {
+			return;
+		}
 		Map.Entry<String, ?> en = es.iterator().next();
 		IqRequests.requestRecommendUser("2", (String) en.getValue(), "");
 		AlarmManager.getInstance().register(180000,
@@ -534,6 +537,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 			if(shareReceiver != null){
 				unregisterReceiver(shareReceiver);
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			unregisterReceiver(uiEventReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -915,7 +923,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		if (moreFragment != null) {
 			fragmentTransaction.hide(moreFragment);
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	final void showFaxianFragment() {
@@ -1088,7 +1096,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 
 	@Override
 	public void handleShakeEnterChatbar(ALXmppEvent event) {
-		super.handleGetLookList(event);
+		super.handleShakeEnterChatbar(event);
 	}
 
 	@Override
