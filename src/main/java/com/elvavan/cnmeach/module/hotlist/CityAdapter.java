@@ -99,6 +99,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 					} else {
 						holder.section.setVisibility(View.GONE);
 					}
+				} else {
+					holder.section.setVisibility(View.VISIBLE);
+					holder.title.setText(title);
 				}
 			}
 			holder.city.setText(city);
@@ -112,6 +115,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 		// none does. For example, section 'B' matches pinyin "beijing".
 		for (int i = 0; i < list.size(); i++) {
 			String l = PinyinUtils.toPinyin(list.get(i)).toUpperCase();
+			if (l.length() == 0) {
+				continue;
+			}
 
 			char firstChar = l.charAt(0);
 			if (firstChar == section) {
