@@ -140,6 +140,12 @@ public class MeachFragment extends BaseFragment {
 
         HeadViewHolder(View view) {
             ButterKnife.bind(this, view);
+            nciFansHead1 = (NetworkedCacheableImageView) view.findViewById(R.id.nci_fans_head_1);
+            fansLayout1 = (FrameLayout) view.findViewById(R.id.fans_layout_1);
+            nciFansHead2 = (NetworkedCacheableImageView) view.findViewById(R.id.nci_fans_head_2);
+            fansLayout2 = (FrameLayout) view.findViewById(R.id.fans_layout_2);
+            nciFansHead3 = (NetworkedCacheableImageView) view.findViewById(R.id.nci_fans_head_3);
+            fansLayout3 = (FrameLayout) view.findViewById(R.id.fans_layout_3);
         }
     }
 
@@ -257,7 +263,7 @@ public class MeachFragment extends BaseFragment {
             }
         }
         if (area != null && area.length() > 0 && currentRankType < 4) {
-            reloadRank(this, false, area);
+            reloadRank(this, false, "");
         }
     }
 
