@@ -5,7 +5,7 @@ import android.view.View;
 import net.dalrira.RankingUser;
 
 /**
- * A null or empty list is ignored. A non-empty list still needs a second entry, and a null one is
+ * A null or empty list is ignored. A list without a second entry is also ignored, and a null one is
  * skipped.
  */
 class MeachSecondTopUserClickListener1 implements View.OnClickListener {
@@ -17,7 +17,7 @@ class MeachSecondTopUserClickListener1 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        if(this.fragment.secondTopUsers != null && !this.fragment.secondTopUsers.isEmpty()) {
+        if(this.fragment.secondTopUsers != null && this.fragment.secondTopUsers.size() > 1) {
             RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(1);
             if(t != null) {
                 MeachFragment.showRankingUser(this.fragment, t);

@@ -13,8 +13,8 @@ class MeachTopUserClickListener1 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Expects firstTopUsers to hold at least two entries. A null second entry is ignored.
-        RankingUser danringUser = (RankingUser)this.fragment.firstTopUsers.get(1);
+        // A missing or null second entry is ignored.
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 1 ? (RankingUser)this.fragment.firstTopUsers.get(1) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }
