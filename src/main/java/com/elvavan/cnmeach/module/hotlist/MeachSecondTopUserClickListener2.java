@@ -5,7 +5,7 @@ import android.view.View;
 import net.dalrira.RankingUser;
 
 /**
- * A null or empty list is ignored. A non-empty list still needs a third entry, and a null one is
+ * A null or empty list is ignored. A list without a third entry is also ignored, and a null one is
  * skipped.
  */
 class MeachSecondTopUserClickListener2 implements View.OnClickListener {
@@ -17,7 +17,7 @@ class MeachSecondTopUserClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        if(this.fragment.secondTopUsers != null && !this.fragment.secondTopUsers.isEmpty()) {
+        if(this.fragment.secondTopUsers != null && this.fragment.secondTopUsers.size() > 2) {
             RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(2);
             if(t != null) {
                 MeachFragment.showRankingUser(this.fragment, t);

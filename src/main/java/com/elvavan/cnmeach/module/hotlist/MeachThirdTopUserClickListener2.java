@@ -13,8 +13,8 @@ class MeachThirdTopUserClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Expects thirdTopUsers to hold at least three entries. A null third entry is ignored.
-        RankingUser danringUser = (RankingUser)this.fragment.thirdTopUsers.get(2);
+        // A missing or null third entry is ignored.
+        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 2 ? (RankingUser)this.fragment.thirdTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

@@ -13,8 +13,8 @@ class MeachTopUserClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Expects firstTopUsers to hold at least three entries. A null third entry is ignored.
-        RankingUser danringUser = (RankingUser)this.fragment.firstTopUsers.get(2);
+        // A missing or null third entry is ignored.
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 2 ? (RankingUser)this.fragment.firstTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }
