@@ -71,7 +71,6 @@ public class RankLocationActivity extends TitleBarActivity {
 			} else {
 				leftUseImageButton(true);
 			}
-			leftUseImageButton(true);
 		}
 		bindArea = App.getBindErea();
 		areaFrom = this.getIntent().getStringExtra("Areafrom");
