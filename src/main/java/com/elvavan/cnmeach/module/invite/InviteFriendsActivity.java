@@ -113,9 +113,8 @@ public class InviteFriendsActivity extends TitleBarActivity implements OnClickLi
 		findViewById(R.id.tv_rule).setOnClickListener(this);
 		
 		linkEdit = (EditText) findViewById(R.id.et_link);
-		// The concatenation turns a null inviteUrl into a string, so setText always gets a
-		// non-null value.
-		linkEdit.setText(App.myVcard.inviteUrl+"");
+		// A null inviteUrl is shown as empty text, so setText always gets a non-null value.
+		linkEdit.setText(App.myVcard.inviteUrl == null ? "" : App.myVcard.inviteUrl+"");
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(linkEdit.getWindowToken(), 0);
 		// 设置文本框为只读模式
