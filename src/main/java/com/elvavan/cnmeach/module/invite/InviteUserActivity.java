@@ -98,6 +98,7 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		unRegisterBroadcaset();
 		App.getApplication(this).getBitmapCache().release(true,tag);
 	}
 	
@@ -429,9 +430,10 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 		inviteKey = event.getStrData2();
 		if (pendingInvite) {
 			pendingInvite = false;
-			inviteUserAt(pendingPosition);
-			// Reset after the replay, so a later reply does not invite the same row again.
+			int position = pendingPosition;
+			// Reset before the replay, so a later reply does not invite the same row again.
 			pendingPosition = -1;
+			inviteUserAt(position);
 		}
 	}
 	
