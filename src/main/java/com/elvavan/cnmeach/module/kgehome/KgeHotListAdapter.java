@@ -52,6 +52,8 @@ public class KgeHotListAdapter extends KgeListAdapter {
         holder.tweet = hot;
         if (!TextUtils.isEmpty(hot.avatar)) {
             holder.avatar.loadImage(hot.avatar);
+        } else {
+            holder.avatar.setImageDrawable(null);
         }
         holder.nickText.setText(hot.nick);
         holder.titleText.setText(hot.title);
