@@ -806,8 +806,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		initAnimations();
 		resetPlayer();
 		initMediaPlayer();
-		loadHistory();
 		loadChatBarData();
+		loadHistory();
 		loadMessageCount();
 		startLoadTask();
 		messageCount = 0;
@@ -3634,7 +3634,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if (TextUtils.isEmpty(user.getOrgName())) {
 			this.hideViewById(R.id.org_name_tv);
 		} else {
-			this.hideViewById(R.id.org_name_tv);
+			showView(findViewById(R.id.org_name_tv));
 			this.setTextById(R.id.org_name_tv,
 					user.getOrgName());
 		}
@@ -3747,7 +3747,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if (!this.exitHandled && openCount <= 0) {
 			sendBackToBarList();
 		}
-		if (leaveTipText.getVisibility() == View.VISIBLE) {
+		if (leaveTipText != null && leaveTipText.getVisibility() == View.VISIBLE) {
 			sendLeaveBar(barInfo.getBarId());
 		}
 		releaseResources("finish");
@@ -4689,7 +4689,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				appChatUser.setAge(chatUser3.getAge());
 				appChatUser.setConstellation(chatUser3.getConstellation());
 				appChatUser.setOrgName(chatUser3.getOrgName());
-				appChatUser.setLevel(chatUser3.getVipLevel());
+				appChatUser.setVipLevel(chatUser3.getVipLevel());
 				appChatUser.setStatus(chatUser3.getStatus());
 				appChatUser.setTitle(chatUser3.getTitle());
 				appChatUser.getStatistics()
@@ -5022,11 +5022,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			// only when selecting.
 			if (stickSelected) {
 				stickSelected = false;
+				isStick = false;
 				stickText.setBackgroundResource(R.drawable.chat_stick_unselect);
 				headerText.setBackgroundResource(R.drawable.chat_stick_unselect);
 			} else {
 				setStickView(stickText);
 				stickSelected = true;
+				isStick = true;
 				stickText
 						.setBackgroundResource(R.drawable.chat_stick_select);
 				headerText
@@ -5420,6 +5422,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			edit.insert(mentionIndex, nickName);
 		}
 		mentionedUsers.add(chatUser2);
+		hasMentions = true;
 	}
 
 	// Shows the pinned message banner; voice messages get a play button.
@@ -5549,9 +5552,15 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				// MediaPlayer.create returns null on failure. The resulting exception is
 				// swallowed, so the sound is simply skipped.
 				try {
-					mediaPlayer = MediaPlayer.create(this,
+					MediaPlayer notifyPlayer = MediaPlayer.create(this,
 							R.raw.normal_frame_music);
-					mediaPlayer.start();
+					notifyPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
+					notifyPlayer.start();
 				} catch (Exception e) {
 
 				}
@@ -5986,7 +5995,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					.getInstance()
 					.show(String.format(
 							getString(R.string.kick_chatbar_hint),
-							((UserProfile) userList.get(lindex)).getNickname()));
+							needRemove ? ((UserProfile) userList.get(lindex)).getNickname() : username));
 
 			// Any current username that contains the event username counts as this user. kicked is
 			// set before finish() because sendBackToBarList copies it into its result.
@@ -6279,7 +6288,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		DebugLog.log("test 取消关闭聊吧倒计时");
 		// The text and counter are reset to the 180 second start, so a later "barquit" begins from
 		// the full countdown.
-		refreshTimer.cancel();
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		countdownSeconds = 180;
 		autoExitHint.setText(getString(
 				R.string.chatbar_auto_exit_by_creator, "3'00\""));
