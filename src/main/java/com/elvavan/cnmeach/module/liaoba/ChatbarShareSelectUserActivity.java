@@ -471,14 +471,15 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
             break;
         case R.id.find_btn:
             // Set before the broadcast so the search result is later rendered in the
-            // pull-to-refresh list rather than the local result list. The return value is ignored,
-            // so the progress text is shown even when the request is not sent.
+            // pull-to-refresh list rather than the local result list. The progress text is shown
+            // only when the request is sent.
             searchMode = true;
 
-            sendSearchBroadcast(searchInput.getText().toString());
-            showLoadingDialog();
-            progressText.setVisibility(View.VISIBLE);
-            findButton.setVisibility(View.GONE);
+            if (sendSearchBroadcast(searchInput.getText().toString())) {
+                showLoadingDialog();
+                progressText.setVisibility(View.VISIBLE);
+                findButton.setVisibility(View.GONE);
+            }
             break;
         default:
             break;
