@@ -249,8 +249,8 @@ public class CreateLiaobaActivity extends TitleBarActivity implements
 
 	/**
 	 * Edit-mode path. It checks the untrimmed text for sensitive words, writes the trimmed name
-	 * and the selected tag id into chatBar, and broadcasts it under "chat_bar". It does not
-	 * contact the server or finish the screen.
+	 * and the selected tag id (the bar's own while no tag list has loaded) into chatBar, and
+	 * broadcasts it under "chat_bar". It does not contact the server or finish the screen.
 	 */
 	final void saveAndReturn() {
 		String modifyName = editText.getText().toString();
@@ -273,7 +273,9 @@ public class CreateLiaobaActivity extends TitleBarActivity implements
 
 		chatBar.setName(editText.getText().toString().trim());
 		chatBar.setName(editText.getText().toString().trim());
-		chatBar.setTagId(String.valueOf(((TagItem) tags.get(selectedIndex)).getId()));
+		if (selectedIndex != -1) {
+			chatBar.setTagId(String.valueOf(((TagItem) tags.get(selectedIndex)).getId()));
+		}
 
 		Intent intent = new Intent(IntentActions.ACTION_CHAT_BAR_MODIFIED);
 		intent.putExtra("chat_bar", chatBar);
