@@ -51,6 +51,8 @@ public class HongBaoDetailActivity extends BaseActivity implements
 
 	private boolean loading = false;
 
+	private boolean footerAdded = false;
+
 	/**
 	 * Sent as "start" in the page map, with pageSize sent as "count".
 	 */
@@ -188,7 +190,7 @@ public class HongBaoDetailActivity extends BaseActivity implements
 						R.string.liaoba_hongbao_detail_pick_1,
 						detail.getPickedCount() + "/" + detail.getTotalCount(),
 						detail.getPickedAmount() + getCurrencyName()));
-				listView.addFooterView(createFooterView());
+				addFooterOnce();
 			}
 		} else {
 			if (detail.getPickedCount() == detail.getTotalCount()) {
@@ -199,8 +201,15 @@ public class HongBaoDetailActivity extends BaseActivity implements
 				pickText.setText(this.getString(
 						R.string.liaoba_hongbao_detail_pick_2,
 						detail.getPickedCount() + "/" + detail.getTotalCount()));
-				listView.addFooterView(createFooterView());
+				addFooterOnce();
 			}
+		}
+	}
+
+	private void addFooterOnce() {
+		if (!footerAdded) {
+			footerAdded = true;
+			listView.addFooterView(createFooterView());
 		}
 	}
 
