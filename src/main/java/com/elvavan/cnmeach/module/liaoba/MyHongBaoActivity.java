@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * Two tabs, received (0) and sent (1). Each has its own refresh view, items, page and totals,
- * while both share one adapter and one header view.
+ * while both share one adapter; each list has its own header view.
  */
 public class MyHongBaoActivity extends TitleBarActivity {
 
@@ -47,6 +47,8 @@ public class MyHongBaoActivity extends TitleBarActivity {
 	private ListView receiveListView;
 	private ListView sendListView;
 	private RedPacketAdapter adapter;
+	private View receiveHeader;
+	private View sendHeader;
 
 	int receivePage = 1;
 	int sendPage = 1;
@@ -141,7 +143,10 @@ public class MyHongBaoActivity extends TitleBarActivity {
 		silverText = (TextView) viewheader.findViewById(R.id.txt_sliver);
 
 		receiveListView.addHeaderView(viewheader);
-		sendListView.addHeaderView(viewheader);
+		receiveHeader = viewheader;
+		sendHeader = LayoutInflater.from(this).inflate(
+				R.layout.layout_my_packet_header, null);
+		sendListView.addHeaderView(sendHeader);
 
 	}
 
@@ -169,6 +174,7 @@ public class MyHongBaoActivity extends TitleBarActivity {
 			adapter.setType(1);
 			adapter.notifyDataSetChanged();
 
+			bindHeader(receiveHeader);
 			updateSummary(receiveCount, receiveGold, receiveSilver);
 			break;
 		case R.id.layout_mine_send:
@@ -191,6 +197,7 @@ public class MyHongBaoActivity extends TitleBarActivity {
 			adapter.setType(2);
 			adapter.notifyDataSetChanged();
 
+			bindHeader(sendHeader);
 			updateSummary(sendCount, sendGold, sendSilver);
 			break;
 		default:
@@ -284,10 +291,25 @@ public class MyHongBaoActivity extends TitleBarActivity {
 			receiveNumText.setText(this.getString(
 					R.string.liaoba_hongbao_my_red_packet_send_num, total));
 		}
-		goldAmountText.setText(silver + "");
+		goldAmountText.setText(gold + "");
 		goldText.setVisibility(View.VISIBLE);
-		silverAmountText.setText(gold + "");
+		silverAmountText.setText(silver + "");
 		silverText.setVisibility(View.VISIBLE);
 		icon.loadImage(App.getImageUrl(App.userInfo.getAvatar()), false, 100, "MyHongBaoActivity");
+	}
+
+	private void bindHeader(View viewheader) {
+		headerLayout = (LinearLayout) viewheader
+				.findViewById(R.id.layout_packet_head);
+		icon = (NetworkedCacheableImageView) viewheader
+				.findViewById(R.id.icon);
+		receiveNumText = (TextView) viewheader
+				.findViewById(R.id.txt_receive_num);
+		goldAmountText = (TextView) viewheader
+				.findViewById(R.id.txt_gold_amount);
+		goldText = (TextView) viewheader.findViewById(R.id.txt_gold);
+		silverAmountText = (TextView) viewheader
+				.findViewById(R.id.txt_sliver_amount);
+		silverText = (TextView) viewheader.findViewById(R.id.txt_sliver);
 	}
 }
