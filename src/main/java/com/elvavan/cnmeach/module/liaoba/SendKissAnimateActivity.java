@@ -27,6 +27,7 @@ import java.util.HashMap;
 public class SendKissAnimateActivity extends Activity {
 
     private MediaPlayer player;
+    private boolean pausedWhilePlaying;
 
     private ImageView meAvatar;
     private ImageView sheAvatar;
@@ -41,7 +42,7 @@ public class SendKissAnimateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_kiss_scene);
-        // A single player is created here and stopped in both onPause and onDestroy.
+        // A single player is created here, paused in onPause and released in onDestroy.
         player = MediaPlayer.create(this, R.raw.love);
         meUrl = getIntent().getStringExtra("meUrl");
         sheUrl = getIntent().getStringExtra("sheUrl");
@@ -92,18 +93,26 @@ public class SendKissAnimateActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        player.stop();
+        if (player.isPlaying()) {
+            player.pause();
+            pausedWhilePlaying = true;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.stop();
+        player.release();
+        player = null;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (pausedWhilePlaying) {
+            pausedWhilePlaying = false;
+            player.start();
+        }
     }
 
     public void scheduleAnimation() {
@@ -117,7 +126,9 @@ public class SendKissAnimateActivity extends Activity {
      * 4900 hearts, 2400 to 4900 kiss images.
      */
     final void playAnimation() {
-        player.start();
+        if (player != null) {
+            player.start();
+        }
         AnimationBuilder.with(new FadeInAnimator()).duration(500).interpolate(new LinearInterpolator())
                 .playOn(sheAvatar);
 
