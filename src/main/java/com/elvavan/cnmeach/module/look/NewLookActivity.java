@@ -38,6 +38,8 @@ public class NewLookActivity extends TitleBarActivity {
     /** The start of the page asked for last; 0 replaces the list. */
     int pageStart = 0;
     boolean lastPage = false;
+    /** A page has been asked for and its answer has not come yet. */
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class NewLookActivity extends TitleBarActivity {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !lastPage && !recyclerView.canScrollVertically(1)) {
+                if (dy > 0 && !lastPage && !loading && !recyclerView.canScrollVertically(1)) {
                     requestPage(lookUsers.size());
                 }
             }
@@ -79,6 +81,7 @@ public class NewLookActivity extends TitleBarActivity {
             return;
         }
         pageStart = start;
+        loading = true;
         Intent intent = new Intent(Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA);
         intent.putExtra("gender", "all");
         if (type != null) {
@@ -96,6 +99,7 @@ public class NewLookActivity extends TitleBarActivity {
     public void handleGetLookList(ALXmppEvent event) {
         super.handleGetLookList(event);
         dismissLoadingProgress();
+        loading = false;
         if (event.getResponseCode() != 0) {
             return;
         }
