@@ -283,6 +283,11 @@ public class AllMallMainActivity extends TitleBarActivity implements
 		}
 
 		destroyBitmapDrawable();
+		try {
+			unregisterReceiver(mallReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		App.getApplication(this).getBitmapCache()
 				.setCacheActive(true, AllMallMainActivity.this.getClass().getSimpleName());
 	}
@@ -977,6 +982,9 @@ public class AllMallMainActivity extends TitleBarActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (giftListAdapter == null) {
+				return;
+			}
 			// The sorted list serves as both the visible list and the send list.
 			updateGiftList(sortedGiftList, sortedGiftList);
 			giftListAdapter.setSections(null);
@@ -1205,7 +1213,9 @@ public class AllMallMainActivity extends TitleBarActivity implements
 			case orderSellCode:
 				priceAscending = true;
 				new LoadGiftsByOrderTask().execute(orderBySellKey);
-				giftListAdapter.setSections(null);
+				if (giftListAdapter != null) {
+					giftListAdapter.setSections(null);
+				}
 				setTextColor(R.id.hot_selector_text, orderNormalColor);
 				setTextColor(R.id.sell_selector_text, orderSelectedColor);
 				setTextColor(R.id.value_selector_text, orderNormalColor);
@@ -1216,7 +1226,9 @@ public class AllMallMainActivity extends TitleBarActivity implements
 				} else {
 					new LoadGiftsByOrderTask().execute(orderByPriceDownKey);
 				}
-				giftListAdapter.setSections(null);
+				if (giftListAdapter != null) {
+					giftListAdapter.setSections(null);
+				}
 				setTextColor(R.id.hot_selector_text, orderNormalColor);
 				setTextColor(R.id.sell_selector_text, orderNormalColor);
 				setTextColor(R.id.value_selector_text, orderSelectedColor);
@@ -1267,6 +1279,9 @@ public class AllMallMainActivity extends TitleBarActivity implements
 		@Override
 		protected void onPostExecute(ArrayList<Gifts> result) {
 			super.onPostExecute(result);
+			if (giftListAdapter == null) {
+				return;
+			}
 			replaceGifts(result);
 			// Safe to clear: replaceGifts has already copied the items into giftList.
 			result.clear();
@@ -1719,25 +1734,25 @@ public class AllMallMainActivity extends TitleBarActivity implements
 
 	@Override
 	public void handleGetExpansionPackagePrice(ALXmppEvent xmppEvent) {
-		super.handleGetPackageList(xmppEvent);
+		super.handleGetExpansionPackagePrice(xmppEvent);
 		packageProxy.handleGetExpansionPackagePrice(xmppEvent);
 	}
 
 	@Override
 	public void handleExpansionPackage(ALXmppEvent baseEvent) {
-		super.handleGetPackageList(baseEvent);
+		super.handleExpansionPackage(baseEvent);
 		packageProxy.handleExpansionPackage(baseEvent);
 	}
 
 	@Override
 	public void handleDelPackageProps(ALXmppEvent baseEvent) {
-		super.handleGetPackageList(baseEvent);
+		super.handleDelPackageProps(baseEvent);
 		packageProxy.handleDelPackageProps(baseEvent);
 	}
 
 	@Override
 	public void handleUsePackageGoods(ALXmppEvent baseEvent) {
-		super.handleGetPackageList(baseEvent);
+		super.handleUsePackageGoods(baseEvent);
 		packageProxy.handleUsePackageGoods(baseEvent);
 	}
 
