@@ -21,9 +21,9 @@ class ImageRefreshRunnable implements Runnable {
          ImageWorkerManager.getInstance().showImage(params, params.getFileId());
       }
 
-      // Redraws every props grid adapter only while the my-props page is current. An empty adapter
+      // Redraws every props grid adapter only while the mall page is current. An empty adapter
       // list does nothing.
-      if(activity.currentPage == activity.pageMyProps) {
+      if(activity.currentPage == activity.pagePropsMall) {
          if(activity.propsGridAdapters.size() > 0) {
             Iterator iterator = activity.propsGridAdapters.iterator();
 
