@@ -194,7 +194,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
     
     @Override
     protected void onResume() {
-    	if(dbProp!=null&&dbProp.getPropType().equals("SUBSCRIBE")){
+    	if(dbProp!=null&&"SUBSCRIBE".equals(dbProp.getPropType())){
     		
     	}
     	// Any preview left running when the screen was left is stopped on return. The flag is
@@ -468,7 +468,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 				}
                 if (index == propList.size()) {
                 	//月费道具
-                	if (dbProp!=null&&dbProp.getPropType().equals("SUBSCRIBE")) {
+                	if (dbProp!=null&&"SUBSCRIBE".equals(dbProp.getPropType())) {
 						saveTextView.setVisibility(View.GONE);
 					}else{
 						
@@ -653,7 +653,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 			}
 			
 			String dialogMsg = getString(R.string.string_super_privilege_buy_dialog_base);
-			if (dbProp!=null&&dbProp.getPropType().equals("SUBSCRIBE")) {
+			if (dbProp!=null&&"SUBSCRIBE".equals(dbProp.getPropType())) {
 				dialogMsg += String.format(getString(R.string.setting_subscribed_notice_tips1), pendingProp.getPropPeople())+pendingProp.getPropName();
 			}else{
 				// A forevereffect of "1" means the prop has no duration, so the month count is
@@ -762,7 +762,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
     	long needed = 1;
 		String noGoldTips = "";
 		if ("gold".equals(prop.getMoneyType())) {
-			if (null != prop.getJindou() && prop.getJindou().length() > 0) {
+			if (null != prop.getPropGold() && prop.getPropGold().length() > 0) {
 				noGoldTips = getResources()
 						.getString(
 								R.string.chat_main_sendgift_fail_nogold_tips);
@@ -942,7 +942,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
         if (prop != null && prop.getPropDuration() != 0) {
             durtion = (int) (prop.getPropDuration() / monthMillis);
         }
-        if (tp.getPropType().equals("SUBSCRIBE")) {
+        if ("SUBSCRIBE".equals(tp.getPropType())) {
             if ("gold".equals(prop.getMoneyType())) {
                 return prop.getPropPeople() + getString(R.string.setting_subscribe_notice_list_item_text);
             } else {
@@ -1009,7 +1009,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
         }
         // Subscription packages show price and head count instead of a duration. The local row
         // must exist here.
-        if (tp.getPropType().equals("SUBSCRIBE")) {
+        if ("SUBSCRIBE".equals(tp.getPropType())) {
             if ("gold".equals(prop.getMoneyType())) {
                 return price + getString(R.string.gold) + getString(R.string.stirng_crossed)
                         + prop.getPropPeople() + getString(R.string.setting_subscribe_notice_list_item_text);
@@ -1057,11 +1057,11 @@ public class PropsBuyPropActivity extends TitleBarActivity {
     final void applyPropToVcard(Prop prop){
     	Prop tp = App.dbUtil.getPropByProp(prop.getProp());
     	if(tp!=null){
-    	if (tp.getPropType().equals("VIP")) {
+    	if ("VIP".equals(tp.getPropType())) {
     		App.myVcard.setIsVip(true);
     		App.myVcard.setViplevel(tp.getPropLevel());
     		AccountManager.saveMyVcard(App.myVcard);
-    	} else if (tp.getPropType().equals("HOMEPAGE")) {
+    	} else if ("HOMEPAGE".equals(tp.getPropType())) {
     		AnimationType type = DataUtils.parseHomeEffects(prop.getProp());
     		App.myVcard.setHomeEffects(type);
     		AccountManager.saveMyVcard(App.myVcard);
