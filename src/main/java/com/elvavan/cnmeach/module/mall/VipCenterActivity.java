@@ -81,7 +81,7 @@ public class VipCenterActivity extends TitleBarActivity {
 
 	/**
 	 * Stays -1 until buildVipPages finds the level owned. The index recorded is the level's
-	 * position in vipList.
+	 * page position in pageViews.
 	 */
 	private int vip1PageIndex = -1;
 	private int vip2PageIndex = -1;
@@ -157,6 +157,9 @@ public class VipCenterActivity extends TitleBarActivity {
 	 */
 	private void buildVipPages() {
 		pageViews = new ArrayList<View>();
+		vip1PageIndex = -1;
+		vip2PageIndex = -1;
+		vip3PageIndex = -1;
 		LayoutInflater inflater = this.getLayoutInflater();
 		if (vipList != null && vipList.size() > 0) {
 			for (int i = 0; i < vipList.size(); i++) {
@@ -171,7 +174,7 @@ public class VipCenterActivity extends TitleBarActivity {
 
 						vip1View = inflater.inflate(R.layout.view_vipcenter_vip_1, null);
 						pageViews.add(vip1View);
-						vip1PageIndex = i;
+						vip1PageIndex = pageViews.size() - 1;
 					}
 				} else if (name.equals("VIP_VIP2")) {
 					vip2EndTime = vipList.get(i).getEndtime();
@@ -181,7 +184,7 @@ public class VipCenterActivity extends TitleBarActivity {
 					if (have.equals("1")) {
 						vip2View = inflater.inflate(R.layout.view_vipcenter_vip_2, null);
 						pageViews.add(vip2View);
-						vip2PageIndex = i;
+						vip2PageIndex = pageViews.size() - 1;
 					}
 				} else if (name.equals("VIP_VIP3")) {
 					vip3EndTime = vipList.get(i).getEndtime();
@@ -191,7 +194,7 @@ public class VipCenterActivity extends TitleBarActivity {
 					if (have.equals("1")) {
 						vip3View = inflater.inflate(R.layout.view_vipcenter_vip_3, null);
 						pageViews.add(vip3View);
-						vip3PageIndex = i;
+						vip3PageIndex = pageViews.size() - 1;
 					}
 				}
 			}
