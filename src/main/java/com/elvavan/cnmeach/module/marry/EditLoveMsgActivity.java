@@ -30,6 +30,7 @@ import com.elvavan.cnmeach.module.album.CropImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Lets the user compose a love message from text, one cropped picture, or both. With a picture
@@ -57,7 +58,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * Both receivers are registered in onCreate and unregistered in finish or myNoTranstionFinish,
-	 * so every exit path must go through one of those two methods.
+	 * or in onDestroy when neither of those ran.
 	 */
 	BroadcastReceiver sendResultReceiver = new SendResultReceiver(this);
 	BroadcastReceiver uploadResultReceiver = new UploadResultReceiver2(this);
@@ -122,6 +123,14 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (sendResultReceiver != null) {
+			unregisterReceiver(sendResultReceiver);
+			sendResultReceiver = null;
+		}
+		if (uploadResultReceiver != null) {
+			unregisterReceiver(uploadResultReceiver);
+			uploadResultReceiver = null;
+		}
 		destroyBitmapDrawable();
 		App.getApplication(this).getBitmapCache().releaseBitmaps(true, activityTag);
 	}
@@ -178,10 +187,12 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 		inputText.setAlEditTextEventListener(null);
 		if (sendResultReceiver != null) {
 			unregisterReceiver(sendResultReceiver);
+			sendResultReceiver = null;
 		}
 		
 		if (uploadResultReceiver != null) {
 			unregisterReceiver(uploadResultReceiver);
+			uploadResultReceiver = null;
 		}
 	}
 
@@ -192,10 +203,12 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 		inputText.setAlEditTextEventListener(null);
 		if (sendResultReceiver != null) {
 			unregisterReceiver(sendResultReceiver);
+			sendResultReceiver = null;
 		}
 		
 		if (uploadResultReceiver != null) {
 			unregisterReceiver(uploadResultReceiver);
+			uploadResultReceiver = null;
 		}
 	}
 
@@ -339,6 +352,14 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bitmap;
