@@ -909,7 +909,7 @@ public class EditWeddingOathActivity extends BaseActivity implements View.OnClic
                         // yet.
                         if (StringUtil.isEmpty(App.myVcard.getRelation().getApplicant())) {
                             App.myVcard.getRelation().setApplicant(info.getApplicant());
-                            App.myVcard.getRelation().setLoverJid(App.myVcard.getJid());
+                            App.myVcard.getRelation().setLoverJid(user.getJid());
                         }
                         // An existing marry id is kept unless it is empty or "0".
                         if (false == StringUtil.isEmpty(App.myVcard.getRelation().getMarryId()) && App.myVcard.getRelation().getMarryId().equals("0") == false) {
