@@ -15,6 +15,9 @@ class GreetingEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (!StringUtil.isEmpty(activity.marryId)) {
             activity.sendGreeting(v.getText().toString(), activity.marryId);
         }
