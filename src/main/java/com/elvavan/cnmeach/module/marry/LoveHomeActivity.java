@@ -131,6 +131,10 @@ public class LoveHomeActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (infoReceiver != null) {
+			unregisterReceiver(infoReceiver);
+			infoReceiver = null;
+		}
 		destroyBitmapDrawable();
 		App.getApplication(this).getBitmapCache().clearCache(true, activityName);
 	}
@@ -238,6 +242,7 @@ public class LoveHomeActivity extends BaseActivity implements OnClickListener {
 		isActive = true;
 		if (infoReceiver != null) {
 			unregisterReceiver(infoReceiver);
+			infoReceiver = null;
 		}
 		resumeFromEdit = false;
 	}
@@ -249,6 +254,7 @@ public class LoveHomeActivity extends BaseActivity implements OnClickListener {
 		isActive = true;
 		if (infoReceiver != null) {
 			unregisterReceiver(infoReceiver);
+			infoReceiver = null;
 		}
 		resumeFromEdit = false;
 	}
