@@ -34,6 +34,7 @@ public class MarryLiTangActivity extends TitleBarActivity {
 	 * Created in onCreate and looped, so the track repeats until it is toggled off.
 	 */
 	private ALMusicPlayer musicPlayer;
+	private boolean resumeMusic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class MarryLiTangActivity extends TitleBarActivity {
 		questionButton = (AutoBgButton) this.findViewById(R.id.ui_q);
 		soundButton = (AutoBgButton) this.findViewById(R.id.ui_sound);
 
-		questionButton.setOnClickListener(this);
+		marryTopButton.setOnClickListener(this);
 		myMarryButton.setOnClickListener(this);
 		questionButton.setOnClickListener(this);
 		soundButton.setOnClickListener(this);
@@ -129,5 +130,24 @@ public class MarryLiTangActivity extends TitleBarActivity {
 	private void initMusicPlayer() {
 		musicPlayer = new ALMusicPlayer(this, R.raw.wedding_animation, null);
 		musicPlayer.setLooping(true);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (musicPlayer != null && musicPlayer.isPlaying()) {
+			musicPlayer.stop();
+			resumeMusic = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (resumeMusic) {
+			resumeMusic = false;
+			initMusicPlayer();
+			musicPlayer.play();
+		}
 	}
 }
