@@ -67,8 +67,8 @@ public class MarryRecieveGiftsAcivity extends TitleBarActivity implements Dialog
 		App.registerActivity(this, activityTag);
 		setTitleBarActivityContentView(R.layout.recieve_gifts);
 		
-		// Registered here and unregistered in finish. The try there covers unregisterReceiver
-		// throwing when the receiver is not registered.
+		// Registered here and unregistered in finish and onDestroy. The try in each covers
+		// unregisterReceiver throwing when the receiver is not registered.
 		IntentFilter filter = new IntentFilter(
 				Events.NOTIFY_UI_GET_USER_GIFTS_LIST);
 		
@@ -132,6 +132,11 @@ public class MarryRecieveGiftsAcivity extends TitleBarActivity implements Dialog
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		try {
+			this.unregisterReceiver(giftReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// Recycles the same drawables the adapter was handed, before the adapter itself is
 		// cleared.
 		destroyBitmapDrawable();
