@@ -913,7 +913,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void finish() {
-        // The receiver is unregistered here and in myNoTranstionFinish, not in onDestroy.
+        // The receiver is unregistered here, in myNoTranstionFinish and in onDestroy.
         unregisterMarryReceiver();
         App.unregisterActivity(this);
         super.finish();
@@ -938,6 +938,7 @@ public class ProposeActivity extends BaseActivity implements View.OnClickListene
         }
         // Prevents the delayed hide from touching views after destroy.
         mHandler.removeCallbacks(hideSpecialRunnable);
+        unregisterMarryReceiver();
         super.onDestroy();
     }
 
