@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.marry;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -38,6 +39,10 @@ class SmileClickListener implements View.OnClickListener {
                 App.imm.hideSoftInputFromWindow(activity.inputText.getWindowToken(), 0);
             }
         } else {
+            View panel = activity.mediaLayout.getChildAt(0);
+            if (panel instanceof ViewGroup) {
+                ((ViewGroup) panel).removeAllViews();
+            }
             activity.mediaLayout.removeAllViews();
             activity.smileButton.setBackgroundResource(R.drawable.dialogbox_icon);
             if (App.imm != null) {
