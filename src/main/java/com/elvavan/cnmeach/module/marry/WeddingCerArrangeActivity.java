@@ -160,6 +160,8 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
 
     String selectedDate = "";
 
+    private String tappedDate = "";
+
     private boolean oathReady = false;
 
     String selectedTime = "";
@@ -416,9 +418,9 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // A tap on a cell with no date falls back to today. selectedDate is set on tap,
-                // before confirm, so the time picker check already sees it.
-                selectedDate = TextUtils.isEmpty(calendarAdapter.getDateByClickItem(position))
+                // A tap on a cell with no date falls back to today. The tapped date becomes
+                // selectedDate only on confirm.
+                tappedDate = TextUtils.isEmpty(calendarAdapter.getDateByClickItem(position))
                         ? TimeUtils.formatDate(System.currentTimeMillis())
                         : calendarAdapter.getDateByClickItem(position);
 
@@ -471,7 +473,8 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
             case R.id.confirm:
                 // Confirm only applies when a date has been tapped; otherwise the popup stays
                 // open.
-                if (!StringUtil.isEmpty(selectedDate)) {
+                if (!StringUtil.isEmpty(tappedDate)) {
+                    selectedDate = tappedDate;
                     showText(weddingDateView, selectedDate);
                     weddingDateView.setTextColor(getResources().getColor(R.color.new_tab_checked));
                     calendarPopup.dismiss();
@@ -613,6 +616,9 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
     private void startRecording(String fileName) {
         // Recording is capped at maxRecordMillis, 5 × 60 × 1000 = 300000 ms, which is five
         // minutes.
+        if (recorderTask != null) {
+            recorderTask.release();
+        }
         recorderTask = new NewALAudioRecorderTask(this, maxRecordMillis, fileName, "");
         recorderTask.start(this);
 
@@ -837,7 +843,7 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
         if (recorderTask != null) {
             recorderTask.stop();
         }
-        recordVoiceView.setBackgroundResource(R.drawable.gift_customize_botton_recording_selector);
+        recordVoiceView.setBackgroundResource(R.drawable.gift_customize_botton_play_selector);
     }
 
     private void stopPlayback() {
@@ -871,6 +877,7 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         // The background bitmap is recycled only here, after the screen is gone.
+        releaseResources();
         destroyBitmapDrawable();
         super.onDestroy();
     }
@@ -1068,14 +1075,14 @@ public class WeddingCerArrangeActivity extends BaseActivity implements View.OnCl
             }
 
             // A non-empty defined time means the date is already fixed: the stored date and the
-            // matching time slot are shown, and both pickers are disabled. Only the time label is
-            // filled; selectedTime keeps its current value.
+            // matching time slot are shown and selected, and both pickers are disabled.
             if (!StringUtil.isEmpty(weddingCer.getDefineTime())) {
                 selectedDate = weddingCer.getDefineTime();
                 showText(weddingDateView, selectedDate);
                 for (WeddingTime weddingTime : weddingCer.getSection()) {
                     if (weddingTime.getId() == weddingCer.getTimeId()) {
-                        showText(weddingTimeView, weddingTime.getDate());
+                        selectedTime = weddingTime.getDate();
+                        showText(weddingTimeView, selectedTime);
                         break;
                     }
                 }
