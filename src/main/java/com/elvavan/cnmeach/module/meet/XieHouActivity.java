@@ -121,6 +121,8 @@ public class XieHouActivity extends TitleBarActivity implements View.OnClickList
                 user.getCity() == null ? "" : user.getCity()));
         if (!TextUtils.isEmpty(user.getAvatar())) {
             avatarView.loadImage(App.getBareFileId(user.getAvatar()), false);
+        } else {
+            avatarView.setImageDrawable(null);
         }
     }
 
