@@ -261,6 +261,9 @@ public class GengDuoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismiss();
+        }
     }
 
     //局部刷新我tab按钮处的任务小圆点
@@ -333,6 +336,7 @@ public class GengDuoFragment extends BaseFragment {
         if(TextUtils.isEmpty(myInfo.getLevel())){
             levelText.setVisibility(View.GONE);
         } else {
+            levelText.setVisibility(View.VISIBLE);
             levelText.setText("LV"+myInfo.getLevel());
         }
         giftText.setText(myInfo.getGift_count());
@@ -724,6 +728,8 @@ public class GengDuoFragment extends BaseFragment {
             }
             // A single remaining entry opens nothing. For "dianle" only an analytics event is
             // logged. For example, ["youmi","dianle"] becomes ["dianle"].
+            if (ads.isEmpty())
+                return;
             if (ads.size() == 1) {
                 String adsType = ads.get(0);
                 if ("dianle".equals(adsType) && mActivity != null) {
