@@ -75,6 +75,8 @@ class RelationFilterTask extends AsyncTask<String, String, ArrayList<User>> {
                     if (TextUtils.isEmpty(filter)) {
                         avatar = activity.relationAvatar4;
                         activity.showView(activity.relationLayout4);
+                    } else {
+                        continue;
                     }
                     break;
             }
