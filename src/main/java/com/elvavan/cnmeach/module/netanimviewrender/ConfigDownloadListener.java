@@ -34,13 +34,14 @@ final class ConfigDownloadListener implements TalreraDownloadListener {
     public void onFinish(String filePath) {
         Gson gson = new Gson();
         try {
-            InputStream inputStream = new FileInputStream(
-                    filePath);
-            // The global config is replaced before any zip is fetched, so RenderView can match
-            // entries whose files are not extracted yet.
-            AnimViewConfig.animViewConfig =
-                    gson.fromJson(AnimConfigLoader.readStream(inputStream),
-                            AnimViewConfig.class);
+            try (InputStream inputStream = new FileInputStream(
+                    filePath)) {
+                // The global config is replaced before any zip is fetched, so RenderView can match
+                // entries whose files are not extracted yet.
+                AnimViewConfig.animViewConfig =
+                        gson.fromJson(AnimConfigLoader.readStream(inputStream),
+                                AnimViewConfig.class);
+            }
             File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
                     ".downanimview");
             for (AnimViewConfig.List config : AnimViewConfig.animViewConfig.list) {
