@@ -123,7 +123,7 @@ public class NewFindFragment extends BaseFragment {
         PreferenceUtils.saveLongVal("day_activity", new Date().getTime());
         DayActivityEvent.DayActivity day_activity = event.day_activity;
         dayActivity=day_activity;
-        activityGuide.setVisibility(View.INVISIBLE);
+        activityGuide.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(day_activity.name)) {
             activityGuide.setVisibility(View.INVISIBLE);
         }
