@@ -149,6 +149,16 @@ public class OfflineMsgActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (offlineMsgTabText != null && offlineMsgTabText.getContext() == this) {
+            offlineMsgTabText = null;
+            noticeTabText = null;
+            evaluateTabText = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         for (String category : CATEGORIES) {
