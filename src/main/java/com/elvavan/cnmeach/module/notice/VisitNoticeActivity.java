@@ -113,6 +113,11 @@ public class VisitNoticeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		try {
+			unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (adapter != null) {
 			adapter = null;
 		}
