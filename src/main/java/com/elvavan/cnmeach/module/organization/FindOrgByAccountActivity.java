@@ -188,6 +188,11 @@ public class FindOrgByAccountActivity extends TitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		try {
+			unregisterReceiver(resultReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		super.onDestroy();
 		App.getApplication(this).getBitmapCache().setRunning(true, pageTag);
 	}
