@@ -246,6 +246,7 @@ public class OrgBoxActivity extends BaseActivity implements
 			break;
 		case R.id.huode_enter_btn:
 			goneView(congratuDialog);
+			awaitingOpen = false;
 			// After the prize dialog is closed, the chest view is redrawn, which also restarts the
 			// idle shake.
 			refreshChest(isGold);
