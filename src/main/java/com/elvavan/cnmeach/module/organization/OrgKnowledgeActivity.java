@@ -449,6 +449,8 @@ public class OrgKnowledgeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void handleXmppConnectionLost() {
         super.handleXmppConnectionLost();
+        handler.removeCallbacks(advanceRunnable);
+        handler.removeCallbacks(timeoutRunnable);
         showErrorDialog(getResources().getString(R.string.string_org_knowledge_timeout));
     }
 
