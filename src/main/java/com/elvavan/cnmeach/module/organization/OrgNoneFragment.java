@@ -85,7 +85,8 @@ public class OrgNoneFragment extends BaseFragment implements TuiJianOrgListAdapt
      */
     final void showNoviceView() {
         // A missing or unparsable level counts as 0, so the novice block shows.
-        int myLevel = NumberUtil.parseInt(App.myVcard.getExperience().getLevel(), 0);
+        int myLevel = App.myVcard.getExperience() == null ? 0
+                : NumberUtil.parseInt(App.myVcard.getExperience().getLevel(), 0);
         if (myLevel < 3) {
             noviceLayout.setVisibility(View.VISIBLE);
             RelativeLayout noviceIn = (RelativeLayout) findViewById(R.id.rl_novice_view);
