@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -173,6 +174,18 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 		@Override
 		public int getCount() {
 			return fragments.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			if (position == 0) {
+				hotOrgFragment = (HotOrgFragment) fragment;
+			} else {
+				myOrgFragment = (MyOrgFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
