@@ -356,9 +356,9 @@ public class OrganizationCreateActivity extends BaseActivity implements
 					getString(R.string.string_organization_create_error_3));
 		} else {
 			OrganizationInfor mInfor = TalreraService.instance.mOrganizationInfor;
-			long cost = Long.parseLong(mInfor.getNormalpricejd());
+			long cost = mInfor != null ? Long.parseLong(mInfor.getNormalpricejd()) : 30 * 10000L;
 			int myGuildLevel = 0;
-			int orgLevle = Integer.parseInt(mInfor.getExplevel());
+			int orgLevle = mInfor != null ? Integer.parseInt(mInfor.getExplevel()) : 5;
 			if (App.myVcard.getExperience() != null) {
 				String userMeachLevel = App.myVcard.getExperience().getLevel();
 				if (!StringUtil.isEmpty(userMeachLevel)) {
