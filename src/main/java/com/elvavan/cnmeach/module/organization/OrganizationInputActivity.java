@@ -80,7 +80,7 @@ public class OrganizationInputActivity extends BaseActivity implements
 	 * through finish() or after about 31 seconds.
 	 */
 	class ProcessTask extends AsyncTask<String, String, String> {
-		public boolean done = true;
+		public volatile boolean done = true;
 		private final int timeoutSeconds = 30;
 		private int elapsedSeconds = 0;
 
@@ -116,7 +116,9 @@ public class OrganizationInputActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			dismissLoadingProgress();
+			if (processTask == this) {
+				dismissLoadingProgress();
+			}
 		}
 
 		/**
@@ -126,6 +128,7 @@ public class OrganizationInputActivity extends BaseActivity implements
 		public void finish() {
 			dismissLoadingProgress();
 			elapsedSeconds = 31;
+			done = false;
 		}
 	}
 
