@@ -163,7 +163,7 @@ public class OrganizationLabelActivity extends TitleBarActivity {
             // One random color per chip serves as both border and text color on a white fill.
             int randomColor = Color.parseColor(OrgConstant.getRandomColor());
             // The item layout's background must be a GradientDrawable or this cast fails.
-            GradientDrawable labelBackground = (GradientDrawable) tvLabel.getBackground();
+            GradientDrawable labelBackground = (GradientDrawable) tvLabel.getBackground().mutate();
             labelBackground.setColor(defaultColor);
             labelBackground.setCornerRadius(5);
             labelBackground.setStroke(2,randomColor);
@@ -392,7 +392,7 @@ public class OrganizationLabelActivity extends TitleBarActivity {
      * 设置随机背景颜色
      */
     private void applyRandomColorStyle(View view) {
-        GradientDrawable labelBackground = (GradientDrawable) view.getBackground();
+        GradientDrawable labelBackground = (GradientDrawable) view.getBackground().mutate();
         // The same color is used for fill and stroke, so the border blends into the fill.
         String randomColor = OrgConstant.getRandomColor();
         labelBackground.setColor(Color.parseColor(randomColor));
