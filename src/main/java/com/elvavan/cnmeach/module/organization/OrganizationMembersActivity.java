@@ -195,7 +195,7 @@ public class OrganizationMembersActivity extends BaseActivity implements View.On
 
             @Override
             public void run() {
-                refreshList();
+                memberListView.invalidateViews();
             }
         });
     }
@@ -383,6 +383,11 @@ public class OrganizationMembersActivity extends BaseActivity implements View.On
     private void requestMembers(boolean reset) {
         if (App.isSendDataEnable()) {
             showLoadingProgress();
+            if (reset) {
+                startIndex = 0;
+                endIndex = startIndex + 20;
+                loadingMore = false;
+            }
             Intent intent = new Intent(
                     Events.ACTION_REQUEST_ORGANIZATION_MEMBERS_LIST);
             intent.putExtra("startIndex", startIndex);
@@ -542,7 +547,9 @@ public class OrganizationMembersActivity extends BaseActivity implements View.On
     protected void onStart() {
     	super.onStart();
     	stopped = false;
-    	refreshList();
+    	if (members != null) {
+    		refreshList();
+    	}
     }
 
     @Override
