@@ -214,6 +214,8 @@ public class OrganizationMembersAdapter extends ViewAdapter {
 				long time = Long.parseLong(onlineTime) * 1000;
 				String dateString = TimeUtils.formatTime(time);
 				viewHolder.onlineTime.setText(String.format(context.getString(R.string.string_organization_member_item_online), dateString));
+			} else {
+				viewHolder.onlineTime.setText("");
 			}
 
 		} else if (sorttype == 2) {// 按入会时间 dateline
@@ -227,6 +229,8 @@ public class OrganizationMembersAdapter extends ViewAdapter {
 				long time = Long.parseLong(datelineString) * 1000;
 				String dateString = TimeUtils.formatTime(time);
 				viewHolder.addTime.setText(String.format(context.getString(R.string.string_organization_member_item_dateline), dateString));
+			} else {
+				viewHolder.addTime.setText("");
 			}
 		}
 
@@ -269,6 +273,8 @@ public class OrganizationMembersAdapter extends ViewAdapter {
 			viewHolder.sex.setVisibility(View.GONE);
 			DataUtils.setShenLevelorBG(context, viewHolder.goddessLevelIcon, viewHolder.goddessLevel, member.getSex(), member.shen);
 		} else {
+			viewHolder.goddessLevelIcon.setVisibility(View.GONE);
+			viewHolder.goddessLevel.setVisibility(View.GONE);
 			DataUtils.setSex(member.getSex(), viewHolder.sex);
 		}
 		viewHolder.arrow.setVisibility(View.VISIBLE);
