@@ -439,7 +439,8 @@ public class OrganizationPrivacySetting extends BaseActivity implements View.OnC
                 // Position 0 sends open "0" with directJoin "1", position 1 sends open "1" with
                 // directJoin "0", and position 2 sends both "0". This matches the selection
                 // mapping in setupView.
-                requestEditWithDirectJoin(position == 1 ? "1" : "0", null, null, directJoin);
+                open = position == 1 ? "1" : "0";
+                requestEditWithDirectJoin(open, null, null, directJoin);
             }
         }
     };
