@@ -124,9 +124,10 @@ public class AppraiseAdapter extends ViewAdapter {
             Date date1time = formatYMD.parse(timestr);
 
             // Both dates were formatted to "yyyy/MM/dd" and parsed back, so each sits at local
-            // midnight and the division gives whole calendar days. For example, praise at 23:50
+            // midnight and the rounded division gives whole calendar days, even across a daylight
+            // saving change. For example, praise at 23:50
             // and now 00:10 the next day gives 1, which means "yesterday".
-            long l = (date1.getTime() - date1time.getTime()) / (24 * 60 * 60 * 1000);
+            long l = Math.round((date1.getTime() - date1time.getTime()) / (24.0 * 60 * 60 * 1000));
 
             if (l == 0) {
                 date = days + formatHMS.format(time1);

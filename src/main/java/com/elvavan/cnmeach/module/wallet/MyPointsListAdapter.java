@@ -132,7 +132,8 @@ public class MyPointsListAdapter extends BaseAdapter {
 	}
 	/**
 	 * Both dates are cut to midnight by formatting and parsing with yyyy/MM/dd. The difference in
-	 * ms is then divided by 86,400,000. 0, 1 and 2 days give the today, yesterday and
+	 * ms is then divided by 86,400,000 and rounded, so a daylight saving day still counts as one.
+	 * 0, 1 and 2 days give the today, yesterday and
 	 * before-yesterday strings; anything else gives yyyy/MM/dd. An English locale always gets the
 	 * date, and a ParseException returns "".
 	 */
@@ -154,8 +155,8 @@ public class MyPointsListAdapter extends BaseAdapter {
 			Date todayDateTime = todayFormatter.parse(todayDate);
 			Date loginDateTime = todayFormatter.parse(getTimeDate);
 
-			long day = (todayDateTime.getTime() - loginDateTime.getTime())
-					/ (24 * 60 * 60 * 1000);
+			long day = Math.round((todayDateTime.getTime() - loginDateTime.getTime())
+					/ (24.0 * 60 * 60 * 1000));
 			if (Locale.getDefault().getLanguage().equals("en")) {
 				time = dateFormat.format(date);
 				return time;
