@@ -195,6 +195,11 @@ public class AppraiseInfo extends TitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
         App.getApplication(AppraiseInfo.this).getBitmapCache().clearByTag(true, TAG);
     }
