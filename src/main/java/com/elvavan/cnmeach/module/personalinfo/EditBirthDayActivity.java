@@ -145,9 +145,11 @@ public class EditBirthDayActivity extends BaseActivity {
             // The stored birthday is expected as "year-month-day". Each part is matched against
             // its wheel array by text, so it must be written the same way as the array entries.
             String[] birs = bir.split("-");
-            year = birs[0];
-            month = birs[1];
-            day = birs[2];
+            if (birs.length >= 3) {
+                year = birs[0];
+                month = birs[1];
+                day = birs[2];
+            }
         }
 
         // The defaults from loadOptions are replaced only when all three parts are non-empty.
@@ -298,9 +300,11 @@ public class EditBirthDayActivity extends BaseActivity {
     // Rebuilds the day wheel for the month's length and keeps the chosen day within range.
     void updateDayWheel(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
         Calendar calendar = Calendar.getInstance();
-        // The year used is the current year plus the year wheel position. The month wheel position
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        // The year used is the year wheel's selected entry. The month wheel position
         // is used as the zero-based Calendar month, so position 1 means February.
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, Integer.parseInt(yearValues[yearWheel.getCurrentItem()]));
         calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
 
         // This is the length of that month, for example 30 for April or 29 for February in a leap
@@ -308,7 +312,7 @@ public class EditBirthDayActivity extends BaseActivity {
         int maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // The highlight index is today's day of month minus one, because the adapter's values
         // start at 1 and its positions start at 0.
-        dayWheel.setViewAdapter(new HighlightedNumericWheelAdapter(this, 1, maxday, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        dayWheel.setViewAdapter(new HighlightedNumericWheelAdapter(this, 1, maxday, today - 1));
         // Clamps the chosen day to the month's length, so day 31 moves to 30 in a 30-day month.
         // The wheel position is the day minus one.
         int curDay = Math.min(maxday, dayWheel.getCurrentItem() + 1);
