@@ -64,8 +64,11 @@ public class EditMarriageActivity extends BaseActivity {
 
         String marriageStatus = App.myVcard.getMarriystatus();
         // A stored status is found by exact text match against the option array.
-        if (!"".equals(marriageStatus)) {
-            selectedIndex = ArrayUtil.indexOf(marriageOptions, marriageStatus);
+        if (marriageStatus != null && !"".equals(marriageStatus)) {
+            int foundIndex = ArrayUtil.indexOf(marriageOptions, marriageStatus);
+            if (foundIndex >= 0) {
+                selectedIndex = foundIndex;
+            }
         }
         statusWheel.setCurrentItem(selectedIndex);
         selectedStatus = marriageOptions[selectedIndex];
