@@ -72,7 +72,7 @@ public class EditPersonIntroActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void finish() {
-        // The receiver is unregistered here and not in onDestroy. The catch covers a second finish
+        // The receiver is unregistered here and also in onDestroy. The catch covers a later
         // call, when it is no longer registered.
         try {
             unregisterReceiver(resultReceiver);
@@ -80,6 +80,16 @@ public class EditPersonIntroActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(resultReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     private void bindViews() {
@@ -163,7 +173,7 @@ public class EditPersonIntroActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Registered in onCreate and unregistered in finish.
+     * Registered in onCreate and unregistered in finish or onDestroy.
      */
     private void registerResultReceiver() {
         IntentFilter filter = new IntentFilter();
