@@ -89,9 +89,9 @@ public class EmailSendDetail extends TitleBarActivity implements View.OnClickLis
 
 	@Override
 	public void bindEmailSuceess() {
-		if (!isFinishing() || context != null) {
+		App.myVcard.setEmailIsBind(1);
+		if (!isFinishing() && context != null) {
 			ToastManager.getInstance().showToast(App.ctx.getString(R.string.string_email_sucees));
-			App.myVcard.setEmailIsBind(1);
 			finish();
 		}
 	}
