@@ -1070,20 +1070,27 @@ public class FriendInfo extends TitleBarActivity {
 	}
 
 	/**
-	 * prepare() failures are only logged, so start() still runs on the same player. Switching to
+	 * prepare() failures are logged and the player is released without being started. Switching to
 	 * playing starts the timer loop through UpdateVoicePlayUI.
 	 */
 	void playVoice(String path) {
 		mediaPlayer = new MediaPlayer();
+		boolean prepared = false;
 		try {
 			mediaPlayer.setDataSource(path);
 			mediaPlayer.prepare();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!prepared) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 		mediaPlayer.setLooping(false);
 		mediaPlayer.start();
@@ -1213,6 +1220,7 @@ public class FriendInfo extends TitleBarActivity {
 	@Override
 	protected void onDestroy() {
 		App.getApplication(FriendInfo.this).getBitmapCache().releaseImages(true, tag);
+		unregisterExtraInfoReceiver();
 		super.onDestroy();
 	}
 
@@ -1550,7 +1558,7 @@ public class FriendInfo extends TitleBarActivity {
 
 	/**
 	 * A request is sent, and a non-cancelable progress shown, only when App.isSendDataEnable() is
-	 * true. Otherwise nothing is shown, and the receiver stays registered until finish.
+	 * true. Otherwise nothing is shown, and the receiver stays registered until finish or destroy.
 	 */
 	private void requestExtraInfo() {
 		if (App.isSendDataEnable()) {
@@ -1588,7 +1596,7 @@ public class FriendInfo extends TitleBarActivity {
 			return;
 		}
 
-		boolean isGirl = user.getSex().equals("female");
+		boolean isGirl = "female".equals(user.getSex());
 		ArrayList<Integer> icons = new ArrayList<Integer>();
 		int resId = -1;
 
@@ -1650,9 +1658,12 @@ public class FriendInfo extends TitleBarActivity {
 				resId = R.drawable.honor_vip3_a;
 				break;
 			default:
+				resId = -1;
 				break;
 			}
-			icons.add(resId);
+			if (resId != -1) {
+				icons.add(resId);
+			}
 		}
 
 		// 加v认证
