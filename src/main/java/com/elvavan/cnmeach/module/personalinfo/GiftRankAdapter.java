@@ -93,6 +93,8 @@ public class GiftRankAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(fileId)) {
 			fileId = App.getBareFileId(fileId);
 			holder.image.loadImage(fileId, false, 100, null);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 
 		// Rows are recycled, so text is cleared before the new values are set.
