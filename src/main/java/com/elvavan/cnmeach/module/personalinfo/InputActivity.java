@@ -90,17 +90,31 @@ public class InputActivity extends TitleBarActivity implements View.OnClickListe
 
 	@Override
 	public void finish() {
-		// Only the EDIT_TO_BE_APPRENTICE screen registers this receiver. The field is never reset
-		// to null, so a second finish() would unregister it again; the catch absorbs that error.
+		// Only the EDIT_TO_BE_APPRENTICE screen registers this receiver. The field is reset to
+		// null once unregistered, so onDestroy and a second finish() skip it.
 		if(apprenticeReceiver != null){
 			try {
 				unregisterReceiver(apprenticeReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			apprenticeReceiver = null;
 		}
 		
 		super.finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(apprenticeReceiver != null){
+			try {
+				unregisterReceiver(apprenticeReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			apprenticeReceiver = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void loadIntentExtras(){
