@@ -35,12 +35,14 @@ class IntroTextWatcher implements TextWatcher {
 		activity.wordCountView.setText(count + "");
 		selectionStart = activity.introEdit.getSelectionStart();
 		selectionEnd = activity.introEdit.getSelectionEnd();
-		// Trimming is based on the cursor end. Characters from index 50 up to the cursor are
-		// deleted, and the cursor is placed at 50.
-		if (selectionEnd > maxLength) {
-			s.delete(maxLength, selectionEnd);
+		// Trimming is based on the text length. The excess characters just before the cursor
+		// are deleted, and the cursor is placed where they began.
+		if (s.length() > maxLength) {
+			int excess = s.length() - maxLength;
+			int from = Math.max(0, selectionEnd - excess);
+			s.delete(from, from + excess);
 			activity.introEdit.setText(s);
-			activity.introEdit.setSelection(maxLength);
+			activity.introEdit.setSelection(from);
 		}
 	}
 
