@@ -28,10 +28,10 @@ class IntroTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.wordCountView.setText((maxLength - s.length()) + "");
         int selectionEnd = activity.introEdit.getSelectionEnd();
-        if (selectionEnd > maxLength) {
-            s.delete(maxLength, selectionEnd);
+        if (s.length() > maxLength) {
+            s.delete(maxLength, s.length());
             activity.introEdit.setText(s);
-            activity.introEdit.setSelection(maxLength);
+            activity.introEdit.setSelection(Math.min(selectionEnd, maxLength));
         }
     }
 }
