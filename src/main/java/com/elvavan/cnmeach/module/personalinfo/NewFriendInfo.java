@@ -1171,7 +1171,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	public void reSetIcon(boolean isReset) {
 
 		if (isReset) {
-			avatarImage2.setImageBitmap(null);
+			if (avatarImage2 != null)
+				avatarImage2.setImageBitmap(null);
 			photoIcon1.setImageBitmap(null);
 			photoIcon2.setImageBitmap(null);
 			photoIcon3.setImageBitmap(null);
@@ -2122,6 +2123,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         // this layout.
         homePageTab = new TextView(this);
         infoTextTwo = new TextView(this);
+        relationTab = infoTextTwo;
         achievementTab = new TextView(this);
 
         homePageLine = new ImageView(this);
@@ -2851,9 +2853,19 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	private final Handler localHandler = new Handler();
 
 	boolean flagFn;
-    private Runnable progressRunnable;
+    private Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+        }
+    };
 
-	private Runnable hideRunnable;
+	private Runnable hideRunnable = new Runnable() {
+		@Override
+		public void run() {
+			updateTimer();
+		}
+	};
 
 	private LinearLayout avatarLayout;
 	private ImageButton backButton2;
@@ -3056,8 +3068,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			sendBroadcast(getSongIntent);
 			playState = 1;
 			backButton.setBackgroundResource(R.drawable.personal_button_none);
-			loadingIcon.setVisibility(View.VISIBLE);
-			voiceAnimationDrawable.start();
+			loadingView.setVisibility(View.VISIBLE);
+			loadingAnimation.start();
 		}
 		
 		// Shown on every play attempt while the ring mode is off, whether or not the file was
@@ -3227,6 +3239,20 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		unbindDrawables(contentView);
 		mUser = null;
 		contentView = null;
+		try {
+			if (connectReceiver != null)
+				unregisterReceiver(connectReceiver);
+			connectReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if (dataReceiver != null)
+				unregisterReceiver(dataReceiver);
+			dataReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		super.onDestroy();
 		if (BlurBuilder.manager != null) {
 			BlurBuilder.manager = null;
@@ -3545,7 +3571,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 				if (App.myVcard.getVoiceintro() != null
 						&& !StringUtil.isEmpty(App.myVcard.getVoiceintro()
 								.getVoiceFileUrl())) {
-					playVoiceIntro();
+					dispatchVoiceState();
 				} else {
 					promptRecordVoiceIntro();
 				}
@@ -3850,6 +3876,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			startEnableProtectActivity(mUser.getJid());
 			break;
 		case R.id.ll_base_marry:
+			relation = mUser.getRelation();
 			// If the lover in relation is the current user, this opens my own marriage home using
 			// mUser's marry id. Any other user opens the other-home screen under the extra key
 			// getMarryId.
@@ -4226,16 +4253,24 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         loadingView.setVisibility(View.GONE);
         loadingAnimation.stop();
         mediaPlayer = new MediaPlayer();
+        boolean prepared = false;
         try {
             mediaPlayer.setDataSource(path);
             // prepare() loads synchronously on the calling thread before start.
             mediaPlayer.prepare();
+            prepared = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!prepared) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopPlayback();
+            return;
         }
         mediaPlayer.start();
 
