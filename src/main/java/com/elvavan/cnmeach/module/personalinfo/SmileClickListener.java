@@ -64,7 +64,7 @@ class SmileClickListener implements View.OnClickListener {
             }
             activity.sendPending = true;
             activity.inputEnabled = false;
-            App.imm.showSoftInput(activity.introEdit, InputMethodManager.SHOW_FORCED);
+            App.imm.hideSoftInputFromWindow(activity.introEdit.getWindowToken(), 0);
         } else {
             activity.sendPending = false;
             activity.inputEnabled = true;
