@@ -68,8 +68,8 @@ class SmileToggleListener implements View.OnClickListener {
 			// The flags flip so the next tap takes the else branch.
 			activity.pendingUpdate = true;
 			activity.inputVisible = false;
-			App.imm.showSoftInput(activity.introEdit,
-					InputMethodManager.SHOW_FORCED);
+			App.imm.hideSoftInputFromWindow(activity.introEdit.getWindowToken(),
+					0);
 		} else {
 			// Restores the input state. The panel is cleared and the icon reset only if the panel
 			// had content.
