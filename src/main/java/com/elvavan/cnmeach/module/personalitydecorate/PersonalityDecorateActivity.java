@@ -420,16 +420,16 @@ public class PersonalityDecorateActivity extends TitleBarActivity implements
 	 * result keeps the current list and returns false.
 	 */
 	class LoadPropsTask extends AsyncTask<Void, Void, Boolean> {
+		private final ArrayList<ChatScene> loaded = new ArrayList<ChatScene>();
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			ArrayList<ChatScene> allScenes = App.dbUtil.getAllChatScene();
 			if (allScenes.size() > 0) {
-				chatScenes.clear();
 				for (BaseScene scene : allScenes) {
 					if (!scene.getScencePiece().equals("0")) {
 						// The cast holds because getAllChatScene returns an ArrayList<ChatScene>.
-						chatScenes.add((ChatScene) scene);
+						loaded.add((ChatScene) scene);
 					}
 				}
 				return true;
@@ -440,6 +440,10 @@ public class PersonalityDecorateActivity extends TitleBarActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (Boolean.TRUE.equals(result)) {
+				chatScenes.clear();
+				chatScenes.addAll(loaded);
+			}
 			if (chatScenes != null) {
 				chatSceneAdapter.notifyDataSetChanged();
 			}
