@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -70,12 +71,13 @@ class PetAnimDownloadListener implements TalreraDownloadListener {
                 // If the directory is missing, listFiles returns null and the loop throws. The
                 // outer catch absorbs that.
                 File[] files = new File(getAnimDir()).listFiles();
+                Arrays.sort(files);
                 AnimationDrawable drawable = new AnimationDrawable();
                 drawable.setOneShot(false);
                 for (File f : files) {
                     Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
                     final BitmapDrawable drawable1 = new BitmapDrawable(fragment.getResources(), bitmap);
-                    // Each file becomes a 200 ms frame in listing order, so 10 files give a 2 s
+                    // Each file becomes a 200 ms frame in file name order, so 10 files give a 2 s
                     // loop.
                     drawable.addFrame(drawable1, 200);
                 }
@@ -123,6 +125,7 @@ class PetAnimDownloadListener implements TalreraDownloadListener {
         // Entries resolving outside the target directory are skipped
         String targetDir = new File(targetPath).getCanonicalPath() + File.separator;
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         while ((entry = zis.getNextEntry()) != null) {
             int count;
             byte data[] = new byte[BUFFER];
@@ -142,14 +145,19 @@ class PetAnimDownloadListener implements TalreraDownloadListener {
                 }
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 while ((count = zis.read(data)) != -1) {
                     fos.write(data, 0, count);
                     fos.flush();
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
         }
+        } finally {
         zis.close();
+        }
     }
 
 }
