@@ -95,7 +95,9 @@ public class PetShowFragment extends Fragment implements View.OnClickListener {
         ivHome.setOnClickListener(this);
         ivFeed.setOnClickListener(this);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The pet stays unclickable until a ShowPetBean for this user has been handled.
         ivPet.setClickable(false);
@@ -112,20 +114,19 @@ public class PetShowFragment extends Fragment implements View.OnClickListener {
      * Every registered fragment receives every ShowPetBean.
      */
     public void onEventMainThread(final ShowPetBean bean) {
-        // Stored before the user check, so this holds the last bean received, even one for another
-        // user.
-        petBean = bean;
         final ShowPetBean.Showpet.Pet pet = bean.showpet.pet;
         if (!bean.showpet.username.equals(userName)) {
             return;
         }
+        // Stored after the user check, so this holds the last bean received for this user.
+        petBean = bean;
 
         if ("me".equals(mode)) {
             // super.getView() is the fragment root; this class's getView() returns the floating
             // layout instead.
             super.getView().setVisibility(View.VISIBLE);
         } else if ("0".equals(pet.user_petid)) {
-            getView().setVisibility(View.INVISIBLE);
+            super.getView().setVisibility(View.INVISIBLE);
             ivPet.setClickable(false);
             return;
         }
