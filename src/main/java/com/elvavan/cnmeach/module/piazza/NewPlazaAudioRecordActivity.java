@@ -429,6 +429,7 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
             		AndroidFileUtil.mkdirs(recordDir);
             	}
             	audioPath = null;
+            	recordedLength = 0;
             	String fileName = System.currentTimeMillis()
             			+ audioExtension;
             	recordFileName = fileName;
@@ -458,7 +459,7 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
             recorderTask.stop();
             recorderTask.release();
             recorderTask = null;
-            // recordedLength is only set by onRecordSecondsChanged, so 0 here means the recording
+            // recordedLength is reset at start and set by onRecordSecondsChanged, so 0 here means the recording
             // ended before the first whole second. Play, redo and done stay disabled.
             if (recordedLength == 0) {
             	ToastManager.getInstance().showShort(getString(R.string.string_record_less_time));
@@ -519,7 +520,7 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
 
     /**
      * Only the UI is reset here. recordedLength and audioPath keep the previous values until the
-     * next recording reports its seconds.
+     * next recording starts.
      */
     private void redoRecording() {
         if (musicPlayer != null) {
@@ -545,9 +546,11 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         showText(R.id.recored_time, "00:00");
         showText(R.id.max_recored_time, time);
         recordButton.setBackgroundResource(R.drawable.new_record_button_selector);
-        recordButton.setEnabled(false);
-        playButton.setEnabled(true);
-        redoButton.setEnabled(true);
+        if (recordedLength > 0) {
+            recordButton.setEnabled(false);
+            playButton.setEnabled(true);
+            redoButton.setEnabled(true);
+        }
     }
 
     private void refreshUserInfo() {
@@ -687,6 +690,15 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         // Returns every control to the state of a fresh session and clears the recording flag.
         super.handleUiErrorEventForRecordAudio();
         recording = false;
+        if (recorderTask != null) {
+            try {
+                recorderTask.stop();
+                recorderTask.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            recorderTask = null;
+        }
         recordButton.setBackgroundResource(R.drawable.new_record_button_selector);
         recordButton.setEnabled(true);
         cancelTimers();
