@@ -1273,13 +1273,11 @@ public class PlazaFragment extends BaseFragment implements
             filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
             filterButton.setEnabled(true);
             if (SHOW_TYPE == 1) {
-                if (TalreraService.instance == null) {
-                    // This return ends initUI before any later view is looked up or any listener
-                    // is set.
-                    return;
-                }
-                if (TalreraService.instance.myOrganization == null
-                        || !TalreraService.instance.myOrganization.isMyOrgAvalidate()) {
+                // Without a service instance the filter stays enabled and the rest of initUI still
+                // runs.
+                if (TalreraService.instance != null
+                        && (TalreraService.instance.myOrganization == null
+                        || !TalreraService.instance.myOrganization.isMyOrgAvalidate())) {
                     filterButton.setEnabled(false);
                     filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
                 }
@@ -1353,14 +1351,15 @@ public class PlazaFragment extends BaseFragment implements
         secondSweetItem.setHandler(uiHandler);
         thirdSweetItem.setHandler(uiHandler);
 
-        // listViews is static, so these three pages are appended to whatever the list already
-        // holds from any earlier initUI call.
+        // listViews is static, so it is emptied before these three pages are added.
+        listViews.clear();
         listViews.add(firstSweetItem);
         listViews.add(secondSweetItem);
         listViews.add(thirdSweetItem);
 
         // sweetItems must already be non-null here. Its order (first, second, third) is the index
         // that showSweetItem uses.
+        sweetItems.clear();
         sweetItems.add(firstSweetItem);
         sweetItems.add(secondSweetItem);
         sweetItems.add(thirdSweetItem);
@@ -3052,6 +3051,8 @@ public class PlazaFragment extends BaseFragment implements
             total = 99;
         }
         if (total > 0) {
+            badgeText.setVisibility(View.VISIBLE);
+            selectAllBadge.setVisibility(View.VISIBLE);
             badgeText.setText("" + total);
             selectAllBadge.setText("" + total);
         } else {
@@ -3063,6 +3064,7 @@ public class PlazaFragment extends BaseFragment implements
         	// stored value never exceeds 99.
         	TalreraService.VIEW_ORG_PLAZA_OTHER_SYSTEM = TalreraService.VIEW_ORG_PLAZA_OTHER_SYSTEM > 99 ? 99
                     : TalreraService.VIEW_ORG_PLAZA_OTHER_SYSTEM;
+            selectSystemBadge.setVisibility(View.VISIBLE);
             selectSystemBadge.setText("" + TalreraService.VIEW_ORG_PLAZA_OTHER_SYSTEM);
         } else {
             selectSystemBadge.setVisibility(View.GONE);
@@ -3080,6 +3082,7 @@ public class PlazaFragment extends BaseFragment implements
         if (TalreraService.VIEW_ORG_PLAZA_OTHER_ANDME > 0) {
         	TalreraService.VIEW_ORG_PLAZA_OTHER_ANDME = TalreraService.VIEW_ORG_PLAZA_OTHER_ANDME > 99 ? 99
                     : TalreraService.VIEW_ORG_PLAZA_OTHER_ANDME;
+            atMeBadgeText.setVisibility(View.VISIBLE);
             atMeBadgeText.setText("" + TalreraService.VIEW_ORG_PLAZA_OTHER_ANDME);
         } else {
             atMeBadgeText.setVisibility(View.GONE);
@@ -3528,10 +3531,9 @@ public class PlazaFragment extends BaseFragment implements
 
 		if (TalreraService.instance != null
 				&& TalreraService.instance.view_Org_HotVoiceTweets != null) {
-			// sweetItems must hold at least as many items as there are hot tweets, because each
-			// index is used directly.
+			// Only as many hot tweets are shown as there are sweet items.
 			for (int i = 0; i < TalreraService.instance.view_Org_HotVoiceTweets
-					.size(); i++) {
+					.size() && i < sweetItems.size(); i++) {
 				sweetItems.get(i).showSweet(mActivity,
 						TalreraService.instance.view_Org_HotVoiceTweets.get(i));
 			}
@@ -4742,6 +4744,7 @@ public class PlazaFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mActivity.unregisterReceiver(orgReceiver);
         App.getApplication(mActivity).getBitmapCache().clear(true, "PlazaFragment");
         App.mCheckSpecPlazaMsgIntent = null;
         Intent intent = new Intent(Events.ACTION_PAGE_CLOSED);
