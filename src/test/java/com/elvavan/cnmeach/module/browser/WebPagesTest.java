@@ -2,16 +2,19 @@ package com.elvavan.cnmeach.module.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.util.InnerGotoManager;
 import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
+import com.elvavan.cnmeach.module.task.NewTaskHomeActivity;
 
 import net.dalrira.WebPageConfig;
 
@@ -55,5 +58,22 @@ public class WebPagesTest {
         InnerGotoManager.getInstance().gotoInner(web, new Handler(Looper.getMainLooper()), "app://arbitcat_live", "app", false);
         Intent live = StandIn.waitForStarted(web, DmLiveWebViewActivity.class);
         assertTrue(live.getBooleanExtra("FromShowDmLive", false));
+    }
+
+    @Test
+    public void innerLinksWithoutAPageOrATrailingSlashOpen() throws Exception {
+        SystemSettingActivity menu = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        InnerGotoManager.getInstance().gotoInner(menu, new Handler(Looper.getMainLooper()), "app://tasklist_new", "app", false);
+        assertEquals(0, StandIn.waitForStarted(menu, NewTaskHomeActivity.class).getIntExtra("page", -1));
+
+        final Message[] got = new Message[1];
+        InnerGotoManager.getInstance().gotoInner(menu, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        }, "http://m.example/chatbar/index/42", "app", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", ((Intent) got[0].obj).getStringExtra("bar_id"));
     }
 }
