@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 20, backpack: the package shows the items and the capacity the server holds; upgrading an
@@ -55,5 +57,19 @@ public class BackpackTest {
         ViewGroup buttons = (ViewGroup) row.getChildAt(1);
         buttons.getChildAt(1).performClick();
         StandIn.waitForToast(pack.getString(R.string.string_highest_hint));
+    }
+
+    @Test
+    public void refusesAnUpgradeTheGoldDoesNotCover() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:moblove:bag:props:request'><bag maxCell='6' userCell='1'>"
+                + "<item cellId='1' props_id='p1' propsname='BENBEN' propstype='CAR' propsLevel='3' moneyType='gold' upgradeMoney='100'/>"
+                + "</bag></query>");
+        App.myVcard.setMyGold("40");
+        final MyPackageActivity pack = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        StandIn.waitFor(() -> pack.goodsList.size() == 1);
+        LinearLayout row = (LinearLayout) pack.adapter.getView(0, null, pack.findViewById(R.id.listview));
+        ((ViewGroup) row.getChildAt(1)).getChildAt(1).performClick();
+        // 40 gold is 60 short of the 100 the upgrade costs
+        StandIn.waitFor(() -> StandIn.findShownContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "-60") != null);
     }
 }
