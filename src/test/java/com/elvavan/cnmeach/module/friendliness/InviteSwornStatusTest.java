@@ -122,6 +122,23 @@ public class InviteSwornStatusTest {
         assertTrue(held("jabber:moblove:intimate:senority").contains("bob@mk"));
     }
 
+    @Test
+    public void aPlaceGivenTwiceKeepsOnlyTheLastOne() throws Exception {
+        standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
+                + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
+        ActivityController<GuanGongMiaoActivity> temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuanGongMiaoActivity.class).putExtra("intimateId", "i1")).setup();
+        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+        temple.get().findViewById(R.id.sworn_rank_layout).performClick();
+        GuanGongMiaoDetailsActivity ranks = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
+                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        // the eldest's place given to alice, then to bob: the younger's place is still open
+        ranks.findViewById(R.id.sworn_icon1).performClick();
+        ranks.findViewById(R.id.sworn_icon2).performClick();
+        ranks.findViewById(R.id.btn_edit_or_save).performClick();
+        StandIn.waitForToast(ranks.getString(R.string.string_sworn_rank_is_no_full));
+    }
+
     /** What the server keeps in the namespace, asked over a connection of its own. */
     private String held(String ns) throws Exception {
         Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
