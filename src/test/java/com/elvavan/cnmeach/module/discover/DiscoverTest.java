@@ -1,6 +1,8 @@
 package com.elvavan.cnmeach.module.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -62,5 +64,24 @@ public class DiscoverTest {
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent profile = StandIn.waitForStarted(home, NewFriendInfo.class);
         assertEquals("carol@mk", ((User) profile.getSerializableExtra("user")).getJid());
+    }
+
+    @Test
+    public void aTapOnMyOwnCellStartsNoScreenWithoutATarget() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='alice@mk' nick='Alice' avatar='a1' vauthed='0'/>"
+                + "<end>1</end></query>");
+        Intent intent = new Intent();
+        intent.putExtra("first", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("faxian") != null);
+        final NewFaXianFragment discover = (NewFaXianFragment) home.getSupportFragmentManager().findFragmentByTag("faxian");
+        StandIn.waitFor(() -> discover.lookUsers.size() == 1);
+        final RecyclerView grid = (RecyclerView) discover.getView().findViewById(R.id.recyclerView);
+        grid.scrollToPosition(1);
+        StandIn.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotNull(next.getComponent());
+        }
     }
 }
