@@ -84,6 +84,18 @@ public class InviteSwornStatusTest {
     }
 
     @Test
+    public void thePickerStillListsTheFriendsWhenShownAgain() throws Exception {
+        Fellow bob = new Fellow();
+        bob.setUsername("bob@mk");
+        App.canWithMeSworn.clear();
+        App.canWithMeSworn.add(bob);
+        ActivityController<SelectSwornObjectActivity> select = Robolectric.buildActivity(SelectSwornObjectActivity.class).setup();
+        select.pause().stop().restart().start().resume();
+        assertEquals(1, App.canWithMeSworn.size());
+        assertEquals(1, ((ListView) select.get().findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void theRanksGoOutWithTheirFellowsAfterTheName() throws Exception {
         standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
                 + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
