@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import net.dalrira.Gifts;
+import net.dalrira.Prop;
+import net.dalrira.Props;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,5 +129,23 @@ public class MallTest {
         StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, screen.getString(R.string.dialog_accp))
                 .performClick();
         StandIn.waitForToast(screen.getString(R.string.buy_vip_success));
+    }
+
+    @Test
+    public void opensThePurchaseScreenOfAPropKeptWithoutAType() throws Exception {
+        StandIn.waitFor(() -> StandIn.sent(Events.NOTIFY_UI_GET_PROPS_MALL_LIST) != null);
+        Prop card = new Prop();
+        card.setProp("RENAME_CARD");
+        card.setPropName("Rename card");
+        Props tools = new Props();
+        tools.setPropitems(new ArrayList<Prop>(java.util.Collections.singletonList(card)));
+        App.dbUtil.savePropsList(new ArrayList<Props>(java.util.Collections.singletonList(tools)));
+        standIn.seed("<props xmlns='jabber:props:buy:info'><curprop prop='RENAME_CARD' propName='Rename card'/>"
+                + "<prop id='rename1' prop='RENAME_CARD' propName='Rename card' propGold='100' moneyType='gold' propDuration='2592000'/>"
+                + "<propBuyCount>0</propBuyCount></props>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PropsBuyPropActivity.class);
+        start.putExtra("prop", card);
+        final PropsBuyPropActivity screen = Robolectric.buildActivity(PropsBuyPropActivity.class, start).setup().get();
+        StandIn.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.props_buy_prop_content_view)).getChildCount() == 1);
     }
 }
