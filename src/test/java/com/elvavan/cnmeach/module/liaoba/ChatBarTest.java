@@ -260,6 +260,13 @@ public class ChatBarTest {
         carol.close();
     }
 
+    @Test
+    public void leavingTheBarClosesItsScreen() throws Exception {
+        ChatBarActivity room = enter();
+        room.finish();
+        assertTrue(room.isFinishing());
+    }
+
     /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
     private Socket joinBar(String user, String password, String card) throws Exception {
         Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
