@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.constants.IntentActions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,5 +50,22 @@ public class CreateLiaobaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.liaoba_create_select_tag), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savesAnEditedBarBeforeItsTagsHaveLoaded() throws Exception {
+        ChatBarInfo bar = new ChatBarInfo();
+        bar.setBarId("bar1");
+        bar.setName("Night owls");
+        bar.setTagId("3");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateLiaobaActivity.class);
+        edit.putExtra("is_modify", true);
+        edit.putExtra("chatbar", bar);
+        CreateLiaobaActivity activity = Robolectric.buildActivity(CreateLiaobaActivity.class, edit).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("Early birds");
+        activity.saveAndReturn();
+        ChatBarInfo saved = (ChatBarInfo) StandIn.sent(IntentActions.ACTION_CHAT_BAR_MODIFIED).getSerializableExtra("chat_bar");
+        assertEquals("Early birds", saved.getName());
+        assertEquals("3", saved.getTagId());
     }
 }
