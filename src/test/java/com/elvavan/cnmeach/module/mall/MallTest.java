@@ -93,6 +93,16 @@ public class MallTest {
     }
 
     @Test
+    public void ordersTheGiftsBySalesWhenNoneAreKept() throws Exception {
+        final AllMallMainActivity mall = Robolectric.buildActivity(AllMallMainActivity.class).setup().get();
+        StandIn.pass(java.time.Duration.ofMillis(500));
+        StandIn.waitFor(() -> mall.findViewById(R.id.order_by_sell).hasOnClickListeners());
+        mall.findViewById(R.id.order_by_sell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mall.isFinishing());
+    }
+
+    @Test
     public void listsThePropsOnItsFirstOpenAndBuysOne() throws Exception {
         // the props on sale are kept at sign-in
         StandIn.waitFor(new Callable<Boolean>() {
