@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
@@ -147,5 +149,15 @@ public class LoveHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("see you at home", StandIn.sent(Events.ACTION_REQUEST_SEND_LOVE_MSG).getStringExtra("txt"));
         StandIn.waitFor(() -> edit.isFinishing());
+    }
+
+    @Test
+    public void theSmileyPanelOpensAgainAfterItIsClosed() throws Exception {
+        EditLoveMsgActivity edit = Robolectric.buildActivity(EditLoveMsgActivity.class).setup().get();
+        View smileys = edit.findViewById(R.id.chat_simle);
+        smileys.performClick();
+        smileys.performClick();
+        smileys.performClick();
+        assertEquals(1, ((ViewGroup) edit.findViewById(R.id.media_layout)).getChildCount());
     }
 }
