@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 15, editing the own profile: the own profile shows the nick and leads to the nick editor
  * and to the height editor; a changed nick and height are kept on the server and come back at the
- * next sign-in; a picture to crop that does not exist is refused.
+ * next sign-in; the marriage editor opens for a card without a status; a picture to crop that
+ * does not exist is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -92,6 +93,15 @@ public class EditProfileTest {
         assertEquals(chosen, App.myVcard.getHeight());
         NewPersonInfo me = Robolectric.buildActivity(NewPersonInfo.class).setup().get();
         assertNotNull(rowWithText(me.getWindow().getDecorView(), "Alicia"));
+    }
+
+    @Test
+    public void opensTheMarriageEditorForACardWithoutAStatus() {
+        // a new card holds no marriage status: the editor starts on its default, the second option
+        App.myVcard.setMarriystatus(null);
+        EditMarriageActivity edit = Robolectric.buildActivity(EditMarriageActivity.class).setup().get();
+        assertEquals(edit.getResources().getStringArray(R.array.marriage)[1],
+                ((TextView) edit.findViewById(R.id.et_info)).getText().toString());
     }
 
     @Test
