@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -18,6 +19,7 @@ import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreView;
 import com.elvavan.cnmeach.module.blacklist.UserBlackListActivity;
 
 import net.dalrira.Relation;
+import net.dalrira.Voiceintro;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,8 @@ import java.util.concurrent.Callable;
  * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
  * him off it again from her blacklist screen. From the profile's more menu she invites him to her
  * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals;
- * online it shows the job and place the user's extra info carries.
+ * online it shows the job and place the user's extra info carries. A tap on bob's voice intro
+ * fetches it to play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUserTest {
@@ -125,6 +128,23 @@ public class ViewUserTest {
         StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 5, 5);
         assertEquals("bob@mk", StandIn.sent(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION).getStringExtra("jid"));
         StandIn.waitForToast(info.getString(R.string.string_invite_add_organization));
+    }
+
+    @Test
+    public void startsLoadingTheUsersVoiceIntro() throws Exception {
+        // bob's card with a voice intro not yet on this phone; alice has recorded her own
+        standIn.seed("<vcard2 xmlns='jabber:iq:moblove:uservcard2'><vcard jid='bob@mk' nick='Bob' sex='male'"
+                + " subscription='none' numofPic='0'><voiceintro voiceFileUrl='bobvoice.amr'/></vcard></vcard2>");
+        Voiceintro mine = new Voiceintro();
+        mine.setVoiceFileUrl("alicevoice.amr");
+        App.myVcard.setVoiceintro(mine);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewFriendInfo.class);
+        start.putExtra("user", new User("bob@mk"));
+        final NewFriendInfo info = Robolectric.buildActivity(NewFriendInfo.class, start).setup().get();
+        StandIn.waitFor(() -> "Bob".equals(info.mUser.getNick()));
+        info.findViewById(R.id.voice_intro_buttom).performClick();
+        assertEquals("bobvoice.amr", StandIn.sent(Events.ACTION_REQUEST_DOWNLOAD_VOICE_FILE).getStringExtra("fileUrl"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
