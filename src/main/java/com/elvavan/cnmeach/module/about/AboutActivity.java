@@ -57,22 +57,22 @@ public class AboutActivity extends TitleBarActivity {
 	 */
 	@Override
 	public void finish() {
-		try {
-			unregisterReceiver(updateReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterUpdateReceiver();
 		super.finish();
 	}
 
 	@Override
 	public void onDestroy() {
+		unregisterUpdateReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterUpdateReceiver() {
 		try {
 			unregisterReceiver(updateReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onDestroy();
 	}
 
 	@Override

@@ -100,11 +100,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         App.setDatingTaskUnreadMsg("praise", true);
         // Unregistering a receiver that is not registered throws, which can happen when more than
         // one exit path runs.
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterMessageReceiver();
     }
 
     @Override
@@ -114,11 +110,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         App.dbUtil.updateMessageByType("praise");
 
         App.setDatingTaskUnreadMsg("praise", true);
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterMessageReceiver();
     }
 
     @Override
@@ -127,14 +119,18 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         if (adapter != null) {
             adapter = null;
         }
+        unregisterMessageReceiver();
+        // The cache tag matches the name passed to App.registerActivity in onCreate.
+        App.getApplication(EvaluateActivity.this).getBitmapCache().clearCache(true, "EvaluateActivity");
+
+    }
+
+    private void unregisterMessageReceiver() {
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The cache tag matches the name passed to App.registerActivity in onCreate.
-        App.getApplication(EvaluateActivity.this).getBitmapCache().clearCache(true, "EvaluateActivity");
-
     }
 
     @Override

@@ -86,26 +86,25 @@ public class SendPraiseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            // Already unregistered when finish ran first; the exception is ignored then.
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterReceivers();
         super.onDestroy();
     }
 
     @Override
     public void finish() {
+        unregisterReceivers();
+
+        super.finish();
+    }
+
+    private void unregisterReceivers() {
         try {
             // unregisterReceiver throws if the receiver is already unregistered, for example when
-            // finish runs twice. Catching it lets finishing still proceed.
+            // finish runs before onDestroy. Catching it lets finishing still proceed.
             unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        super.finish();
     }
 
     private void initViews() {

@@ -128,19 +128,7 @@ public class MyHongBaoActivity extends TitleBarActivity {
 	private void initHeader() {
 		View viewheader = LayoutInflater.from(this).inflate(
 				R.layout.layout_my_packet_header, null);
-		headerLayout = (LinearLayout) viewheader
-				.findViewById(R.id.layout_packet_head);
-		icon = (NetworkedCacheableImageView) viewheader
-				.findViewById(R.id.icon);
-		receiveNumText = (TextView) viewheader
-				.findViewById(R.id.txt_receive_num);
-		goldAmountText = (TextView) viewheader
-				.findViewById(R.id.txt_gold_amount);
-
-		goldText = (TextView) viewheader.findViewById(R.id.txt_gold);
-		silverAmountText = (TextView) viewheader
-				.findViewById(R.id.txt_sliver_amount);
-		silverText = (TextView) viewheader.findViewById(R.id.txt_sliver);
+		bindHeader(viewheader);
 
 		receiveListView.addHeaderView(viewheader);
 		receiveHeader = viewheader;

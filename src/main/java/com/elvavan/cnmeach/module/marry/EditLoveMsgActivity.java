@@ -123,6 +123,12 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterResultReceivers();
+		destroyBitmapDrawable();
+		App.getApplication(this).getBitmapCache().releaseBitmaps(true, activityTag);
+	}
+
+	private void unregisterResultReceivers() {
 		if (sendResultReceiver != null) {
 			unregisterReceiver(sendResultReceiver);
 			sendResultReceiver = null;
@@ -131,8 +137,6 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 			unregisterReceiver(uploadResultReceiver);
 			uploadResultReceiver = null;
 		}
-		destroyBitmapDrawable();
-		App.getApplication(this).getBitmapCache().releaseBitmaps(true, activityTag);
 	}
 
 	private void initViews() {
@@ -185,15 +189,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 		super.finish();
 		App.unregisterActivity(this);
 		inputText.setAlEditTextEventListener(null);
-		if (sendResultReceiver != null) {
-			unregisterReceiver(sendResultReceiver);
-			sendResultReceiver = null;
-		}
-		
-		if (uploadResultReceiver != null) {
-			unregisterReceiver(uploadResultReceiver);
-			uploadResultReceiver = null;
-		}
+		unregisterResultReceivers();
 	}
 
 	@Override
@@ -201,15 +197,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 		super.myNoTranstionFinish();
 		App.unregisterActivity(this);
 		inputText.setAlEditTextEventListener(null);
-		if (sendResultReceiver != null) {
-			unregisterReceiver(sendResultReceiver);
-			sendResultReceiver = null;
-		}
-		
-		if (uploadResultReceiver != null) {
-			unregisterReceiver(uploadResultReceiver);
-			uploadResultReceiver = null;
-		}
+		unregisterResultReceivers();
 	}
 
 	@Override

@@ -121,22 +121,22 @@ public class MarryRecieveGiftsAcivity extends TitleBarActivity implements Dialog
 
 	@Override
 	public void finish() {
+		unregisterGiftReceiver();
+		super.finish();
+	}
+
+	private void unregisterGiftReceiver() {
 		try {
-			this.unregisterReceiver(giftReceiver);
+			unregisterReceiver(giftReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.finish();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		try {
-			this.unregisterReceiver(giftReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterGiftReceiver();
 		// Recycles the same drawables the adapter was handed, before the adapter itself is
 		// cleared.
 		destroyBitmapDrawable();

@@ -195,11 +195,7 @@ public class AppraiseInfo extends TitleBarActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterReceivers();
         super.onDestroy();
         App.getApplication(AppraiseInfo.this).getBitmapCache().clearByTag(true, TAG);
     }
@@ -208,11 +204,7 @@ public class AppraiseInfo extends TitleBarActivity {
     public void finish() {
         instance = null;
         // Either finish path can run. A second unregister throws, and the catch absorbs it.
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterReceivers();
         super.finish();
     }
 
@@ -220,6 +212,10 @@ public class AppraiseInfo extends TitleBarActivity {
     public void myNoTranstionFinish() {
         super.myNoTranstionFinish();
         instance = null;
+        unregisterReceivers();
+    }
+
+    private void unregisterReceivers() {
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {

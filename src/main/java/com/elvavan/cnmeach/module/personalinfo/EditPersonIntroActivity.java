@@ -74,22 +74,22 @@ public class EditPersonIntroActivity extends BaseActivity implements View.OnClic
     public void finish() {
         // The receiver is unregistered here and also in onDestroy. The catch covers a later
         // call, when it is no longer registered.
-        try {
-            unregisterReceiver(resultReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterResultReceiver();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
+        unregisterResultReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterResultReceiver() {
         try {
             unregisterReceiver(resultReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroy();
     }
 
     private void bindViews() {

@@ -92,20 +92,18 @@ public class InputActivity extends TitleBarActivity implements View.OnClickListe
 	public void finish() {
 		// Only the EDIT_TO_BE_APPRENTICE screen registers this receiver. The field is reset to
 		// null once unregistered, so onDestroy and a second finish() skip it.
-		if(apprenticeReceiver != null){
-			try {
-				unregisterReceiver(apprenticeReceiver);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			apprenticeReceiver = null;
-		}
+		unregisterApprenticeReceiver();
 		
 		super.finish();
 	}
 
 	@Override
 	public void onDestroy() {
+		unregisterApprenticeReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterApprenticeReceiver() {
 		if(apprenticeReceiver != null){
 			try {
 				unregisterReceiver(apprenticeReceiver);
@@ -114,7 +112,6 @@ public class InputActivity extends TitleBarActivity implements View.OnClickListe
 			}
 			apprenticeReceiver = null;
 		}
-		super.onDestroy();
 	}
 	
 	private void loadIntentExtras(){

@@ -1112,23 +1112,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		instance = null;
 		loadingAnimation = null;
 
-		// Each receiver is unregistered in its own try, so a failure on the first does not leave
-		// the second registered.
-		try {
-			if (connectReceiver != null)
-				unregisterReceiver(connectReceiver);
-			connectReceiver = null;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		try {
-			if (dataReceiver != null)
-				unregisterReceiver(dataReceiver);
-			dataReceiver = null;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterReceivers();
 
 		// The pending hide-gift callback is removed before the shared static handler is dropped.
 		// Otherwise a queued hide would run against a finished screen.
@@ -1161,6 +1145,26 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 		// Set only here; myNoTranstionFinish leaves this flag unchanged.
 		destroyed = true;
+	}
+
+	private void unregisterReceivers() {
+		// Each receiver is unregistered in its own try, so a failure on the first does not leave
+		// the second registered.
+		try {
+			if (connectReceiver != null)
+				unregisterReceiver(connectReceiver);
+			connectReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			if (dataReceiver != null)
+				unregisterReceiver(dataReceiver);
+			dataReceiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -3239,20 +3243,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		unbindDrawables(contentView);
 		mUser = null;
 		contentView = null;
-		try {
-			if (connectReceiver != null)
-				unregisterReceiver(connectReceiver);
-			connectReceiver = null;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			if (dataReceiver != null)
-				unregisterReceiver(dataReceiver);
-			dataReceiver = null;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterReceivers();
 		super.onDestroy();
 		if (BlurBuilder.manager != null) {
 			BlurBuilder.manager = null;
