@@ -276,10 +276,11 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
         private final int timeoutSeconds = 30;
         private ProgressDialog progressDialog;
         /**
-         * While true the background loop keeps waiting; it is cleared once the timeout passes.
+         * While true the background loop keeps waiting; it is cleared once the timeout passes or
+         * finish() runs.
          */
-        public boolean done = true;
-        private int elapsedSeconds = 0;
+        public volatile boolean done = true;
+        private volatile int elapsedSeconds = 0;
 
         private ProcessTask() {
         }
@@ -297,6 +298,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
                         continue;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 } else {
                     done = false;
@@ -347,8 +349,9 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            // Pushes the counter past the limit so the background loop exits on its next check,
-            // within about a second, without waiting for the timeout.
+            // Clears the flag and pushes the counter past the limit so the background loop exits
+            // on its next check, within about a second, without waiting for the timeout.
+            done = false;
             elapsedSeconds = timeoutSeconds + 1;
         }
 
