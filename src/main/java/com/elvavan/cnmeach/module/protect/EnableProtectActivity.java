@@ -37,13 +37,13 @@ public class EnableProtectActivity extends BaseActivity implements View.OnClickL
     private TextView titleView;
     private ImageButton backButton, editOrSaveButton;
     private RelativeLayout godButton;
-    private static TextView godText;
+    private TextView godText;
     private ImageView godBottomLine;
     private RelativeLayout angelButton;
-    private static TextView angelText;
+    private TextView angelText;
     private ImageView angelBottomLine;
     private RelativeLayout heartButton;
-    private static TextView heartText;
+    private TextView heartText;
     private ImageView heartBottomLine;
     /**
      * Page order must stay god, angel, heart. Tab indices 0 to 2, setCurrentItem and
