@@ -72,8 +72,8 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 		initViews();
 		initTitle();
 		bindClickListeners();
-		// The receiver is registered once here and not in onResume. Only the two finish paths
-		// unregister it.
+		// The receiver is registered once here and not in onResume. The two finish paths and
+		// onDestroy unregister it.
 		registerReceiver3();
 	}
 
@@ -263,6 +263,9 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 	}
 
 	private void openFriendInfo() {
+		if (stone == null) {
+			return;
+		}
 		Intent intent = new Intent(this, NewFriendInfo.class);
 		intent.putExtra("user", new User(stone.getJid()));
 		startMyActivity(intent);
@@ -302,6 +305,9 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 		dialog.setPrice(price);
 		intent.putExtra("price", price);
 
+		if (stone == null) {
+			return;
+		}
 		User user = new User();
 		user.setJid(partnerJid);
 		// Relies on stone having loaded, because the partner's nick is read from it.
@@ -312,6 +318,9 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 	}
 
 	private void openPlazaSend() {
+		if (stone == null) {
+			return;
+		}
 		Intent intent = new Intent(this, PlazaSendActivity.class);
 		intent.putExtra("jid", partnerJid);
 		intent.putExtra("nick", stone.getNick());
@@ -548,7 +557,7 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 		AnimationSet animationSet = new AnimationSet(true);
 
 		int offset = 0;
-		switch (new Random().nextInt() % 3 + 1) {
+		switch (new Random().nextInt(3) + 1) {
 			case 1:
 				offset = 500;
 				break;
@@ -660,6 +669,12 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 		stopAnimations();
 		App.unregisterActivity(this);
 		super.myNoTranstionFinish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver2();
+		super.onDestroy();
 	}
 
 	/**
