@@ -140,6 +140,7 @@ public class MyProtectActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     protected void onDestroy() {
+        unregisterReceivers();
         if (mineAdapter != null) {
             mineAdapter.clear();
         }
@@ -318,7 +319,8 @@ public class MyProtectActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Created with the activity itself; it is registered in onCreate and released in finish.
+     * Created with the activity itself; it is registered in onCreate and released in finish and
+     * onDestroy.
      */
     private BroadcastReceiver receiver = new ProtectReceiver(this);
 
