@@ -113,6 +113,8 @@ public class ProtectAdapter extends ViewAdapter {
         goneView(holder.authImage);
         goneView(holder.greetRankImage);
         goneView(holder.glamourRankImage);
+        goneView(holder.goddessLevelImage);
+        goneView(holder.goddessLevelText);
 
         holder.sexImage.setImageResource(R.drawable.icon_girl_small);
         holder.titleImage.setImageBitmap(null);
