@@ -71,7 +71,7 @@ public class ProtectInfoActivity extends BaseActivity implements
 	int level;
 
 	/**
-	 * Registered in onCreate and unregistered in both finish paths. It is not unregistered in
+	 * Registered in onCreate and unregistered in both finish paths. It is also unregistered in
 	 * onDestroy.
 	 */
 	private BroadcastReceiver receiver = new ProtectInfoReceiver(this);
@@ -112,6 +112,12 @@ public class ProtectInfoActivity extends BaseActivity implements
 		unregisterReceivers();
 		App.unregisterActivity(this);
 		super.myNoTranstionFinish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceivers();
+		super.onDestroy();
 	}
 
 	/**
