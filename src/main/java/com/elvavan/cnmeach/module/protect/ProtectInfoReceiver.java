@@ -69,6 +69,7 @@ class ProtectInfoReceiver extends BroadcastReceiver {
 
                     // The days count is followed directly by the R.string.day text. For example, 5
                     // days renders as "5" plus that suffix.
+                    if(activity.protectInfo != null) {
                     activity.showText(activity.daysView, activity.protectInfo.getDays() + activity.getString(R.string.day));
 
                     String rank = "";
@@ -110,6 +111,7 @@ class ProtectInfoReceiver extends BroadcastReceiver {
                             descTextView.setText((CharSequence) activity.protectInfo.getDesc().get(i));
                             descTextView.setVisibility(View.VISIBLE);
                         }
+                    }
                     }
 
                     activity.stone = (Stone)intent.getSerializableExtra("stone");
