@@ -73,6 +73,7 @@ public class ProtectorListActivity extends BaseActivity implements
 		// Only messages with what == 0 are dropped. Any other pending message can still reach the
 		// handler after destroy.
 		handler.removeMessages(0);
+		unregisterReceiver3();
 		App.unregisterActivity(this);
 		super.onDestroy();
 	}
@@ -112,7 +113,7 @@ public class ProtectorListActivity extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		// The receiver is unregistered in finish, not onDestroy. The try in unregisterReceiver3
+		// The receiver is unregistered in finish and again in onDestroy. The try in unregisterReceiver3
 		// absorbs the exception Android throws on a second unregister.
 		unregisterReceiver3();
 		super.finish();
