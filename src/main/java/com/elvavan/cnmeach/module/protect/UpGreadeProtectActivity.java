@@ -84,6 +84,12 @@ public class UpGreadeProtectActivity extends BaseActivity implements
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceivers();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 
 		this.jid = getIntent().getStringExtra("jid");
