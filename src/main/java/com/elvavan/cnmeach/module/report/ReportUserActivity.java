@@ -60,7 +60,7 @@ public class ReportUserActivity extends TitleBarActivity {
         barid = getIntent().getStringExtra("bar_id");
         initViews();
         showSelectedReason();
-        // Registered here and unregistered in finish. The try/catch there absorbs the
+        // Registered here and unregistered in finish and onDestroy. The try/catch there absorbs the
         // IllegalArgumentException that unregisterReceiver throws on a second call.
         registerPageReceiver();
     }
@@ -144,6 +144,16 @@ public class ReportUserActivity extends TitleBarActivity {
     @Override
     public void finish() {
         super.finish();
+        unregisterPageReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterPageReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterPageReceiver() {
         try {
             unregisterReceiver(pageOpenedReceiver);
         } catch (Exception e) {
