@@ -109,6 +109,18 @@ public class EditProfession extends TitleBarActivity{
 	
 	@Override
 	public void finish() {
+		unregisterJobListReceiver();
+		instance = null;
+		super.finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterJobListReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterJobListReceiver() {
 		try {
 			// unregisterReceiver throws when the receiver is not registered. Catching it lets
 			// finish still clear instance and complete.
@@ -116,12 +128,5 @@ public class EditProfession extends TitleBarActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		instance = null;
-		super.finish();
-	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
 	}
 }
