@@ -170,13 +170,7 @@ public class FindByAccountActivity extends TitleBarActivity {
 
 	@Override
 	public void finish() {
-		try {
-			// unregisterReceiver throws if the receiver is not registered. The catch lets finish
-			// still complete.
-			unregisterReceiver(receiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterResultReceiver();
 		super.finish();
 		// Called after super.finish so no exit animation plays.
 		overridePendingTransition(0, 0);
@@ -184,7 +178,18 @@ public class FindByAccountActivity extends TitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterResultReceiver();
 		super.onDestroy();
 		App.getApplication(this).getBitmapCache().a(true, activityName);
+	}
+
+	private void unregisterResultReceiver() {
+		try {
+			// unregisterReceiver throws if the receiver is not registered. The catch lets finish
+			// still complete.
+			unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
