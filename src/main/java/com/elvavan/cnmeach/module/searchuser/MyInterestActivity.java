@@ -68,6 +68,8 @@ public class MyInterestActivity extends TitleBarActivity {
 	
 	@Override
 	protected void onDestroy() {
+		// Releases the receiver when the activity is destroyed without finish being called.
+		unregisterInterestReceiver();
 		super.onDestroy();
 	}
 
@@ -83,6 +85,11 @@ public class MyInterestActivity extends TitleBarActivity {
 	
 	@Override
 	public void finish() {
+		unregisterInterestReceiver();
+		super.finish();
+	}
+
+	private void unregisterInterestReceiver() {
 		try {
 			// unregisterReceiver throws if the receiver is not registered. The catch lets finish
 			// still complete.
@@ -90,7 +97,6 @@ public class MyInterestActivity extends TitleBarActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.finish();
 	}
 	
 	private Handler handler = new InterestHandler(this);
