@@ -148,11 +148,7 @@ public class SearchResultActivity extends TitleBarActivity {
      */
     @Override
     public void finish() {
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterSearchReceiver();
         instance = null;
         super.finish();
     }
@@ -160,7 +156,19 @@ public class SearchResultActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterSearchReceiver();
+        if (instance == this) {
+            instance = null;
+        }
         App.getApplication(this).getBitmapCache().recycle(true, "SearchResultActivity");
+    }
+
+    private void unregisterSearchReceiver() {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     private View.OnClickListener clickListener = new OnClickListener() {
 
@@ -223,8 +231,8 @@ public class SearchResultActivity extends TitleBarActivity {
         getMoreButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendSearchRequest();
                 showLoadingProgress();
+                sendSearchRequest();
                 moreLayout.setVisibility(View.GONE);
             }
         });
@@ -372,12 +380,12 @@ public class SearchResultActivity extends TitleBarActivity {
                         listView.addFooterView(footerView);
                     }
                     moreLayout.setVisibility(View.GONE);
+                    showLoadingProgress();
                     sendSearchRequest();
                     // The list is cleared right after the request goes out. The reply is handled
                     // later by the receiver, which fills the list again.
                     userList.clear();
                     adapter.notifyDataSetChanged();
-                    showLoadingProgress();
                 }
             }
         }
