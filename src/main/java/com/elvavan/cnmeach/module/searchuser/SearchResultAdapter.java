@@ -123,6 +123,8 @@ public class SearchResultAdapter extends ViewAdapter {
             holder.sexImage.setVisibility(View.GONE);
             DataUtils.setShenLevelorBG(context,holder.goddessLevelImage,holder.goddessLevelText,user.getSex(),user.shen);
         }else {
+            holder.goddessLevelImage.setVisibility(View.GONE);
+            holder.goddessLevelText.setVisibility(View.GONE);
             DataUtils.setSex(user.getSex(), holder.sexImage);
         }
         DataUtils.setZhaoziImg(holder.hallOfFameState,user.getBorder());
