@@ -83,23 +83,29 @@ public class SearchUserActivity extends TitleBarActivity {
         super.onStop();
     }
 
-    /**
-     * Both finish paths unregister the receiver. The catch covers the case where the other path
-     * has already done so.
-     */
     @Override
     public void finish() {
         super.finish();
-        try {
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterSearchReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterSearchReceiver();
+        super.onDestroy();
     }
 
     @Override
     public void myNoTranstionFinish() {
         super.myNoTranstionFinish();
+        unregisterSearchReceiver();
+    }
+
+    /**
+     * Both finish paths and onDestroy unregister the receiver. The catch covers the case where
+     * another path has already done so.
+     */
+    private void unregisterSearchReceiver() {
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -179,6 +185,9 @@ public class SearchUserActivity extends TitleBarActivity {
                     if (edit.getText().toString().length() == 0) {
                         return false;
                     }
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
 
                     String value = edit.getText().toString();
                     Intent it = new Intent(SearchUserActivity.this, SearchResultActivity.class);
@@ -224,7 +233,7 @@ public class SearchUserActivity extends TitleBarActivity {
                             SearchUserActivity.this.getString(R.string.no_member_find), android.widget.Toast.LENGTH_SHORT).show();
                 } else {
                     resultFragment.showUsers(temUserList);
-                    getFragmentManager().beginTransaction().show(resultFragment).commit();
+                    getFragmentManager().beginTransaction().show(resultFragment).commitAllowingStateLoss();
                 }
             }
         }
