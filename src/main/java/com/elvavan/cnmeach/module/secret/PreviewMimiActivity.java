@@ -92,7 +92,7 @@ public class PreviewMimiActivity extends BaseActivity {
     private void giveGift(String id, String money, String moneyType) {
         int moneyNum = Integer.parseInt(money);
         boolean canSend = false;
-        if (moneyType.equals(Gifts.MONEY_TYPE_YUANBAO)) {
+        if (Gifts.MONEY_TYPE_YUANBAO.equals(moneyType)) {
             canSend = CoinConverter.hasEnoughYuanbao(moneyNum);
         } else {
             canSend = CoinConverter.hasEnoughGold(moneyNum);
