@@ -59,7 +59,7 @@ class CacheSizeCalcThread extends Thread {
 			if (callback != null) {
 				callback.onCacheCleaned(iconSize, audioSize, imageSize,
 						cacheSize, iconCacheSize, audioCacheSize,
-						imageCacheSize, iconCacheSize);
+						imageCacheSize, totalCacheSize);
 			}
 		}
 	}
