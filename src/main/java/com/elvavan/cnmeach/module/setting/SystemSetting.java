@@ -142,22 +142,28 @@ public class SystemSetting extends TitleBarActivity {
 
 	@Override
 	public void finish() {
-		// Both finish paths unregister the receiver. The catch absorbs the
-		// IllegalArgumentException Android throws when it is already unregistered. Resetting the
-		// static flag makes the next screen start as a first delete.
+		// Resetting the static flag makes the next screen start as a first delete.
 		super.finish();
         isFirstDeleteCache = true;
-		try {
-			this.unregisterReceiver(privacyReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterPrivacyReceiver();
 	}
 	
 	@Override
 	public void myNoTranstionFinish() {
 		super.myNoTranstionFinish();
         isFirstDeleteCache = true;
+		unregisterPrivacyReceiver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterPrivacyReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterPrivacyReceiver() {
+		// Both finish paths and onDestroy unregister the receiver. The catch absorbs the
+		// IllegalArgumentException Android throws when it is already unregistered.
 		try {
 			this.unregisterReceiver(privacyReceiver);
 		} catch (Exception e) {
