@@ -37,7 +37,8 @@ public class SystemSettingActivity extends TitleBarActivity implements View.OnCl
 	private TextView newVersionAlert;
 
 	/**
-	 * Receives the version-check result. It is registered in setupView and unregistered in finish.
+	 * Receives the version-check result. It is registered in setupView and unregistered in finish
+	 * or onDestroy.
 	 */
 	private BroadcastReceiver receiver = new VersionCheckReceiver(this);
 	Handler handler = new SystemSettingHandler(this);
@@ -85,6 +86,18 @@ public class SystemSettingActivity extends TitleBarActivity implements View.OnCl
 
 	@Override
 	public void finish() {
+		unregisterUpdateReceiver();
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen may be destroyed without finish, for example on rotation.
+		unregisterUpdateReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterUpdateReceiver() {
 		// unregisterReceiver throws if the receiver is not registered, for example when finish
 		// runs twice, so the error is caught and finish still proceeds.
 		try {
@@ -92,7 +105,6 @@ public class SystemSettingActivity extends TitleBarActivity implements View.OnCl
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.finish();
 	}
 
 	private void requestVersionCheck(){
