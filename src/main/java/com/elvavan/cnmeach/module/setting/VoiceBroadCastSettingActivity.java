@@ -27,7 +27,7 @@ View.OnClickListener {
 
 	/**
 	 * Listens for NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS. It is registered in onCreate and
-	 * unregistered in finish.
+	 * unregistered in finish and in onDestroy.
 	 */
 	private BroadcastReceiver receiver = new VoiceSettingReceiver(this);
 	
@@ -106,6 +106,7 @@ View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		unregisterPrivacyReceiver();
 		super.onDestroy();
 		App.getApplication(this).getBitmapCache().releaseBitmaps(true, tag);
 	}
