@@ -165,9 +165,9 @@ public class ShowSetPhotosWallActivity extends TitleBarActivity {
             super.onClick(arg0);
             switch (arg0.getId()) {
                 case R.id.bt_finish:
-                    // && binds tighter than ||, so this returns when offline with a request
-                    // pending, or when no photo is selected.
-                    if (!App.isConnected() && ShowPhotoWallState.getInstance().isRequesting()
+                    // Returns when offline, when a request is pending, or when no photo is
+                    // selected.
+                    if (!App.isConnected() || ShowPhotoWallState.getInstance().isRequesting()
                             || selectedPhotos == null || selectedPhotos.size() <= 0) {
                         return;
                     }
