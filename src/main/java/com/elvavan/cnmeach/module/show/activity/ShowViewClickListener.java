@@ -4,6 +4,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.util.alutils.OnViewClickListener;
+import com.elvavan.cnmeach.module.show.helper.ShowMediaManager;
+import com.elvavan.cnmeach.module.show.model.ShowMessage;
 import com.elvavan.duimianjiaoyou.R;
 
 /**
@@ -50,6 +52,11 @@ class ShowViewClickListener implements OnViewClickListener {
             activity.picView.setVisibility(View.GONE);
         } else {
             transaction.hide(activity.chatFragment);
+            // The picture comes back only while one is shown, as in onMediaStart.
+            ShowMessage current = ShowMediaManager.getInstance().getCurrentMessage();
+            if (current != null && "pic".equals(current.type)) {
+                activity.picView.setVisibility(View.VISIBLE);
+            }
         }
         transaction.commitAllowingStateLoss();
     }
