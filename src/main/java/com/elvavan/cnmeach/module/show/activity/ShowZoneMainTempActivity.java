@@ -57,9 +57,10 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 	}
 
 	public void loadData() {
-		// Pull-to-refresh asks from the list's startIndex and appends, since rankList is not
-		// cleared here.
-		requestRankPage("active", listView.startIndex, 20);
+		// Pull-to-refresh reloads from the top, so rankList is emptied before asking from 0.
+		rankList.clear();
+		rankAdapter.notifyDataSetChanged();
+		requestRankPage("active", 0, 20);
 		requestHomeList();
 	}
 
@@ -71,6 +72,7 @@ public class ShowZoneMainTempActivity extends BaseActivity implements
 		// would repeat on every resume.
 		if (rankList != null) {
 			rankList.clear();
+			rankAdapter.notifyDataSetChanged();
 		}
 		requestRankPage("active", 0, 20);
 		requestHomeList();
