@@ -1465,7 +1465,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             playingAnim.stop();
             playingAnim = null;
         }
-        if (!ShowPhotoWallState.getInstance().isConnected()) {
+        if (ShowPhotoWallState.getInstance().isConnected()) {
             ShowPhotoWallState.getInstance().disconnect();
         }
         ShowMediaManager.getInstance().setCallback((ShowMediaCallback) null);
@@ -1565,6 +1565,9 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                     }
                     Bitmap bitmap = ImageUtil.decodeBitmap(imagePath,
                             width, height);
+                    if (bitmap == null) {
+                        return;
+                    }
                     File path = new File(App.imageCacheDir + "/");
                     if (!path.exists()) {
                         path.mkdirs();
@@ -2641,9 +2644,9 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             if ("text".equals(type)) {
                 textLoaded = true;
                 // Messages buffered while the text history loaded are appended when the history
-                // does not already contain them, compared with equals. When the history is empty
-                // they are not merged, but they are still cleared.
-                if (list != null && list.size() > 0
+                // does not already contain them, compared with equals. They are merged even when
+                // the history is empty, and then cleared.
+                if (list != null
                         && pendingChatMessages != null
                         && pendingChatMessages.size() > 0) {
                     for (Iterator iterator = pendingChatMessages
@@ -2813,7 +2816,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                     -1) == -1) {
                 setTextById(R.id.my_rank, getString(R.string.string_no_shangbang));
             } else {
-                setTextById(R.id.my_rank, newResult.getTag());
+                setTextById(R.id.my_rank, newShowDetail.myRank);
             }
             String point = newShowDetail.myRankPoint;
             setTextById(R.id.my_rank_point, getString(
