@@ -133,8 +133,10 @@ public class AdvertisementCoverActivity extends BaseActivity implements View.OnC
         }
 
         // App.adBitmap is cleared too, so later code finds null instead of a recycled bitmap.
-        if (App.adBitmap != null && !App.adBitmap.isRecycled()) {
-            App.adBitmap.recycle();
+        if (App.adBitmap != null) {
+            if (!App.adBitmap.isRecycled()) {
+                App.adBitmap.recycle();
+            }
             App.adBitmap = null;
         }
     }
