@@ -248,7 +248,6 @@ public class WelcomeActivity extends BaseActivity implements
             if (showAry[i] < minShow) {
                 minShow = showAry[i];
                 minIndex = i;
-                break;
             }
         }
         //移除提前执行的消息
@@ -279,7 +278,7 @@ public class WelcomeActivity extends BaseActivity implements
             // The image is downloaded when no URL is cached or the URL has changed. Otherwise the
             // cached bitmap is reused.
             if (TextUtils.isEmpty(ACache.get(this).getAsString("cache_ad_photo"))
-                    || !adPhoto.equals(ACache.get(this).getAsString(
+                    || !TextUtils.equals(adPhoto, ACache.get(this).getAsString(
                     "cache_ad_photo"))) {
                 if (!TextUtils.isEmpty(adPhoto)) { // 远程加载广告图片
                     ImageLoader
