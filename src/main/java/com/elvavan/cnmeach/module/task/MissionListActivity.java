@@ -417,7 +417,6 @@ public class MissionListActivity extends TitleBarActivity implements BaseActivit
             view.hideRewardGlamour();
             view.hideRewardExp();
             view.hideRewardPoint();
-            view.hideStatus();
             if (missionInfo.showReward(missionInfo.getAddglamour())) {
                 view.showRewardGlamour();
                 view.setRewardGlamour(missionInfo.getAddglamour());
