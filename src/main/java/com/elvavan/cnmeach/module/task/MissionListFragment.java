@@ -116,7 +116,7 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
             MissionInfo missionInfo = missions.get(position - 1);
             Intent intent = new Intent();
             intent.setClass(getActivity(), ActivityToFragment.Host.class);
-            if (isNormal) {
+            if (isNormal && !isLevel) {
                 intent.putExtra(ActivityToFragment.CLASS_NAME, NormalItemDetailFragment.class);
                 intent.putExtra("subtitle", missionInfo.getTask_name());
                 intent.putExtra("info",missions.get(position -1));
@@ -128,7 +128,7 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
             // A status-1 entry that isLocked reports as unlocked claims its award at once and
             // opens no screen. A locked daily entry opens with "special_lock", and daily entries
             // always carry "special".
-            if (isNormal) {
+            if (isNormal && !isLevel) {
                 if (missionInfo.getIntStatus(missionInfo.getTask_status()) == 1) {
                     App.taskMsGmission = missionInfo;
                     if (!isLocked(missionInfo)) {
@@ -342,14 +342,13 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
                                 JSONObject jsonObject = null;
                                 jsonObject = new JSONObject(response);
                                 // State "0" means success and reloads the list to refresh the box.
-                                // Otherwise the server's msg is shown, or a generic failure. A
-                                // missing "msg" field makes getString throw, and that exception is
-                                // only printed.
+                                // Otherwise the server's msg is shown, or a generic failure when
+                                // "msg" is missing or empty.
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     Toast.makeText(getActivity(), "领取成功", Toast.LENGTH_SHORT).show();
                                     loadTaskList();// 刷新
-                                } else if (!TextUtils.isEmpty(jsonObject.getString("msg"))) {
-                                    Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
+                                    Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getActivity(), "领取失败", Toast.LENGTH_SHORT).show();
                                 }
