@@ -79,6 +79,8 @@ public class NewMissionDetailActivity extends TitleBarActivity implements View.O
             args.putBoolean("isNormal", isNormal);
             detailFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, detailFragment).commit();
+        } else {
+            detailFragment = (NewMissionDetailFragment) getSupportFragmentManager().findFragmentById(CONTAINER_ID);
         }
         registerReceiver(awardReceiver, new IntentFilter(Events.NOTIFY_UI_RECEIVE_MISSION_AWARD));
     }
