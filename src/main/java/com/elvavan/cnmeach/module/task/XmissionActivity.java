@@ -92,6 +92,8 @@ public class XmissionActivity extends TitleBarActivity implements BaseActivity.T
 
     @Override
     protected void onDestroy() {
+        unRegisterBroadcaset();
+        cancelTimeoutEvent();
         super.onDestroy();
     }
 
@@ -215,9 +217,9 @@ public class XmissionActivity extends TitleBarActivity implements BaseActivity.T
             return;
         }
 
-        isTreasureOpening = true;
         // The animation plays only once isLevelLoaded is true.
         if(isLevelLoaded){
+            isTreasureOpening = true;
             treasureBox.setBackgroundResource(R.anim.treasure);
             treasureAnimation = (AnimationDrawable) treasureBox.getBackground();
             treasureAnimation.start();
