@@ -47,6 +47,12 @@ public class YaoqingFragment extends Fragment implements android.view.View.OnCli
         getActivity().registerReceiver(missionReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(missionReceiver);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
