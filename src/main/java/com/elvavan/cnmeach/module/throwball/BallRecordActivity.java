@@ -138,12 +138,12 @@ public class BallRecordActivity extends TitleBarActivity implements PullRefreshA
     }
 
     /**
-     * ball.lat and ball.lng must be numeric strings, because Double.parseDouble throws on anything
-     * else.
+     * Coordinates in ball.lat and ball.lng that fail to parse fall back to 0.0, as in
+     * moveMapToBall.
      */
     private void addBallMarker(Ball ball){
         MarkerOptions options = new MarkerOptions()
-                .position(new LatLng(Double.parseDouble(ball.lat), Double.parseDouble(ball.lng)))
+                .position(new LatLng(NumberUtil.parseDouble(ball.lat, 0.0), NumberUtil.parseDouble(ball.lng, 0.0)))
                 .icon(markerIcon).zIndex(0).period(4).anchor(0.5f, 0.5f);
         // The ball travels with the marker, so a marker click can get it back from extraInfo.
         Bundle bundle = new Bundle();
@@ -207,8 +207,8 @@ public class BallRecordActivity extends TitleBarActivity implements PullRefreshA
         if (event.getResponseCode() == 0){
             ArrayList<BallRecordItem> datas = (ArrayList<BallRecordItem>) event.getData();
             this.nextCursor = event.getStrData1();
-            // Load-more is turned on after every successful reply, however many rows came back.
-            recordList.updateLoadMoreState(true);
+            // Load-more stays on only while a reply brings back a full page of rows.
+            recordList.updateLoadMoreState(datas.size() >= pageSize);
             if (pageIndex == 1){
                 records.clear();
             }
