@@ -123,6 +123,11 @@ class FlingGestureListener implements GestureDetector.OnGestureListener
                 }
             }
 
+            // A vertical swipe has no finite slope, so its edge point keeps the start x.
+            if (e2.getX() == e1.getX()) {
+                speedX = e1.getX();
+            }
+
             // Post the fling result on the event bus.
             final FlingEvent event = new FlingEvent();
             // The scroller's end point and the edge point are posted together with the offset
