@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
@@ -260,10 +262,10 @@ public class NewThrowBallIndexActivity1 extends TitleBarActivity {
 
         /** 链接去掉下划线，颜色不变 */
         void stripUnderlines(TextView textView) {
-            if (!(textView.getText() instanceof Spannable)) {
+            if (!(textView.getText() instanceof Spanned)) {
                 return;
             }
-            Spannable s = (Spannable) textView.getText();
+            Spannable s = new SpannableString(textView.getText());
             for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
                 int start = s.getSpanStart(span);
                 int end = s.getSpanEnd(span);
