@@ -6,8 +6,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.dialog.ApprenticeDialogHelper;
@@ -63,8 +66,10 @@ class ThrowBallHandler extends Handler
                 final double Lat = this.activity.latitude, Lng = this.activity.longitude;
                 final LatLng point = new LatLng(Lat, Lng);
                 final GeoCoder coder = GeoCoder.newInstance();
-                coder.setOnGetGeoCodeResultListener(new BallGeoResultListener(this, Lat, Lng, propId));
-                coder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+                coder.setOnGetGeoCodeResultListener(destroyAfter(coder, new BallGeoResultListener(this, Lat, Lng, propId)));
+                if (!coder.reverseGeoCode(new ReverseGeoCodeOption().location(point))) {
+                    coder.destroy();
+                }
                 break;
             case 103:
                 this.activity.pickAnimImage.setVisibility(View.VISIBLE);
@@ -85,8 +90,10 @@ class ThrowBallHandler extends Handler
                 final double Lat2 = this.activity.latitude, Lng2 = this.activity.longitude;
                 final LatLng point2 = new LatLng(Lat2, Lng2);
                 final GeoCoder coder2 = GeoCoder.newInstance();
-                coder2.setOnGetGeoCodeResultListener(new SystemBallGeoResultListener(this, Lat2, Lng2));
-                coder2.reverseGeoCode(new ReverseGeoCodeOption().location(point2));
+                coder2.setOnGetGeoCodeResultListener(destroyAfter(coder2, new SystemBallGeoResultListener(this, Lat2, Lng2)));
+                if (!coder2.reverseGeoCode(new ReverseGeoCodeOption().location(point2))) {
+                    coder2.destroy();
+                }
                 break;
             case 105:
                 // User prop bought.
@@ -103,6 +110,31 @@ class ThrowBallHandler extends Handler
                 break;
         }
 
+    }
+
+    /**
+     * Wraps a geocoder listener so the geocoder is released once a result arrives.
+     */
+    private static OnGetGeoCoderResultListener destroyAfter(final GeoCoder coder, final OnGetGeoCoderResultListener listener) {
+        return new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                try {
+                    listener.onGetGeoCodeResult(result);
+                } finally {
+                    coder.destroy();
+                }
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                try {
+                    listener.onGetReverseGeoCodeResult(result);
+                } finally {
+                    coder.destroy();
+                }
+            }
+        };
     }
 
 }
