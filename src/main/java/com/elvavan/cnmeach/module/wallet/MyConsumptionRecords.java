@@ -144,6 +144,12 @@ public class MyConsumptionRecords extends TitleBarActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterUpdateReceiver();
+        super.onDestroy();
+    }
+
     private void initViews() {
         // titlebar
         leftUseImageButton(false);
@@ -165,7 +171,7 @@ public class MyConsumptionRecords extends TitleBarActivity {
         setupView(backView);
 
         // One receiver handles both list results and the delete-all result. It is registered here
-        // and unregistered in finish.
+        // and unregistered in finish or onDestroy.
         IntentFilter intentFilter = new IntentFilter(
                 Events.NOTIFY_UI_GET_MY_CONSUMPTION_RECORDS);
         intentFilter
@@ -358,6 +364,10 @@ public class MyConsumptionRecords extends TitleBarActivity {
     @Override
     public void finish() {
         super.finish();
+        unregisterUpdateReceiver();
+    }
+
+    private void unregisterUpdateReceiver() {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
         // for example on a second finish call. That case is caught here.
         try {
