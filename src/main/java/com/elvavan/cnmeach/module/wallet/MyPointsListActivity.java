@@ -183,6 +183,17 @@ public class MyPointsListActivity extends TitleBarActivity {
 	@Override
 	public void finish() {
 
+		unregisterUpdateReceiver();
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterUpdateReceiver();
+		super.onDestroy();
+	}
+
+	private void unregisterUpdateReceiver() {
 		// unregisterReceiver throws IllegalArgumentException if the receiver is already
 		// unregistered. That case is caught here.
 		try {
@@ -190,7 +201,6 @@ public class MyPointsListActivity extends TitleBarActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.finish();
 	}
 
 	final void showClearDialog() {
