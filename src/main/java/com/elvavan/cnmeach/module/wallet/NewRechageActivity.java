@@ -179,18 +179,23 @@ public class NewRechageActivity extends TitleBarActivity {
         statusHandler.removeMessages(1);
         statusHandler.removeMessages(2);
         statusHandler.removeMessages(3);
-        try {
-            unregisterReceiver(statusReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterStatusReceiver();
         super.finish();
 
     }
 
     @Override
     protected void onDestroy() {
+        unregisterStatusReceiver();
         super.onDestroy();
+    }
+
+    private void unregisterStatusReceiver() {
+        try {
+            unregisterReceiver(statusReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
