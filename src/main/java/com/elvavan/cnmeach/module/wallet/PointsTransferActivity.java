@@ -64,19 +64,30 @@ public class PointsTransferActivity extends TitleBarActivity {
     }
 
     /**
-     * The receiver is unregistered here rather than in onDestroy. unregisterReceiver throws if the
+     * The receiver is unregistered here and again in onDestroy. unregisterReceiver throws if the
      * receiver is not registered, for example when finish runs twice, and the catch absorbs that.
      */
     @Override
     public void finish() {
         // unregister receiver
+        unregisterResultReceiver();
+
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterResultReceiver();
+
+        super.onDestroy();
+    }
+
+    private void unregisterResultReceiver() {
         try {
             unregisterReceiver(resultReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        super.finish();
     }
 
     private void initViews() {
@@ -182,8 +193,8 @@ public class PointsTransferActivity extends TitleBarActivity {
 
     /**
      * Only the first entry is used. An empty list or a null first entry counts as "no such user".
-     * Only that path re-enables the inputs; on a match they stay disabled while the confirm dialog
-     * is open.
+     * That path, and a match whose confirm dialog can't be shown, re-enable the inputs; on a match
+     * they stay disabled while the confirm dialog is open.
      */
     void handleSearchResult(Intent data) {
         ArrayList<User> resultList = (ArrayList<User>) data.getSerializableExtra("list");
@@ -256,8 +267,8 @@ public class PointsTransferActivity extends TitleBarActivity {
     }
 
     private void showConfirmDialog(int which, String txt) {
-        // Nothing is shown while App.isUIDialogShowing is true, and in that case the confirm step
-        // does not appear.
+        // Nothing is shown while App.isUIDialogShowing is true; the confirm step then does not
+        // appear and the inputs are unlocked again.
         if (!App.isUIDialogShowing) {
             String reminder = getString(R.string.string_reminder);
             String sure = getString(R.string.dialog_accp);
@@ -272,6 +283,9 @@ public class PointsTransferActivity extends TitleBarActivity {
             dialogUtil.setLeftKeyListener(new TransferConfirmListener(this, which, dialogUtil));
             dialogUtil.setRightKeyListener(new TransferCancelListener(this, which, dialogUtil));
             dialogUtil.showDialog();
+        } else {
+            setInputsEnabled(true);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
