@@ -295,6 +295,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 					.getStatus() == 1) {
 				showApprenticeView();
 			}
+			hasRelations = false;
 			updateMasterSection();
 			updateCommradeSection();
 			updateApprenticeSection();
@@ -333,7 +334,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 		}else{
 			recommendLayout.setVisibility(View.VISIBLE);
 			// The catch covers a missing recommend list, which would make addAll throw. In that
-			// case the old items have already been cleared.
+			// case the old items have already been cleared, so the adapter is told of it there too.
 			try{
 				recommendItems.clear();
 				recommendItems.addAll(App.myMasterAndApprenticeStatus.getRecommendList());
@@ -341,6 +342,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 				recommendAdapter.notifyDataSetChanged();
 			}catch(Exception e){
 				e.printStackTrace();
+				recommendAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -614,10 +616,10 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 	private View.OnClickListener buttonClickListener = new SectionClickListener(this);
 
 	private void squareLayouts(ArrayList<Integer> arrayList) {
-		// The cast truncates density before the multiply, so density 1.5 gives 12px, not 18px. For
+		// The cast truncates only after the multiply, so density 1.5 gives 18px. For
 		// example, a 1080px screen at density 3 gives 1080/5 - 36 = 180px squares. One
 		// LayoutParams instance is shared by all five views.
-		int w = App.screen_width / 5 - (int) App.density * 12;
+		int w = App.screen_width / 5 - (int) (App.density * 12);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w);
 		lp.gravity = Gravity.CENTER;
 		for (int id : arrayList) {
