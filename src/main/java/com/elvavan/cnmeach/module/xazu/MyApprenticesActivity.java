@@ -135,6 +135,11 @@ public class MyApprenticesActivity extends TitleBarActivity {
 
     @Override
     public void finish() {
+        unregisterSyncReceiver();
+        super.finish();
+    }
+
+    private void unregisterSyncReceiver() {
         // unregisterReceiver throws if the receiver is not registered. The catch keeps finish from
         // failing in that case.
         try {
@@ -142,7 +147,6 @@ public class MyApprenticesActivity extends TitleBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.finish();
     }
 
     @Override
@@ -159,6 +163,7 @@ public class MyApprenticesActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         destroyBitmapDrawable();
+        unregisterSyncReceiver();
         super.onDestroy();
         // The adapter's clear also empties ungraduateApprentices, since both hold the same list
         // object.
