@@ -105,12 +105,22 @@ public class TheApprenticeBegActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void finish() {
+        unregisterResultReceiver();
+        App.unregisterActivity(this);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterResultReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterResultReceiver() {
         try {
             unregisterReceiver(resultReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        App.unregisterActivity(this);
-        super.finish();
     }
 }
