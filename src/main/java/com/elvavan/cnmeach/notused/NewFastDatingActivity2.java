@@ -1715,6 +1715,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
             if (freeDatingChance > App.COUNT_MAX_VALUE && !buyHeartSucceeded) {
             }
             refreshTimerState();
+            refreshRemainCount();
             playFlowerAnimation();
         } else {
             // Any error releases the pick lock so the flower can be tapped again. Codes other than
