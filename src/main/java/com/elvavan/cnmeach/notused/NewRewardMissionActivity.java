@@ -116,13 +116,14 @@ public class NewRewardMissionActivity extends TitleBarActivity implements LoadFi
     protected void onDestroy() {
         // Recycled before super.onDestroy, while the drawables are still referenced here.
         recycleBitmaps();
+        unregisterReceivers();
         super.onDestroy();
     }
 
     @Override
     public void finish() {
         super.finish();
-        // Both finish and goBack unregister, so this can run twice. The catch in
+        // finish, goBack and onDestroy all unregister, so this can run more than once. The catch in
         // unregisterReceivers absorbs the exception Android throws for a receiver that is no
         // longer registered.
         unregisterReceivers();
@@ -222,7 +223,7 @@ public class NewRewardMissionActivity extends TitleBarActivity implements LoadFi
     }
 
     private void showMission(int currentIndex) {
-        if (missions.size() > 0 && missions.size() >= currentIndex) {
+        if (missions.size() > 0 && missions.size() > currentIndex) {
             MissionInfo mission = (MissionInfo) missions.get(currentIndex);
             missionTitleView.setText(mission.getTitle());
             missionInfoView.setText(mission.getDescription());
