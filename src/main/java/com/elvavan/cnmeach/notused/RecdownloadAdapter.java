@@ -128,6 +128,8 @@ public class RecdownloadAdapter extends BaseAdapter {
 
                     final String downloadUrl = buffer.toString();
                     holder.downloadButton.setOnClickListener(new DownloadClickListener(this, downloadUrl));
+                } else {
+                    holder.downloadButton.setOnClickListener(null);
                 }
             }
         }
