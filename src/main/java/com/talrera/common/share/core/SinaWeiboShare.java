@@ -73,7 +73,9 @@ public class SinaWeiboShare extends Share {
 				imageObject.imagePath = mShareParams.getImagePath();
 			}
 
-			weibomessage.imageObject = imageObject;
+			if (imageObject.imageData != null || imageObject.imagePath != null) {
+				weibomessage.imageObject = imageObject;
+			}
 
 			SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 			request.transaction = String.valueOf(System.currentTimeMillis());
