@@ -27,6 +27,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 
 public class WechatShare extends Share {
+    // 微信缩略图数据上限 32KB
+    private static final int THUMB_MAX_BYTES = 32 * 1024;
+
     private IWXAPI api;
 
     ShareParams mShareParams;
@@ -97,7 +100,14 @@ public class WechatShare extends Share {
                     @Override
                     public void onSucceed(TalreraResponse<Bitmap> response) {
                         mShareParams.setImageUrl(null);
-                        mShareParams.setImageData(bmpToByteArray(response.get(), true));
+                        byte[] data = bmpToByteArray(response.get(), true);
+                        while (data.length > THUMB_MAX_BYTES) {
+                            Bitmap bmp = bytesToBimap(data);
+                            Bitmap half = zoomBitmap(bmp, bmp.getWidth() / 2, bmp.getHeight() / 2);
+                            bmp.recycle();
+                            data = bmpToByteArray(half, true);
+                        }
+                        mShareParams.setImageData(data);
                         share(context);
                     }
                 });
