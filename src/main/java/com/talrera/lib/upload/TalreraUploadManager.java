@@ -96,10 +96,11 @@ public class TalreraUploadManager {
      * 上传并返回答复原文；失败时返回 null，code[0] 是 HTTP 状态码或 -1。
      */
     private String send(String key, String filePath, int[] code) {
+        HttpURLConnection conn = null;
         try {
             File file = new File(filePath);
             String base = uploadUrl.endsWith("/") ? uploadUrl.substring(0, uploadUrl.length() - 1) : uploadUrl;
-            HttpURLConnection conn = (HttpURLConnection) new URL(TalreraHttp.resolve(base + "/" + type.servlet)).openConnection();
+            conn = (HttpURLConnection) new URL(TalreraHttp.resolve(base + "/" + type.servlet)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
@@ -146,6 +147,10 @@ public class TalreraUploadManager {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
