@@ -1004,12 +1004,13 @@ public class IqDispatcher {
 					if(handlers.get(parser.getNamespace()) != null) {
 						IqPackageHandler handler = handlers
 								.get(parser.getNamespace());
-						// An exception from the handler is dropped. The packet is not passed to
+						// An exception from the handler is logged. The packet is not passed to
 						// the fallback table, even if that table has the same key.
 						try {
 							handler.parseIQPackage(parser, text,
 									context);
 						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					} else {
 						// The boolean result is not used. A packet that no stage knows ends here
@@ -1094,6 +1095,7 @@ public class IqDispatcher {
 						text, parseContext);
 				return true;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} 
 		return false;
