@@ -13,6 +13,7 @@ public class SecretReportParser extends BaseIqParser implements IqTagParser.TagC
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
+		event = new SecretReportEvent();
 		this.parseContext = context;		
 		parseDocument(parser, tag, this);
 	}
