@@ -13,6 +13,7 @@ public class SecretSetParser extends BaseIqParser implements IqTagParser.TagCall
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
+		event = new SecretSetEvent();
 		this.parseContext = context;		
 		parseDocument(parser, tag, this);
 	}
