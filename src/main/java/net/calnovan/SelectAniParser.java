@@ -14,6 +14,7 @@ public class SelectAniParser extends BaseIqParser implements IqTagParser.TagCall
 	@Override
 	public void parseIQPackage(XmlParser parser, String tag, IqParseContext context) throws Exception {
 		resultCode = 0;
+		id = null;
 		this.parseContext = context;
 		event = new SelectAniEvent();		
 		parseDocument(parser, tag, this);
