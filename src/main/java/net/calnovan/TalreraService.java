@@ -970,10 +970,17 @@ public class TalreraService extends Service {
 		} catch (Exception e) {
 			Log.w(TAG, "stream ended: " + e);
 		}
-		boolean wasOpen = state != STATE_DISCONNECTED;
-		boolean wasLoggedIn = state == STATE_LOGGED_IN;
-		closeSocket();
-		state = STATE_DISCONNECTED;
+		boolean wasOpen;
+		boolean wasLoggedIn;
+		synchronized (this) {
+			if (readerThread != Thread.currentThread()) {
+				return;
+			}
+			wasOpen = state != STATE_DISCONNECTED;
+			wasLoggedIn = state == STATE_LOGGED_IN;
+			closeSocket();
+			state = STATE_DISCONNECTED;
+		}
 		if (wasOpen) {
 			sendBroadcast(new Intent(Events.NOTIFY_UI_NETWORK_OUT_OF_SERVICE));
 			if (wasLoggedIn) {
@@ -1923,12 +1930,22 @@ public class TalreraService extends Service {
 	public synchronized void disconnect() {
 		if (writer != null && state >= STATE_STREAM_OPEN) {
 			final XmlWriter w = writer;
+			final Socket s = socket;
+			writer = null;
+			socket = null;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						w.send("</stream:stream>");
 					} catch (IOException e) {
+					}
+					w.close();
+					if (s != null) {
+						try {
+							s.close();
+						} catch (IOException e) {
+						}
 					}
 				}
 			}).start();
