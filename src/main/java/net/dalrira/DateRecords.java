@@ -816,7 +816,7 @@ public class DateRecords implements Serializable {
 	}
 
 	/**
-	 * Uses only the bare jid; res and all other fields are ignored. equals relies on this value,
+	 * Uses only the bare jid; res and all other fields are ignored. equals compares the same jid,
 	 * so the two must change together.
 	 */
 	@Override
@@ -882,8 +882,8 @@ public class DateRecords implements Serializable {
 	}
 
 	/**
-	 * Two records are equal when their hash codes match, which means the same bare jid, whatever
-	 * their other fields hold. A HashSet or a contains() check therefore treats two records for
+	 * Two records are equal when they hold the same bare jid, whatever their other fields hold.
+	 * A HashSet or a contains() check therefore treats two records for
 	 * the same jid as one.
 	 */
 	@Override
@@ -891,7 +891,7 @@ public class DateRecords implements Serializable {
 		if (this == obj) {
 			return true;
 		} else if (obj instanceof DateRecords) {
-			if (hashCode() == obj.hashCode()) {
+			if (this.jid.equals(((DateRecords) obj).jid)) {
 				return true;
 			} else {
 				return false;
