@@ -314,13 +314,14 @@ public class VersionConfig {
             CAR_H5_URL = "https://m-dev.social.example/client/icar_new";
 
             PET_H5_URL = "https://m-dev.social.example/client/pet/index";
+            CUTEPET_DATA_URL = "https://api-dev.social.example/pet/main";
 
             REQUEST_APP_ICON_URL = "https://api-dev.social.example/app_icon/main/index";
             APP_ICON_DOWN_URL = "https://oi7b0m5x0.qnssl.com";
             PERSONAL_AIRTIGHT_RUL = "https://m-dev.social.example/client/play/index/qinmidu";
 
             SEND_CAR_NUMBER_REQUEST_URL = "https://m-dev.social.example/client/license/gift";
-            ABOUT_WEIXIN_GUANFANG_URL = "http://develm.chat.example/client/share/common\n";
+            ABOUT_WEIXIN_GUANFANG_URL = "http://develm.chat.example/client/share/common";
             GOTO_NEW_USER_GIFT_URL = "http://develm.chat.example/client/login_award/index";
             GOTO_CASH_WITHDRAW_URL = "http://develm.chat.example/client/withdraw/index";
             DUIMIAN_URL = "http://www-dev.social.example/";
@@ -372,9 +373,10 @@ public class VersionConfig {
 
             STATISTICS_URL = "https://www.social.example/client/activateuser/index?app=test.chat.android&returnFormat=1"; // 激活用户上报接口
 
-            // This branch never assigns GAME_API. It keeps its initializer value, or the
-            // development value if the other branch ran earlier in the same process.
+            // GAME_API is set here too, so a development value from an earlier run of the
+            // other branch in the same process does not remain.
             MISSION_API = "https://api.social.example";
+            GAME_API = "https://api.social.example";
             GOODS_API = "https://api.social.example";
 
             RECHARGE_WAP_URL = "https://m.social.example/index.php/recharge/";
@@ -413,6 +415,7 @@ public class VersionConfig {
             CAR_H5_URL = "https://m.social.example/client/icar_new";
 
             PET_H5_URL = "https://m.social.example/client/pet/index";
+            CUTEPET_DATA_URL = "https://api.social.example/pet/main";
             REQUEST_APP_ICON_URL = "https://api.social.example/app_icon/main/index";
             APP_ICON_DOWN_URL = "https://oi7b0m5x0.qnssl.com";
             PERSONAL_AIRTIGHT_RUL = "https://m.social.example/client/play/index/qinmidu";
@@ -425,6 +428,7 @@ public class VersionConfig {
             STAR_GAME_URL = "http://act.chat.example/activity2017/shot/index";
             YUEBA_URL = "http://m.chat.example";//yueba首页
             OPEN_YUEBA_URL = "http://m.chat.example/datebar/index/";//点击某用户跳转这个地址
+            KGE_HELP = "http://m.chat.example/client/play/index/21?lan=ch#gerenkge";	//K歌指南
 
         }
 
