@@ -59,6 +59,10 @@ public class TaskListLoader {
                     dispatch(url, text);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TaskListCallback cb = callback;
+                    if (cb != null) {
+                        cb.onConnectFail();
+                    }
                 }
             }
         }).start();
