@@ -24,6 +24,8 @@ public class OrgNoticeParser extends BaseIqParser implements IqTagParser.TagCall
 		parseContext = context;
 		code = 0;
 		event = new ALXmppEvent();
+		event.setResponseCode(code);
+		event.setStrData1(String.valueOf(code));
 		parseDocument(parser, text, this);
 	}
 
