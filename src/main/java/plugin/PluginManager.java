@@ -23,6 +23,8 @@ public class PluginManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				inputStream.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
