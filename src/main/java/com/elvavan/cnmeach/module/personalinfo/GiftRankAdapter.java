@@ -118,6 +118,8 @@ public class GiftRankAdapter extends BaseAdapter {
 			holder.sexIcon.setVisibility(View.VISIBLE);
 			DataUtils.setShenLevelorBG(context, holder.goddessLevelIcon, holder.goddessLevelText, sender.getSex(), sender.shen);
 		} else {
+			holder.goddessLevelIcon.setVisibility(View.GONE);
+			holder.goddessLevelText.setVisibility(View.GONE);
 			DataUtils.setSex(sender.getSex(), holder.sexIcon);
 		}
 		if (sender.getViplevel() >= 2) {
