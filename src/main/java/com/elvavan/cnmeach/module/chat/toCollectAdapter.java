@@ -196,6 +196,8 @@ public class toCollectAdapter extends ViewAdapter implements
                 DataUtils.setShenLevelorBG(mActivity, itemViewHolder.goddessLevelIcon,
                         itemViewHolder.goddessLevelText, user.getSex(), user.shen);
             } else {
+                itemViewHolder.goddessLevelIcon.setVisibility(View.GONE);
+                itemViewHolder.goddessLevelText.setVisibility(View.GONE);
                 DataUtils.setSex(user.getSex(),
                         itemViewHolder.genderIcon);
             }
