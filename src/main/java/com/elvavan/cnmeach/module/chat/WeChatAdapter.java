@@ -198,6 +198,8 @@ public class WeChatAdapter extends ViewAdapter implements SectionIndexer {
             DataUtils.setShenLevelorBG(context, viewHolder.goddessLevelIcon,
                     viewHolder.goddessLevelText, user.getSex(), user.shen);
         } else {
+            viewHolder.goddessLevelIcon.setVisibility(View.GONE);
+            viewHolder.goddessLevelText.setVisibility(View.GONE);
             DataUtils.setSex(user.getSex(), viewHolder.genderIcon);
         }
         return view;
