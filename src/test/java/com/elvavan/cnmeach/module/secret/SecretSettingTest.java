@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 23, secrets: the settings screen refuses to save a secret with neither text nor picture; its
- * gift is chosen in the gift picker and confirmed with the picker's title bar button.
+ * gift is chosen in the gift picker and confirmed with the picker's title bar button. A locked secret's gift, even one
+ * that names no currency, answers a tap (here: too little money).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecretSettingTest {
@@ -77,5 +79,19 @@ public class SecretSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
         assertEquals("Ring", gift.getText().toString());
+    }
+
+    @Test
+    public void aLockedSecretsGiftThatNamesNoCurrencyAnswersATap() throws Exception {
+        standIn.seed("<chat xmlns='jabber:iq:moblove:chat:secret:get'><code>-3</code><props_id>1</props_id>"
+                + "<props_name>Rose</props_name><money>10</money><see_count>3</see_count>"
+                + "<report_count>0</report_count></chat>");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewMimiActivity.class);
+        open.putExtra("username", "bob");
+        final PreviewMimiActivity preview = Robolectric.buildActivity(PreviewMimiActivity.class, open).setup().get();
+        StandIn.waitFor(() -> preview.findViewById(R.id.send_gift) != null);
+        preview.findViewById(R.id.send_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(StandIn.findShownContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足"));
     }
 }
