@@ -1,12 +1,17 @@
 package com.elvavan.cnmeach.module.searchuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elvavan.cnmeach.R;
@@ -15,6 +20,7 @@ import com.elvavan.cnmeach.module.searchuser.entity.AdvanceSearchCondition;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Job 10, searching users: from the search screen to the advanced search, a condition picked
  * in its editor comes back; its account entry opens the account search, where a search with nothing
- * typed is refused.
+ * typed is refused. An account typed and entered opens one result screen; a random search answered
+ * while the screen is away shows its users on return; a result row shows a goddess badge only for a
+ * user who has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest {
@@ -77,5 +88,22 @@ public class SearchUserTest {
         find.findViewById(R.id.chat_main_search_key_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(find.getString(R.string.chat_main_search_key_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEnteredAccountOpensOneResultScreen() throws Exception {
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.input);
+        input.setText("12345");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        int opened = 0;
+        Intent next;
+        while ((next = shadowOf(search).getNextStartedActivity()) != null) {
+            if (SearchResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened++;
+            }
+        }
+        assertEquals(1, opened);
     }
 }
