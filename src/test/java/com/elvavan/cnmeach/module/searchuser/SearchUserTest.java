@@ -106,4 +106,17 @@ public class SearchUserTest {
         }
         assertEquals(1, opened);
     }
+
+    @Test
+    public void aRandomSearchAnsweredWhileAwayShowsItsUsersOnReturn() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:search:aventure'><item jid='bob@mk' nick='Bob'/></query>");
+        ActivityController<SearchUserActivity> controller = Robolectric.buildActivity(SearchUserActivity.class).setup();
+        final SearchUserActivity search = controller.get();
+        search.findViewById(R.id.btn_search_by_random).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        StandIn.waitFor(() -> !search.isLoadingProgressShowing());
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.resultFragment.isHidden());
+    }
 }
