@@ -119,4 +119,25 @@ public class SearchUserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(search.resultFragment.isHidden());
     }
+
+    @Test
+    public void aResultRowShowsNoGoddessBadgeLeftFromTheRowBefore() throws Exception {
+        User goddess = new User();
+        goddess.setNick("Carol");
+        goddess.setSex("female");
+        goddess.shen = "3";
+        User plain = new User();
+        plain.setNick("Dave");
+        plain.setSex("male");
+        ArrayList<User> users = new ArrayList<User>();
+        users.add(goddess);
+        users.add(plain);
+        SearchResultAdapter adapter = new SearchResultAdapter(users, RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_goddesslevel).getVisibility());
+        row = adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_goddesslevel).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_goddesslevel).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_sex).getVisibility());
+    }
 }
