@@ -35,7 +35,7 @@ class GiftListAdapter extends QuickAdapter {
     protected void convertGift(BaseAdapterHelper helper, SecretPropsEvent.Props.Prop prop) {
         helper.setText(R.id.txt_propname, prop.props_name);
         helper.setText(R.id.txt_propjin, new StringBuilder().append(prop.money)
-                .append(prop.money_type.equals("gold") ? "金币" : "银币").toString());
+                .append("gold".equals(prop.money_type) ? "金币" : "银币").toString());
         if (prop.isSelected) {
             helper.setImageResource(R.id.iv_sel, R.drawable.mimi_icon_xuanzhong);
         } else {
