@@ -1705,7 +1705,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		int intPrice = Integer.parseInt(price);
 		// Only MONEY_TYPE_YUANBAO is checked against the yuanbao balance. Any other price type is
 		// checked against coins.
-		if (priceType.equals(Gifts.MONEY_TYPE_YUANBAO)) {
+		if (Gifts.MONEY_TYPE_YUANBAO.equals(priceType)) {
 			isSuc = CoinConverter.isYuanbaoEnough(intPrice);
 		} else {
 			isSuc = CoinConverter.isCoinsEnough(intPrice);
