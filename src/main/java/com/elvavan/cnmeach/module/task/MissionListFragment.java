@@ -234,6 +234,12 @@ public class MissionListFragment extends ActivityToFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterTaskReceiver();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         messageHandler.removeCallbacksAndMessages(null);
