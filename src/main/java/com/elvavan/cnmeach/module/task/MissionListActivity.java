@@ -90,6 +90,8 @@ public class MissionListActivity extends TitleBarActivity implements BaseActivit
 
     @Override
     protected void onDestroy() {
+        unRegisterBroadcaset();
+        cancelTimeoutEvent();
         destroyBitmapDrawable();
         super.onDestroy();
         adapter.clear();
