@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -56,6 +57,22 @@ public class ShowZoneTest {
                 + "<myrank>3</myrank></query>");
         final ShowZoneMainTempActivity zone = Robolectric.buildActivity(ShowZoneMainTempActivity.class).setup().get();
         StandIn.waitFor(() -> "3".equals(((TextView) zone.findViewById(R.id.myRankValue)).getText().toString()));
+    }
+
+    @Test
+    public void aPullToRefreshListsTheRankingOnce() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:rank'><room username='bob'/><room username='carol'/>"
+                + "<myrank>3</myrank></query>");
+        final ShowZoneMainTempActivity zone = Robolectric.buildActivity(ShowZoneMainTempActivity.class).setup().get();
+        final ListView list = zone.listView.getListView();
+        StandIn.waitFor(() -> list.getCount() - list.getFooterViewsCount() == 2);
+
+        // the ranking has moved on when the user pulls the list down
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:rank'><room username='carol'/><room username='bob'/>"
+                + "<myrank>4</myrank></query>");
+        zone.onRefresh(zone.listView);
+        StandIn.waitFor(() -> "4".equals(((TextView) zone.findViewById(R.id.myRankValue)).getText().toString()));
+        assertEquals(2, list.getCount() - list.getFooterViewsCount());
     }
 
     @Test
