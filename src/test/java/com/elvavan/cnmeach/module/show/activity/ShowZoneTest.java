@@ -124,6 +124,23 @@ public class ShowZoneTest {
     }
 
     @Test
+    public void theRoomShowsMyPlaceInItsRanking() throws Exception {
+        ShowPhotoWallState.getInstance().disconnect();
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:login'><show roomId='r1' roomName='Late night show' hostNick='Bob'>"
+                + "<host jid='bob@mk' nick='Bob'/></show></query>");
+        standIn.seed("<query xmlns='jabber:moblove:showinfo:roomdata'><show roomId='r1' liveState='-1' myRank='5'"
+                + " myRankPoint='120'/></query>");
+        UserProfile host = new UserProfile();
+        host.setJid("bob@mk");
+        host.roomId = "r1";
+        ShowManager.getInstance().enterRoom(host);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final TalreraShowTimeActivity show = Robolectric.buildActivity(TalreraShowTimeActivity.class, open).setup().get();
+        StandIn.waitFor(() -> "5".equals(((TextView) show.findViewById(R.id.my_rank)).getText().toString()));
+        show.onBackPressed();
+    }
+
+    @Test
     public void aGuestsTextAndDanmuReachTheHost() throws Exception {
         standIn.register("bob", "secret2");
         Socket bob = new Socket("127.0.0.1", standIn.server.getXmppPort());
