@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.module.activecenter.ActiveCenterActivity;
+import com.elvavan.cnmeach.module.piazza.ActivityToFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +142,25 @@ public class TaskHomeTest {
             assertNotNull(StandIn.find(row, TextView.class, rows[i][0]));
             assertNotNull(StandIn.find(row, TextView.class, rows[i][1]));
         }
+    }
+
+    @Test
+    public void aGrowthTaskOpensItsChapterDetail() throws Exception {
+        seed(net.dalrira.VersionConfig.TASK_URL, "{\"page\":1,\"totalpage\":1,\"data\":["
+                + "{\"task_id\":\"11\",\"task_name\":\"每日签到\",\"task_status\":\"0\"}]}");
+        seed(net.dalrira.VersionConfig.MISSION_API + "/task/level_list/index", "{\"data\":["
+                + "{\"task_id\":\"21\",\"step_title\":\"第一章\",\"statusText\":\"已完成\",\"status\":\"2\"}],"
+                + "\"box\":{\"level\":\"1\",\"state\":\"0\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewTaskHomeActivity.class);
+        start.putExtra("page", 2);
+        final NewTaskHomeActivity activity = Robolectric.buildActivity(NewTaskHomeActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandIn.waitFor(() -> levelList(activity) != null && levelList(activity).listView.getCount() == 2);
+        ListView list = levelList(activity).listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent detail = StandIn.waitForStarted(activity, ActivityToFragment.Host.class);
+        assertEquals(LevelItemDetailFragment.class, detail.getSerializableExtra(ActivityToFragment.CLASS_NAME));
+        assertEquals("第一章", detail.getStringExtra("subtitle"));
     }
 
     /** The growth tab's list, once its chapter box has come. */
