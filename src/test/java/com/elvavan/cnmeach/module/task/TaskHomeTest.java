@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import net.dalrira.MissionInfo;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,6 +163,29 @@ public class TaskHomeTest {
         Intent detail = StandIn.waitForStarted(activity, ActivityToFragment.Host.class);
         assertEquals(LevelItemDetailFragment.class, detail.getSerializableExtra(ActivityToFragment.CLASS_NAME));
         assertEquals("第一章", detail.getStringExtra("subtitle"));
+    }
+
+    @Test
+    public void aTreasureTappedBeforeItsTaskCameOpensOnceItHas() throws Exception {
+        String info = net.dalrira.VersionConfig.MISSION_API + "/task/level_info/index/60000";
+        seed(info, "{\"code\":500}");
+        MissionInfo mission = new MissionInfo();
+        mission.setTitle("宝箱任务");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), XmissionActivity.class);
+        start.putExtra("info", mission);
+        ActivityController<XmissionActivity> controller = Robolectric.buildActivity(XmissionActivity.class, start).setup();
+        final XmissionActivity activity = controller.get();
+        // the task has not come: a tap on the box opens nothing
+        StandIn.waitForToast("任务加载失败(500)");
+        activity.findViewById(R.id.treasure_box).performClick();
+
+        // back on the screen once the server has the task, a tap opens the box and then the task
+        seed(info, "{\"data\":{\"task_id\":\"60000\",\"title\":\"宝箱任务\",\"task_status\":\"0\"}}");
+        controller.pause().stop().restart().start().resume();
+        StandIn.waitFor(() -> activity.isLevelLoaded);
+        activity.findViewById(R.id.treasure_box).performClick();
+        StandIn.pass(Duration.ofSeconds(2));
+        StandIn.waitForStarted(activity, NewMissionDetailActivity.class);
     }
 
     /** The growth tab's list, once its chapter box has come. */
