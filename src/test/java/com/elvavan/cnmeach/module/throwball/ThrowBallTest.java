@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.elvavan.cnmeach.App;
@@ -114,6 +116,32 @@ public class ThrowBallTest {
                     + ball.group(1) + "</ball_id></ball></iq>");
             readUntil(bob, got, "<userball ballid='" + ball.group(1) + "'");
         }
+    }
+
+    @Test
+    public void aStraightUpFlingThrowsTheBallNorth() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.9042");
+        System.setProperty("baidu.location.longitude", "116.4074");
+        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><throw_radius>1000</throw_radius>"
+                + "<freeball total_num='3' remain_num='3'/></ball>");
+        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        View root = map.getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.findShownContaining(root, "3/3") != null);
+        StandIn.find(root, Button.class, "扔绣球").performClick();
+        StandIn.waitFor(() -> StandIn.find(root, Button.class, "扔").isShown());
+        // the ball swiped from its place straight up the screen
+        View layout = ((ViewGroup) StandIn.find(root, Button.class, "扔").getParent().getParent()).getChildAt(0);
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y - 200, 0));
+        StandIn.waitForToast("绣球扔出去了");
+        Ball thrown = map.pool.userBalls.get(map.pool.userBalls.size() - 1);
+        assertTrue(thrown.lat, Double.parseDouble(thrown.lat) > 39.9042);
+        assertEquals(116.4074, Double.parseDouble(thrown.lng), 0.0001);
     }
 
     private static void write(Socket socket, String text) throws Exception {
