@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
@@ -142,6 +143,16 @@ public class ThrowBallTest {
         Ball thrown = map.pool.userBalls.get(map.pool.userBalls.size() - 1);
         assertTrue(thrown.lat, Double.parseDouble(thrown.lat) > 39.9042);
         assertEquals(116.4074, Double.parseDouble(thrown.lng), 0.0001);
+    }
+
+    @Test
+    public void aBallWithoutAPositionOpensItsRecord() throws Exception {
+        Ball ball = new Ball();
+        ball.setBallid("b1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BallRecordActivity.class).putExtra("ball", ball);
+        BallRecordActivity record = Robolectric.buildActivity(BallRecordActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(StandIn.findShownContaining(record.getWindow().getDecorView(), record.getString(R.string.ball_record)));
     }
 
     private static void write(Socket socket, String text) throws Exception {
