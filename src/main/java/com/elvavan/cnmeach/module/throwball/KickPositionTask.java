@@ -67,7 +67,9 @@ class KickPositionTask implements Runnable
         final LatLng point = new LatLng(GetThrowBallActivity2.kickX,
                 GetThrowBallActivity2.kickY);
         final GeoCoder coder = GeoCoder.newInstance();
-        coder.setOnGetGeoCodeResultListener(new KickGeoResultListener(this));
-        coder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+        coder.setOnGetGeoCodeResultListener(ThrowBallHandler.destroyAfter(coder, new KickGeoResultListener(this)));
+        if (!coder.reverseGeoCode(new ReverseGeoCodeOption().location(point))) {
+            coder.destroy();
+        }
     }
 }

@@ -115,7 +115,7 @@ class ThrowBallHandler extends Handler
     /**
      * Wraps a geocoder listener so the geocoder is released once a result arrives.
      */
-    private static OnGetGeoCoderResultListener destroyAfter(final GeoCoder coder, final OnGetGeoCoderResultListener listener) {
+    static OnGetGeoCoderResultListener destroyAfter(final GeoCoder coder, final OnGetGeoCoderResultListener listener) {
         return new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
