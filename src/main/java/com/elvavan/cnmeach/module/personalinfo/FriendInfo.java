@@ -1256,10 +1256,10 @@ public class FriendInfo extends TitleBarActivity {
 	}
 
 	private void sizePhotoViews() {
-		// Five equal slots with 14 * density px removed from each. (int)App.density is truncated
-		// before multiplying, so density 1.5 removes 14 px here but 21 px below. For example, 1080
-		// px at density 3 gives 216 - 42 = 174 for the frame and 132 for the image.
-		int width = App.screen_width / 5 - (int) App.density * 14;
+		// Five equal slots with 14 * density px removed from each, so density 1.5 removes 21 px here
+		// as below. For example, 1080 px at density 3 gives 216 - 42 = 174 for the frame and 132
+		// for the image.
+		int width = App.screen_width / 5 - (int) (App.density * 14);
 		LinearLayout.LayoutParams partentParams = new LinearLayout.LayoutParams(width, width);
 		photoLayout1.setLayoutParams(partentParams);
 		photoLayout2.setLayoutParams(partentParams);
