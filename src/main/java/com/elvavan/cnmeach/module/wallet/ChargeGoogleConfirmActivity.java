@@ -105,6 +105,12 @@ public class ChargeGoogleConfirmActivity extends TitleBarActivity {
 		unregisterPayReceiver();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterPayReceiver();
+		super.onDestroy();
+	}
+
 	private void showOrderInfo() {
 		if (rechargeItem == null) {
 			finish();// 异常了,退出该页面

@@ -164,18 +164,23 @@ public class NewRechargeGoogleActivity extends TitleBarActivity {
 		rechargeHandler.removeMessages(1);
 		rechargeHandler.removeMessages(2);
 		rechargeHandler.removeMessages(3);
-		try {
-			unregisterReceiver(rechargeReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterRechargeReceiver();
 		super.finish();
 	}
 
 	@Override
 	protected void onDestroy() {
+		unregisterRechargeReceiver();
 		super.onDestroy();
 	};
+
+	private void unregisterRechargeReceiver() {
+		try {
+			unregisterReceiver(rechargeReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
