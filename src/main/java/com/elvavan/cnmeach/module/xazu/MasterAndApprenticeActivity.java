@@ -141,19 +141,19 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 	
 	@Override
 	public void finish() {
-		// Both finish and myNoTranstionFinish unregister the receiver. Whichever runs second finds
-		// it already unregistered, which throws. The catch keeps the finish going.
-		try {
-			unregisterReceiver(statusReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		unregisterStatusReceiver();
 		super.finish();
 	}
 	
 	@Override
 	public void myNoTranstionFinish() {
 		super.myNoTranstionFinish();
+		unregisterStatusReceiver();
+	}
+
+	private void unregisterStatusReceiver() {
+		// finish, myNoTranstionFinish and onDestroy unregister the receiver. Whichever runs later finds
+		// it already unregistered, which throws. The catch keeps the finish going.
 		try {
 			unregisterReceiver(statusReceiver);
 		} catch (Exception e) {
@@ -178,6 +178,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 	@Override
 	protected void onDestroy() {
 		this.destroyBitmapDrawable();
+		unregisterStatusReceiver();
 		super.onDestroy();
 		App.getApplication(MasterAndApprenticeActivity.this).getBitmapCache()
 				.releaseBitmaps(true, TAG);

@@ -80,7 +80,7 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
     private int viewType = VIEW_TYPE_MASTER;
 
     /**
-     * The receiver is registered in onCreate() and unregistered in finish(), not in onDestroy().
+     * The receiver is registered in onCreate() and unregistered in finish() and onDestroy().
      */
     private BroadcastReceiver eventReceiver = new MasterApprenticeEventReceiver(this);
 
@@ -124,6 +124,11 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
 
     @Override
     public void finish() {
+        unregisterEventReceiver();
+        super.finish();
+    }
+
+    private void unregisterEventReceiver() {
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered,
         // and finish() can run more than once. The result handlers call it and so does the back
         // path. The catch keeps a second call from crashing, and super.finish() still runs.
@@ -132,7 +137,6 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.finish();
     }
 
     @Override
@@ -145,6 +149,7 @@ public class MasterAndApprenticeDetailsActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         destroyBitmapDrawable();
+        unregisterEventReceiver();
         super.onDestroy();
         App.getApplication(this).getBitmapCache().releaseByTag(true, TAG);
         recycleBitmap(avatarImage);
