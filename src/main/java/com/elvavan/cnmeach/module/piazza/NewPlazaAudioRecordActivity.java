@@ -721,9 +721,9 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
      */
     class ProcessTask extends AsyncTask<String, String, String> {
 
-        public boolean done = true;
+        public volatile boolean done = true;
         private final int maxWaitSeconds = 30;
-        private int elapsedSeconds = 0;
+        private volatile int elapsedSeconds = 0;
         private ProgressDialog progressDialog;
 
         private ProcessTask() {
@@ -781,8 +781,9 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
             if(progressDialog != null && progressDialog.isShowing()){
                 progressDialog.cancel();
             }
-            // Pushing the counter past the limit makes the polling loop exit at its next check,
-            // within about a second.
+            // Clearing the flag and pushing the counter past the limit makes the polling loop exit
+            // at its next check, within about a second.
+            done = false;
             elapsedSeconds = maxWaitSeconds+1;
         }
     }
