@@ -180,6 +180,11 @@ public class AttentionSettingActivity extends BaseActivity implements View.OnCli
     
     @Override
     protected void onDestroy() {
+    	try {
+    		unregisterReceiver(attentionReceiver);
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
     	super.onDestroy();
     	App.getApplication(this).getBitmapCache().releaseBitmaps(true, TAG);
     }
