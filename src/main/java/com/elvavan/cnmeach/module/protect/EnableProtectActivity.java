@@ -550,6 +550,12 @@ public class EnableProtectActivity extends BaseActivity implements View.OnClickL
         unregisterResultReceiver();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterResultReceiver();
+        super.onDestroy();
+    }
+
     /**
      * The back button, the info button and the three tab headers all route here. The tab cases
      * colour the chosen header and line as checked, grey out the other two, and then move the
