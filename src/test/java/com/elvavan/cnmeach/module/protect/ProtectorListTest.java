@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.protect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,17 @@ public class ProtectorListTest {
         confirm(upgrade);
         assertEquals("p1", StandIn.sent(Events.ACTION_REQUEST_UPGRADE_PROTECT_LEVEL).getStringExtra("id"));
         StandIn.waitFor(() -> upgrade.isFinishing());
+    }
+
+    @Test
+    public void aProtectionTheServerHoldsNoInfoForLeavesTheInfoScreenOpen() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProtectInfoActivity.class);
+        start.putExtra("jid", "bob@mk");
+        start.putExtra("protector", "carol@mk");
+        start.putExtra("nick", "carol");
+        final ProtectInfoActivity info = Robolectric.buildActivity(ProtectInfoActivity.class, start).setup().get();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
     }
 
     /** Taps the price row and accepts the confirmation. */
