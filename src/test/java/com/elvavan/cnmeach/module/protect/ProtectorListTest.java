@@ -113,6 +113,16 @@ public class ProtectorListTest {
         assertFalse(info.isFinishing());
     }
 
+    @Test
+    public void tappingThePartnerBeforeTheStoneLoadsOpensNothing() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MadeSincerityStoneActivity.class);
+        start.putExtra("jid", "bob@mk");
+        // created only: once shown, the screen's float animations keep the looper busy for good
+        MadeSincerityStoneActivity stone = Robolectric.buildActivity(MadeSincerityStoneActivity.class, start).create().get();
+        stone.findViewById(R.id.avatar_layout).performClick();
+        assertNull(shadowOf(stone).getNextStartedActivity());
+    }
+
     /** Taps the price row and accepts the confirmation. */
     private static void confirm(android.app.Activity screen) {
         View row = priceRow(screen.getWindow().getDecorView());
