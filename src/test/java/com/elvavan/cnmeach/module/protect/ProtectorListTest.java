@@ -123,6 +123,18 @@ public class ProtectorListTest {
         assertNull(shadowOf(stone).getNextStartedActivity());
     }
 
+    @Test
+    public void aProtectorWithoutAGoddessLevelShowsNoBadgeInAReusedRow() throws Exception {
+        standIn.seed("<query xmlns='jabber:moblove:loveprotect:list:in'><mine>0</mine>"
+                + "<item jid='carol@mk' sex='female' shen='3'/><item jid='dave@mk' sex='male'/></query>");
+        final ProtectorListActivity screen = open("bob@mk");
+        StandIn.waitFor(() -> screen.adapter.getCount() == 2);
+        ViewGroup parent = new android.widget.FrameLayout(screen);
+        View row = screen.adapter.getView(1, screen.adapter.getView(0, null, parent), parent);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_goddesslevel).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_sex).getVisibility());
+    }
+
     /** Taps the price row and accepts the confirmation. */
     private static void confirm(android.app.Activity screen) {
         View row = priceRow(screen.getWindow().getDecorView());
