@@ -131,7 +131,6 @@ public class TalreraUploadManager {
             out.close();
             code[0] = conn.getResponseCode();
             if (code[0] < 200 || code[0] >= 300) {
-                conn.disconnect();
                 return null;
             }
             InputStream body = conn.getInputStream();
@@ -142,7 +141,6 @@ public class TalreraUploadManager {
                 bytes.write(buf, 0, n);
             }
             body.close();
-            conn.disconnect();
             return new String(bytes.toByteArray(), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
