@@ -3,8 +3,6 @@ package com.elvavan.cnmeach.module.throwball;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.geocode.GeoCoder;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 
 import java.math.BigDecimal;
 import java.util.Random;
@@ -66,10 +64,6 @@ class KickPositionTask implements Runnable
 
         final LatLng point = new LatLng(GetThrowBallActivity2.kickX,
                 GetThrowBallActivity2.kickY);
-        final GeoCoder coder = GeoCoder.newInstance();
-        coder.setOnGetGeoCodeResultListener(ThrowBallHandler.destroyAfter(coder, new KickGeoResultListener(this)));
-        if (!coder.reverseGeoCode(new ReverseGeoCodeOption().location(point))) {
-            coder.destroy();
-        }
+        ThrowBallHandler.reverseGeoCode(point, new KickGeoResultListener(this));
     }
 }

@@ -65,11 +65,7 @@ class ThrowBallHandler extends Handler
                 this.activity.isSystemBall = false;
                 final double Lat = this.activity.latitude, Lng = this.activity.longitude;
                 final LatLng point = new LatLng(Lat, Lng);
-                final GeoCoder coder = GeoCoder.newInstance();
-                coder.setOnGetGeoCodeResultListener(destroyAfter(coder, new BallGeoResultListener(this, Lat, Lng, propId)));
-                if (!coder.reverseGeoCode(new ReverseGeoCodeOption().location(point))) {
-                    coder.destroy();
-                }
+                reverseGeoCode(point, new BallGeoResultListener(this, Lat, Lng, propId));
                 break;
             case 103:
                 this.activity.pickAnimImage.setVisibility(View.VISIBLE);
@@ -89,11 +85,7 @@ class ThrowBallHandler extends Handler
                 ThrowBallMapActivity.isGetBall = true;
                 final double Lat2 = this.activity.latitude, Lng2 = this.activity.longitude;
                 final LatLng point2 = new LatLng(Lat2, Lng2);
-                final GeoCoder coder2 = GeoCoder.newInstance();
-                coder2.setOnGetGeoCodeResultListener(destroyAfter(coder2, new SystemBallGeoResultListener(this, Lat2, Lng2)));
-                if (!coder2.reverseGeoCode(new ReverseGeoCodeOption().location(point2))) {
-                    coder2.destroy();
-                }
+                reverseGeoCode(point2, new SystemBallGeoResultListener(this, Lat2, Lng2));
                 break;
             case 105:
                 // User prop bought.
@@ -113,10 +105,12 @@ class ThrowBallHandler extends Handler
     }
 
     /**
-     * Wraps a geocoder listener so the geocoder is released once a result arrives.
+     * Reverse geocodes the point on a new geocoder, released once a result arrives or when the
+     * request can't be sent.
      */
-    static OnGetGeoCoderResultListener destroyAfter(final GeoCoder coder, final OnGetGeoCoderResultListener listener) {
-        return new OnGetGeoCoderResultListener() {
+    static void reverseGeoCode(LatLng point, final OnGetGeoCoderResultListener listener) {
+        final GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 try {
@@ -134,7 +128,10 @@ class ThrowBallHandler extends Handler
                     coder.destroy();
                 }
             }
-        };
+        });
+        if (!coder.reverseGeoCode(new ReverseGeoCodeOption().location(point))) {
+            coder.destroy();
+        }
     }
 
 }
