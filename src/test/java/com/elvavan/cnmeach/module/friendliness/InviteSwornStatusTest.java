@@ -97,16 +97,10 @@ public class InviteSwornStatusTest {
 
     @Test
     public void theRanksGoOutWithTheirFellowsAfterTheName() throws Exception {
-        standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
-                + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
-        ActivityController<GuanGongMiaoActivity> temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuanGongMiaoActivity.class).putExtra("intimateId", "i1")).setup();
-        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+        ActivityController<GuanGongMiaoActivity> temple = openTemple();
 
         // bob the elder, alice the younger
-        temple.get().findViewById(R.id.sworn_rank_layout).performClick();
-        GuanGongMiaoDetailsActivity ranks = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
-                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        GuanGongMiaoDetailsActivity ranks = openDetails(temple.get(), R.id.sworn_rank_layout);
         ranks.findViewById(R.id.sworn_icon2).performClick();
         ranks.findViewById(R.id.sworn_rank_show2).performClick();
         ranks.findViewById(R.id.sworn_icon1).performClick();
@@ -114,9 +108,7 @@ public class InviteSwornStatusTest {
         temple.pause().stop().restart().start().resume();
         StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
 
-        temple.get().findViewById(R.id.sworn_name_layout).performClick();
-        GuanGongMiaoDetailsActivity name = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
-                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        GuanGongMiaoDetailsActivity name = openDetails(temple.get(), R.id.sworn_name_layout);
         for (int id : new int[]{R.id.sworn_name1, R.id.sworn_name2, R.id.sworn_name4}) {
             ((EditText) name.findViewById(id)).setText("T");
         }
@@ -136,19 +128,30 @@ public class InviteSwornStatusTest {
 
     @Test
     public void aPlaceGivenTwiceKeepsOnlyTheLastOne() throws Exception {
-        standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
-                + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
-        ActivityController<GuanGongMiaoActivity> temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuanGongMiaoActivity.class).putExtra("intimateId", "i1")).setup();
-        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
-        temple.get().findViewById(R.id.sworn_rank_layout).performClick();
-        GuanGongMiaoDetailsActivity ranks = Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
-                StandIn.waitForStarted(temple.get(), GuanGongMiaoDetailsActivity.class)).setup().get();
+        ActivityController<GuanGongMiaoActivity> temple = openTemple();
+        GuanGongMiaoDetailsActivity ranks = openDetails(temple.get(), R.id.sworn_rank_layout);
         // the eldest's place given to alice, then to bob: the younger's place is still open
         ranks.findViewById(R.id.sworn_icon1).performClick();
         ranks.findViewById(R.id.sworn_icon2).performClick();
         ranks.findViewById(R.id.btn_edit_or_save).performClick();
         StandIn.waitForToast(ranks.getString(R.string.string_sworn_rank_is_no_full));
+    }
+
+    /** The sworn group i1 of alice and bob, its temple screen open and loaded. */
+    private ActivityController<GuanGongMiaoActivity> openTemple() throws Exception {
+        standIn.seed("<intimate xmlns='jabber:moblove:intimate:detail'><intimate id='i1' name='unname' status='2'>"
+                + "<fellow username='alice@mk' sex='female'/><fellow username='bob@mk' sex='male'/></intimate></intimate>");
+        ActivityController<GuanGongMiaoActivity> temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuanGongMiaoActivity.class).putExtra("intimateId", "i1")).setup();
+        StandIn.waitFor(() -> !temple.get().isLoadingProgressShowing());
+        return temple;
+    }
+
+    /** Taps the temple's row and opens the details screen it starts. */
+    private static GuanGongMiaoDetailsActivity openDetails(GuanGongMiaoActivity temple, int row) throws Exception {
+        temple.findViewById(row).performClick();
+        return Robolectric.buildActivity(GuanGongMiaoDetailsActivity.class,
+                StandIn.waitForStarted(temple, GuanGongMiaoDetailsActivity.class)).setup().get();
     }
 
     /** What the server keeps in the namespace, asked over a connection of its own. */

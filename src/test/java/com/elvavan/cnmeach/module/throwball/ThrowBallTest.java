@@ -77,16 +77,10 @@ public class ThrowBallTest {
         System.setProperty("baidu.location.latitude", "39.9042");
         System.setProperty("baidu.location.longitude", "116.4074");
         System.setProperty("baidu.location.address", "Zhengyi Road");
-        // the pool: three free throws, a ball falls within a metre (under the thrower on the map)
-        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><throw_radius>1</throw_radius>"
-                + "<freeball total_num='3' remain_num='3'/></ball>");
         standIn.register("bob", "secret2");
-        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        // a ball falls within a metre (under the thrower on the map)
+        ThrowBallMapActivity map = openThrowPanel(1);
         View root = map.getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.findShownContaining(root, "3/3") != null);
-
-        StandIn.find(root, Button.class, "扔绣球").performClick();
-        StandIn.waitFor(() -> StandIn.find(root, Button.class, "扔").isShown());
         StandIn.find(root, Button.class, "扔").performClick();
         StandIn.waitForToast("绣球扔出去了");
         assertNotNull(StandIn.findShownContaining(root, "2/3"));
@@ -123,13 +117,8 @@ public class ThrowBallTest {
     public void aStraightUpFlingThrowsTheBallNorth() throws Exception {
         System.setProperty("baidu.location.latitude", "39.9042");
         System.setProperty("baidu.location.longitude", "116.4074");
-        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><throw_radius>1000</throw_radius>"
-                + "<freeball total_num='3' remain_num='3'/></ball>");
-        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        ThrowBallMapActivity map = openThrowPanel(1000);
         View root = map.getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.findShownContaining(root, "3/3") != null);
-        StandIn.find(root, Button.class, "扔绣球").performClick();
-        StandIn.waitFor(() -> StandIn.find(root, Button.class, "扔").isShown());
         // the ball swiped from its place straight up the screen
         View layout = ((ViewGroup) StandIn.find(root, Button.class, "扔").getParent().getParent()).getChildAt(0);
         float x = layout.getWidth() / 2f;
@@ -153,6 +142,18 @@ public class ThrowBallTest {
         BallRecordActivity record = Robolectric.buildActivity(BallRecordActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(StandIn.findShownContaining(record.getWindow().getDecorView(), record.getString(R.string.ball_record)));
+    }
+
+    /** The map, its pool three free throws that fall within radius metres, with the throw panel open. */
+    private ThrowBallMapActivity openThrowPanel(int radius) throws Exception {
+        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><throw_radius>" + radius + "</throw_radius>"
+                + "<freeball total_num='3' remain_num='3'/></ball>");
+        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        View root = map.getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.findShownContaining(root, "3/3") != null);
+        StandIn.find(root, Button.class, "扔绣球").performClick();
+        StandIn.waitFor(() -> StandIn.find(root, Button.class, "扔").isShown());
+        return map;
     }
 
     private static void write(Socket socket, String text) throws Exception {
