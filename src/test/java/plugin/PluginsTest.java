@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 38, plugins: the plugin list is read from the app's plugin config; opening a plugin that
+ * Plugins: the plugin list is read from the app's plugin config; opening a plugin that
  * is not installed yet shows the loading dialog while its package is fetched. A plugin whose
  * package the server stand-in serves installs: a tap on the voice-live entry that waited for it
  * opens it then, and a share the wawaji plugin asks for goes out (WeChat stand-in) from the

@@ -23,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 39, location upload: where the home page finds me (the location stand-in's settings) is
+ * Location upload: where the home page finds me (the location stand-in's settings) is
  * uploaded to the server stand-in, and a new place found at the next start of the home page is
  * uploaded again. (The throw-ball map's use of the location stand-in is ThrowBallTest's.)
  */

@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1's requests over HTTP, as the splash screen sends them through HttpDataAsynHelper: the ad
+ * The start's requests over HTTP, as the splash screen sends them through HttpDataAsynHelper: the ad
  * list reaches the callback parsed (an answer that is no list gives null), and the activation
  * report reaches the server.
  */

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The two ways a screen's request reaches the server and comes back (the jobs rest on both): a
+ * The two ways a screen's request reaches the server and comes back (the screens rest on both): a
  * request broadcast from the service's table, and an iq built by IqRequests; each answer goes
  * through the parser IqDispatcher registers to the event the screen listens for.
  */

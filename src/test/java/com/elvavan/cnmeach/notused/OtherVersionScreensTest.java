@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41, screens of other versions that nothing starts: each is declared and opens; the tip
+ * Screens of other versions that nothing starts: each is declared and opens; the tip
  * closes on a tap; the custom gift screen asks for its list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 40, background work: the connection service holds the logged-in session while the alarm
+ * Background work: the connection service holds the logged-in session while the alarm
  * manager keeps its checks for a user registered yesterday; a malformed register time is no new
  * user, and stopping drops every check. When the server drops the connection the service signs
  * in again (not after a log-off); an alarm the home page registers fires when its time comes; a

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * Job 3, logging in: from the account screen to the login screen, a wrong password shows the
+ * Logging in: from the account screen to the login screen, a wrong password shows the
  * login screen's failure message, the right one opens the home page (at a first run with the
  * guide over it, whose enter button leaves the user there); QQ sign-in (stand-in
  * identity) and WeChat sign-in (its code exchanged on WeChat's web API for the identity) make their

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5, password and binding: a forgotten password is reset by a code sent to the phone (a
+ * Password and binding: a forgotten password is reset by a code sent to the phone (a
  * missing number and two different new passwords are refused on the way) and the new one signs
  * in; signed in, the password is changed (the old one fails at the next login, the new one works)
  * and an email address is bound (a malformed one is refused).

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job 4, registering with a phone number: the number is checked and a code sent, an invite code is
+ * Registering with a phone number: the number is checked and a code sent, an invite code is
  * checked, a code of the wrong length is refused, then the password and the profile; the new
  * account is made on the server, signed in, and the home page opens; the server gives back its card
  * with the entered nick.

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 34, animations: a plaza magic's animation plays and closes by itself when its time is up.
+ * Animations: a plaza magic's animation plays and closes by itself when its time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagicAnimationTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26, sworn friends: the sworn zone asks the server for its group's details and shows the
+ * Sworn friends: the sworn zone asks the server for its group's details and shows the
  * three members the server holds (the other two places stay empty).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20, backpack: the package shows the items and the capacity the server holds; upgrading an
+ * Backpack: the package shows the items and the capacity the server holds; upgrading an
  * item already at the top level is refused with a hint.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37, in-app web pages: the "how to play" row opens the web page screen with the info page
+ * In-app web pages: the "how to play" row opens the web page screen with the info page
  * of the user's language; an app:// link of a page opens the live page through the inner routes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
- * Job 11, one-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
+ * One-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
  * input sends nothing, two typed lines reach bob and show in alice's chat, and bob's answer shows
  * there too (and bob is told it arrived). Each side sees the other typing; a reopened chat shows
  * each stored message once; the message tab shows bob's last line, and alice, whose card has no

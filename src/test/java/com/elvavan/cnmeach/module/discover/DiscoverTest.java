@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8, discover: the home page's first tab asks the server for the people to look at and shows
+ * Discover: the home page's first tab asks the server for the people to look at and shows
  * those it holds in its grid; its ranking entry opens the rankings, and a tap on a user in the grid
  * opens that user's profile.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11, praise: the praise screen asks the server for suggestions for bob and shows them; a
+ * Praise: the praise screen asks the server for suggestions for bob and shows them; a
  * tapped suggestion is sent as the praise, and the screen closes when the server has taken it.
  */
 @RunWith(RobolectricTestRunner.class)

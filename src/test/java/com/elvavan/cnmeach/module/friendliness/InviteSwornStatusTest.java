@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 27, intimate friends: a new sworn invitation asks the server for the sworn condition,
+ * Intimate friends: a new sworn invitation asks the server for the sworn condition,
  * shows it, then asks for my intimate friends and keeps only those hot enough to be invited; the
  * friend chosen from them is invited, the invitation reaching the server with that member. In the
  * temple, the ranks given go out with their fellows once the group's name is answered.

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job 32, games: a web game's detail page starts the game's page; an installed game's button does
+ * Games: a web game's detail page starts the game's page; an installed game's button does
  * nothing; on the race track a bet starts the countdown and then the race; a chat partner's card
  * brings his pet into the chat.
  */

@@ -46,7 +46,7 @@ import java.net.Socket;
 import java.util.concurrent.Callable;
 
 /**
- * Job 19, gifts: the gift picker for another user shows its five pages; a gift the user can pay
+ * Gifts: the gift picker for another user shows its five pages; a gift the user can pay
  * for is sent to that user, the server answers it as given and the screen names it from the gift
  * catalogue kept at sign-in, and one costing more gold than the user has is refused with a dialog;
  * a gift given from bob's profile shows in the chat with him, and one he gives back shows there

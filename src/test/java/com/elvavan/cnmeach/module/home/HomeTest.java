@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6, the home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
+ * The home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
  * the "me" tab shows my card as the server sent it at sign-in; tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
  * ball lights the find tab's dot; the voice-live entry waits for its plugin; the left menu opens
  * and closes, and its show row opens the show zone.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, rankings: the rich ranking (type 1) opens the area guide the first time, asks the server
+ * Rankings: the rich ranking (type 1) opens the area guide the first time, asks the server
  * for its first page, shows the page the server holds, opens a user's profile from a row, and
  * ignores a tap on the "my place" row. The hall of fame shows the page the server holds.
  */

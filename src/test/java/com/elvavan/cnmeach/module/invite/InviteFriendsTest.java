@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30, invite friends: the screen shows my invite link, refuses edits of it (typing is the
+ * Invite friends: the screen shows my invite link, refuses edits of it (typing is the
  * mistake here), and a long press copies it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.net.Socket;
 import java.util.concurrent.Callable;
 
 /**
- * Job 12, chat bar rooms: alice enters a bar and says something, which shows in the bar and goes to
+ * Chat bar rooms: alice enters a bar and says something, which shows in the bar and goes to
  * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, creating a chat bar: the screen asks the stand-in for the tags when it opens; a named bar
+ * Creating a chat bar: the screen asks the stand-in for the tags when it opens; a named bar
  * without a tag is refused with the tag hint, and the screen stays open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18, mall and VIP: the VIP center shows one page per VIP level the server says the user
+ * Mall and VIP: the VIP center shows one page per VIP level the server says the user
  * has; buying a gift into the package with too little gold is refused with a dialog and sends
  * nothing; the props on sale (kept at sign-in) are listed on the mall's first open, and one
  * chosen there is bought on its purchase screen and answered as bought.

@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.net.Socket;
 
 /**
- * Job 25, marriage: the love home asks the server for its first page and shows the couple the
+ * Marriage: the love home asks the server for its first page and shows the couple the
  * server holds under its title; a love message without text or picture is refused, one with text
  * is sent and the screen closes when the server has taken it; the proposal screen opens and offers
  * the wedding styles the server holds. A proposal is answered with the marriage it makes, and the

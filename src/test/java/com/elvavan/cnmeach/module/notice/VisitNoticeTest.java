@@ -23,7 +23,7 @@ import java.net.Socket;
 import java.util.Date;
 
 /**
- * Job 13, visit notices: the two visits stored on the phone are listed; deleting one leaves one.
+ * Visit notices: the two visits stored on the phone are listed; deleting one leaves one.
  * Pet and yueba notices the server pushes are listed on their own screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 24, organizations: the organization screen opens with its two tabs, a detail page asks
+ * Organizations: the organization screen opens with its two tabs, a detail page asks
  * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
  * the members list once the server has done it. A user of the level the organizations ask for
  * creates one, and its detail page opens showing it.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15, editing the own profile: the own profile shows the nick and leads to the nick editor
+ * Editing the own profile: the own profile shows the nick and leads to the nick editor
  * and to the height editor; a changed nick and height are kept on the server and come back at the
  * next sign-in; the marriage editor opens for a card without a status; a picture to crop that
  * does not exist is refused.

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job 14, viewing a user: alice opens bob's profile as the lists open it (the user in the
+ * Viewing a user: alice opens bob's profile as the lists open it (the user in the
  * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
  * him off it again from her blacklist screen. From the profile's more menu she invites him to her
  * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job 16, personality decoration: the voice-bubble list asks for the props on sale; the chat-scene
+ * Personality decoration: the voice-bubble list asks for the props on sale; the chat-scene
  * screen lists the scenes the server has, and a scene picked there downloads its picture from it
  * and, on that first tap, opens its dialog.
  */

@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Job 7, the plaza: the home page's plaza tab shows the square as the server sends it; its publish
+ * The plaza: the home page's plaza tab shows the square as the server sends it; its publish
  * button opens the send screen, where an empty post is refused and a written one goes out as the
  * publish request, the screen closing when the server has taken it. On the organization tab the
  * dice entry starts the dice game. A true-words question picked for an organization member goes

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Job 29, protect: the protector list of bob is asked for through the server stand-in, the
+ * Protect: the protector list of bob is asked for through the server stand-in, the
  * protectors it holds are listed, and "I want to protect" opens the enable screen for bob;
  * without a user the button does nothing. A level's price list shows what it grants; choosing a
  * price and confirming enables the protection, and the same on the upgrade screen upgrades it.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 14, viewing a user: from a profile the user reports bob; a report without a reason is
+ * Viewing a user: from a profile the user reports bob; a report without a reason is
  * refused, one with a reason goes out for bob's jid with the reason picked and,
  * when the server has taken it, the page says so and closes.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 10, searching users: from the search screen to the advanced search, a condition picked
+ * Searching users: from the search screen to the advanced search, a condition picked
  * in its editor comes back; its account entry opens the account search, where a search with nothing
  * typed is refused. An account typed and entered opens one result screen; a random search answered
  * while the screen is away shows its users on return; a result row shows a goddess badge only for a

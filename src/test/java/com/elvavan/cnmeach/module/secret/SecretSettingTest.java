@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 23, secrets: the settings screen refuses to save a secret with neither text nor picture; its
+ * Secrets: the settings screen refuses to save a secret with neither text nor picture; its
  * gift is chosen in the gift picker and confirmed with the picker's title bar button. A locked secret's gift, even one
  * that names no currency, answers a tap (here: too little money).
  */

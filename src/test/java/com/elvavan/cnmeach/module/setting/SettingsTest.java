@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 35, settings: from the settings menu the user opens the system settings and the feedback
+ * Settings: from the settings menu the user opens the system settings and the feedback
  * page; feedback without text, then with a malformed address, is refused; a proper one goes out.
  * The system settings' background music entry opens its settings.
  */

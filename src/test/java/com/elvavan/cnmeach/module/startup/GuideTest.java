@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * Job 2, the first-run guide: the account screen's five guide pages, the guide pages whose last
+ * The first-run guide: the account screen's five guide pages, the guide pages whose last
  * one enters the app (opening the guide counts as having seen it), and the home page's guide.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Job 1, the start: the app is created, the splash animates and then sends a new user to the
+ * The start: the app is created, the splash animates and then sends a new user to the
  * account screen, a user with a saved account to the home page, and, when the database was a
  * version behind, to the upgrade screen first; the ad the server's start data names is shown, and a
  * first run (and only the first) goes on to the guide. The start runs whole, as on a device (the main looper on its own thread):

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Job 31, tasks: the task home opens on the page a link asks for, shows its four tabs once the task
+ * Tasks: the task home opens on the page a link asks for, shows its four tabs once the task
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
  * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title. The

@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 22, throw ball: the map opens at the set location and leads to my balls and the popularity
+ * Throw ball: the map opens at the set location and leads to my balls and the popularity
  * ranking; throwing with no location is refused with a tip; a thrown ball is shown where it fell,
  * listed as mine, and another user finds it in his pool and catches it.
  */

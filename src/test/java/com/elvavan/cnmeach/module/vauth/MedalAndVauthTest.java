@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 17, medals and certification: the own medal page asks for the own medals and shows them; the
+ * Medals and certification: the own medal page asks for the own medals and shows them; the
  * certification page gets its state from the server; submitting the certification without photos
  * is refused with a notice and sends nothing.
  */

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 21, wallet and recharge: an Alipay recharge records the order and then, as nothing can be
+ * Wallet and recharge: an Alipay recharge records the order and then, as nothing can be
  * paid here (the order can't be signed, Alipay answers cancelled), ends unpaid with the failure
  * message and never asks the server to credit it; a UnionPay order the server takes goes on to
  * the UnionPay payment, which pays nothing; a card recharge without a card type is refused before

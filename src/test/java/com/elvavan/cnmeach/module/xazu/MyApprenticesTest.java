@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 28, master and apprentice: my apprentices are asked for (not graduated, from 0), the two
+ * Master and apprentice: my apprentices are asked for (not graduated, from 0), the two
  * the server holds are listed, and a tap opens that apprentice's details: their state and the
  * relation's time line show, and the master lets them graduate.
  */

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 36 (share) and the app's side of third-party sign-in, through the QQ, WeChat and Weibo
+ * Sharing and the app's side of third-party sign-in, through the QQ, WeChat and Weibo
  * stand-ins: each outcome reaches the code's ShareRespond / ThirdPartyRespond listeners. Needs
  * the wxapi activities and RegisterBy*Activity declared in the manifest. A Weibo share from the
  * app's share screen reports its outcome though the screen closed with its dialog.

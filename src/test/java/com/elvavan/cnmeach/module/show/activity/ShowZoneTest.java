@@ -30,7 +30,7 @@ import java.net.Socket;
 import java.time.Duration;
 
 /**
- * Job 33, live show: the show zone asks the server for the active ranking and shows my place
+ * Live show: the show zone asks the server for the active ranking and shows my place
  * in it as the server holds it; a name the host gives the room reaches the show screen of a
  * guest in it; a show whose room sign-in answer carries it opens with its host's photos. A guest's text and
  * danmu reach the host as messages of the room, and the text the guest's own public screen.
