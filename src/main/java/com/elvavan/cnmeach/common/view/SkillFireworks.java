@@ -93,13 +93,13 @@ public class SkillFireworks extends RelativeLayout {
 		enabled = soundOn;
 		playFlame(flame1, createTranslateSet());
 		new Handler().postDelayed(new FlameStartTask(this), 1000);
-		new Handler().postDelayed(new FireworkStepTask1(this), 1500);
-		new Handler().postDelayed(new FireworkStepTask2(this), 4000);
-		new Handler().postDelayed(new FireworkStepTask3(this), 4500);
-		new Handler().postDelayed(new FireworkStepTask4(this), 6000);
-		new Handler().postDelayed(new FireworkStepTask5(this), 8000);
-		new Handler().postDelayed(new FireworkStepTask6(this), 10500);
-		new Handler().postDelayed(new FireworkStepTask7(this), 13000);
+		new Handler().postDelayed(new FireworkThirdFlameTask(this), 1500);
+		new Handler().postDelayed(new FireworkFourthFlameTask(this), 4000);
+		new Handler().postDelayed(new FireworkFifthFlameTask(this), 4500);
+		new Handler().postDelayed(new FireworkSixthFlameTask(this), 6000);
+		new Handler().postDelayed(new FireworkLastFlamesTask(this), 8000);
+		new Handler().postDelayed(new FireworkLastBurstsTask(this), 10500);
+		new Handler().postDelayed(new FireworkHideTask(this), 13000);
 		playSound();
 	}
 

@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.common.view;
 
 /** At 6 s: the sixth flame rises. */
-class FireworkStepTask4 implements Runnable {
+class FireworkSixthFlameTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask4(SkillFireworks skill) {
+    FireworkSixthFlameTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** At 10.5 s: the last three flames go and their fireworks burst together. */
-class FireworkStepTask6 implements Runnable {
+class FireworkLastBurstsTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask6(SkillFireworks skill) {
+    FireworkLastBurstsTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

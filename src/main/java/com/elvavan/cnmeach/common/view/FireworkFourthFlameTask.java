@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.common.view;
 
 /** At 4 s: the fourth flame rises. */
-class FireworkStepTask2 implements Runnable {
+class FireworkFourthFlameTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask2(SkillFireworks skill) {
+    FireworkFourthFlameTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.common.view;
 
 /** At 4.5 s: the fifth flame rises. */
-class FireworkStepTask3 implements Runnable {
+class FireworkFifthFlameTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask3(SkillFireworks skill) {
+    FireworkFifthFlameTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

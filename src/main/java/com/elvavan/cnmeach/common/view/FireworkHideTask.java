@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** At 13 s: the show is over and the fireworks view goes. */
-class FireworkStepTask7 implements Runnable {
+class FireworkHideTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask7(SkillFireworks skill) {
+    FireworkHideTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

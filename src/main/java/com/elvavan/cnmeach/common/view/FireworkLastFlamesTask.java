@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** At 8 s: the last three flames rise together. */
-class FireworkStepTask5 implements Runnable {
+class FireworkLastFlamesTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask5(SkillFireworks skill) {
+    FireworkLastFlamesTask(SkillFireworks skill) {
         this.skill = skill;
     }
 

@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.common.view;
 
 /** At 1.5 s: the third flame rises. */
-class FireworkStepTask1 implements Runnable {
+class FireworkThirdFlameTask implements Runnable {
     final SkillFireworks skill;
 
-    FireworkStepTask1(SkillFireworks skill) {
+    FireworkThirdFlameTask(SkillFireworks skill) {
         this.skill = skill;
     }
 
