@@ -115,7 +115,7 @@ public class SkillFireworks extends RelativeLayout {
 
 	/* package */final void playFlameOne(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FlameListener1(this, v));
+		set.setAnimationListener(new FlameSecondFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 
@@ -127,7 +127,7 @@ public class SkillFireworks extends RelativeLayout {
 
 	/* package */final void playFlameTwo(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FlameListener2(this, v));
+		set.setAnimationListener(new FlameThirdFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 
@@ -139,7 +139,7 @@ public class SkillFireworks extends RelativeLayout {
 
 	/* package */final void playFlameThree(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FlameListener3(this, v));
+		set.setAnimationListener(new FlameFourthFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 
@@ -151,7 +151,7 @@ public class SkillFireworks extends RelativeLayout {
 
 	/* package */final void playFlameFour(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FlameListener4(this, v));
+		set.setAnimationListener(new FlameFifthFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 
@@ -163,7 +163,7 @@ public class SkillFireworks extends RelativeLayout {
 
 	/* package */final void playFlameFive(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FlameListener5(this, v));
+		set.setAnimationListener(new FlameSixthFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 

@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** A flame has risen: it goes and its firework (fireworks4) bursts. */
-class FlameListener3 implements Animation.AnimationListener {
+/** A flame has risen: it goes and its firework (fireworks5) bursts. */
+class FlameFifthFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FlameListener3(SkillFireworks skill, View view) {
+    FlameFifthFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }
@@ -20,7 +20,7 @@ class FlameListener3 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        skill.playFireworkFour(skill.fireworks4, skill.createScaleSet());
+        skill.playFireworkOne(skill.fireworks5, skill.createScaleSet());
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** A flame has risen: it goes and its firework (fireworks5) bursts. */
-class FlameListener4 implements Animation.AnimationListener {
+/** A flame has risen: it goes and its firework (fireworks6) bursts. */
+class FlameSixthFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FlameListener4(SkillFireworks skill, View view) {
+    FlameSixthFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }
@@ -20,7 +20,7 @@ class FlameListener4 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        skill.playFireworkOne(skill.fireworks5, skill.createScaleSet());
+        skill.playFireworkTwo(skill.fireworks6, skill.createScaleSet());
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** A flame has risen: it goes and its firework (fireworks2) bursts. */
-class FlameListener1 implements Animation.AnimationListener {
+/** A flame has risen: it goes and its firework (fireworks4) bursts. */
+class FlameFourthFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FlameListener1(SkillFireworks skill, View view) {
+    FlameFourthFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }
@@ -20,7 +20,7 @@ class FlameListener1 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        skill.playFireworkTwo(skill.fireworks2, skill.createScaleSet());
+        skill.playFireworkFour(skill.fireworks4, skill.createScaleSet());
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** A flame has risen: it goes and its firework (fireworks6) bursts. */
-class FlameListener5 implements Animation.AnimationListener {
+/** A flame has risen: it goes and its firework (fireworks3) bursts. */
+class FlameThirdFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FlameListener5(SkillFireworks skill, View view) {
+    FlameThirdFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }
@@ -20,7 +20,7 @@ class FlameListener5 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        skill.playFireworkTwo(skill.fireworks6, skill.createScaleSet());
+        skill.playFireworkThree(skill.fireworks3, skill.createScaleSet());
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** A flame has risen: it goes and its firework (fireworks3) bursts. */
-class FlameListener2 implements Animation.AnimationListener {
+/** A flame has risen: it goes and its firework (fireworks2) bursts. */
+class FlameSecondFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FlameListener2(SkillFireworks skill, View view) {
+    FlameSecondFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }
@@ -20,7 +20,7 @@ class FlameListener2 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        skill.playFireworkThree(skill.fireworks3, skill.createScaleSet());
+        skill.playFireworkTwo(skill.fireworks2, skill.createScaleSet());
     }
 
     @Override
