@@ -166,7 +166,7 @@ public class SkillKiss extends RelativeLayout {
 		mouth.setTag(stepOffset);
 
 		int INTO_MOUTH = 500;
-		new Handler().postDelayed(new KissStepTask1(this), 1700);
+		new Handler().postDelayed(new KissShowMouthTask(this), 1700);
 		AnimationBuilder
 				.with(new RotateEffect())
 				.duration(INTO_MOUTH)
@@ -320,37 +320,37 @@ public class SkillKiss extends RelativeLayout {
 		map15.put("isRight", 1);
 		addHeart(map15);
 
-		// Each kiss flash starts 200 ms after its step task, except kiss4, which starts 500 ms
+		// Each kiss flash starts 200 ms after its show task, except kiss4, which starts 500 ms
 		// after, and kiss5, which starts at the same time.
-		new Handler().postDelayed(new KissStepTask2(this), 2200);
+		new Handler().postDelayed(new KissShowFirstTask(this), 2200);
 		AnimationBuilder
 				.with(new AlphaEffect())
 				.duration(700)
 				.interpolator(new LinearInterpolator())
 				.delay(2400).playOn(kiss1);
 
-		new Handler().postDelayed(new KissStepTask3(this), 2700);
+		new Handler().postDelayed(new KissShowSecondTask(this), 2700);
 		AnimationBuilder
 				.with(new AlphaEffect())
 				.duration(700)
 				.interpolator(new LinearInterpolator())
 				.delay(2900).playOn(kiss2);
 
-		new Handler().postDelayed(new KissStepTask4(this), 3200);
+		new Handler().postDelayed(new KissShowThirdTask(this), 3200);
 		AnimationBuilder
 				.with(new AlphaEffect())
 				.duration(700)
 				.interpolator(new LinearInterpolator())
 				.delay(3400).playOn(kiss3);
 
-		new Handler().postDelayed(new KissStepTask5(this), 3200);
+		new Handler().postDelayed(new KissShowFourthTask(this), 3200);
 		AnimationBuilder
 				.with(new AlphaEffect())
 				.duration(700)
 				.interpolator(new LinearInterpolator())
 				.delay(3700).playOn(kiss4);
 
-		new Handler().postDelayed(new KissStepTask6(this), 4200);
+		new Handler().postDelayed(new KissShowFifthTask(this), 4200);
 		// The end listener sits on kiss5, which finishes last at 4200 + 700 = 4900 ms.
 		AnimationBuilder
 				.with(new AlphaEffect())

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** Shows kiss 5 (still transparent) just before it flashes. */
-class KissStepTask6 implements Runnable {
+class KissShowFifthTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask6(SkillKiss skill) {
+    KissShowFifthTask(SkillKiss skill) {
         this.skill = skill;
     }
 

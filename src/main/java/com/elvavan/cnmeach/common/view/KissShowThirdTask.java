@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** Shows kiss 3 (still transparent) just before it flashes. */
-class KissStepTask4 implements Runnable {
+class KissShowThirdTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask4(SkillKiss skill) {
+    KissShowThirdTask(SkillKiss skill) {
         this.skill = skill;
     }
 

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** At 1.7 s: the mouth shows as it starts to move. */
-class KissStepTask1 implements Runnable {
+class KissShowMouthTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask1(SkillKiss skill) {
+    KissShowMouthTask(SkillKiss skill) {
         this.skill = skill;
     }
 

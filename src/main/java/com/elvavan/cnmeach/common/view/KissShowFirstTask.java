@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** Shows kiss 1 (still transparent) just before it flashes. */
-class KissStepTask2 implements Runnable {
+class KissShowFirstTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask2(SkillKiss skill) {
+    KissShowFirstTask(SkillKiss skill) {
         this.skill = skill;
     }
 

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** Shows kiss 4 (still transparent) just before it flashes. */
-class KissStepTask5 implements Runnable {
+class KissShowFourthTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask5(SkillKiss skill) {
+    KissShowFourthTask(SkillKiss skill) {
         this.skill = skill;
     }
 

@@ -3,10 +3,10 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 /** Shows kiss 2 (still transparent) just before it flashes. */
-class KissStepTask3 implements Runnable {
+class KissShowSecondTask implements Runnable {
     final SkillKiss skill;
 
-    KissStepTask3(SkillKiss skill) {
+    KissShowSecondTask(SkillKiss skill) {
         this.skill = skill;
     }
 
