@@ -42,7 +42,7 @@ import com.elvavan.cnmeach.common.util.CoinConverter;
 import com.elvavan.cnmeach.common.util.ConstellationUtil;
 import com.elvavan.cnmeach.common.util.DataUtils;
 import com.elvavan.cnmeach.common.util.GiftPopupHelper;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
@@ -1572,7 +1572,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
         super.handleGetNewXiehouEvent(event);
 
         int errorCode = event.getResponseCode();
-        LogUtil2.debug("错误码是什么 " + errorCode);
+        LogcatUtil.debug("错误码是什么 " + errorCode);
         dismissLoadingProgress();
         if (errorCode == 0) {
             @SuppressWarnings("unchecked")

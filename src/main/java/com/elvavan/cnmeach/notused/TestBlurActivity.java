@@ -14,7 +14,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.util.BitmapUtil;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.view.BlurBuilder;
 
 /**
@@ -89,8 +89,8 @@ public class TestBlurActivity extends BaseActivity implements View.OnTouchListen
                 float offsetX = event.getRawX() + lastTouchOffsetX;
                 float offsetY = event.getRawY() + lastTouchOffsetY;
                 v.animate().x(offsetX).y(offsetY).setDuration(0).start();
-                LogUtil2.debug("X移动距离--" + offsetX);
-                LogUtil2.debug("Y移动距离--" + offsetY);
+                LogcatUtil.debug("X移动距离--" + offsetX);
+                LogcatUtil.debug("Y移动距离--" + offsetY);
                 break;
 
             }

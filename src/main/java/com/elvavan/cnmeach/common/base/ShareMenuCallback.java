@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.common.base;
 
 import com.elvavan.cnmeach.common.dialog.OptionDialog;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
 import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
 
@@ -39,7 +39,7 @@ class ShareMenuCallback implements OptionDialog.DialogItemListener {
             // Every list entry must be a WeiboShareMenuItem; any other type throws
             // ClassCastException here.
             int shareTo = ((WeiboShareUtil.WeiboShareMenuItem) shareItems.get(position)).shareTo;
-            LogUtil2.log("---------1shareTo:" + shareTo);
+            LogcatUtil.log("---------1shareTo:" + shareTo);
             activity.shareDirect(shareTo, shareParam, withImage, finishOnShare, shareTitle, shareContent);
         }
         // Runs for every selection, valid or not, so the dialog never stays open after a tap.

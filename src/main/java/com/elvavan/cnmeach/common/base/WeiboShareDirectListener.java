@@ -2,7 +2,7 @@ package com.elvavan.cnmeach.common.base;
 
 import android.content.DialogInterface;
 
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
 import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
 
@@ -37,7 +37,7 @@ class WeiboShareDirectListener implements DialogInterface.OnClickListener {
     // Negative button ids or out-of-range ids skip sharing and only dismiss.
     if (id >= 0 && id < menuItems.size()) {
       int shareTo = ((WeiboShareUtil.WeiboShareMenuItem) menuItems.get(id)).shareTo;
-      LogUtil2.log("---------shareTo:" + shareTo);
+      LogcatUtil.log("---------shareTo:" + shareTo);
       activity.shareDirect(shareTo, shareParam, isFromDetail, isFromChat, title, content);
     }
     activity.dialogDismiss();

@@ -74,7 +74,7 @@ public class ACache {
             oos.close();
             putBytes(key, bos.toByteArray());
         } catch (IOException e) {
-            LogUtil2.d("ACache put " + key + ": " + e);
+            LogcatUtil.d("ACache put " + key + ": " + e);
         }
     }
 
@@ -98,7 +98,7 @@ public class ACache {
             out.write(data);
             out.flush();
         } catch (IOException e) {
-            LogUtil2.d("ACache write " + key + ": " + e);
+            LogcatUtil.d("ACache write " + key + ": " + e);
         } finally {
             if (out != null) {
                 try {

@@ -29,7 +29,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             player.prepare();
             player.start();
         } catch (Exception e) {
-            LogUtil2.d("chat bar voice failed: " + e);
+            LogcatUtil.d("chat bar voice failed: " + e);
             release();
             if (listener != null) {
                 listener.onPlayStopped();

@@ -94,7 +94,7 @@ public class CallbackGroup {
             pw.showAtLocation(parent, Gravity.CENTER, 0, 0);
         } catch (RuntimeException e) {
             // 页面已关闭, 没有窗口可显示
-            LogUtil2.d("popup not shown: " + e);
+            LogcatUtil.d("popup not shown: " + e);
         }
     }
 

@@ -1030,7 +1030,7 @@ public class ChatBarMsgUtil {
 
         if ((null != audioPlayer) && audioPlayer.isPlaying() && audioPlayer.getPlayingId().equals(msg.getId())) {
             voiceAnimation = (AnimationDrawable) holder.voiceImage.getBackground();
-            holder.voiceImage.getViewTreeObserver().addOnPreDrawListener(new VoicePreDrawListener2(this));
+            holder.voiceImage.getViewTreeObserver().addOnPreDrawListener(new PlayVoicePreDrawListener(this));
         }
 
         voiceAnimation = (AnimationDrawable) holder.voiceImage.getBackground();

@@ -213,7 +213,7 @@ public class ChatMsgUtil {
                 player.prepare();
                 player.start();
             } catch (Exception e) {
-                LogUtil2.d("voice play failed: " + e);
+                LogcatUtil.d("voice play failed: " + e);
                 player.release();
                 player = null;
             }

@@ -214,7 +214,7 @@ public class InnerGotoManager implements Serializable {
 			Intent it = new Intent();
 			String params = parameters.substring(parameters.indexOf("://") + 3);
 			Map<String, String> paramsMap = UrlParamParser.parse(parameters);
-			LogUtil2.d("----当前截取到的url是：" + params);
+			LogcatUtil.d("----当前截取到的url是：" + params);
 			if (params.startsWith("plazauser")) {// 跳转到指定个人的语音信息
 				String to = paramsMap.get("username");
 				String nick = paramsMap.get("nick");
@@ -265,7 +265,7 @@ public class InnerGotoManager implements Serializable {
 				it.putExtra("bar_id", tag_id);
 			} else if (params.startsWith("share_chatbar")) {
 				String tag_id = params.substring(params.indexOf("=") + 1, params.length());
-				LogUtil2.i("--------tag_id" + tag_id);
+				LogcatUtil.i("--------tag_id" + tag_id);
 				TYPE = PLAZA_ENTER_CHATBAR;
 				it.putExtra("bar_id", tag_id);
 			} else if (params.startsWith("open") && !params.startsWith("openshare")) {
@@ -1625,7 +1625,7 @@ public class InnerGotoManager implements Serializable {
 			int tag_l = url.indexOf("&");
 			if (tage_s < url.length() && tage_s != -1 && tag_l != -1) {
 				String tag_id = url.substring(tage_s + 1, tag_l);
-				LogUtil2.i("--------tag_id" + tag_id);
+				LogcatUtil.i("--------tag_id" + tag_id);
 			}
 		} else {
 			WebViewManager.getInstance().gotoSpecUrlActivity(context, null, url, false);

@@ -36,14 +36,14 @@ public class LogUtil {
 		LogUtil.enabled = enabled;
 	}
 
-	/** 调试日志一行 (同 LogUtil2.log) */
+	/** 调试日志一行 (同 LogcatUtil.log) */
 	public static void log(String msg) {
-		LogUtil2.log(msg);
+		LogcatUtil.log(msg);
 	}
 
-	/** 调试日志一行 (同 LogUtil2.debug) */
+	/** 调试日志一行 (同 LogcatUtil.debug) */
 	public static void debug(String msg) {
-		LogUtil2.debug(msg);
+		LogcatUtil.debug(msg);
 	}
 
 	private static BroadcastReceiver mediaReceiver = new MediaReceiver();

@@ -42,7 +42,7 @@ import com.elvavan.cnmeach.common.util.InnerGotoManager;
 import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.PackactIdGenerator;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.StringUtil;
@@ -496,7 +496,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			}
 
 			mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-			LogUtil2.log("webview url=" + mConfig.getUrl());
+			LogcatUtil.log("webview url=" + mConfig.getUrl());
 			if (null != mConfig.getHeaders()) {
 				mWebView.loadUrl(mConfig.getUrl(), mConfig.getHeaders());
 			} else {
@@ -755,7 +755,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 		mWebShareParam.setContent(mShareParam.getContent());
 		mWebShareParam.setLinkurl(mShareParam.getLinkurl());
 		mWebShareParam.setPicurl(mShareParam.getPicurl());
-		LogUtil2.log("test webCallAndroid");
+		LogcatUtil.log("test webCallAndroid");
 	}
 
 	/**
@@ -836,7 +836,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			mWebShareParam.setTitle(""+title);
 			mWebShareParam.setLinkurl(""+mConfig.getUrl());
 			mWebShareParam.setPicurl(ShareParamsFactory.getShareImageUrl());
-			LogUtil2.log("test onReceivedTitle");
+			LogcatUtil.log("test onReceivedTitle");
 			super.onReceivedTitle(view, title);
 
 		}

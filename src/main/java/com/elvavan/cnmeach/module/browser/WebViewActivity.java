@@ -40,7 +40,7 @@ import com.elvavan.cnmeach.common.util.InnerGotoManager;
 import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.PackactIdGenerator;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
 import com.elvavan.cnmeach.common.util.audio.record.RecordFinishListener;
 import com.elvavan.cnmeach.common.util.audio.record.RecordPopupWindow;
@@ -424,7 +424,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 			}
 			mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-			LogUtil2.log("webview url=" + mConfig.getUrl());
+			LogcatUtil.log("webview url=" + mConfig.getUrl());
 			if (mConfig.getHeaders() != null) {
 				mWebView.loadUrl(mConfig.getUrl(), mConfig.getHeaders());
 			} else {
@@ -585,7 +585,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 			mWebShareParam.setTitle("" + title);
 			mWebShareParam.setLinkurl("" + mConfig.getUrl());
 			mWebShareParam.setPicurl(ShareParamsFactory.getShareImageUrl());
-			LogUtil2.log("test onReceivedTitle");
+			LogcatUtil.log("test onReceivedTitle");
 			super.onReceivedTitle(view, title);
 		}
 
@@ -945,7 +945,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 		mWebShareParam.setPicurl(share.getPicurl());
 		ShareHelper2.showSharePanel(13, this, this, share.getSharelist());
 
-		LogUtil2.log("test webCallAndroid");
+		LogcatUtil.log("test webCallAndroid");
 	}
 
 	public void onEventMainThread(ShareRespond event) {

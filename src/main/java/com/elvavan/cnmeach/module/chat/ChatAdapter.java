@@ -36,7 +36,7 @@ import com.elvavan.cnmeach.common.util.BitmapUtil;
 import com.elvavan.cnmeach.common.util.ChatMsgUtil;
 import com.elvavan.cnmeach.common.util.ChatMsgUtil.ViewHolder;
 import com.elvavan.cnmeach.common.util.GenderViewUtil;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.common.util.TimeUtils;
@@ -1718,7 +1718,7 @@ public class ChatAdapter extends BaseAdapter {
 	private View getConvertView(final Message msg) {
 		View convertView;
 		if (isRightMessage(msg)) {
-			LogUtil2.log("test 右边 from=" + msg.getFrom() + "," + msg.getBody());
+			LogcatUtil.log("test 右边 from=" + msg.getFrom() + "," + msg.getBody());
 			convertView = chatMsgUtil.layoutInflater.inflate(
 					R.layout.chat_bubble_right_item, null);
 			isFromMe = true;
@@ -1727,10 +1727,10 @@ public class ChatAdapter extends BaseAdapter {
 			 * 供参考的信息
 			 */
 			if (msg.getFrom() == null) {
-				LogUtil2.log("test null 左边 from=" + msg.getFrom() + ","
+				LogcatUtil.log("test null 左边 from=" + msg.getFrom() + ","
 						+ msg.getBody());
 			} else {
-				LogUtil2.log("test 正常左边 from=" + msg.getFrom() + ","
+				LogcatUtil.log("test 正常左边 from=" + msg.getFrom() + ","
 						+ msg.getBody());
 			}
 

@@ -16,7 +16,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.ACache;
 import com.elvavan.cnmeach.common.util.DataUtils;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.TimeUtils;
@@ -71,7 +71,7 @@ public class ChatListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int p, View v, ViewGroup parent) {
-		LogUtil2.log("test adapter size" + msgs.size());
+		LogcatUtil.log("test adapter size" + msgs.size());
 		ViewHolder holder;
 		if (v == null) {
 

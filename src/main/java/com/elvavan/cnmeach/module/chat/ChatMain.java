@@ -79,7 +79,7 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.FileUtil;
 import com.elvavan.cnmeach.common.util.LayoutCache;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NetworkUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
@@ -1145,14 +1145,14 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         if (!TextUtils.isEmpty(curScene.getLargeFileid())) {
                             String fileid = App.getBareFileId(curScene.getLargeFileid());
                             App.displayImage(App.getPicDownloadUrl(true) + fileid, iv_main_layout);
-                            LogUtil2.debug("curSceneitemId=" + curScene.getItemId() + "fileid=" + curScene.getFileid() + ",," + curScene.getLargeFileid());
+                            LogcatUtil.debug("curSceneitemId=" + curScene.getItemId() + "fileid=" + curScene.getFileid() + ",," + curScene.getLargeFileid());
                         }
                     }
                 } else {
                     curScene.setSelected(true);
                     handleUpdateChecked(curScene);
                     iv_main_layout.setImageResource(curScene.getLargeRes());
-                    LogUtil2.debug("setDefaultScene....curScene" + curScene.getItemId());
+                    LogcatUtil.debug("setDefaultScene....curScene" + curScene.getItemId());
                     // A "fromphoto" scene is shown from the local file path with a "file:/"
                     // prefix. Other scenes load their large file id from the server only when it
                     // is non-empty; otherwise the bundled large resource set above stays.
@@ -1161,7 +1161,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     } else if (!TextUtils.isEmpty(curScene.getLargeFileid())) {
                         String fileid = App.getBareFileId(curScene.getLargeFileid());
                         App.displayImage(App.getPicDownloadUrl(true) + fileid, iv_main_layout);
-                        LogUtil2.debug("curSceneitemId=" + curScene.getItemId() + "fileid=" + curScene.getFileid() + ",," + curScene.getLargeFileid());
+                        LogcatUtil.debug("curSceneitemId=" + curScene.getItemId() + "fileid=" + curScene.getFileid() + ",," + curScene.getLargeFileid());
                     }
                 }
             } else {
@@ -1244,7 +1244,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             else{
                 isRobotChat=false;
             }
-            LogUtil2.debug("=====================> robotSessionId=" + robotSessionId + ",robotChatIndex=" + robotChatIndex);
+            LogcatUtil.debug("=====================> robotSessionId=" + robotSessionId + ",robotChatIndex=" + robotChatIndex);
         }
         else {
             String sceneId = intent.getStringExtra("sceneid");
@@ -4893,7 +4893,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             intent.putExtra("ball", ball);
             sendBroadcast(intent);
 
-            LogUtil2.log("我要回复一个球我要回复一个球我要回复一个球我要回复一个球我要回复一个球我要回复一个球");
+            LogcatUtil.log("我要回复一个球我要回复一个球我要回复一个球我要回复一个球我要回复一个球我要回复一个球");
         }
     }
 
@@ -5379,7 +5379,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 
     /*****************预览场景时*******************/
     final void handlePreviewScene(BaseScene scene) {
-        LogUtil2.debug("test handlePreviewScene zzz." + scene.getItemId());
+        LogcatUtil.debug("test handlePreviewScene zzz." + scene.getItemId());
         goneAllScene();
         BaseSceneView view = getSceneView(scene);
         if (view != null) {
@@ -5444,7 +5444,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     public void handleBuyScene(ALXmppEvent event) {
         super.handleBuyScene(event);
 
-        LogUtil2.debug("test handleBuyScene" + event.toString());
+        LogcatUtil.debug("test handleBuyScene" + event.toString());
         dismissLoadingProgress();
 
         if (event.getResponseCode() == 0) {

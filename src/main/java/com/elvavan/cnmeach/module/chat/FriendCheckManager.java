@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.chat;
 import android.text.TextUtils;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
@@ -54,11 +54,11 @@ public class FriendCheckManager {
      */
     public synchronized void requestFirstPage() {
         if (this.requesting) {
-            LogUtil2.debug("正在请求");
+            LogcatUtil.debug("正在请求");
         } else if (App.isSendDataEnable() && TalreraService.adapter != null) {
             this.users.clear();
             TalreraService.adapter.xmppGetXianghuGuanzhu(0, this.pageSize);
-            LogUtil2.debug("请求相互关注区间 " + this.offset + " - " + this.offset + this.pageSize);
+            LogcatUtil.debug("请求相互关注区间 " + this.offset + " - " + this.offset + this.pageSize);
             this.requesting = true;
         }
     }
@@ -76,7 +76,7 @@ public class FriendCheckManager {
     public void requestPage(int page) {
         if (App.isSendDataEnable() && TalreraService.adapter != null) {
             TalreraService.adapter.xmppGetXianghuGuanzhu(page, this.pageSize + page);
-            LogUtil2.debug("请求相互关注区间 " + page + " - " + (this.pageSize + page));
+            LogcatUtil.debug("请求相互关注区间 " + page + " - " + (this.pageSize + page));
         }
     }
 
@@ -125,7 +125,7 @@ public class FriendCheckManager {
             ArrayList users = (ArrayList) event.getData();
             if (users != null && users.size() > 0) {
                 App.dbUtil.updateFavoriteForMyList(users);
-                LogUtil2.debug("得到批量用户数据");
+                LogcatUtil.debug("得到批量用户数据");
             }
         }
     }
@@ -146,17 +146,17 @@ public class FriendCheckManager {
                 // request.
                 ArrayList<String> jids = App.dbUtil.updateFavoriteForMyList(aUsers);
                 if (jids.size() > 0) {
-                    LogUtil2.debug("请求没有数据的东西");
+                    LogcatUtil.debug("请求没有数据的东西");
                     requestUserInfos(jids);
                 }
             }
-            LogUtil2.debug("还有没有 " + hasMore);
+            LogcatUtil.debug("还有没有 " + hasMore);
             // The next page starts at the number of users gathered so far.
             if (hasMore) {
                 requestPage(this.users.size());
             } else {
                 this.requesting = false;
-                LogUtil2.debug("通知界面請求數據");
+                LogcatUtil.debug("通知界面請求數據");
                 AccountManager.setCheckUserFriends(true);
                 EventBus.getDefault().post(new ALXmppEvent(ALXmppEventType.XMPP_UI_REFRESH_XIANGHU));
             }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.chat;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -19,17 +19,17 @@ class SceneImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String arg0, View arg1) {
-		LogUtil2.log("onLoadingStarted");
+		LogcatUtil.log("onLoadingStarted");
 	}
 	
 	@Override
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-		LogUtil2.log("onLoadingFailed");
+		LogcatUtil.log("onLoadingFailed");
 	}
 	
 	@Override
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		LogUtil2.log("onLoadingComplete");
+		LogcatUtil.log("onLoadingComplete");
 	
 		
 		// curScene is read when loading completes, not when it was requested.
@@ -38,6 +38,6 @@ class SceneImageLoadingListener implements ImageLoadingListener {
 	
 	@Override
 	public void onLoadingCancelled(String arg0, View arg1) {
-		LogUtil2.log("onLoadingCancelled");
+		LogcatUtil.log("onLoadingCancelled");
 	}
 }

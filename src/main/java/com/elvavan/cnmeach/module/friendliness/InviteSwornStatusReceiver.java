@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 
@@ -438,7 +438,7 @@ class InviteSwornStatusReceiver extends BroadcastReceiver {
                     // The candidate list is rebuilt from scratch on every result, so fellows who
                     // no longer qualify drop out.
                     App.canWithMeSworn.clear();
-                    LogUtil2.debug("test 结拜条件" + this.activity.swornHotDegree);
+                    LogcatUtil.debug("test 结拜条件" + this.activity.swornHotDegree);
                     for (Fellow fellow : this.activity.intimateFriends) {
                         // The threshold is inclusive: hotdegree 2000 qualifies at threshold 2000.
                         // An unparsable hotdegree counts as 0, so it qualifies only at a threshold

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ class MyIntimateFriendsReceiver extends BroadcastReceiver {
                         // at least timeoutMillis. For example, "2500" against 2000 qualifies, and
                         // an unparseable value counts as 0.
                         App.canWithMeSworn.clear();
-                        LogUtil2.log("test 结拜条件" + activity.timeoutMillis);
+                        LogcatUtil.log("test 结拜条件" + activity.timeoutMillis);
                         for (Fellow fellow : activity.fellows) {
                             if (NumberUtil.parseInt(fellow.getHotdegree(), 0) >= activity.timeoutMillis) {
                                 // Qualifying fellows enter the shared list unchecked.

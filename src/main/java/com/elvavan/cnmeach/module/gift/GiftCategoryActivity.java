@@ -31,7 +31,7 @@ import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.CallbackHost;
 import com.elvavan.cnmeach.common.util.CoinConverter;
 import com.elvavan.cnmeach.common.util.DataUtils;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.UmengUtils;
 import com.elvavan.cnmeach.common.util.animation.AnimationAdapter;
@@ -611,8 +611,8 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		String fileId = intent.getStringExtra("fileid");
 		String txt = intent.getStringExtra("txt");
 		Gifts gift = (Gifts) intent.getSerializableExtra("gift");
-		LogUtil2.debug("fileid " + fileId);
-		LogUtil2.debug("txt " + txt);
+		LogcatUtil.debug("fileid " + fileId);
+		LogcatUtil.debug("txt " + txt);
 		if (App.isSendDataEnable()) {
 			Intent tmpintent = new Intent();
 			tmpintent.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);

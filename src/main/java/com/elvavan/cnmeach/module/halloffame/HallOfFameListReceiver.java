@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class HallOfFameListReceiver
     String action = paramIntent.getAction();
     if ((action != null) && (action.equals(Events.NOTIFY_UI_GET_HALL_OF_FAME_LIST)))
     {
-      LogUtil2.log("-------//名望列表");
+      LogcatUtil.log("-------//名望列表");
       this.fragment.mActivity.dismissLoadingProgress();
       ArrayList list = (ArrayList)paramIntent.getSerializableExtra("list");
       boolean bool = paramIntent.getBooleanExtra("hasMore", false);

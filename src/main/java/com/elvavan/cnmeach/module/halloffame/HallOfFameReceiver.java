@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class HallOfFameReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null && action.equals(Events.NOTIFY_UI_GET_HALL_OF_FAME_FOR_GROUP_LIST)) {
-            LogUtil2.log("-------// 名人堂");
+            LogcatUtil.log("-------// 名人堂");
             fragment.findViewById(R.id.animation).startAnimation(fragment.rotateAnimation);
             @SuppressWarnings("unchecked")
             ArrayList<ALCelebrity> listdata = (ArrayList<ALCelebrity>) intent.getSerializableExtra("list");

@@ -19,7 +19,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.util.DataUtils;
 import com.elvavan.cnmeach.common.util.ImageWorkerManager;
 import com.elvavan.cnmeach.common.util.ImageWorkerParams;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.view.GiftItemView;
 import com.elvavan.cnmeach.common.view.MyScrollView;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
@@ -187,7 +187,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
 
     final void refreshMyInfo() {
         if (App.isLogEnable())
-            LogUtil2.debug("我来左边更新头像啦");
+            LogcatUtil.debug("我来左边更新头像啦");
         refreshHeadIcon();
         this.nickText.setText(App.myVcard.getNick());
         // Above VIP level 1 the nick is red (-65536 is 0xFFFF0000, opaque red); otherwise it is
@@ -241,8 +241,8 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
                 defaultIcon = App.getBareFileId(photo.getPicFileid());
 
                 if (App.isLogEnable()) {
-                    LogUtil2.debug("当前的fileid是  " + defaultIcon);
-                    LogUtil2.debug("当前的iconUrl是  " + this.currentIconFileId);
+                    LogcatUtil.debug("当前的fileid是  " + defaultIcon);
+                    LogcatUtil.debug("当前的iconUrl是  " + this.currentIconFileId);
                 }
 
                 // The image reloads only when the bare file id differs from the last loaded one,
@@ -251,7 +251,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
                     this.currentIconFileId = defaultIcon;
 
                     if (App.isLogEnable()) {
-                        LogUtil2.debug("更新头像的fileid是：" + defaultIcon);
+                        LogcatUtil.debug("更新头像的fileid是：" + defaultIcon);
                     }
                     this.myIcon.loadImage(this.currentIconFileId, false, 1000.0F, "LeftMenuActivity");
                 }

@@ -45,7 +45,7 @@ import com.elvavan.cnmeach.common.dialog.callback.DialogCallback;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.BitmapUtil;
 import com.elvavan.cnmeach.common.util.LayoutCache;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.common.util.StringUtil;
@@ -273,7 +273,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		Logger.e("--main---222-" + System.currentTimeMillis());
 		Bugtags.setUserData("jid", App.myVcard.getJid());
 		Bugtags.setUserData("name", App.myVcard.getNick());
-		LogUtil2.d("onCreate");
+		LogcatUtil.d("onCreate");
 
 		getLocationClient();
 
@@ -703,7 +703,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 			if (plazaFragment == null || plazaFragment.isDetached()
 					|| !plazaFragment.isAdded()) {
 				bindPlazaFragment();
-				LogUtil2.d("plazaFragment doChangeTab----");
+				LogcatUtil.d("plazaFragment doChangeTab----");
 				plazaFragment = new PlazaFragment();
 				PlazaFragment.SHOW_TYPE = 0;
 				plazaFragment.setmInvokeMainButtom(this);
@@ -791,7 +791,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	void switchTab(int index, boolean check) {
 
 		if (MainActivity.currentTab == index) {
-			LogUtil2.d("页卡一致");
+			LogcatUtil.d("页卡一致");
 			return;
 		} else {
 			hideAllFragments();
@@ -807,7 +807,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 			plazaTab.setOnLongClickListener(null);
 			MainActivity.currentTab = index;
 
-			LogUtil2.d("页卡切换到" + MainActivity.currentTab);
+			LogcatUtil.d("页卡切换到" + MainActivity.currentTab);
 
 			if (MainActivity.currentTab == TAB_MESSAGE) {
 				registerSensorIfNeeded();
@@ -949,14 +949,14 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	private void showPlazaFragment() {
 		if (plazaFragment == null || plazaFragment.isDetached()
 				|| !plazaFragment.isAdded()) {
-			LogUtil2.d("plazaFragment new2");
+			LogcatUtil.d("plazaFragment new2");
 			plazaFragment = new PlazaFragment();
 			PlazaFragment.SHOW_TYPE = 0;
 			plazaFragment.setmInvokeMainButtom(this);
 			plazaTransaction.add(R.id.realtabcontent, plazaFragment,
 					"plaza");
 		} else {
-			LogUtil2.d("plazaFragment show");
+			LogcatUtil.d("plazaFragment show");
 			if (plazaFragment != null)
 				plazaFragment.changeNightType(App.dbUtil
 						.loadPlazaLightSwitch(App.myVcard.getJid()));
@@ -1526,11 +1526,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		long lastTime = App.settings.getLong("last_check_version_time",
 				0);
 		int days = (int) ((curTime - lastTime) / 1000 / 60 / 60 / 24);
-		LogUtil2.i("test days======" + days + ",curTime=" + curTime
+		LogcatUtil.i("test days======" + days + ",curTime=" + curTime
 				+ ",lastTime=" + lastTime);
 		if (App.isSendDataEnable() && days >= 1) {
 			isCheckingVersion = true;
-			LogUtil2.v("检测版本信息");
+			LogcatUtil.v("检测版本信息");
 			sendBroadcast(new Intent(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE));
 			App.settings.edit()
 					.putLong("last_check_version_time", curTime).commit();

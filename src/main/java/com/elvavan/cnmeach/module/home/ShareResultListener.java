@@ -2,7 +2,7 @@ package com.elvavan.cnmeach.module.home;
 
 import android.os.Bundle;
 
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 import net.dalrira.HttpResultWrap;
 import net.calnovan.HttpDataAsynHelper.HttpDataCallback;
@@ -23,7 +23,7 @@ class ShareResultListener implements HttpDataCallback {
 
     @Override
     public void onBundle(Bundle result) {
-        LogUtil2.info("第三方分享 任务分享完成：");
+        LogcatUtil.info("第三方分享 任务分享完成：");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.android.ImeiUtil;
 import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
@@ -471,7 +471,7 @@ public class InviteFriendsActivity extends TitleBarActivity implements OnClickLi
 	@Override
 	public void handleWeiboShareSuccess() {
 		super.handleWeiboShareSuccess();
-		LogUtil2.debug("Weibo--回调到了没，擦！");
+		LogcatUtil.debug("Weibo--回调到了没，擦！");
 		ToastManager.getInstance().showSuccessToast(getString(R.string.share_success));
 	}
 }

@@ -19,7 +19,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.android.AndroidActivityUtil;
 import com.elvavan.cnmeach.common.util.android.ImeiUtil;
@@ -443,7 +443,7 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 	@Override
 	public void handleWeiboShareSuccess() {
 		super.handleWeiboShareSuccess();
-		LogUtil2.debug("Weibo--回调到了没，擦！");
+		LogcatUtil.debug("Weibo--回调到了没，擦！");
 		ToastManager.getInstance().showSuccessToast(getString(R.string.string_invite_success));
 	}
 }

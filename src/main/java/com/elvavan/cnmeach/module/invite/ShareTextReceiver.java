@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 class ShareTextReceiver extends BroadcastReceiver {
     final InviteFriendsActivity activity;
@@ -26,7 +26,7 @@ class ShareTextReceiver extends BroadcastReceiver {
                 // A missing code extra defaults to 0, so it counts as success. The text goes to
                 // the app-wide field and the link to shareImagePath.
                 if (intent.getIntExtra("code", 0) == 0) {
-                    LogUtil2.debug("成功拿到分享的文案咯");
+                    LogcatUtil.debug("成功拿到分享的文案咯");
                     App.inviteText = intent.getStringExtra("text");
                     activity.shareImagePath = intent.getStringExtra("link");
                 }

@@ -40,7 +40,7 @@ import com.elvavan.cnmeach.common.util.CoinConverter;
 import com.elvavan.cnmeach.common.util.DataUtils;
 import com.elvavan.cnmeach.common.util.ImageWorkerManager;
 import com.elvavan.cnmeach.common.util.ImageWorkerParams;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.common.util.UmengUtils;
@@ -1356,8 +1356,8 @@ public class AllMallMainActivity extends TitleBarActivity implements
 		String fileid = data.getStringExtra("fileid");
 		String txt = data.getStringExtra("txt");
 		Gifts gift = (Gifts) data.getSerializableExtra("gift");
-		LogUtil2.log("fileid" + " " + fileid);
-		LogUtil2.log("txt" + " " + txt);
+		LogcatUtil.log("fileid" + " " + fileid);
+		LogcatUtil.log("txt" + " " + txt);
 		if (App.isSendDataEnable()) {
 			Intent i = new Intent();
 			i.setAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);

@@ -27,7 +27,7 @@ import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.CoinConverter;
 import com.elvavan.cnmeach.common.util.DataUtils;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.UmengUtils;
@@ -184,7 +184,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 	private void loadPropIcon() {
 		if (prop != null) {
 			if (!StringUtil.isEmpty(prop.getPropFileId())) {
-				LogUtil2.log("===========>" + prop.getPropFileId());
+				LogcatUtil.log("===========>" + prop.getPropFileId());
 				propIconView.loadImage(prop.getPropFileId(), 0f, true,
 						App.giftImageIconDisplayOption, ImageView.ScaleType.FIT_CENTER);
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.TimeUtils;
 import com.elvavan.cnmeach.common.view.BabushkaText;
 import com.elvavan.cnmeach.common.view.MyGridView;
@@ -145,7 +145,7 @@ public class VipCenterActivity extends TitleBarActivity {
 	 */
 	private void loadVipInfo() {
 		vipList = AccountManager.loadVipCenterInfo();
-		LogUtil2.log("initData-----44444---->>>" + vipList.toString());
+		LogcatUtil.log("initData-----44444---->>>" + vipList.toString());
 		if (vipList != null) {
 			buildVipPages();
 		}

@@ -11,7 +11,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.share.ShareParamsFactory;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareManager.SharePlatform;
@@ -158,7 +158,7 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 	public void onEventMainThread(ShareInfo info) {
 		// Reply to requestDescriptionWords. The target is whatever platform the last click stored
 		// in sharePlatform.
-		LogUtil2.log("获取到分享文案" + info.toString());
+		LogcatUtil.log("获取到分享文案" + info.toString());
 		shareContent(info);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MarryReportGridAdapter extends BaseAdapter {
 		sb = sb.append("test,")
 				.append("===").append(
 						photo.getPicFileid());
-		LogUtil2.debug(sb.toString());
+		LogcatUtil.debug(sb.toString());
 
 		// The file id is passed as given, without the App.getBareFileId step used by the other
 		// adapters.

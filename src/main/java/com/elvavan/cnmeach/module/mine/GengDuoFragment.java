@@ -30,7 +30,7 @@ import com.elvavan.cnmeach.common.util.MyConstants;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.common.util.UmengUtils;
 import com.elvavan.cnmeach.common.util.WebViewManager;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.TimeUtils;
 import com.elvavan.cnmeach.common.view.BabushkaText;
 import com.elvavan.cnmeach.common.view.NewTitleView;
@@ -254,7 +254,7 @@ public class GengDuoFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        LogUtil2.log("GengDuoFragment onStart");
+        LogcatUtil.log("GengDuoFragment onStart");
     }
 
     @Override

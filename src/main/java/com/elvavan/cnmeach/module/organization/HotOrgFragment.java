@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseFragment;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.view.MyListView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class HotOrgFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_hot_org, null);
 		mActivity = (TitleBarActivity) getActivity();
-		LogUtil2.debug("test  onCreateView  " + "HotOrgFragment");
+		LogcatUtil.debug("test  onCreateView  " + "HotOrgFragment");
 		// init must run before initUI, which binds the adapters it creates. The request goes out
 		// last, so a result can find both lists and adapters ready.
 		init();

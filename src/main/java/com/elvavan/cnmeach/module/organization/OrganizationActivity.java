@@ -16,7 +16,7 @@ import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.common.util.image.ActivityManager;
 import com.elvavan.cnmeach.common.view.RadioTitleBar;
@@ -226,7 +226,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
 	 * caller's stack trace is logged first.
 	 */
 	public static void showAddNoviceOrgSuccessDialog() {
-		LogUtil2.log("test ...." + Log.getStackTraceString(new Throwable()));
+		LogcatUtil.log("test ...." + Log.getStackTraceString(new Throwable()));
 		String msg = App.ctx.getResources().getString(R.string.string_join_org_sunccess) + "";
 		String title = App.ctx.getString(R.string.string_reminder);
 		String btn = App.ctx.getString(R.string.BtnOk);

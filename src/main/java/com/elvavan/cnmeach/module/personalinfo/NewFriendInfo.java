@@ -73,7 +73,7 @@ import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.util.ChatManager;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.view.BlurBuilder;
 import com.elvavan.cnmeach.module.chat.ChatMain;
@@ -3139,8 +3139,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 	private void openPraise() {
 
-		LogUtil2.log("--------Blackme:" + mUser.isBlackme());
-		LogUtil2.log("--------blacklist:" + mUser.isInblacklist());
+		LogcatUtil.log("--------Blackme:" + mUser.isBlackme());
+		LogcatUtil.log("--------blacklist:" + mUser.isInblacklist());
 
 		// The check for being blocked by this user runs first, so its message wins when both block
 		// flags are set.

@@ -26,7 +26,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.base.ViewAdapter;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.alutils.download.CoinsBusRegistrar;
@@ -640,7 +640,7 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 
 	@Override
 	public void onUpdateProcess(ALHttpDownloadTask task) {
-		LogUtil2.debug("onUpdateProcess");
+		LogcatUtil.debug("onUpdateProcess");
 		// Only cells registered for this file id get progress updates.
 		if (adapter != null && adapter.hasItem(task.getFileId())) {
 			adapter.updateProgress(task.getFileId(), task.getProgress());

@@ -26,7 +26,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.alutils.download.CoinsBusRegistrar;
 import com.elvavan.cnmeach.common.util.image.AsyncTask;
@@ -662,7 +662,7 @@ public class PersonalityDecorateActivity extends TitleBarActivity implements
 
 	@Override
 	public void onUpdateProcess(ALHttpDownloadTask task) {
-		LogUtil2.log("onUpdateProcess");
+		LogcatUtil.log("onUpdateProcess");
 		// Progress is forwarded only for file ids the chat-scene adapter is tracking.
 		if (chatSceneAdapter != null
 				&& chatSceneAdapter.isUpdateObj(task.getFileId())) {

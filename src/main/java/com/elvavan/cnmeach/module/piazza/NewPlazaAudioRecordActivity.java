@@ -21,7 +21,7 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.CoinConverter;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NewALAudioRecorderTask;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.SdCardUtil;
@@ -319,9 +319,9 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
         }
         showLoadingProgress();
         Intent intent = new Intent(Events.ACTION_REQUEST_SET_VOICE_FILE_SCORE);
-        LogUtil2.debug("原来的长度" + recordedLength);
+        LogcatUtil.debug("原来的长度" + recordedLength);
         int length = getAudioDuration(audioPath);
-        LogUtil2.debug("读出来的文件长度" + length);
+        LogcatUtil.debug("读出来的文件长度" + length);
         if (length != 0 && recordedLength == 0) {
             recordedLength = length;
         }
@@ -594,13 +594,13 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
 
     @Override
     public void onMaxDurationReached() {
-        LogUtil2.info("最大录音长度");
+        LogcatUtil.info("最大录音长度");
         NewPlazaAudioRecordActivity.this.toggleRecording();
     }
 
     @Override
     public void onRecordStop() {
-        LogUtil2.info("录音停止");
+        LogcatUtil.info("录音停止");
         resetRecordUi();
         cancelTimers();
     }
@@ -610,7 +610,7 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
     	// time is in seconds and maxDurationMs in milliseconds, hence the extra factor 1000. The
     	// math is integer, so 30 s gives 30*100*1000/300000 = 10 percent and 299 s gives 99.
     	int progress = ((time * 100 * 1000) / maxDurationMs);
-    	LogUtil2.debug("那啥"+progress);
+    	LogcatUtil.debug("那啥"+progress);
         progressBar.setProgress(progress);
     }
 

@@ -32,7 +32,7 @@ import com.elvavan.cnmeach.common.base.BaseFragment;
 import com.elvavan.cnmeach.common.base.EventType;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.util.ALNewBieGuideManager;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.PlazaFragmentOtherOrgTimer;
 import com.elvavan.cnmeach.common.util.PlazaLogoutTimer;
 import com.elvavan.cnmeach.common.util.PlazaOrgLogoutTimer;
@@ -548,7 +548,7 @@ public class PlazaFragment extends BaseFragment implements
         super.onResume();
 
         isForeground = true;
-        LogUtil2.log("test" + " plaza fragment onResume");
+        LogcatUtil.log("test" + " plaza fragment onResume");
 
         // isDisableMagic is static: true while the fragment is paused, false while it is in the
         // foreground.
@@ -569,7 +569,7 @@ public class PlazaFragment extends BaseFragment implements
         animQueue.clear();
         animActions.clear();
 
-        LogUtil2.log("test" + " plaza fragment onPause");
+        LogcatUtil.log("test" + " plaza fragment onPause");
     }
 
     public boolean isInited() {

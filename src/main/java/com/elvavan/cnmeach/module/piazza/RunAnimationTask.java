@@ -1,6 +1,6 @@
 package com.elvavan.cnmeach.module.piazza;
 
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.effect.MagicEffectPlayer;
 
 /**
@@ -30,7 +30,7 @@ class RunAnimationTask implements Runnable {
         PlazaFragment.AnimAction action = !PlazaFragment.animQueue.isEmpty()
                 ? PlazaFragment.animQueue.remove(0) : PlazaFragment.animActions.remove(0);
         PlazaFragment.animRunning = true;
-        LogUtil2.log("plaza animation " + action);
+        LogcatUtil.log("plaza animation " + action);
         if (play(action)) {
             fragment.uiHandler.postDelayed(new Runnable() {
                 @Override

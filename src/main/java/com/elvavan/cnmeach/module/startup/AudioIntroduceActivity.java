@@ -11,7 +11,7 @@ import android.widget.VideoView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.VideoIntroduceManager;
 import com.elvavan.cnmeach.module.account.GetAccountActivity;
 import com.elvavan.cnmeach.module.home.MainActivity;
@@ -30,7 +30,7 @@ public class AudioIntroduceActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentRes(R.layout.activity_audio_introduce);
-        LogUtil2.log("test AudioIntroduceActivity");
+        LogcatUtil.log("test AudioIntroduceActivity");
         fromAbout = getIntent().getBooleanExtra("from_about", false);
         skipButton = (Button) findViewById(R.id.btn_skip);
         skipButton.setOnClickListener(this);

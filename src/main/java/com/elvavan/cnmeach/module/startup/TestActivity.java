@@ -13,7 +13,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.util.BitmapUtil;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.view.GuideItem;
 import com.elvavan.cnmeach.common.view.PageIndicator;
 
@@ -164,7 +164,7 @@ public class TestActivity extends BaseActivity {
             try {
                 guideItem.setBackgroundDrawable(bitmaps.get(position));
             } catch (IndexOutOfBoundsException e) {
-                LogUtil2.log("数组越界了");
+                LogcatUtil.log("数组越界了");
                 e.printStackTrace();
             }
             return convertView;

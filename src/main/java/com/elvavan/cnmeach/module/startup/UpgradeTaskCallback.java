@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.startup;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.image.ImageLoadCallback;
 
 class UpgradeTaskCallback implements ImageLoadCallback {
@@ -18,7 +18,7 @@ class UpgradeTaskCallback implements ImageLoadCallback {
 
 	@Override
 	public Object doInBackground(Object obj) {
-		LogUtil2.info("开始执行升级");
+		LogcatUtil.info("开始执行升级");
 		App.dbUtil.createChatHistory();
 		activity.loadChatHistory();
 		return null;

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.VideoIntroduceManager;
 import com.elvavan.cnmeach.module.account.GetAccountActivity;
 import com.elvavan.cnmeach.module.home.MainActivity;
@@ -27,7 +27,7 @@ public class VideoIntroduceActivity extends BaseActivity implements View.OnClick
 
 		getWindow().setFormat(PixelFormat.TRANSPARENT);
 		setContentRes(R.layout.activity_audio_introduce);
-		LogUtil2.debug("test VideoIntroduceActivity");
+		LogcatUtil.debug("test VideoIntroduceActivity");
 		// When from_about is set, goNext only finishes and returns to the caller.
 		fromAbout = getIntent().getBooleanExtra("from_about", false);
 		skipButton = (Button) findViewById(R.id.btn_skip);

@@ -2,7 +2,7 @@ package com.elvavan.cnmeach.module.throwball;
 
 import android.hardware.Camera;
 
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 /**
  * Listener triggered by the auto-focus in the camera.
@@ -29,7 +29,7 @@ class AutoFocusListener implements Camera.AutoFocusCallback
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         this.activity.focusing = false;
-        LogUtil2.log("autoFocus success=" + success);
+        LogcatUtil.log("autoFocus success=" + success);
         if (success) {
             this.activity.focusLocked = true;
             this.activity.showOpenButton();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 /**
  * Draws the lens bitmap in a centered square whose side is 60% of the view width, and dims
@@ -77,7 +77,7 @@ public class BallFrame extends View {
 					(int) ((viewHeight - viewWidth * ratio) / 2),
 					(int) (viewWidth * (1 - ratio) / 2 + viewWidth * ratio),
 					(int) ((viewHeight - viewWidth * ratio) / 2 + viewWidth * ratio));
-			LogUtil2.log("test 目标" + centerRect.top + "," + centerRect.bottom + "," + centerRect.left + "," + centerRect.right);
+			LogcatUtil.log("test 目标" + centerRect.top + "," + centerRect.bottom + "," + centerRect.left + "," + centerRect.right);
 		}
 
 		@Override

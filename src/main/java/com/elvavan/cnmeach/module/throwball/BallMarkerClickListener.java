@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 
 /**
  * Interface implemented by the ball marker click listener.
@@ -64,7 +64,7 @@ class BallMarkerClickListener implements BaiduMap.OnMarkerClickListener
             intent.putExtra("ball", this.activity.selectedBall);
             intent.putExtra("latitude", this.activity.baiduMap.getLocationData().latitude);
             intent.putExtra("longitude", this.activity.baiduMap.getLocationData().longitude);
-            LogUtil2.log("testzz 抛球前" + this.activity.baiduMap.getLocationData().latitude + "," + this.activity.baiduMap.getLocationData().longitude);
+            LogcatUtil.log("testzz 抛球前" + this.activity.baiduMap.getLocationData().latitude + "," + this.activity.baiduMap.getLocationData().longitude);
             this.activity.startMyActivity(intent);
         }
         return true;

@@ -22,7 +22,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.media.MediaManager;
 import com.talrera.lib.media.player.IMusicPlayerEngine;
@@ -247,7 +247,7 @@ public class GetThrowBallActivity2 extends BaseActivity implements SurfaceHolder
             focusing = true;
             camera.autoFocus(new AutoFocusListener(this));
         } catch (Exception e) {
-            LogUtil2.log(logTag + " camera: " + e);
+            LogcatUtil.log(logTag + " camera: " + e);
             releaseCamera();
         }
     }

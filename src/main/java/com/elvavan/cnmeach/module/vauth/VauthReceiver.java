@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.StringUtil;
 import com.elvavan.cnmeach.common.util.image.ActivityManager;
 
@@ -50,7 +50,7 @@ class VauthReceiver extends BroadcastReceiver {
 					}
 			} else if (action
 					.equals(Events.NOTIFY_UI_GET_MY_EXTRA_INFOMATION)) {
-				LogUtil2.debug("请求附加资料成功");
+				LogcatUtil.debug("请求附加资料成功");
 				String vauthdesc = App.myVcard.vauthdesc;
 				String format = activity.getString(R.string.string_first_vauth_tips,
 						StringUtil.split(vauthdesc).get(0), StringUtil.split(vauthdesc).get(1));

@@ -22,7 +22,7 @@ import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.UmengUtils;
@@ -457,7 +457,7 @@ public class NewRechageActivity extends TitleBarActivity {
             requestInfo.setFrpId(frpId);
             if ("UNICOM".equals(requestInfo.getFrpId())) {
                 requestInfo.setVerifyAmt("true");
-                LogUtil2.log("联通卡充值，校验金额");
+                LogcatUtil.log("联通卡充值，校验金额");
             }
             requestInfo.setMoney(amount);
             requestInfo.setOrderNumber(orderNumber);

@@ -26,7 +26,7 @@ import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.NumberUtil;
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.common.util.UmengUtils;
@@ -537,7 +537,7 @@ public class NewRechargeGoogleActivity extends TitleBarActivity {
 			info.setFrpId(getFrpIdByType(rechargeTypeIndex));
 			if ("UNICOM".equals(info.getFrpId())) {
 				info.setVerifyAmt("true");
-				LogUtil2.debug("联通卡充值，校验金额");
+				LogcatUtil.debug("联通卡充值，校验金额");
 			} 
 			info.setMoney(cardMoneyString);
 			info.setOrderNumber(orderNumber);

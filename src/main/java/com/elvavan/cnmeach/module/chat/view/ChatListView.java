@@ -18,7 +18,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
-import com.elvavan.cnmeach.common.util.LogUtil2;
+import com.elvavan.cnmeach.common.util.LogcatUtil;
 import com.elvavan.cnmeach.common.util.UmengUtils;
 import com.elvavan.cnmeach.common.util.image.ImageLoadTask;
 import com.elvavan.cnmeach.module.chat.ChatListAdapter;
@@ -152,14 +152,14 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 		// data directly.
 		if (id != -1) {
 			int index = position - 1;
-			LogUtil2.verbose("test xxx list position=" + position + ", ");
+			LogcatUtil.verbose("test xxx list position=" + position + ", ");
 
 			// This locks on chatRecords, the same lock loadChatRecords holds while it clears and
 			// refills the list.
 			synchronized (chatRecords) {
 				DateRecords record = (DateRecords) parent.getAdapter().getItem(position);
 				if (record != null) {
-		            LogUtil2.debug("系统消息 type================" + record.getCreateType());
+		            LogcatUtil.debug("系统消息 type================" + record.getCreateType());
 		            
 					Intent intent = null;
 		            // Types 12 and 13 open the same screen and differ only in from_activity. Types
@@ -219,7 +219,7 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 						break;
 					}
 		            
-					LogUtil2.info( "recordsType" + record.getCreateType());
+					LogcatUtil.info( "recordsType" + record.getCreateType());
 					if (intent != null) {
 						mActivity.startMyActivity(intent);
 					}

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * 正在播的语音消息的喇叭在重新画出来时接着动.
  */
-class VoicePreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+class PlayVoicePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final ChatBarMsgUtil util;
 
-    VoicePreDrawListener2(ChatBarMsgUtil util) {
+    PlayVoicePreDrawListener(ChatBarMsgUtil util) {
         this.util = util;
     }
 

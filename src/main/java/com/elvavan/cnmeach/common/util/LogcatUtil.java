@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 调试日志, 写到 logcat.
  */
-public class LogUtil2 {
+public class LogcatUtil {
 
     private static final String TAG = "cnmeach";
 
