@@ -8,7 +8,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.base.ViewAdapter;
 import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.util.CallbackGroup.DialogStateListener;
-import com.elvavan.cnmeach.common.view.gift.GiftItemView2;
+import com.elvavan.cnmeach.common.view.gift.CategoryGiftItemView;
 import com.elvavan.cnmeach.common.view.gift.GiftPopWindow;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
 	private BaseActivity mContext;
 	private GiftPopWindow.SendGiftCallback callback;
 	private boolean direct;
-	private GiftItemView2.BuyGiftCallback buyGiftCallback;
+	private CategoryGiftItemView.BuyGiftCallback buyGiftCallback;
 	private DialogStateListener dismissCallback;
 	private boolean isForLoveBall = false;
 	public boolean isForLoveBall() {
@@ -63,7 +63,7 @@ public class GiftCategoryAdapter extends ViewAdapter {
 		this.callback = callback;
 	}
 
-	public void setBuyGiftCallback(GiftItemView2.BuyGiftCallback callback) {
+	public void setBuyGiftCallback(CategoryGiftItemView.BuyGiftCallback callback) {
 		this.buyGiftCallback = callback;
 	}
 
@@ -154,19 +154,19 @@ public class GiftCategoryAdapter extends ViewAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GiftItemView2 giftItemView = null;
+		CategoryGiftItemView giftItemView = null;
 
 		// Callbacks, the direct flag and the recycle tag are handed over only when a row view is
 		// created. A reused view keeps the ones it was built with, so setters called later do not
 		// reach existing rows.
 		if (convertView == null) {
-			giftItemView = new GiftItemView2(mContext, true, callback,
+			giftItemView = new CategoryGiftItemView(mContext, true, callback,
 					dismissCallback, getRecyleTag());
 			giftItemView.setBuyGiftCallback(buyGiftCallback);
 			giftItemView.setDirect(direct);
 			giftItemView.markDrawableInitialized();
 		} else {
-			giftItemView = (GiftItemView2) convertView;
+			giftItemView = (CategoryGiftItemView) convertView;
 		}
 		// Reset before filling so a reused row keeps nothing from its last position.
 		giftItemView.setForLoveBall(isForLoveBall);

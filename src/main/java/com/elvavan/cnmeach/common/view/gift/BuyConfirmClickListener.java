@@ -12,10 +12,10 @@ class BuyConfirmClickListener implements View.OnClickListener {
     final ArrayList gifts;
     final AlertDialogUtil dlg;
     final Gifts gift;
-    final GiftItemView2 owner;
+    final CategoryGiftItemView owner;
     final int position;
 
-    BuyConfirmClickListener(GiftItemView2 owner, AlertDialogUtil dlg, Gifts gift, ArrayList gifts, int position) {
+    BuyConfirmClickListener(CategoryGiftItemView owner, AlertDialogUtil dlg, Gifts gift, ArrayList gifts, int position) {
         this.owner = owner;
         this.dlg = dlg;
         this.gift = gift;

@@ -7,9 +7,9 @@ import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 class CancelClickListener implements View.OnClickListener {
     final AlertDialogUtil dlg;
 
-    final GiftItemView2 owner;
+    final CategoryGiftItemView owner;
 
-    CancelClickListener(GiftItemView2 owner, AlertDialogUtil dlg) {
+    CancelClickListener(CategoryGiftItemView owner, AlertDialogUtil dlg) {
         this.owner = owner;
         this.dlg = dlg;
     }

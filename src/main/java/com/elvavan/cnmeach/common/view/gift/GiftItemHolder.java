@@ -6,7 +6,7 @@ public final class GiftItemHolder {
     private GiftItemHolder() {
     }
 
-    /** The same callback as GiftItemView2.BuyGiftCallback, under this name. */
-    public interface BuyGiftCallback extends GiftItemView2.BuyGiftCallback {
+    /** The same callback as CategoryGiftItemView.BuyGiftCallback, under this name. */
+    public interface BuyGiftCallback extends CategoryGiftItemView.BuyGiftCallback {
     }
 }

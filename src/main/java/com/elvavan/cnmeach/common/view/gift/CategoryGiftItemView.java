@@ -27,7 +27,7 @@ import net.dalrira.Gifts;
 /**
  * 新礼物 Item of Gifts. 每行最多三个礼物
  */
-public class GiftItemView2 extends LinearLayout {
+public class CategoryGiftItemView extends LinearLayout {
 	/**
 	 * Each row shows up to three gifts. The One, Two and Three fields run in parallel and match
 	 * index 0, 1 and 2 in setGift and setPosition.
@@ -89,7 +89,7 @@ public class GiftItemView2 extends LinearLayout {
 	private boolean forCustom = false;
 	private CallbackHost.CallbackGroup.DialogStateListener sendOptions;
 
-	public GiftItemView2(BaseActivity context, boolean showPrice,
+	public CategoryGiftItemView(BaseActivity context, boolean showPrice,
 			GiftPopWindow.SendGiftCallback sendGiftCallback,
 			CallbackHost.CallbackGroup.DialogStateListener options,
 			String recycleTag) {
@@ -389,7 +389,7 @@ public class GiftItemView2 extends LinearLayout {
 	/**
 	 * All three slots share this one listener, which tells them apart by each view's tag.
 	 */
-	private OnClickListener itemClickListener = GiftItemClickListener2.create(this);
+	private OnClickListener itemClickListener = CategoryGiftItemClickListener.create(this);
 
 	/**
 	 * Two modes. Without prices, the gift argument is used. With prices, position indexes the list

@@ -4,15 +4,15 @@ import android.view.View;
 
 import net.dalrira.Gifts;
 
-final class GiftItemClickListener2 implements View.OnClickListener {
-    private final GiftItemView2 owner;
+final class CategoryGiftItemClickListener implements View.OnClickListener {
+    private final CategoryGiftItemView owner;
 
-    private GiftItemClickListener2(GiftItemView2 owner) {
+    private CategoryGiftItemClickListener(CategoryGiftItemView owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(GiftItemView2 owner) {
-        return new GiftItemClickListener2(owner);
+    public static View.OnClickListener create(CategoryGiftItemView owner) {
+        return new CategoryGiftItemClickListener(owner);
     }
 
     @Override
