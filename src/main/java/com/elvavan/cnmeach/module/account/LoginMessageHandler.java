@@ -186,7 +186,7 @@ class LoginMessageHandler extends Handler {
                 App.isInLoginActivity = false;
                 this.page.finish();
                 return;
-            // Sent by ThirdPartLoginReceiver2 when no uid came back.
+            // Sent by PageLoginThirdPartLoginReceiver when no uid came back.
             case 8:
                 this.page.dismissLoadingProgress();
                 this.page.resetLoginUi();

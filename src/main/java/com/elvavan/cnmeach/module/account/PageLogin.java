@@ -117,7 +117,7 @@ public class PageLogin extends TitleBarActivity {
             }
         }
     };
-    private final BroadcastReceiver thirdPartLoginReceiver = new ThirdPartLoginReceiver2(this);
+    private final BroadcastReceiver thirdPartLoginReceiver = new PageLoginThirdPartLoginReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -315,7 +315,7 @@ public class PageLogin extends TitleBarActivity {
 
     /**
      * Sends the third-party id for login (the result comes as NOTIFY_UI_THIRD_PART_LOGIN_RESULT to
-     * ThirdPartLoginReceiver2); message 5 is the 30 second timeout.
+     * PageLoginThirdPartLoginReceiver); message 5 is the 30 second timeout.
      */
     void SendThirdPartLogin(int type, String uid) {
         loginType = type;

@@ -30,7 +30,7 @@ class WeixinLoginListener implements WeixinUtil.WeixinLoginCallback {
         this.page.loginType = 6;
         this.page.accessToken = accessToken;
         this.page.user = user;
-        // The image file id is also kept as App.weixinHeadUrl. ThirdPartLoginReceiver2 sets that
+        // The image file id is also kept as App.weixinHeadUrl. PageLoginThirdPartLoginReceiver sets that
         // back to null once a uid arrives.
         App.weixinHeadUrl = user.getImageFileId();
         App.myAccount.setLoginType(this.page.loginType);

@@ -11,11 +11,11 @@ import com.elvavan.cnmeach.common.entity.Events;
  * Handles the third-party login result. An empty or null uid counts as failure; otherwise the uid
  * and hash start the XMPP connection.
  */
-class ThirdPartLoginReceiver2 extends BroadcastReceiver {
+class PageLoginThirdPartLoginReceiver extends BroadcastReceiver {
 
     final PageLogin page;
 
-    ThirdPartLoginReceiver2(PageLogin page) {
+    PageLoginThirdPartLoginReceiver(PageLogin page) {
         this.page = page;
     }
 
