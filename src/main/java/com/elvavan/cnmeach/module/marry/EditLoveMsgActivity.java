@@ -61,7 +61,7 @@ public class EditLoveMsgActivity extends BaseActivity implements View.OnClickLis
 	 * or in onDestroy when neither of those ran.
 	 */
 	BroadcastReceiver sendResultReceiver = new SendResultReceiver(this);
-	BroadcastReceiver uploadResultReceiver = new UploadResultReceiver2(this);
+	BroadcastReceiver uploadResultReceiver = new UploadResultReceiver(this);
 
 	String selectedPicPath = "";
 	String picUrl = "";

@@ -11,10 +11,10 @@ import com.elvavan.cnmeach.common.util.StringUtil;
  * The chosen picture was uploaded ("path", "lFileid"): the love message goes out with the
  * picture's file id and the typed text.
  */
-class UploadResultReceiver2 extends BroadcastReceiver {
+class UploadResultReceiver extends BroadcastReceiver {
     final EditLoveMsgActivity activity;
 
-    UploadResultReceiver2(EditLoveMsgActivity activity) {
+    UploadResultReceiver(EditLoveMsgActivity activity) {
         this.activity = activity;
     }
 
