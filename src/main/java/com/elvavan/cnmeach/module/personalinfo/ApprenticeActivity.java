@@ -93,7 +93,7 @@ public class ApprenticeActivity extends BaseActivity implements View.OnClickList
             introEdit.setSelection(introEdit.length());
         }
         // The watcher is attached before the default text is set, so it also runs for that text.
-        introEdit.addTextChangedListener(new IntroTextWatcher2(ApprenticeActivity.this));
+        introEdit.addTextChangedListener(new ApprenticeIntroTextWatcher(ApprenticeActivity.this));
         introEdit.setText(R.string.apprentice_string);
         smileButton.setOnClickListener(new SmileClickListener(this));
     }

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Shows how many characters of the invitation are left and cuts the text at the limit.
  */
-class IntroTextWatcher2 implements TextWatcher {
+class ApprenticeIntroTextWatcher implements TextWatcher {
     final ApprenticeActivity activity;
     int maxLength;
 
-    IntroTextWatcher2(ApprenticeActivity activity) {
+    ApprenticeIntroTextWatcher(ApprenticeActivity activity) {
         this.activity = activity;
         // The same limit as the personal intro.
         maxLength = 50;
