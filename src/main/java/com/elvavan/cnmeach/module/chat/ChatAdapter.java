@@ -189,7 +189,7 @@ public class ChatAdapter extends BaseAdapter {
 					String downloadUrl = App.getPicDownloadUrl(false) + fileId;
 					TalreraHttp.createHttp().download(downloadUrl,
 							Environment.getExternalStorageDirectory().getAbsolutePath(),
-							chatMsgUtil.user.getQipao_fileid(),true,false,new BubbleDrawableDownloadListener2(this, holder));
+							chatMsgUtil.user.getQipao_fileid(),true,false,new MyBubbleDrawableDownloadListener(this, holder));
 				}
 			}
 		} else {

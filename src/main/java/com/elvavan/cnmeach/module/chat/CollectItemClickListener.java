@@ -8,23 +8,23 @@ import com.elvavan.cnmeach.module.personalinfo.User;
  * Captures the adapter, row position and user at creation, so each click acts on its own row.
  */
 final class CollectItemClickListener implements View.OnClickListener {
-	private final CollectAdapter2 adapter;
+	private final GiveCoinsCollectAdapter adapter;
 	private final int position;
 	private final User user;
 
-	private CollectItemClickListener(CollectAdapter2 adapter, int position, User user) {
+	private CollectItemClickListener(GiveCoinsCollectAdapter adapter, int position, User user) {
 		this.adapter = adapter;
 		this.position = position;
 		this.user = user;
 	}
 
-	public static View.OnClickListener create(CollectAdapter2 adapter, int position, User user) {
+	public static View.OnClickListener create(GiveCoinsCollectAdapter adapter, int position, User user) {
 		return new CollectItemClickListener(adapter, position, user);
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Delegates the click to CollectAdapter2 with the captured values.
+		// Delegates the click to GiveCoinsCollectAdapter with the captured values.
 		this.adapter.giveCoins(this.position, this.user, view);
 	}
 }

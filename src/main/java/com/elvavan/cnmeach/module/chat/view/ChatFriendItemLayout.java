@@ -27,7 +27,7 @@ import com.elvavan.cnmeach.common.util.UmengUtils;
 import com.elvavan.cnmeach.common.view.CustomEditText;
 import com.elvavan.cnmeach.common.view.SideBar;
 import com.elvavan.cnmeach.module.chat.ChatDataManager;
-import com.elvavan.cnmeach.module.chat.CollectAdapter2;
+import com.elvavan.cnmeach.module.chat.GiveCoinsCollectAdapter;
 import com.elvavan.cnmeach.module.chat.CollectionActivity;
 import com.elvavan.cnmeach.module.chat.SecretaryActivity;
 import com.elvavan.cnmeach.module.chat.WeChatFriendActivity;
@@ -65,7 +65,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
 
     public User giveCoinsUser;
     public BaseActivity mActivity;
-    CollectAdapter2 adapter = null;
+    GiveCoinsCollectAdapter adapter = null;
     CustomEditText searchInput;
     RelativeLayout emptyLayout;
     private TextView emptyText;
@@ -115,7 +115,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
         // next ends up in headerView.
         listView.addFooterView(createFooterView());
         listView.addHeaderView(createHeaderView());
-        adapter = new CollectAdapter2(collectedList, context, refreshHandler);
+        adapter = new GiveCoinsCollectAdapter(collectedList, context, refreshHandler);
 
         indexBar = (SideBar) findViewById(R.id.sideBar);
         indexBar.setVisibility(View.VISIBLE);

@@ -3,11 +3,11 @@ package com.elvavan.cnmeach.module.chat;
 import com.elvavan.cnmeach.common.util.ChatMsgUtil;
 import com.talrera.lib.http.CommonDownloadListener;
 
-class BubbleDrawableDownloadListener2 extends CommonDownloadListener {
+class MyBubbleDrawableDownloadListener extends CommonDownloadListener {
     final ChatAdapter adapter;
     final ChatMsgUtil.ViewHolder holder;
 
-    BubbleDrawableDownloadListener2(ChatAdapter adapter, ChatMsgUtil.ViewHolder holder) {
+    MyBubbleDrawableDownloadListener(ChatAdapter adapter, ChatMsgUtil.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

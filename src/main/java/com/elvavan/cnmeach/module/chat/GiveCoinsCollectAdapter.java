@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * action. Giving sends the coins request and tells the tab (handler message 1, obj the user), whose
  * coins result then writes the gift into the chat with that user.
  */
-public class CollectAdapter2 extends toCollectAdapter {
+public class GiveCoinsCollectAdapter extends toCollectAdapter {
 
     private final Handler handler;
 
-    public CollectAdapter2(ArrayList<User> list, Context context, Handler handler) {
+    public GiveCoinsCollectAdapter(ArrayList<User> list, Context context, Handler handler) {
         super(list, (Activity) context);
         this.handler = handler;
     }
