@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bitmaps of local files kept in memory: a hard cache of an eighth of the heap (BitmapLruCache2),
+ * Bitmaps of local files kept in memory: a hard cache of an eighth of the heap (HardBitmapCache),
  * whose dropped entries move to a soft cache the collector may clear.
  */
 public class MemoryCache {
@@ -23,7 +23,7 @@ public class MemoryCache {
         }
     };
 
-    private static final LruCache hardCache = new BitmapLruCache2(
+    private static final LruCache hardCache = new HardBitmapCache(
             (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8));
 
     /** The cached bitmap of the path, or null; one found in the soft cache moves back to the hard one. */

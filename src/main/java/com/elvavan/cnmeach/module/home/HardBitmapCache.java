@@ -9,8 +9,8 @@ import java.lang.ref.SoftReference;
 /**
  * Hard bitmap cache sized in bytes; entries it drops are moved into MemoryCache.softCache.
  */
-final class BitmapLruCache2 extends LruCache {
-    BitmapLruCache2(int size) {
+final class HardBitmapCache extends LruCache {
+    HardBitmapCache(int size) {
         super(size);
     }
 
