@@ -832,8 +832,8 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 		noMoneyDialog.setRightButtonName(getString(R.string.dialog_cancel));
 		noMoneyDialog.setLeftButtonName(getString(R.string.string_recharge));
 		noMoneyDialog.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-		noMoneyDialog.setRightKeyListener(new DismissPrimaryDialogListener2(this));
-		noMoneyDialog.setLeftKeyListener(new OpenWalletFromPrimaryDialogListener2(this));
+		noMoneyDialog.setRightKeyListener(new DismissRechargeDialogListener(this));
+		noMoneyDialog.setLeftKeyListener(new OpenWalletFromRechargeDialogListener(this));
 		noMoneyDialog.showDialog();
 	}
     
@@ -883,7 +883,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 				replaceConfirmDialog
 				.setRightKeyListener(new ReplaceCancelClickListener(this));
 				replaceConfirmDialog.setLeftButtonName(getString(R.string.string_buy));
-				replaceConfirmDialog.setLeftKeyListener(new BuyPropClickListener2(this, prop));
+				replaceConfirmDialog.setLeftKeyListener(new ReplaceBuyClickListener(this, prop));
 				replaceConfirmDialog.showDialog();
 			} else {
 				showBuyConfirmDialog(prop);

@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.module.mall;
 
 import android.view.View;
 
-class DismissPrimaryDialogListener2 implements View.OnClickListener {
+class DismissRechargeDialogListener implements View.OnClickListener {
    final PropsBuyPropActivity activity;
 
-   DismissPrimaryDialogListener2(PropsBuyPropActivity buyActivity) {
+   DismissRechargeDialogListener(PropsBuyPropActivity buyActivity) {
       activity = buyActivity;
    }
 

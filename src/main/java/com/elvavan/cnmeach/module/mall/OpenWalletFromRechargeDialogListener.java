@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.elvavan.cnmeach.module.wallet.MyWallet;
 
-class OpenWalletFromPrimaryDialogListener2 implements View.OnClickListener {
+class OpenWalletFromRechargeDialogListener implements View.OnClickListener {
    final PropsBuyPropActivity activity;
 
-   OpenWalletFromPrimaryDialogListener2(PropsBuyPropActivity buyActivity) {
+   OpenWalletFromRechargeDialogListener(PropsBuyPropActivity buyActivity) {
       activity = buyActivity;
    }
 

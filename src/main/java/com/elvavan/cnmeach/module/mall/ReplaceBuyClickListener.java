@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.dalrira.Prop;
 
-class BuyPropClickListener2 implements View.OnClickListener {
+class ReplaceBuyClickListener implements View.OnClickListener {
     private final PropsBuyPropActivity activity;
     private final Prop prop;
 
-    BuyPropClickListener2(PropsBuyPropActivity activity, Prop prop) {
+    ReplaceBuyClickListener(PropsBuyPropActivity activity, Prop prop) {
         this.activity = activity;
         this.prop = prop;
     }
