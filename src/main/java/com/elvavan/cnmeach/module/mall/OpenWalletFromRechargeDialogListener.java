@@ -16,9 +16,8 @@ class OpenWalletFromRechargeDialogListener implements View.OnClickListener {
    public void onClick(View view) {
       activity.noMoneyDialog.dismissDialog();
       Intent intent = new Intent(activity, MyWallet.class);
-      // As in OpenWalletFromPrimaryDialogListener, 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP,
-      // reusing an existing wallet screen.
-      intent.setFlags(67108864);
+      // As in OpenWalletFromPrimaryDialogListener, an existing wallet screen is reused.
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startMyActivity(intent);
    }
 }
