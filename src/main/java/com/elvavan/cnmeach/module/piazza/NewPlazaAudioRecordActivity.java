@@ -398,8 +398,8 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements Mus
                 getResources().getString(R.string.string_no_money_alert), content, null);
         dialogUtil.setRightButtonName(getString(R.string.dialog_cancel));
         dialogUtil.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-        dialogUtil.setRightKeyListener(new SendFailRightKeyListener2(this, dialogUtil));
-        dialogUtil.setLeftKeyListener(new SendFailLeftKeyListener2(this, dialogUtil));
+        dialogUtil.setRightKeyListener(new AudioRecordSendFailRightKeyListener(this, dialogUtil));
+        dialogUtil.setLeftKeyListener(new AudioRecordSendFailLeftKeyListener(this, dialogUtil));
         dialogUtil.showDialog();
     }
 

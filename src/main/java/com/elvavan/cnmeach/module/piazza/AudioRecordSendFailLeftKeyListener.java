@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.module.wallet.MyWallet;
 
 /** The recharge key of the not-enough-gold dialog: opens the wallet. */
-class SendFailLeftKeyListener2 implements View.OnClickListener {
+class AudioRecordSendFailLeftKeyListener implements View.OnClickListener {
     final NewPlazaAudioRecordActivity activity;
     final AlertDialogUtil dialogUtil;
 
-    SendFailLeftKeyListener2(NewPlazaAudioRecordActivity activity, AlertDialogUtil dialogUtil) {
+    AudioRecordSendFailLeftKeyListener(NewPlazaAudioRecordActivity activity, AlertDialogUtil dialogUtil) {
         this.activity = activity;
         this.dialogUtil = dialogUtil;
     }
