@@ -621,7 +621,7 @@ public class ChargeGoogleConfirmActivity extends TitleBarActivity {
 		}
 	}
 
-	public DialogInterface.OnCancelListener onAlipayCancelListener = new AlipayCancelListener3(this);
+	public DialogInterface.OnCancelListener onAlipayCancelListener = new GoogleConfirmAlipayCancelListener(this);
 
 	Handler uploadHandler = new RechargeStatusHandler(this);
 }

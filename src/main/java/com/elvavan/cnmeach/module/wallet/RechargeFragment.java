@@ -92,7 +92,7 @@ public class RechargeFragment extends BaseFragment {
         requestRechargeData();
     }
 
-    private Handler handler3 = new RechargeHandler2(this);
+    private Handler handler3 = new DismissRechargeProgressHandler(this);
 
     private BroadcastReceiver resultReceiver = new RechargeResultReceiver(this);
 

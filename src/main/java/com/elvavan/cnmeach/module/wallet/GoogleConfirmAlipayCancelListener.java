@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the Alipay wait ends the loading progress.
  */
-class AlipayCancelListener3 implements DialogInterface.OnCancelListener {
+class GoogleConfirmAlipayCancelListener implements DialogInterface.OnCancelListener {
     private final ChargeGoogleConfirmActivity activity;
 
-    AlipayCancelListener3(ChargeGoogleConfirmActivity activity) {
+    GoogleConfirmAlipayCancelListener(ChargeGoogleConfirmActivity activity) {
         this.activity = activity;
     }
 

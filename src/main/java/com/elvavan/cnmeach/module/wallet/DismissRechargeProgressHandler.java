@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Ends the recharge page's loading progress.
  */
-class RechargeHandler2 extends Handler {
+class DismissRechargeProgressHandler extends Handler {
     private final RechargeFragment fragment;
 
-    RechargeHandler2(RechargeFragment fragment) {
+    DismissRechargeProgressHandler(RechargeFragment fragment) {
         this.fragment = fragment;
     }
 
