@@ -827,7 +827,7 @@ public class ChatBarMsgUtil {
                             switch (msg.getGiftActions().size()) {
                                 case 2:
                                     // two button
-                                    GiftAction obj = (GiftAction) msg.getGiftActions().get(0);
+                                    GiftAction obj = msg.getGiftActions().get(0);
                                     holder.likeShareText.setText(obj.getLabel());
                                     holder.likeShareText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                                     holder.likeShareText.setOnClickListener(new GiftButtonClickListener(this,obj));

@@ -27,12 +27,12 @@ class GiftGalleryItemClickListener implements AdapterView.OnItemClickListener {
         // The indicator is 1-based: position 0 of 5 gifts shows "1/5".
         window.sendIndicator = (position + 1) + "/" + count;
         window.sendIndicatorView.setText(window.sendIndicator);
-        window.giftName = ((Gifts) window.gifts.get(position)).getName();
+        window.giftName = window.gifts.get(position).getName();
         window.giftNameView.setText(window.giftName);
         window.selectedPosition = position;
         // The old gift is unflagged before switching, so only one gift has isSelect set.
         GiftPopWindow.curSendGifts.isSelect = false;
-        GiftPopWindow.curSendGifts = (Gifts) window.gifts.get(position);
+        GiftPopWindow.curSendGifts = window.gifts.get(position);
         GiftPopWindow.curSendGifts.isSelect = true;
         window.curGiftImage.loadImageWithFlags(
                 App.getBareFileId(GiftPopWindow.curSendGifts.getFileId()), false, 0.0f, window.recycleTag,
@@ -42,14 +42,14 @@ class GiftGalleryItemClickListener implements AdapterView.OnItemClickListener {
         window.priceIconRes = R.drawable.icon_gold;
 
         window.isYuanbaoPrice = Gifts.MONEY_TYPE_YUANBAO
-                .equals(((Gifts) window.gifts.get(position)).getMoneyType());
+                .equals(window.gifts.get(position).getMoneyType());
 
         if (window.isYuanbaoPrice)
             window.priceIconRes = R.drawable.icon_silver;
 
         window.setPriceDrawable(window.priceIconRes, window.priceText, 1);
 
-        window.priceText.setText(((Gifts) window.gifts.get(position)).getPrice());
+        window.priceText.setText(window.gifts.get(position).getPrice());
 
         // The broadcast option shows only when precious is exactly "true".
         if (!TextUtils.isEmpty(GiftPopWindow.curSendGifts.getPrecious()) && GiftPopWindow.curSendGifts.getPrecious().equals("true")) {
@@ -61,7 +61,7 @@ class GiftGalleryItemClickListener implements AdapterView.OnItemClickListener {
         // giftDesc keeps its previous text.
         if (App.dbUtil.loadCurGiftById(GiftPopWindow.curSendGifts.getId()) != null
                 && !TextUtils.isEmpty(GiftPopWindow.curSendGifts.getDesc2())) {
-            window.giftDesc = ((Gifts) window.gifts.get(position)).getDesc2();
+            window.giftDesc = window.gifts.get(position).getDesc2();
         }
         // The adapter is redrawn so the list shows the moved isSelect flag.
         window.receiverDataText.setText(window.giftDesc);

@@ -33,23 +33,23 @@ class GiftPagedViewListener implements PagedView.OnPageChangeListener {
         // The indicator is 1-based: page 2 of 10 shows "3/10".
         window.sendIndicator = (newPage + 1) + "/" + count;
         window.sendIndicatorView.setText(window.sendIndicator);
-        window.giftName = ((Gifts) window.gifts.get(newPage)).getName();
+        window.giftName = window.gifts.get(newPage).getName();
         window.giftNameView.setText(window.giftName);
         window.selectedPosition = newPage;
         // Unlike a gallery click, this does not touch the isSelect flags, so list marks stay on
         // the old gift.
-        GiftPopWindow.curSendGifts = (Gifts) window.gifts.get(newPage);
+        GiftPopWindow.curSendGifts = window.gifts.get(newPage);
 
         window.priceIconRes = R.drawable.icon_gold;
 
         window.isYuanbaoPrice = Gifts.MONEY_TYPE_YUANBAO
-                .equals(((Gifts) window.gifts.get(newPage)).getMoneyType());
+                .equals(window.gifts.get(newPage).getMoneyType());
         if (window.isYuanbaoPrice)
             window.priceIconRes = R.drawable.icon_silver;
 
         window.setPriceDrawable(window.priceIconRes, window.priceText, 1);
 
-        window.priceText.setText(((Gifts) window.gifts.get(newPage)).getPrice());
+        window.priceText.setText(window.gifts.get(newPage).getPrice());
 
         if (!TextUtils.isEmpty(GiftPopWindow.curSendGifts.getPrecious())
                 && GiftPopWindow.curSendGifts.getPrecious().equals("true")) {
@@ -61,7 +61,7 @@ class GiftPagedViewListener implements PagedView.OnPageChangeListener {
         // giftDesc keeps its previous text.
         if (App.dbUtil.loadCurGiftById(GiftPopWindow.curSendGifts.getId()) != null
                 && !TextUtils.isEmpty(GiftPopWindow.curSendGifts.getDesc2())) {
-            window.giftDesc = ((Gifts) window.gifts.get(newPage)).getDesc2();
+            window.giftDesc = window.gifts.get(newPage).getDesc2();
         }
         window.receiverDataText.setText(window.giftDesc);
     }

@@ -165,7 +165,7 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 		labelView = findViewById(R.id.left_top_label);
 		receiverPriceTitle = (TextView) findViewById(R.id.receiver_price_title);
 		limit_text = (TextView) findViewById(R.id.limit_text);
-		limitView = (View) findViewById(R.id.limit_view);
+		limitView = findViewById(R.id.limit_view);
 		giftListView = (ListView) findViewById(R.id.lv_buy_luck_heart_count);
 		titleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
 		leftButton = (ImageButton) findViewById(R.id.leftBtn);
