@@ -14,6 +14,6 @@ class AlwaysUseWordItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // index is fixed at creation, so words must still hold it when clicked.
-        word.useWord((String)word.words.get(index));
+        word.useWord(word.words.get(index));
     }
 }

@@ -1126,7 +1126,7 @@ public class ChatAdapter extends BaseAdapter {
 				if (msg.getButtonList() != null && msg.getButtonList().size() > 0) {
 					switch (msg.getButtonList().size()) {
 						case 2:
-							ButtonInfo buttonInfo = (ButtonInfo) msg.getButtonList().get(0);
+							ButtonInfo buttonInfo = msg.getButtonList().get(0);
 							holder.chat_like_share_text.setVisibility(View.VISIBLE);
 							holder.chat_like_share_text.setText(buttonInfo.getName());
 							holder.chat_like_share_text

@@ -839,7 +839,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         disposable = RxBus.getPublishData(GiveCoinsEvent.class)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> loadCoinsState((GiveCoinsEvent) event));
+                .subscribe(event -> loadCoinsState(event));
     }
 
     private void startBackgroundThread() {
@@ -851,11 +851,11 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     private void subscribeRecommendEvents() {
         // 只处理成功的推荐结果，取出推荐道具列表后显示
         RxBus.getData(ChatgiftRecommendEvent.class)
-                .filter(event -> ((ChatgiftRecommendEvent) event).code == 0)
+                .filter(event -> event.code == 0)
                 .map(event -> ChatgiftRecommendEvent.Props.prop)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(props -> showRecommendProps((ArrayList<ChatgiftRecommendEvent.Props.Prop>) props));
+                .subscribe(props -> showRecommendProps(props));
     }
 
     /**
@@ -5124,7 +5124,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         if ("false".equals(records.getChat_pass()) && !"oppo.com".equalsIgnoreCase(App.downLoadUrl) && records.getGiftSettingList().size() > 0) {
             giftLayout2.setVisibility(View.VISIBLE);
             giftLayout2.setOnClickListener(new EmptyClickListener(this));
-            ReceiveGiftSettingBean bean = (ReceiveGiftSettingBean) records.getGiftSettingList().get(0);
+            ReceiveGiftSettingBean bean = records.getGiftSettingList().get(0);
             giftId = bean.getProp_id();
             bannerImage.loadImage(App.getBareFileId(bean.getFileid()), 0.0F, true, App.normalImageDisplayOptions);
             bottomGiftName.setText(bean.getProp_name());

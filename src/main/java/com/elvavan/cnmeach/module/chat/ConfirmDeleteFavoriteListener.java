@@ -6,7 +6,6 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.dialog.OptionDialog;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.UmengUtils;
-import com.elvavan.cnmeach.module.personalinfo.User;
 
 class ConfirmDeleteFavoriteListener implements OptionDialog.DialogCallback {
 	final CollectionActivity activity;
@@ -30,8 +29,8 @@ class ConfirmDeleteFavoriteListener implements OptionDialog.DialogCallback {
 			if (activity.searchEdit.getText().toString().trim().length()
 					!= 0) {
 				i.putExtra("jid",
-						((User) activity.searchResultList
-								.get(activity.selectedPosition))
+						activity.searchResultList
+								.get(activity.selectedPosition)
 								.getJid());
 			} else {
 				i.putExtra("jid",

@@ -2,7 +2,6 @@ package com.elvavan.cnmeach.module.chat;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.dialog.OptionDialog;
-import com.elvavan.cnmeach.module.personalinfo.User;
 
 /**
  * Only option 0 opens the delete confirmation; the option menu is dismissed whatever was chosen.
@@ -21,7 +20,7 @@ class DeleteConfirmListener implements OptionDialog.DialogItemListener {
                 // selectedPosition indexes searchResults while the box holds non-blank text,
                 // otherwise cList. The nick is appended to the confirmation message.
                 if (this.activity.searchEdit.getText().toString().trim().length() != 0) {
-                    this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + ((User) this.activity.searchResultList.get(this.activity.selectedPosition)).getNick());
+                    this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + this.activity.searchResultList.get(this.activity.selectedPosition).getNick());
                 } else {
                     this.activity.deleteDialog.setMessage(this.activity.getString(R.string.reconfirm_delete_msg) + this.activity.cList.get(this.activity.selectedPosition).getNick());
                 }

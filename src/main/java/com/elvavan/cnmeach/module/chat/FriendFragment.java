@@ -73,7 +73,7 @@ public class FriendFragment extends BaseFragment {
 			RxBus.unSubscibe(GiveCoinsEvent.class, giveCoinsSubscription);
 		giveCoinsSubscription = RxBus.getPublishData(GiveCoinsEvent.class)
 				.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(event -> handleGiveCoinsEvent((GiveCoinsEvent) event));
+				.subscribe(event -> handleGiveCoinsEvent(event));
 	}
 
 	@Override

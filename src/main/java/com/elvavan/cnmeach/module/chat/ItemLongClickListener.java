@@ -21,7 +21,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (id != -1) {
             // The lock matches other code that changes messages while the item is read.
             synchronized (this.activity.messages) {
-                Message mMessage = (Message) this.activity.messages.get(position);
+                Message mMessage = this.activity.messages.get(position);
                 if (mMessage != null) {
                     this.activity.showConfirmDialog(1, R.string.delete_one_leave_msg, mMessage);
                 }

@@ -154,7 +154,7 @@ public class SecretaryActivity extends TitleBarActivity  {
 		pullRefreshView = (PullToRefreshScrollView) chatMainLayout
 				.findViewById(R.id.pull_refresh_scrollview);
 
-		scrollView = (ScrollView) pullRefreshView.getRefreshableView();
+		scrollView = pullRefreshView.getRefreshableView();
 
 		harassTipLayout = (LinearLayout) chatMainLayout
 				.findViewById(R.id.harass_tip);
@@ -315,7 +315,7 @@ public class SecretaryActivity extends TitleBarActivity  {
 							// with the new thumbnail.
 							File compressImgFile = new File(App.IMAGE_PATH
 									+ "/"
-									+ ((long) System.currentTimeMillis() * 2));
+									+ (System.currentTimeMillis() * 2));
 							Bitmap smallBitmap;
 
 							boolean isWidthLarger = BitmapUtil

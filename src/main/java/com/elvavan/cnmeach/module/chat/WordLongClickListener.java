@@ -2,7 +2,6 @@ package com.elvavan.cnmeach.module.chat;
 
 import android.view.View;
 
-import net.dalrira.MyApproachedTerms;
 
 /**
  * Bound to one row position. A long press passes that row's term to access$6600 and consumes the
@@ -19,7 +18,7 @@ class WordLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        this.alwaysUseWord.showDeleteDialog((MyApproachedTerms) this.alwaysUseWord.terms.get(this.position));
+        this.alwaysUseWord.showDeleteDialog(this.alwaysUseWord.terms.get(this.position));
         return true;
     }
 }
