@@ -236,7 +236,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
         // The first photo is the avatar. A null first photo leaves the current image as it is, and
         // an empty list shows the default drawable.
         if (App.myVcard.getPhotos().size() > 0) {
-            Photo photo = (Photo)App.myVcard.getPhotos().get(0);
+            Photo photo = App.myVcard.getPhotos().get(0);
             if (photo != null) {
                 defaultIcon = App.getBareFileId(photo.getPicFileid());
 

@@ -1582,7 +1582,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		quitTipText = (TextView) view.findViewById(R.id.quit_tip);
 		pullRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.pull_refresh_scrollview);
 		pullRefreshScrollView.setBackgroundColor(getResources().getColor(R.color.plsase_select_tag_bg));
-		contentScroll = (ScrollView) pullRefreshScrollView.getRefreshableView();
+		contentScroll = pullRefreshScrollView.getRefreshableView();
 		harassTipLayout = (LinearLayout) view.findViewById(R.id.harass_tip);
 		harassTipLayout.setFocusable(true);
 		harassTipLayout.setFocusableInTouchMode(true);

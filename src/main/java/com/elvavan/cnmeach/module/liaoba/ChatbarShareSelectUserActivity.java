@@ -162,7 +162,7 @@ public class ChatbarShareSelectUserActivity extends BaseActivity implements OnCl
         searchResultList = (ListView) findViewById(R.id.search_result_list);
         titleView = (TextView) findViewById(R.id.title);
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_listview);
-        pullRefreshInnerList = (ListView) pullRefreshList.getRefreshableView();
+        pullRefreshInnerList = pullRefreshList.getRefreshableView();
         findButton = (Button) findViewById(R.id.find_btn);
         noDataLayout = (LinearLayout) findViewById(R.id.nodata_tv);
         progressText = (TextView) findViewById(R.id.plaza_progress_string);

@@ -334,12 +334,12 @@ public class SendKissAnimateActivity extends Activity {
      * to int.
      */
     private void addHeart(HashMap<String, Integer> params) {
-        int positionX = (Integer) params.get("positionX");
-        int positionY = (Integer) params.get("positionY");
-        int width = (Integer) params.get("viewWidth");
-        int offsetX = (Integer) params.get("offsetX");
-        int offsetY = (Integer) params.get("offsetY");
-        int isRight = (Integer) params.get("isRight");
+        int positionX = params.get("positionX");
+        int positionY = params.get("positionY");
+        int width = params.get("viewWidth");
+        int offsetX = params.get("offsetX");
+        int offsetY = params.get("offsetY");
+        int isRight = params.get("isRight");
         ImageView iv = createHeartView(width, positionX, positionY);
         // 偏移量
         int[] offset = computeHeartOffset(positionX, positionY, offsetX, offsetY);

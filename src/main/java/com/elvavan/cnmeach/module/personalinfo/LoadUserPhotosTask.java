@@ -9,7 +9,6 @@ import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
 import java.util.ArrayList;
 
-import net.dalrira.Photo;
 
 class LoadUserPhotosTask extends AsyncTask<String, String, ArrayList<String>> {
 
@@ -33,7 +32,7 @@ class LoadUserPhotosTask extends AsyncTask<String, String, ArrayList<String>> {
             // getPhotos() is read again for each index; if the list shrinks after size was taken,
             // the error is logged, the index is skipped, and the result is shorter.
             try {
-                photos.add(((Photo) user.getPhotos().get(i)).getThumbnailFileid());
+                photos.add(user.getPhotos().get(i).getThumbnailFileid());
             } catch (IndexOutOfBoundsException e) {
                 Log.e("showUserPhotos", "数组越界了");
             }

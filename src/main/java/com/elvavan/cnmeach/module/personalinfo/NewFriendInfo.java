@@ -6220,7 +6220,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	private static void setBackgrounds(ArrayList<ImageView> paramArrayList, int paramInt) {
 		Iterator<ImageView> localIterator = paramArrayList.iterator();
 		while (localIterator.hasNext()) {
-			((ImageView) localIterator.next()).setBackgroundResource(paramInt);
+			localIterator.next().setBackgroundResource(paramInt);
 		}
 	}
 

@@ -24,7 +24,7 @@ class PersonalInfoFirstWheelListener implements ValueChangeCallback {
 			activity.oneWheel.setCurrentItem(0);
 			activity.tenIndex = 0;
 			activity.oneIndex = 0;
-			activity.selectedTen = (String) activity.tenValues.get(activity.tenIndex);
+			activity.selectedTen = activity.tenValues.get(activity.tenIndex);
 			activity.selectedOne = activity.oneValues[activity.oneIndex];
 			activity.tenWheel.setScrollable(false);
 			activity.oneWheel.setScrollable(false);
@@ -52,7 +52,7 @@ class PersonalInfoFirstWheelListener implements ValueChangeCallback {
 				// three entries give index 1.
 				activity.tenIndex = activity.tenValues.size() / 2;
 				activity.tenWheel.setCurrentItem(activity.tenIndex);
-				activity.selectedTen = (String) activity.tenValues.get(activity.tenIndex);
+				activity.selectedTen = activity.tenValues.get(activity.tenIndex);
 			} else if (activity.type.equals("weight")) {
 				if (activity.selectedHundred.equals("0")) {
 					for (int i = 0; i < 6; i++) {
@@ -69,7 +69,7 @@ class PersonalInfoFirstWheelListener implements ValueChangeCallback {
 				activity.tenValues.addAll(tenValuesArrayList);
 				activity.tenIndex = activity.tenValues.size() / 2;
 				activity.tenWheel.setCurrentItem(activity.tenIndex);
-				activity.selectedTen = (String) activity.tenValues.get(activity.tenIndex);
+				activity.selectedTen = activity.tenValues.get(activity.tenIndex);
 			}
 		}
 		// selectedOne keeps its previous value here. For weight with hundred "0", the leading

@@ -17,7 +17,7 @@ class PersonalInfoSecondWheelListener implements ValueChangeCallback {
 		if(!(activity.selectedHundred
 				.equals(activity.getString(R.string.string_secret)))){
 			// The index maps into tenValues, which the first wheel rebuilds for each hundred.
-			activity.selectedTen = (String) activity.tenValues.get(newValue);
+			activity.selectedTen = activity.tenValues.get(newValue);
 			if(activity.type.equals("weight") && activity.selectedHundred.equals("0")){
 				activity.value = activity.selectedTen + activity.selectedOne;
 			}else{

@@ -71,7 +71,7 @@ public class PersonalTitleActivity extends TitleBarActivity {
         // The loop runs keys.size() times, so it.next() never passes the end.
         for (int i = 0; i < keys.size(); i++) {
             String key = it.next();
-            CustTitles title= (CustTitles) App.myVcard.getTitles3().get(key);
+            CustTitles title= App.myVcard.getTitles3().get(key);
             title.setId(key);
             titles.add(title);
         }

@@ -1370,7 +1370,7 @@ public class PlazaFragment extends BaseFragment implements
         pullListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_listview);
         pullListView.setChatView(false);
         pullListView.setPlazaFragment(true);
-        listTweets = (ListView) pullListView.getRefreshableView();
+        listTweets = pullListView.getRefreshableView();
         listTweets.setCacheColorHint(0);
         listTweets.setDividerHeight(0);
         listTweets.setDivider(null);
