@@ -1582,7 +1582,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
                     firstLoad = false;
                     userList.addAll(users);
                     setupTinderView();
-                    currentUser = (User) tinderView.getCurrentUser();
+                    currentUser = tinderView.getCurrentUser();
                 } else {
                     addUsers(users);
                 }
@@ -1606,7 +1606,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
      */
     private void addUsers(ArrayList<User> users) {
         for (int i = 0; i < users.size(); i++) {
-            User user = (User) users.get(i);
+            User user = users.get(i);
             userList.add(0, user);
             tinderView.addChildView(user);
         }

@@ -20,7 +20,6 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.dalrira.Photo;
 
 /**
  * Renders blacklist rows straight from the list passed in. It keeps no copy of its own.
@@ -93,9 +92,9 @@ public class UserBlackListAdapter extends NewViewAdapter {
 		// The first photo's thumbnail id is used only when the photo list is non-empty and that id
 		// is non-empty. Otherwise fileid stays empty and the placeholder is shown.
 		String fileid = "";
-		if (user.getPhotos() != null && user.getPhotos().size()>0 && ((Photo) user.getPhotos().get(0)).getThumbnailFileid() != null &&
-				((Photo) user.getPhotos().get(0)).getThumbnailFileid().length() > 0) {
-			fileid = ((Photo) user.getPhotos().get(0)).getThumbnailFileid();
+		if (user.getPhotos() != null && user.getPhotos().size()>0 && user.getPhotos().get(0).getThumbnailFileid() != null &&
+				user.getPhotos().get(0).getThumbnailFileid().length() > 0) {
+			fileid = user.getPhotos().get(0).getThumbnailFileid();
 		}
 		// view id derived from the user so each avatar view is distinct
 		viewHolder.headPic.setId(Math.abs(user.hashCode()) + 454552521);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.elvavan.cnmeach.module.browser.WebViewActivity;
 
-import net.dalrira.AdInfo;
 import net.dalrira.WebPageConfig;
 
 /**
@@ -22,11 +21,11 @@ class BannerClickListener implements com.bigkoo.convenientbanner.listener.OnItem
     @Override
     public void onItemClick(int position) {
         // position indexes fragment.adInfos, the list the banner pages were built from.
-        String url = ((AdInfo) fragment.homeAds.get(position)).getUrl();
+        String url = fragment.homeAds.get(position).getUrl();
         if (!TextUtils.isEmpty(url)) {
             // Only inner "1" opens the in-app WebViewActivity with a null title. Any other value,
             // including null, hands the url to the system with ACTION_VIEW.
-            if ("1".equals(((AdInfo) fragment.homeAds.get(position)).getInner())) {
+            if ("1".equals(fragment.homeAds.get(position).getInner())) {
                 WebPageConfig webPageConfig = new WebPageConfig();
                 webPageConfig.setTitle(null);
                 webPageConfig.setUrl(url);

@@ -3,7 +3,6 @@ package com.elvavan.cnmeach.module.discover;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.dalrira.LookUser;
 
 class InterestedItemClickListener implements AdapterView.OnItemClickListener {
     final InterestedActivity activity;
@@ -16,6 +15,6 @@ class InterestedItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position indexes activity.users directly, so that list must keep the adapter's
         // row order.
-        activity.openUserInfo((LookUser) activity.users.get(position));
+        activity.openUserInfo(activity.users.get(position));
     }
 }

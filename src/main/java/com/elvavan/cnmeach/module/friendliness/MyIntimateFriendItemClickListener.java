@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-import net.dalrira.Fellow;
 
 /**
  * Opens the profile screen of the tapped intimate friend.
@@ -22,7 +21,7 @@ class MyIntimateFriendItemClickListener implements android.widget.AdapterView.On
     public void onItemClick(AdapterView<?> myIntimateFriend, View view, int i, long l) {
         // Position i indexes activity.fellows directly, so the adapter must show exactly that list
         // in that order. The username is used as the user's jid.
-        String id = ((Fellow) this.activity.fellows.get(i)).getUsername();
+        String id = this.activity.fellows.get(i).getUsername();
         User user = new User();
         user.setJid(id);
         Intent intent = new Intent(this.activity, NewFriendInfo.class);

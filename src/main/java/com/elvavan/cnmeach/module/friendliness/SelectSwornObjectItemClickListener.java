@@ -19,7 +19,7 @@ class SelectSwornObjectItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Fellow fellow = (Fellow) activity.fellows.get(position);
+        Fellow fellow = activity.fellows.get(position);
         if (fellow.isChecked()) {
             fellow.setChecked(false);
             if (activity.adapter != null) {

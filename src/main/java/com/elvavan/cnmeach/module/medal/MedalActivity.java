@@ -385,7 +385,7 @@ public class MedalActivity extends TitleBarActivity implements
 			// Cells are recycled, so every visibility is reset here before being set for this
 			// medal; padding cells take the else branch.
 			if(position < medals.size()) {//数据存在的才绑定
-				ALMedal medal = (ALMedal) medals.get(position);
+				ALMedal medal = medals.get(position);
 				String curFileId = medal.getCurfileid();
 				boolean actived = medal.isActived();
 				boolean canLight = medal.isCanLight();
@@ -500,7 +500,7 @@ public class MedalActivity extends TitleBarActivity implements
 			iconView = (NetworkedCacheableImageView) this.findViewById(R.id.icon);
 			activeAlertLight = (ImageView) this.findViewById(R.id.active_alert_light);
 			activeAlertUpdate = (ImageView) this.findViewById(R.id.active_alert_update);
-			parentView = (View) this.findViewById(R.id.parent);
+			parentView = this.findViewById(R.id.parent);
 			lvAndNameLayout =(LinearLayout) this. findViewById(R.id.lv_and_name_layout);
 			lvText = (TextView) this. findViewById(R.id.medal_lv_txt);
 			nameText = (TextView) this.findViewById(R.id.medal_name_txt);
@@ -537,7 +537,7 @@ public class MedalActivity extends TitleBarActivity implements
 			// Padding cells beyond the real medals are ignored.
 			spareItemView = (MedalItemView) view;
 			if(position < medals.size() && spareItemView != null) {
-				ALMedal medal = (ALMedal) medals.get(position);
+				ALMedal medal = medals.get(position);
 				if(null != medal) {
 					showMedalPopup(medal);
 				}

@@ -28,7 +28,7 @@ class FellowAvatarTask extends AsyncTask<String, String, ArrayList<String>> {
         // The size is read once, so the fellow list must not change while this loop runs.
         int n = intimate.getFellows().size();
         for (int i = 0; i < n; i++) {
-            Fellow fellow = (Fellow) intimate.getFellows().get(i);
+            Fellow fellow = intimate.getFellows().get(i);
             // Only a join flag of exactly 1 counts. Skipped fellows leave no gap: if only fellows
             // 0 and 2 have joined, fellow 2 fills the second slot.
             if (fellow.getIsJoin() == 1) list.add(fellow.getAvatar());

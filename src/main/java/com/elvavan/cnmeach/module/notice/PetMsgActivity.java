@@ -58,7 +58,7 @@ public class PetMsgActivity extends TitleBarActivity {
 
 	private void initViews() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_pet_msg);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 
 		listView.setDivider(null);
 		listView.setCacheColorHint(0);

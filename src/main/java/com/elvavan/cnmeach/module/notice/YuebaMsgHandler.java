@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.elvavan.cnmeach.App;
 
-import net.dalrira.ButtonInfo;
 import net.dalrira.Message;
 
 /**
@@ -28,7 +27,7 @@ class YuebaMsgHandler extends Handler {
             case 1:
                 String url = null;
                 if (message.getButtonList() != null && !message.getButtonList().isEmpty()) {
-                    url = ((ButtonInfo) message.getButtonList().get(0)).getUrl();
+                    url = message.getButtonList().get(0).getUrl();
                 }
                 activity.shareMessage(message.getBody(), message.getFIleId(), url);
                 break;

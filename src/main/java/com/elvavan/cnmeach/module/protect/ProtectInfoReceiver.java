@@ -107,7 +107,7 @@ class ProtectInfoReceiver extends BroadcastReceiver {
                     // previous visibility.
                     if(activity.protectInfo.getDesc() != null && activity.protectInfo.getDesc().size() <= activity.descTextViews.size()) {
                         for (int i = 0 ; i < activity.protectInfo.getDesc().size(); i++) {
-                            TextView descTextView = (TextView) activity.descTextViews.get(i);
+                            TextView descTextView = activity.descTextViews.get(i);
                             descTextView.setText((CharSequence) activity.protectInfo.getDesc().get(i));
                             descTextView.setVisibility(View.VISIBLE);
                         }

@@ -191,7 +191,7 @@ public class MyInterestActivity extends TitleBarActivity {
 		if(adapter != null) {
 			// Keeps each entry of the adapter's getIsSelected list whose isChecked is true.
 			for (int i = 0 ; i < adapter.getIsSelected().size() ; i++) {
-				Interest interest = (Interest) adapter.getIsSelected().get(i);
+				Interest interest = adapter.getIsSelected().get(i);
 				if(interest.isChecked()){
 					selectedInterests.add(interest);
 				}

@@ -33,7 +33,7 @@ class SpeakStateHandler extends Handler {
 					.setText(R.string.string_press_talk);
 			break;
 		case 2:
-			activity.recordTimeView.setText((int) msg.arg1 + "s");
+			activity.recordTimeView.setText(msg.arg1 + "s");
 			break;
 		case 3:
 			activity.talkButton

@@ -31,7 +31,6 @@ import com.elvavan.cnmeach.common.util.android.AndroidFileUtil;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.album.PhotoActivity;
 
-import net.dalrira.Photo;
 
 public class NewVauthActivity extends TitleBarActivity implements
 		BaseActivity.TimeoutListener {
@@ -304,7 +303,7 @@ public class NewVauthActivity extends TitleBarActivity implements
 	private void markVauthPhoto() {
 		int getvAuthPos = App.myVcard.getvAuthPos();
 		if (getvAuthPos != -1 && getvAuthPos < App.myVcard.getPhotos().size()) {
-			((Photo) App.myVcard.getPhotos().get(getvAuthPos)).setVauth(false);
+			App.myVcard.getPhotos().get(getvAuthPos).setVauth(false);
 			App.myVcard.setvAuthPos(-1);
 		}
 
@@ -312,7 +311,7 @@ public class NewVauthActivity extends TitleBarActivity implements
 		if (convertToInt != -1) {
 
 			try {
-				((Photo) App.myVcard.getPhotos().get(convertToInt)).setVauth(true);
+				App.myVcard.getPhotos().get(convertToInt).setVauth(true);
 				App.myVcard.setvAuthPos(convertToInt);
 			} catch (Exception e) {
 			}

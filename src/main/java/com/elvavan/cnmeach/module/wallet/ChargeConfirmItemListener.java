@@ -16,6 +16,6 @@ class ChargeConfirmItemListener implements ALTableView.OnItemClickListener {
     @Override
     public void onItemClick(int index) {
         // index to PayType
-        activity.handlePayType((Integer) activity.payTypes.get(index));
+        activity.handlePayType(activity.payTypes.get(index));
     }
 }

@@ -750,8 +750,8 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 					break;
 				}
 
-				loadPhoto(((User) App.myMasterAndApprenticeStatus
-						.getBrotherList().get(i)).getImageFileId(), icon);
+				loadPhoto(App.myMasterAndApprenticeStatus
+						.getBrotherList().get(i).getImageFileId(), icon);
 			}
 		} else {
 			hideView(R.id.my_commrades);
@@ -798,8 +798,8 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 					break;
 				}
 
-				loadPhoto(((User) App.myMasterAndApprenticeStatus
-						.getApprenticeList().get(i)).getImageFileId(), icon);
+				loadPhoto(App.myMasterAndApprenticeStatus
+						.getApprenticeList().get(i).getImageFileId(), icon);
 			}
 		} else {
 			hideView(R.id.my_apprentices);
