@@ -499,8 +499,7 @@ public class ChatBarMsgUtil {
             ViewBinder.showAuthIcon(App.myself.getAuthLevel(),holder.vauthIcon);
         }
 
-        String avatarUrl5 = App.getFullUrl(avatarUrl);
-        holder.avatar.loadImage(avatarUrl5, false, 100, logTag);
+        holder.avatar.loadImage(App.getFullUrl(avatarUrl), false, 100, logTag);
         if(!isRightSide){
             holder.avatar.setOnClickListener(new AvatarClickListener(this,msg));
         }else{
@@ -963,8 +962,7 @@ public class ChatBarMsgUtil {
                             }
 
                             if(redpacketMsg.getExperience()>0 || redpacketMsg.getGlamour()>0){
-                                String congradution2 = String.format(activity.getResources().getString(R.string.string_congratulation3), redpacketMsg.getGlamour(),redpacketMsg.getExperience());
-                                congradution1+=congradution2;
+                                congradution1+=String.format(activity.getResources().getString(R.string.string_congratulation3), redpacketMsg.getGlamour(),redpacketMsg.getExperience());
                             }
 
                             holder.likeText.setText(congradution1);

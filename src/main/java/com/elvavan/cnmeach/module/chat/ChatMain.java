@@ -3043,9 +3043,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             if (ballChatFlag) {
             }
             if (ballChatStr != null) {
-                String body = message.getBody();
-                String newBody = body + ballChatStr;
-                message.setBody(newBody);
+                message.setBody(message.getBody() + ballChatStr);
             }
         }
 
@@ -4749,8 +4747,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		if(group.getEmojis()==null||group.getEmojis().size() == 0){
 			return 1;
 		}else{
-			ArrayList<ChatFace> emojies2 = buildChatFaces(group);
-			return (int) Math.ceil(emojies2.size()
+			return (int) Math.ceil(buildChatFaces(group).size()
 					/ 8.0);
 		}
 	}
@@ -5675,8 +5672,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         Intent intent = new Intent(this, PlazaSelectUserActivity.class);
         // 4097 is used both as the "from_type" extra and as the request code.
         intent.putExtra("from_type", 4097);
-        Message message = selectedMessage;
-        intent.putExtra("message", message);
+        intent.putExtra("message", selectedMessage);
         startMyActivityForResult(intent, 4097);
     }
 

@@ -1987,8 +1987,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	@Override
 	protected void onResume() {
 		// The title view is set up before super.onResume runs.
-		View y = findViewById(R.id.chat_room_infomation);
-		setupView(y);
+		setupView(findViewById(R.id.chat_room_infomation));
 		super.onResume();
 		// True while resumed and cleared again in onPause.
 		exitScheduled = true;

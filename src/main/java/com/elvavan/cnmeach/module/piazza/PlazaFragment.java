@@ -816,15 +816,13 @@ public class PlazaFragment extends BaseFragment implements
                         }
                     }
 
-                    Intent retu = new Intent(mActivity,
-                            OrganizationCreateActivity.class);
-                    mActivity.startActivity(retu);
+                    mActivity.startActivity(new Intent(mActivity,
+                            OrganizationCreateActivity.class));
                 }
                 break;
 
             case R.id.add_tv:
-                Intent retu2 = new Intent(mActivity, OrganizationActivity.class);
-                mActivity.startActivity(retu2);
+                mActivity.startActivity(new Intent(mActivity, OrganizationActivity.class));
                 break;
 
             case R.id.to_bottom:

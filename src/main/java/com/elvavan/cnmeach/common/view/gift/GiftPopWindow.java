@@ -1396,9 +1396,8 @@ public class GiftPopWindow extends LinearLayout implements PopupWindow.OnDismiss
 	public static void updateLimitGiftsRemainder(String count) {
 
 		if (limit_text != null) {
-			String remain1 = String.format(
-					App.ctx.getString(R.string.string_limit_gift_remain), count);
-			limit_text.setText(remain1);
+			limit_text.setText(String.format(
+					App.ctx.getString(R.string.string_limit_gift_remain), count));
 		}
 	}
 
