@@ -1073,8 +1073,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
             XmppParam xp = new XmppParam("count");
             xp.setValue("1");
             ps.add(xp);
-            String x = XmppSender.buildIq(ps, "dating", "jabber:iq:dating:get:multipartner");
-            XmppSender.send(x);
+            XmppSender.send(XmppSender.buildIq(ps, "dating", "jabber:iq:dating:get:multipartner"));
         }
     }
 
@@ -1682,8 +1681,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
             XmppParam xp = new XmppParam("count");
             xp.setValue("5");
             ps.add(xp);
-            String x = XmppSender.buildIq(ps, "dating", "jabber:iq:dating:get:multipartner");
-            XmppSender.send(x);
+            XmppSender.send(XmppSender.buildIq(ps, "dating", "jabber:iq:dating:get:multipartner"));
         } else {
             handleSendDisabled();
         }

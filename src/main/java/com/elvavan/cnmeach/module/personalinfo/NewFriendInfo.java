@@ -4360,12 +4360,8 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
             subscribe = getString(R.string.string_friend_info_online_notice);
         }
 
-        String share;
-        String shareStr = getString(R.string.share_personal_home);
-        share = shareStr;
-        String masterBrother;
-        String masterBrotherStr = getString(R.string.string_to_be_apprentice);
-        masterBrother = masterBrotherStr;
+        String share = getString(R.string.share_personal_home);
+        String masterBrother = getString(R.string.string_to_be_apprentice);
 
         String addToOrganization = getString(R.string.string_invite_add_organization);
 
@@ -6016,20 +6012,18 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 	final void showAppraiseCount(User paramUser) {
 		if (paramUser != null) {
-			String str = String.format(
+			evaluationTitle.setText(String.format(
 					getString(R.string.string_brackets_value),
 					new Object[] { Integer.valueOf(paramUser
-							.getCustomAppraiseCount()) });
-			evaluationTitle.setText(str);
+							.getCustomAppraiseCount()) }));
 		}
 	}
 
 	private void showPhotoCount(User paramUser) {
 		if (paramUser != null) {
-			String str = String.format(
+			this.photoNumText.setText(String.format(
 					getString(R.string.string_pic_gallery_2),
-					new Object[] { Integer.valueOf(paramUser.getNumofPic()) });
-			this.photoNumText.setText(str);
+					new Object[] { Integer.valueOf(paramUser.getNumofPic()) }));
 		}
 	}
 
@@ -6148,16 +6142,14 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 	private void showSmallAvatar(User paramUser) {
 		if (!TextUtils.isEmpty(paramUser.getSmall_avatar())) {
-			String str = App.getBareFileId(mUser.getSmall_avatar());
-			ImageLoader.getInstance().displayImage(buildDownloadUrl(str), smallAvatarImage,
+			ImageLoader.getInstance().displayImage(buildDownloadUrl(App.getBareFileId(mUser.getSmall_avatar())), smallAvatarImage,
 					App.commonImageDisplayOpt, imageLoadListener);
 			loadAvatar(false);
 		}
 	}
 
 	private String buildDownloadUrl(String paramString) {
-		String str = App.getBareFileId(paramString);
-		return getDownloadUrl(false) + str;
+		return getDownloadUrl(false) + App.getBareFileId(paramString);
 	}
 
 	private void loadRelationAvatars() {
