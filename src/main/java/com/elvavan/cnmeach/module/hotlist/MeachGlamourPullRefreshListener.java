@@ -5,10 +5,10 @@ import android.os.Message;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 
-class MeachPullRefreshListener2 implements PullRefreshAndLoadMoreNewView.LoadStateListener {
+class MeachGlamourPullRefreshListener implements PullRefreshAndLoadMoreNewView.LoadStateListener {
     final MeachFragment fragment;
     
-    MeachPullRefreshListener2(MeachFragment meachFragment) {
+    MeachGlamourPullRefreshListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
@@ -16,15 +16,15 @@ class MeachPullRefreshListener2 implements PullRefreshAndLoadMoreNewView.LoadSta
     public void onLoadMore(PullRefreshAndLoadMoreNewView pullRefreshAndLoadMoreLayout) {
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
-            Message msg = this.fragment.secondRankHandler.obtainMessage();
+            Message msg = this.fragment.fourthRankHandler.obtainMessage();
             // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
             msg.arg1 = 223;
-            this.fragment.secondRankHandler.sendMessage(msg);
+            this.fragment.fourthRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
             // stay stuck loading.
-            this.fragment.secondPullRefreshView.onLoadCompleted();
+            this.fragment.fourthPullRefreshView.onLoadCompleted();
         }
     }
     
@@ -33,13 +33,13 @@ class MeachPullRefreshListener2 implements PullRefreshAndLoadMoreNewView.LoadSta
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             // Back to the first page: start 0 to end 19, which is twenty rows if both ends count.
-            this.fragment.secondRankStart = 0;
-            this.fragment.secondRankEnd = 19;
-            Message msg = this.fragment.secondRankHandler.obtainMessage();
+            this.fragment.fourthRankStart = 0;
+            this.fragment.fourthRankEnd = 19;
+            Message msg = this.fragment.fourthRankHandler.obtainMessage();
             msg.arg1 = 223;
-            this.fragment.secondRankHandler.sendMessage(msg);
+            this.fragment.fourthRankHandler.sendMessage(msg);
         } else {
-            this.fragment.secondPullRefreshView.onLoadCompleted();
+            this.fragment.fourthPullRefreshView.onLoadCompleted();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 
-class MeachPullRefreshListener4 implements PullRefreshAndLoadMoreNewView.LoadStateListener {
+class MeachPopularPullRefreshListener implements PullRefreshAndLoadMoreNewView.LoadStateListener {
     final MeachFragment fragment;
     
-    MeachPullRefreshListener4(MeachFragment meachFragment) {
+    MeachPopularPullRefreshListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
@@ -16,15 +16,15 @@ class MeachPullRefreshListener4 implements PullRefreshAndLoadMoreNewView.LoadSta
     public void onLoadMore(PullRefreshAndLoadMoreNewView pullRefreshAndLoadMoreLayout) {
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
-            Message msg = this.fragment.fourthRankHandler.obtainMessage();
+            Message msg = this.fragment.firstRankHandler.obtainMessage();
             // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
             msg.arg1 = 223;
-            this.fragment.fourthRankHandler.sendMessage(msg);
+            this.fragment.firstRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
             // stay stuck loading.
-            this.fragment.fourthPullRefreshView.onLoadCompleted();
+            this.fragment.firstPullRefreshView.onLoadCompleted();
         }
     }
     
@@ -33,13 +33,13 @@ class MeachPullRefreshListener4 implements PullRefreshAndLoadMoreNewView.LoadSta
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             // Back to the first page: start 0 to end 19, which is twenty rows if both ends count.
-            this.fragment.fourthRankStart = 0;
-            this.fragment.fourthRankEnd = 19;
-            Message msg = this.fragment.fourthRankHandler.obtainMessage();
+            this.fragment.firstRankStart = 0;
+            this.fragment.firstRankEnd = 19;
+            Message msg = this.fragment.firstRankHandler.obtainMessage();
             msg.arg1 = 223;
-            this.fragment.fourthRankHandler.sendMessage(msg);
+            this.fragment.firstRankHandler.sendMessage(msg);
         } else {
-            this.fragment.fourthPullRefreshView.onLoadCompleted();
+            this.fragment.firstPullRefreshView.onLoadCompleted();
         }
     }
 }

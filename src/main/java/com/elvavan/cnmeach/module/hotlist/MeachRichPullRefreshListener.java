@@ -5,10 +5,10 @@ import android.os.Message;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 
-class MeachPullRefreshListener1 implements PullRefreshAndLoadMoreNewView.LoadStateListener {
+class MeachRichPullRefreshListener implements PullRefreshAndLoadMoreNewView.LoadStateListener {
     final MeachFragment fragment;
     
-    MeachPullRefreshListener1(MeachFragment meachFragment) {
+    MeachRichPullRefreshListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
@@ -16,15 +16,15 @@ class MeachPullRefreshListener1 implements PullRefreshAndLoadMoreNewView.LoadSta
     public void onLoadMore(PullRefreshAndLoadMoreNewView pullRefreshAndLoadMoreLayout) {
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
-            Message msg = this.fragment.firstRankHandler.obtainMessage();
+            Message msg = this.fragment.secondRankHandler.obtainMessage();
             // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
             msg.arg1 = 223;
-            this.fragment.firstRankHandler.sendMessage(msg);
+            this.fragment.secondRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
             // stay stuck loading.
-            this.fragment.firstPullRefreshView.onLoadCompleted();
+            this.fragment.secondPullRefreshView.onLoadCompleted();
         }
     }
     
@@ -33,13 +33,13 @@ class MeachPullRefreshListener1 implements PullRefreshAndLoadMoreNewView.LoadSta
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             // Back to the first page: start 0 to end 19, which is twenty rows if both ends count.
-            this.fragment.firstRankStart = 0;
-            this.fragment.firstRankEnd = 19;
-            Message msg = this.fragment.firstRankHandler.obtainMessage();
+            this.fragment.secondRankStart = 0;
+            this.fragment.secondRankEnd = 19;
+            Message msg = this.fragment.secondRankHandler.obtainMessage();
             msg.arg1 = 223;
-            this.fragment.firstRankHandler.sendMessage(msg);
+            this.fragment.secondRankHandler.sendMessage(msg);
         } else {
-            this.fragment.firstPullRefreshView.onLoadCompleted();
+            this.fragment.secondPullRefreshView.onLoadCompleted();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 
-class MeachPullRefreshListener3 implements PullRefreshAndLoadMoreNewView.LoadStateListener {
+class MeachRookiePullRefreshListener implements PullRefreshAndLoadMoreNewView.LoadStateListener {
     final MeachFragment fragment;
     
-    MeachPullRefreshListener3(MeachFragment meachFragment) {
+    MeachRookiePullRefreshListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
