@@ -303,10 +303,10 @@ public class MeachFragment extends BaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout lists = new FrameLayout(mActivity);
-        firstPullRefreshView = buildList(0, new MeachPopularPullRefreshListener(this), new MeachRankItemClickListener1(this));
-        secondPullRefreshView = buildList(1, new MeachRichPullRefreshListener(this), new MeachRankItemClickListener2(this));
-        thirdPullRefreshView = buildList(2, new MeachRookiePullRefreshListener(this), new MeachRankItemClickListener3(this));
-        fourthPullRefreshView = buildList(3, new MeachGlamourPullRefreshListener(this), new MeachRankItemClickListener4(this));
+        firstPullRefreshView = buildList(0, new MeachPopularPullRefreshListener(this), new MeachPopularRankItemClickListener(this));
+        secondPullRefreshView = buildList(1, new MeachRichPullRefreshListener(this), new MeachRichRankItemClickListener(this));
+        thirdPullRefreshView = buildList(2, new MeachRookiePullRefreshListener(this), new MeachRookieRankItemClickListener(this));
+        fourthPullRefreshView = buildList(3, new MeachGlamourPullRefreshListener(this), new MeachGlamourRankItemClickListener(this));
         firstHeaderView = headerOf(0);
         secondHeaderView = headerOf(1);
         thirdHeaderView = headerOf(2);

@@ -79,11 +79,11 @@ public class RankingTest {
         assertEquals(2, fragment.secondRankStart);
 
         // the "my place" row opens nothing
-        new MeachRankItemClickListener2(fragment).onItemClick(null, null, 1, 1);
+        new MeachRichRankItemClickListener(fragment).onItemClick(null, null, 1, 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the second user's row (rows start after the two header rows)
-        new MeachRankItemClickListener2(fragment).onItemClick(null, null, 3, 3);
+        new MeachRichRankItemClickListener(fragment).onItemClick(null, null, 3, 3);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewFriendInfo.class.getName(), opened.getComponent().getClassName());
         assertEquals("dave@mk", ((User) opened.getSerializableExtra("user")).getJid());

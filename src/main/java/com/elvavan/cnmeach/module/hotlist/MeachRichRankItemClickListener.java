@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import net.dalrira.RankingUser;
 
-class MeachRankItemClickListener2 implements AdapterView.OnItemClickListener {
+class MeachRichRankItemClickListener implements AdapterView.OnItemClickListener {
     final MeachFragment fragment;
     
-    MeachRankItemClickListener2(MeachFragment meachFragment) {
+    MeachRichRankItemClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

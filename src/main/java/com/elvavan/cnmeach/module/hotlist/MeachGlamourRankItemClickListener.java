@@ -5,22 +5,22 @@ import android.widget.AdapterView;
 
 import net.dalrira.RankingUser;
 
-class MeachRankItemClickListener1 implements AdapterView.OnItemClickListener {
+class MeachGlamourRankItemClickListener implements AdapterView.OnItemClickListener {
     final MeachFragment fragment;
     
-    MeachRankItemClickListener1(MeachFragment meachFragment) {
+    MeachGlamourRankItemClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         RankingUser rankingUser = new RankingUser();
-        // Position 1 is ignored. Rows map to firstRankUsers at position - 2, so position 2 opens
+        // Position 1 is ignored. Rows map to fourthRankUsers at position - 2, so position 2 opens
         // index 0.
         if(position == 1) {
             return;
         }
-        rankingUser = (RankingUser)this.fragment.firstRankUsers.get(position - 2);
+        rankingUser = (RankingUser)this.fragment.fourthRankUsers.get(position - 2);
         MeachFragment.showRankingUser(this.fragment, rankingUser);
     }
 }
