@@ -531,13 +531,13 @@ public class MeachFragment extends BaseFragment {
     private Runnable scrollRunnable(int type) {
         switch (type) {
             case 0:
-                return new MeachScrollToBottomRunnable1(this);
+                return new MeachPopularScrollToBottomRunnable(this);
             case 1:
-                return new MeachScrollToBottomRunnable2(this);
+                return new MeachRichScrollToBottomRunnable(this);
             case 2:
-                return new MeachScrollToBottomRunnable3(this);
+                return new MeachRookieScrollToBottomRunnable(this);
             default:
-                return new MeachScrollToBottomRunnable4(this);
+                return new MeachGlamourScrollToBottomRunnable(this);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachScrollToBottomRunnable1 implements Runnable {
+class MeachPopularScrollToBottomRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachScrollToBottomRunnable1(MeachFragment meachFragment) {
+    MeachPopularScrollToBottomRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachScrollToBottomRunnable3 implements Runnable {
+class MeachRookieScrollToBottomRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachScrollToBottomRunnable3(MeachFragment meachFragment) {
+    MeachRookieScrollToBottomRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachScrollToBottomRunnable2 implements Runnable {
+class MeachRichScrollToBottomRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachScrollToBottomRunnable2(MeachFragment meachFragment) {
+    MeachRichScrollToBottomRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

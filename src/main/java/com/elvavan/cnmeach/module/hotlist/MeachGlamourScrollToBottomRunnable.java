@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachScrollToBottomRunnable4 implements Runnable {
+class MeachGlamourScrollToBottomRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachScrollToBottomRunnable4(MeachFragment meachFragment) {
+    MeachGlamourScrollToBottomRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
