@@ -375,19 +375,19 @@ public class MeachFragment extends BaseFragment {
         HeadViewHolder holder = headHolders[type];
         switch (type) {
             case 0:
-                holder.fansLayout1.setOnClickListener(new MeachTopUserClickListener0(this));
-                holder.fansLayout2.setOnClickListener(new MeachTopUserClickListener1(this));
-                holder.fansLayout3.setOnClickListener(new MeachTopUserClickListener2(this));
+                holder.fansLayout1.setOnClickListener(new MeachPopularFirstTopUserClickListener(this));
+                holder.fansLayout2.setOnClickListener(new MeachPopularSecondTopUserClickListener(this));
+                holder.fansLayout3.setOnClickListener(new MeachPopularThirdTopUserClickListener(this));
                 break;
             case 1:
-                holder.fansLayout1.setOnClickListener(new MeachSecondTopUserClickListener0(this));
-                holder.fansLayout2.setOnClickListener(new MeachSecondTopUserClickListener1(this));
-                holder.fansLayout3.setOnClickListener(new MeachSecondTopUserClickListener2(this));
+                holder.fansLayout1.setOnClickListener(new MeachRichFirstTopUserClickListener(this));
+                holder.fansLayout2.setOnClickListener(new MeachRichSecondTopUserClickListener(this));
+                holder.fansLayout3.setOnClickListener(new MeachRichThirdTopUserClickListener(this));
                 break;
             case 2:
-                holder.fansLayout1.setOnClickListener(new MeachThirdTopUserClickListener0(this));
-                holder.fansLayout2.setOnClickListener(new MeachThirdTopUserClickListener1(this));
-                holder.fansLayout3.setOnClickListener(new MeachThirdTopUserClickListener2(this));
+                holder.fansLayout1.setOnClickListener(new MeachRookieFirstTopUserClickListener(this));
+                holder.fansLayout2.setOnClickListener(new MeachRookieSecondTopUserClickListener(this));
+                holder.fansLayout3.setOnClickListener(new MeachRookieThirdTopUserClickListener(this));
                 break;
             default:
                 View.OnClickListener fourth = new View.OnClickListener() {

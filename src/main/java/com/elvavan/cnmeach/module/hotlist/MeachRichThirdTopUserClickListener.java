@@ -8,10 +8,10 @@ import net.dalrira.RankingUser;
  * A null or empty list is ignored. A list without a third entry is also ignored, and a null one is
  * skipped.
  */
-class MeachSecondTopUserClickListener2 implements View.OnClickListener {
+class MeachRichThirdTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachSecondTopUserClickListener2(MeachFragment meachFragment) {
+    MeachRichThirdTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachThirdTopUserClickListener2 implements View.OnClickListener {
+class MeachPopularThirdTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachThirdTopUserClickListener2(MeachFragment meachFragment) {
+    MeachPopularThirdTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onClick(View view) {
         // A missing or null third entry is ignored.
-        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 2 ? (RankingUser)this.fragment.thirdTopUsers.get(2) : null;
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 2 ? (RankingUser)this.fragment.firstTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

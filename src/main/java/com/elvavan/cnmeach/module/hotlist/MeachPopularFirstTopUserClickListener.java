@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachThirdTopUserClickListener1 implements View.OnClickListener {
+class MeachPopularFirstTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachThirdTopUserClickListener1(MeachFragment meachFragment) {
+    MeachPopularFirstTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onClick(View view) {
-        // A missing or null second entry is ignored.
-        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 1 ? (RankingUser)this.fragment.thirdTopUsers.get(1) : null;
+        // Expects firstTopUsers to hold at least one entry. A null first entry is ignored.
+        RankingUser danringUser = (RankingUser)this.fragment.firstTopUsers.get(0);
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

@@ -8,10 +8,10 @@ import net.dalrira.RankingUser;
  * A null or empty list is ignored. A list without a second entry is also ignored, and a null one is
  * skipped.
  */
-class MeachSecondTopUserClickListener1 implements View.OnClickListener {
+class MeachRichSecondTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachSecondTopUserClickListener1(MeachFragment meachFragment) {
+    MeachRichSecondTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

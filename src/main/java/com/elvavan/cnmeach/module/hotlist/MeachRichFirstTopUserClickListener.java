@@ -7,10 +7,10 @@ import net.dalrira.RankingUser;
 /**
  * A null or empty secondTopUsers is ignored. A null first entry is skipped as well.
  */
-class MeachSecondTopUserClickListener0 implements View.OnClickListener {
+class MeachRichFirstTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachSecondTopUserClickListener0(MeachFragment meachFragment) {
+    MeachRichFirstTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachThirdTopUserClickListener0 implements View.OnClickListener {
+class MeachRookieFirstTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachThirdTopUserClickListener0(MeachFragment meachFragment) {
+    MeachRookieFirstTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachTopUserClickListener1 implements View.OnClickListener {
+class MeachRookieSecondTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachTopUserClickListener1(MeachFragment meachFragment) {
+    MeachRookieSecondTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onClick(View view) {
         // A missing or null second entry is ignored.
-        RankingUser danringUser = this.fragment.firstTopUsers.size() > 1 ? (RankingUser)this.fragment.firstTopUsers.get(1) : null;
+        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 1 ? (RankingUser)this.fragment.thirdTopUsers.get(1) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

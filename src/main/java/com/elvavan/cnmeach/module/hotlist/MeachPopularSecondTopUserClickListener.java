@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachTopUserClickListener2 implements View.OnClickListener {
+class MeachPopularSecondTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachTopUserClickListener2(MeachFragment meachFragment) {
+    MeachPopularSecondTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onClick(View view) {
-        // A missing or null third entry is ignored.
-        RankingUser danringUser = this.fragment.firstTopUsers.size() > 2 ? (RankingUser)this.fragment.firstTopUsers.get(2) : null;
+        // A missing or null second entry is ignored.
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 1 ? (RankingUser)this.fragment.firstTopUsers.get(1) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

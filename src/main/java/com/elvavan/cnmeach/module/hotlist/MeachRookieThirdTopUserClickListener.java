@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.dalrira.RankingUser;
 
-class MeachTopUserClickListener0 implements View.OnClickListener {
+class MeachRookieThirdTopUserClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachTopUserClickListener0(MeachFragment meachFragment) {
+    MeachRookieThirdTopUserClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
     @Override
     public void onClick(View view) {
-        // Expects firstTopUsers to hold at least one entry. A null first entry is ignored.
-        RankingUser danringUser = (RankingUser)this.fragment.firstTopUsers.get(0);
+        // A missing or null third entry is ignored.
+        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 2 ? (RankingUser)this.fragment.thirdTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }
