@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalrira.OrganizationWeiWangRank;
 
-class MeachOrgRankClickListener1 implements View.OnClickListener {
+class MeachSecondOrgRankClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachOrgRankClickListener1(MeachFragment meachFragment) {
+    MeachSecondOrgRankClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalrira.OrganizationWeiWangRank;
 
-class MeachOrgRankClickListener0 implements View.OnClickListener {
+class MeachFirstOrgRankClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     
-    MeachOrgRankClickListener0(MeachFragment meachFragment) {
+    MeachFirstOrgRankClickListener(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
