@@ -598,7 +598,7 @@ public class MeachFragment extends BaseFragment {
             option.setText(names[i]);
             option.setPadding(dp(16), dp(10), dp(16), dp(10));
             option.setTextColor(i == selected ? getResources().getColor(R.color.rank_pop_select_color) : Color.DKGRAY);
-            option.setOnClickListener(i == 0 ? new MeachTabClickListener0(this, option) : new MeachTabClickListener1(this, option));
+            option.setOnClickListener(i == 0 ? new MeachWeekTabClickListener(this, option) : new MeachAllTimeTabClickListener(this, option));
             box.addView(option);
         }
         filterPopup = new PopupWindow(box, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

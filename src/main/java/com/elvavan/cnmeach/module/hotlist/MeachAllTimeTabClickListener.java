@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.R;
 
 /**
- * Selects filter 1 for the current rank type, then marks this option's text as selected and closes
- * the filter popup.
+ * Selects filter 1 (the all-time ranking; on the organization ranking, places 51 to 100) for the
+ * current rank type, then marks this option's text as selected and closes the filter popup.
  */
-class MeachTabClickListener1 implements View.OnClickListener {
+class MeachAllTimeTabClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     final TextView textView;
     
-    MeachTabClickListener1(MeachFragment meachFragment, TextView textView) {
+    MeachAllTimeTabClickListener(MeachFragment meachFragment, TextView textView) {
         this.fragment = meachFragment;
         this.textView = textView;
     }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.R;
 
 /**
- * Selects filter 0 for the current rank type, then marks this option's text as selected and closes
- * the filter popup.
+ * Selects filter 0 (the week's ranking; on the organization ranking, its first fifty) for the
+ * current rank type, then marks this option's text as selected and closes the filter popup.
  */
-class MeachTabClickListener0 implements View.OnClickListener {
+class MeachWeekTabClickListener implements View.OnClickListener {
     final MeachFragment fragment;
     final TextView textView;
     
-    MeachTabClickListener0(MeachFragment meachFragment, TextView textView) {
+    MeachWeekTabClickListener(MeachFragment meachFragment, TextView textView) {
         this.fragment = meachFragment;
         this.textView = textView;
     }
