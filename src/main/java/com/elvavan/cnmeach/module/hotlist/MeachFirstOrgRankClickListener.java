@@ -15,7 +15,7 @@ class MeachFirstOrgRankClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Expects organizationTopRanks to hold at least one entry. A null first entry is ignored
         // and nothing opens.
-        OrganizationWeiWangRank organizationWeiWangRank = (OrganizationWeiWangRank)this.fragment.organizationTopRanks.get(0);
+        OrganizationWeiWangRank organizationWeiWangRank = this.fragment.organizationTopRanks.get(0);
         if(organizationWeiWangRank != null) {
             MeachFragment.showOrganizationRank(this.fragment, organizationWeiWangRank);
         }

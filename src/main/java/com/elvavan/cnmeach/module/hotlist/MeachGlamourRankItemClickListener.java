@@ -20,7 +20,7 @@ class MeachGlamourRankItemClickListener implements AdapterView.OnItemClickListen
         if(position == 1) {
             return;
         }
-        rankingUser = (RankingUser)this.fragment.fourthRankUsers.get(position - 2);
+        rankingUser = this.fragment.fourthRankUsers.get(position - 2);
         MeachFragment.showRankingUser(this.fragment, rankingUser);
     }
 }

@@ -20,7 +20,7 @@ class MeachPopularRankItemClickListener implements AdapterView.OnItemClickListen
         if(position == 1) {
             return;
         }
-        rankingUser = (RankingUser)this.fragment.firstRankUsers.get(position - 2);
+        rankingUser = this.fragment.firstRankUsers.get(position - 2);
         MeachFragment.showRankingUser(this.fragment, rankingUser);
     }
 }

@@ -14,7 +14,7 @@ class MeachPopularSecondTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A missing or null second entry is ignored.
-        RankingUser danringUser = this.fragment.firstTopUsers.size() > 1 ? (RankingUser)this.fragment.firstTopUsers.get(1) : null;
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 1 ? this.fragment.firstTopUsers.get(1) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

@@ -14,7 +14,7 @@ class MeachPopularThirdTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A missing or null third entry is ignored.
-        RankingUser danringUser = this.fragment.firstTopUsers.size() > 2 ? (RankingUser)this.fragment.firstTopUsers.get(2) : null;
+        RankingUser danringUser = this.fragment.firstTopUsers.size() > 2 ? this.fragment.firstTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

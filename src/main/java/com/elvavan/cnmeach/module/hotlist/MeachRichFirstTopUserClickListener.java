@@ -17,7 +17,7 @@ class MeachRichFirstTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.fragment.secondTopUsers != null && !this.fragment.secondTopUsers.isEmpty()) {
-            RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(0);
+            RankingUser t = this.fragment.secondTopUsers.get(0);
             if(t != null) {
                 MeachFragment.showRankingUser(this.fragment, t);
             }

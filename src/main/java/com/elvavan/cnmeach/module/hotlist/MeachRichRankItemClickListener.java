@@ -20,7 +20,7 @@ class MeachRichRankItemClickListener implements AdapterView.OnItemClickListener 
         if(position == 1) {
             return;
         }
-        rankingUser = (RankingUser)this.fragment.secondRankUsers.get(position - 2);
+        rankingUser = this.fragment.secondRankUsers.get(position - 2);
         MeachFragment.showRankingUser(this.fragment, rankingUser);
     }
 }

@@ -18,7 +18,7 @@ class MeachRichSecondTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.fragment.secondTopUsers != null && this.fragment.secondTopUsers.size() > 1) {
-            RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(1);
+            RankingUser t = this.fragment.secondTopUsers.get(1);
             if(t != null) {
                 MeachFragment.showRankingUser(this.fragment, t);
             }

@@ -18,7 +18,7 @@ class MeachRichThirdTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.fragment.secondTopUsers != null && this.fragment.secondTopUsers.size() > 2) {
-            RankingUser t = (RankingUser)this.fragment.secondTopUsers.get(2);
+            RankingUser t = this.fragment.secondTopUsers.get(2);
             if(t != null) {
                 MeachFragment.showRankingUser(this.fragment, t);
             }

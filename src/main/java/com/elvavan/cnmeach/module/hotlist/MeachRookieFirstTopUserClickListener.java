@@ -14,7 +14,7 @@ class MeachRookieFirstTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Expects thirdTopUsers to hold at least one entry. A null first entry is ignored.
-        RankingUser danringUser = (RankingUser)this.fragment.thirdTopUsers.get(0);
+        RankingUser danringUser = this.fragment.thirdTopUsers.get(0);
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

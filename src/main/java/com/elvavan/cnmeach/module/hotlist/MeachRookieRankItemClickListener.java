@@ -20,7 +20,7 @@ class MeachRookieRankItemClickListener implements AdapterView.OnItemClickListene
         if(position == 1) {
             return;
         }
-        rankingUser = (RankingUser)this.fragment.thirdRankUsers.get(position - 2);
+        rankingUser = this.fragment.thirdRankUsers.get(position - 2);
         MeachFragment.showRankingUser(this.fragment, rankingUser);
     }
 }

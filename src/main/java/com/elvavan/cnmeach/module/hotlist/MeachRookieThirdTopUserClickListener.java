@@ -14,7 +14,7 @@ class MeachRookieThirdTopUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A missing or null third entry is ignored.
-        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 2 ? (RankingUser)this.fragment.thirdTopUsers.get(2) : null;
+        RankingUser danringUser = this.fragment.thirdTopUsers.size() > 2 ? this.fragment.thirdTopUsers.get(2) : null;
         if(danringUser != null) {
             MeachFragment.showRankingUser(this.fragment, danringUser);
         }

@@ -15,7 +15,7 @@ class MeachSecondOrgRankClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Expects organizationTopRanks to hold at least two entries. A null second entry is
         // ignored and nothing opens.
-        OrganizationWeiWangRank organizationWeiWangRank = (OrganizationWeiWangRank)this.fragment.organizationTopRanks.get(1);
+        OrganizationWeiWangRank organizationWeiWangRank = this.fragment.organizationTopRanks.get(1);
         if(organizationWeiWangRank != null) {
             MeachFragment.showOrganizationRank(this.fragment, organizationWeiWangRank);
         }
