@@ -3,8 +3,6 @@ package com.elvavan.cnmeach.module.hotlist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.dalrira.RankingUser;
-
 class MeachPopularRankItemClickListener implements AdapterView.OnItemClickListener {
     final MeachFragment fragment;
     
@@ -14,13 +12,11 @@ class MeachPopularRankItemClickListener implements AdapterView.OnItemClickListen
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        RankingUser rankingUser = new RankingUser();
         // Position 1 is ignored. Rows map to firstRankUsers at position - 2, so position 2 opens
         // index 0.
         if(position == 1) {
             return;
         }
-        rankingUser = this.fragment.firstRankUsers.get(position - 2);
-        MeachFragment.showRankingUser(this.fragment, rankingUser);
+        MeachFragment.showRankingUser(this.fragment, this.fragment.firstRankUsers.get(position - 2));
     }
 }
