@@ -17,9 +17,9 @@ class MeachGlamourPullRefreshListener implements PullRefreshAndLoadMoreNewView.L
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             Message msg = this.fragment.fourthRankHandler.obtainMessage();
-            // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
+            // Load-more posts MSG_LOAD_PAGE with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.fourthRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
@@ -36,7 +36,7 @@ class MeachGlamourPullRefreshListener implements PullRefreshAndLoadMoreNewView.L
             this.fragment.fourthRankStart = 0;
             this.fragment.fourthRankEnd = 19;
             Message msg = this.fragment.fourthRankHandler.obtainMessage();
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.fourthRankHandler.sendMessage(msg);
         } else {
             this.fragment.fourthPullRefreshView.onLoadCompleted();

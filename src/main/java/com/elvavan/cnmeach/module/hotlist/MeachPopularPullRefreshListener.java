@@ -17,9 +17,9 @@ class MeachPopularPullRefreshListener implements PullRefreshAndLoadMoreNewView.L
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             Message msg = this.fragment.firstRankHandler.obtainMessage();
-            // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
+            // Load-more posts MSG_LOAD_PAGE with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.firstRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
@@ -36,7 +36,7 @@ class MeachPopularPullRefreshListener implements PullRefreshAndLoadMoreNewView.L
             this.fragment.firstRankStart = 0;
             this.fragment.firstRankEnd = 19;
             Message msg = this.fragment.firstRankHandler.obtainMessage();
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.firstRankHandler.sendMessage(msg);
         } else {
             this.fragment.firstPullRefreshView.onLoadCompleted();

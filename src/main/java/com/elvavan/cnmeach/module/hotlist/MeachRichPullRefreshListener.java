@@ -17,9 +17,9 @@ class MeachRichPullRefreshListener implements PullRefreshAndLoadMoreNewView.Load
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             Message msg = this.fragment.secondRankHandler.obtainMessage();
-            // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
+            // Load-more posts MSG_LOAD_PAGE with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.secondRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
@@ -36,7 +36,7 @@ class MeachRichPullRefreshListener implements PullRefreshAndLoadMoreNewView.Load
             this.fragment.secondRankStart = 0;
             this.fragment.secondRankEnd = 19;
             Message msg = this.fragment.secondRankHandler.obtainMessage();
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.secondRankHandler.sendMessage(msg);
         } else {
             this.fragment.secondPullRefreshView.onLoadCompleted();

@@ -17,9 +17,9 @@ class MeachRookiePullRefreshListener implements PullRefreshAndLoadMoreNewView.Lo
         if(App.isSendDataEnable()) {
             this.fragment.mActivity.showLoadingProgress();
             Message msg = this.fragment.thirdRankHandler.obtainMessage();
-            // Load-more posts arg1 223 with the current page window unchanged. Refresh below posts
+            // Load-more posts MSG_LOAD_PAGE with the current page window unchanged. Refresh below posts
             // the same message after resetting the window.
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.thirdRankHandler.sendMessage(msg);
         } else {
             // When sending is disabled, the loading state is ended at once so the view does not
@@ -36,7 +36,7 @@ class MeachRookiePullRefreshListener implements PullRefreshAndLoadMoreNewView.Lo
             this.fragment.thirdRankStart = 0;
             this.fragment.thirdRankEnd = 19;
             Message msg = this.fragment.thirdRankHandler.obtainMessage();
-            msg.arg1 = 223;
+            msg.arg1 = MeachFragment.MSG_LOAD_PAGE;
             this.fragment.thirdRankHandler.sendMessage(msg);
         } else {
             this.fragment.thirdPullRefreshView.onLoadCompleted();
