@@ -149,7 +149,7 @@ public class MeachFragment extends BaseFragment {
         }
     }
 
-    /** Sends the request for its list's window on message arg1 223. */
+    /** Sends the request for its list's window on a message whose arg1 is MSG_LOAD_PAGE. */
     private static class RankPageHandler extends Handler {
         private final MeachFragment fragment;
         private final int type;
