@@ -41,8 +41,8 @@ final class ActivityFinishTask
         if (baseActivity != null)
         {
           baseActivity.finish();
-          App.getApplication(baseActivity).getBitmapCache().a(true, baseActivity.name);
-          App.getApplication(baseActivity).getBitmapCache().a(true, baseActivity.name);
+          App.getApplication(baseActivity).getBitmapCache().release(true, baseActivity.name);
+          App.getApplication(baseActivity).getBitmapCache().release(true, baseActivity.name);
         }
         i++;
       }

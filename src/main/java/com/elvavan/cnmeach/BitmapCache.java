@@ -16,7 +16,7 @@ public class BitmapCache {
     private final HashSet<String> activeTags = new HashSet<String>();
 
     /** release true: the screen is gone; false: the screen stays but is not in front. */
-    public synchronized void a(boolean release, String tag) {
+    public synchronized void markScreen(boolean release, String tag) {
         if (release) {
             activeTags.remove(tag);
             if (activeTags.isEmpty() && ImageLoader.getInstance().isInited()) {
@@ -36,56 +36,56 @@ public class BitmapCache {
     }
 
     public void clear(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void clearByTag(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void clearCache(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void clearCacheByTag(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void recycle(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void recycleBitmaps(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void recycleByTag(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void release(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void releaseBitmaps(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void releaseByTag(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void releaseCache(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     public void releaseImages(boolean release, String tag) {
-        a(release, tag);
+        markScreen(release, tag);
     }
 
     /** active true: the screen shows; false: it hides. */
     public void setCacheActive(boolean active, String tag) {
-        a(!active, tag);
+        markScreen(!active, tag);
     }
 
     public void setEnabled(boolean active, String tag) {

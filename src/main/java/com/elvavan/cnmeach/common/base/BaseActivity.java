@@ -220,7 +220,7 @@ public class BaseActivity extends FragmentActivity implements TaskListCallback,
             baseReceiver = null;
         }
         App.unregisterActivity(this);
-        App.getApplication(this).getBitmapCache().a(true, name);
+        App.getApplication(this).getBitmapCache().release(true, name);
         super.onDestroy();
     }
 

@@ -83,7 +83,7 @@ public class FindByAccountActivity extends TitleBarActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		App.getApplication(this).getBitmapCache().a(false, activityName);
+		App.getApplication(this).getBitmapCache().release(false, activityName);
 	}
 
 	
@@ -180,7 +180,7 @@ public class FindByAccountActivity extends TitleBarActivity {
 	protected void onDestroy() {
 		unregisterResultReceiver();
 		super.onDestroy();
-		App.getApplication(this).getBitmapCache().a(true, activityName);
+		App.getApplication(this).getBitmapCache().release(true, activityName);
 	}
 
 	private void unregisterResultReceiver() {
