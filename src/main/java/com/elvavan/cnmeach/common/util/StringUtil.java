@@ -45,11 +45,6 @@ public class StringUtil {
         return str == null || str.trim().length() == 0;
     }
 
-    /** 短名: 与 isBlank 相同 */
-    public static boolean a(String str) {
-        return isBlank(str);
-    }
-
     /** 非空且不是字面的 "null" / "0" */
     public static boolean isValid(String str) {
         return !isBlank(str) && !"0".equals(str.trim());

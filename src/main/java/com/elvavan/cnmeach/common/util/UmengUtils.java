@@ -21,10 +21,6 @@ public class UmengUtils {
         Log.d(TAG, sb.toString());
     }
 
-    public static void a(Context context, String eventId, String[] keys, String[] values) {
-        onEvent(context, eventId, keys, values);
-    }
-
     public static void logEvent(Context context, String eventId, String[] keys, String[] values) {
         onEvent(context, eventId, keys, values);
     }

@@ -71,10 +71,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T c() {
-        return refreshableView;
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;
     }

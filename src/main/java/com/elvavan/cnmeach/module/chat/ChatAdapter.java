@@ -505,7 +505,7 @@ public class ChatAdapter extends BaseAdapter {
 		holder.rl_chat_body.setVisibility(View.GONE);
 		if(chatMsgUtil.user != null){
 			final String avatar = chatMsgUtil.user.getImageFileId();
-			holder.iv_ball_head.b(App.getBareFileId(
+			holder.iv_ball_head.loadImage(App.getBareFileId(
 					avatar), App.roundImageDisplayOptions);
 		}else{
 			holder.iv_ball_head.setImageResource(R.drawable.yuanliangwo);
@@ -517,7 +517,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	private void setMiniCardInfo(Message msg, ViewHolder holder) {
 		holder.ll_mini_userinfo.setVisibility(View.VISIBLE);
-		holder.iv_mini_userhead.b(
+		holder.iv_mini_userhead.loadImage(
 				App.getBareFileId(chatMsgUtil.user.getImageFileId()),
 				App.normalImageDisplayOptions);
 		holder.tv_mini_username.setText(msg.getFromNick());
@@ -1606,7 +1606,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(interest)) {
 			holder.iv_famous.setVisibility(View.VISIBLE);
-			holder.iv_famous.a(interest,
+			holder.iv_famous.loadImage(interest,
 					App.roundImageAndNotEmptyUriDisplayOptions,
 					ImageView.ScaleType.FIT_CENTER);
 		} else {

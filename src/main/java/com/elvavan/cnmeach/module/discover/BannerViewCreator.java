@@ -10,10 +10,6 @@ class BannerViewCreator implements com.bigkoo.convenientbanner.holder.CBViewHold
         this.fragment = fragment;
     }
 
-    public Object a() {
-        return createHolder();
-    }
-
     @Override
     public NewAdInfoImageHolderView createHolder() {
         return new NewAdInfoImageHolderView();

@@ -65,7 +65,7 @@ public class VisitMsgAdapter extends RecyclerView.Adapter<VisitMsgAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int pos) {
         VisitMsgBean visitMsgBean = visitMsgs.get(pos);
 
-        holder.avatar.a(visitMsgBean.avatar, App.cycleImageDisplayOptions, ImageView.ScaleType.CENTER_INSIDE);
+        holder.avatar.loadImage(visitMsgBean.avatar, App.cycleImageDisplayOptions, ImageView.ScaleType.CENTER_INSIDE);
         holder.tvUserName.setText(visitMsgBean.nick);
 
         // A null or empty signature hides the line. Visibility is set in both branches because

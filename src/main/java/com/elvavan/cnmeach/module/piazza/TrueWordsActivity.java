@@ -140,8 +140,8 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
                 String qStr = s == null ? null : s.toString();
-                // Send is enabled only when StringUtil.a rejects the current text.
-                if (!StringUtil.a(qStr)) {
+                // Send is enabled only when StringUtil.isBlank rejects the current text.
+                if (!StringUtil.isBlank(qStr)) {
                     sendButton.setEnabled(true);
                 } else {
                     sendButton.setEnabled(false);
@@ -174,7 +174,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void sendTrueWords() {
-        UmengUtils.a(this, "CLICK_SEND_TRUHT", null, null);
+        UmengUtils.onEvent(this, "CLICK_SEND_TRUHT", null, null);
 
         Intent intent = new Intent();
         intent.setAction(Events.ACTION_PLAZA_PUBLISH_REQ);
@@ -225,7 +225,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.view_back:
-            UmengUtils.a(this, "EXIT_PALAZA_BROCAST_PAGE", null, null);
+            UmengUtils.onEvent(this, "EXIT_PALAZA_BROCAST_PAGE", null, null);
             hideKeyboard();
             finish();
             break;
@@ -234,7 +234,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
             sendTrueWords();
             break;
         case R.id.select_q_btn:
-            UmengUtils.a(this, "SELECT_RANDOM_QUESTION", null, null);
+            UmengUtils.onEvent(this, "SELECT_RANDOM_QUESTION", null, null);
             // The button stays disabled with its pressed background until handleChooiceTrueWord
             // restores it.
             selectQuestionButton.setEnabled(false);
@@ -261,7 +261,7 @@ public class TrueWordsActivity extends BaseActivity implements View.OnClickListe
         String q = event.getStrData1();
         // A returned question replaces the input and the caret moves to its end; the button is
         // re-enabled even when nothing is filled in.
-        if (!StringUtil.a(q)) {
+        if (!StringUtil.isBlank(q)) {
             inputEditText.setText(q);
             inputEditText.setSelection(q.length());
         }

@@ -275,12 +275,4 @@ public class NetworkedCacheableImageView extends ImageView {
             DisplayImageOptions options) {
         loadImage(fileId, cornerRadius, original, options);
     }
-
-    public void b(String fileId, DisplayImageOptions options) {
-        loadImage(fileId, options);
-    }
-
-    public void a(String fileId, DisplayImageOptions options, ScaleType scaleType) {
-        loadImage(fileId, options, scaleType);
-    }
 }
