@@ -461,13 +461,13 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.sworn_rank_show1:
-			String r1 = String.format(getResources().getString(
+			String rankOneAttention = String.format(getResources().getString(
 				R.string.string_sworn_rank_chooice_attetion), getResources()
 				.getString(R.string.string_chinese_one));
 			// Highlights the tapped rank box, resets the other four, and records the rank that the
 			// next avatar tap will fill.
 			rankText1.setBackgroundResource(R.drawable.temple_box_in);
-			rankAttentionText.setText(r1);
+			rankAttentionText.setText(rankOneAttention);
 			rankText2.setBackgroundResource(R.drawable.temple_box);
 			rankText3.setBackgroundResource(R.drawable.temple_box);
 			rankText4.setBackgroundResource(R.drawable.temple_box);
@@ -475,11 +475,11 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			selectedRank = rankOne;
 			break;
 		case R.id.sworn_rank_show2:
-			String r2 = String.format(getResources().getString(
+			String rankTwoAttention = String.format(getResources().getString(
 				R.string.string_sworn_rank_chooice_attetion), getResources()
 				.getString(R.string.string_chinese_two));
 			rankText2.setBackgroundResource(R.drawable.temple_box_in);
-			rankAttentionText.setText(r2);
+			rankAttentionText.setText(rankTwoAttention);
 			rankText1.setBackgroundResource(R.drawable.temple_box);
 			rankText3.setBackgroundResource(R.drawable.temple_box);
 			rankText4.setBackgroundResource(R.drawable.temple_box);
@@ -487,11 +487,11 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			selectedRank = rankTwo;
 			break;
 		case R.id.sworn_rank_show3:
-			String r3 = String.format(getResources().getString(
+			String rankThreeAttention = String.format(getResources().getString(
 				R.string.string_sworn_rank_chooice_attetion), getResources()
 				.getString(R.string.string_chinese_three));
 			rankText3.setBackgroundResource(R.drawable.temple_box_in);
-			rankAttentionText.setText(r3);
+			rankAttentionText.setText(rankThreeAttention);
 			rankText1.setBackgroundResource(R.drawable.temple_box);
 			rankText2.setBackgroundResource(R.drawable.temple_box);
 			rankText4.setBackgroundResource(R.drawable.temple_box);
@@ -499,11 +499,11 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			selectedRank = rankThree;
 			break;
 		case R.id.sworn_rank_show4:
-			String r4 = String.format(getResources().getString(
+			String rankFourAttention = String.format(getResources().getString(
 				R.string.string_sworn_rank_chooice_attetion), getResources()
 				.getString(R.string.string_chinese_four));
 			rankText4.setBackgroundResource(R.drawable.temple_box_in);
-			rankAttentionText.setText(r4);
+			rankAttentionText.setText(rankFourAttention);
 			rankText1.setBackgroundResource(R.drawable.temple_box);
 			rankText2.setBackgroundResource(R.drawable.temple_box);
 			rankText3.setBackgroundResource(R.drawable.temple_box);
@@ -511,11 +511,11 @@ public class GuanGongMiaoDetailsActivity extends BaseActivity implements
 			selectedRank = rankFour;
 			break;
 		case R.id.sworn_rank_show5:
-			String r5 = String.format(getResources().getString(
+			String rankFiveAttention = String.format(getResources().getString(
 				R.string.string_sworn_rank_chooice_attetion), getResources()
 				.getString(R.string.string_chinese_five));
 			rankText5.setBackgroundResource(R.drawable.temple_box_in);
-			rankAttentionText.setText(r5);
+			rankAttentionText.setText(rankFiveAttention);
 			rankText1.setBackgroundResource(R.drawable.temple_box);
 			rankText2.setBackgroundResource(R.drawable.temple_box);
 			rankText3.setBackgroundResource(R.drawable.temple_box);

@@ -115,60 +115,60 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
             return 0;
         }
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             WeddingViewHolder viewHolder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 viewHolder = new WeddingViewHolder();
-                arg1 = App.layoutinflater.inflate(R.layout.wed_rank_viewpager_item, null);
-                viewHolder.dateText = (TextView) arg1.findViewById(R.id.wed_viewpager_date_txt);
-                viewHolder.husNameText = (TextView) arg1.findViewById(R.id.wed_viewpager_hus_name_txt);
-                viewHolder.wifeNameText = (TextView) arg1.findViewById(R.id.wed_viewpager_wife_name_txt);
-                viewHolder.statusText = (TextView) arg1.findViewById(R.id.status);
-                viewHolder.husAvatar = (NetworkedCacheableImageView) arg1.findViewById(R.id.hus_avatar);
-                viewHolder.wifeAvatar = (NetworkedCacheableImageView) arg1.findViewById(R.id.wife_avatar);
-                viewHolder.husVerifiedIcon = (ImageView) arg1.findViewById(R.id.hus_renzheng);
-                viewHolder.wifeVerifiedIcon = (ImageView) arg1.findViewById(R.id.wife_renzheng);
-                viewHolder.husFameIcon = (ImageView) arg1.findViewById(R.id.hus_fame_img);
-                viewHolder.wifeFameIcon = (ImageView) arg1.findViewById(R.id.wife_fame_img);
-                viewHolder.leftGotoButton = (Button) arg1.findViewById(R.id.left_goto);
-                viewHolder.rightGotoButton = (Button) arg1.findViewById(R.id.right_goto);
+                convertView = App.layoutinflater.inflate(R.layout.wed_rank_viewpager_item, null);
+                viewHolder.dateText = (TextView) convertView.findViewById(R.id.wed_viewpager_date_txt);
+                viewHolder.husNameText = (TextView) convertView.findViewById(R.id.wed_viewpager_hus_name_txt);
+                viewHolder.wifeNameText = (TextView) convertView.findViewById(R.id.wed_viewpager_wife_name_txt);
+                viewHolder.statusText = (TextView) convertView.findViewById(R.id.status);
+                viewHolder.husAvatar = (NetworkedCacheableImageView) convertView.findViewById(R.id.hus_avatar);
+                viewHolder.wifeAvatar = (NetworkedCacheableImageView) convertView.findViewById(R.id.wife_avatar);
+                viewHolder.husVerifiedIcon = (ImageView) convertView.findViewById(R.id.hus_renzheng);
+                viewHolder.wifeVerifiedIcon = (ImageView) convertView.findViewById(R.id.wife_renzheng);
+                viewHolder.husFameIcon = (ImageView) convertView.findViewById(R.id.hus_fame_img);
+                viewHolder.wifeFameIcon = (ImageView) convertView.findViewById(R.id.wife_fame_img);
+                viewHolder.leftGotoButton = (Button) convertView.findViewById(R.id.left_goto);
+                viewHolder.rightGotoButton = (Button) convertView.findViewById(R.id.right_goto);
 
-                viewHolder.rightDateText = (TextView) arg1.findViewById(R.id.right_wed_viewpager_date_txt);
-                viewHolder.rightHusNameText = (TextView) arg1.findViewById(R.id.right_wed_viewpager_hus_name_txt);
-                viewHolder.rightWifeNameText = (TextView) arg1.findViewById(R.id.right_wed_viewpager_wife_name_txt);
-                viewHolder.rightStatusText = (TextView) arg1.findViewById(R.id.right_status);
-                viewHolder.rightHusAvatar = (NetworkedCacheableImageView) arg1.findViewById(R.id.right_hus_avatar);
-                viewHolder.rightWifeAvatar = (NetworkedCacheableImageView) arg1.findViewById(R.id.right_wife_avatar);
-                viewHolder.rightHusVerifiedIcon = (ImageView) arg1.findViewById(R.id.right_hus_renzheng);
-                viewHolder.rightWifeVerifiedIcon = (ImageView) arg1.findViewById(R.id.right_wife_renzheng);
-                viewHolder.rightHusFameIcon = (ImageView) arg1.findViewById(R.id.right_hus_fame_img);
-                viewHolder.rightWifeFameIcon = (ImageView) arg1.findViewById(R.id.right_wife_fame_img);
-                arg1.setTag(viewHolder);
+                viewHolder.rightDateText = (TextView) convertView.findViewById(R.id.right_wed_viewpager_date_txt);
+                viewHolder.rightHusNameText = (TextView) convertView.findViewById(R.id.right_wed_viewpager_hus_name_txt);
+                viewHolder.rightWifeNameText = (TextView) convertView.findViewById(R.id.right_wed_viewpager_wife_name_txt);
+                viewHolder.rightStatusText = (TextView) convertView.findViewById(R.id.right_status);
+                viewHolder.rightHusAvatar = (NetworkedCacheableImageView) convertView.findViewById(R.id.right_hus_avatar);
+                viewHolder.rightWifeAvatar = (NetworkedCacheableImageView) convertView.findViewById(R.id.right_wife_avatar);
+                viewHolder.rightHusVerifiedIcon = (ImageView) convertView.findViewById(R.id.right_hus_renzheng);
+                viewHolder.rightWifeVerifiedIcon = (ImageView) convertView.findViewById(R.id.right_wife_renzheng);
+                viewHolder.rightHusFameIcon = (ImageView) convertView.findViewById(R.id.right_hus_fame_img);
+                viewHolder.rightWifeFameIcon = (ImageView) convertView.findViewById(R.id.right_wife_fame_img);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (WeddingViewHolder) arg1.getTag();
+                viewHolder = (WeddingViewHolder) convertView.getTag();
             }
-            arg1.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (weddingList.size() > 0) {
                 // The right half is hidden first so that a recycled row which showed two weddings
                 // keeps no stale right card when this row has only one.
-                arg1.findViewById(R.id.right_ll).setVisibility(View.INVISIBLE);
-                arg1.findViewById(R.id.right_wed_viewpager_date_txt).setVisibility(View.INVISIBLE);
-                // Row arg0 draws wedding arg0*2 on the left and arg0*2+1 on the right. With 5
-                // weddings, row 2 has only index 4, so its right half stays hidden.
-                if (weddingList.size() > arg0 * 2) {
-                    final WeddingListInfo weddingListInfo = weddingList.get(arg0 * 2);
+                convertView.findViewById(R.id.right_ll).setVisibility(View.INVISIBLE);
+                convertView.findViewById(R.id.right_wed_viewpager_date_txt).setVisibility(View.INVISIBLE);
+                // Row position draws wedding position*2 on the left and position*2+1 on the right.
+                // With 5 weddings, row 2 has only index 4, so its right half stays hidden.
+                if (weddingList.size() > position * 2) {
+                    final WeddingListInfo weddingListInfo = weddingList.get(position * 2);
                     viewHolder.leftGotoButton.setOnClickListener(new WeddingGotoListener(WeddingListAdapter.this, weddingListInfo));
                     viewHolder.husNameText.setText(abbreviateNick(weddingListInfo.husNick));
                     viewHolder.wifeNameText.setText(abbreviateNick(weddingListInfo.wifeNick));
@@ -212,10 +212,10 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
                             break;
                     }
                 }
-                if (weddingList.size() > arg0 * 2 + 1) {
-                    arg1.findViewById(R.id.right_ll).setVisibility(View.VISIBLE);
-                    arg1.findViewById(R.id.right_wed_viewpager_date_txt).setVisibility(View.VISIBLE);
-                    final WeddingListInfo weddingListInfo = weddingList.get(arg0 * 2 + 1);
+                if (weddingList.size() > position * 2 + 1) {
+                    convertView.findViewById(R.id.right_ll).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.right_wed_viewpager_date_txt).setVisibility(View.VISIBLE);
+                    final WeddingListInfo weddingListInfo = weddingList.get(position * 2 + 1);
                     viewHolder.rightGotoButton.setOnClickListener(new RightGotoListener(WeddingListAdapter.this, weddingListInfo));
                     viewHolder.rightHusNameText.setText(abbreviateNick(weddingListInfo.husNick));
                     viewHolder.rightWifeNameText.setText(abbreviateNick(weddingListInfo.wifeNick));
@@ -256,7 +256,7 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
                     }
                 }
             }
-            return arg1;
+            return convertView;
         }
 
         /**
@@ -603,8 +603,8 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
                 onMarryStatusClick(App.myVcard);
                 break;
             case R.id.wed_list_layout:
-                Intent intent2 = new Intent(this, MarriageRankActivity.class);
-                startMyActivity(intent2);
+                Intent rankIntent = new Intent(this, MarriageRankActivity.class);
+                startMyActivity(rankIntent);
                 break;
             default:
                 break;

@@ -1431,8 +1431,8 @@ public class ChatAdapter extends BaseAdapter {
 				App.roundImageDisplayOptions, new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String paramString,
-							View paramView) {
+					public void onLoadingStarted(String imageUri,
+							View view) {
 						if (finalIsFromMe) {
 							holder.chatVoice_bg_layout
 									.setVisibility(View.GONE);
@@ -1443,24 +1443,24 @@ public class ChatAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onLoadingFailed(String paramString,
-							View paramView, FailReason paramFailReason) {
+					public void onLoadingFailed(String imageUri,
+							View view, FailReason failReason) {
 						holder.chatVoice_bg_layout
 								.setVisibility(View.VISIBLE);
 
 					}
 
 					@Override
-					public void onLoadingComplete(String paramString,
-							View paramView, Bitmap paramBitmap) {
+					public void onLoadingComplete(String imageUri,
+							View view, Bitmap loadedImage) {
 						holder.chatVoice_bg_layout
 								.setVisibility(View.VISIBLE);
 
 					}
 
 					@Override
-					public void onLoadingCancelled(String paramString,
-							View paramView) {
+					public void onLoadingCancelled(String imageUri,
+							View view) {
 						holder.chatVoice_bg_layout
 								.setVisibility(View.VISIBLE);
 

@@ -105,8 +105,8 @@ class ChatAddItemClickListener implements AdapterView.OnItemClickListener {
                 this.presenter.onItemEightClick();
                 return;
             case 9:
-                Intent intent2 = new Intent(this.presenter.chatActivity, SettingMyDnd.class);
-                this.presenter.hostActivity.startMyActivity(intent2);
+                Intent dndIntent = new Intent(this.presenter.chatActivity, SettingMyDnd.class);
+                this.presenter.hostActivity.startMyActivity(dndIntent);
                 return;
             case 10:
                 // The flag is saved as false and the grid redrawn before the scene list opens.

@@ -43,8 +43,8 @@ public class toCollectAdapter extends ViewAdapter implements
         this.mActivity = activity;
     }
 
-    public void setData(ArrayList<User> list2) {
-        this.list = list2;
+    public void setData(ArrayList<User> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

@@ -131,11 +131,11 @@ public class GameCenterActivity extends TitleBarActivity {
 	}
 	
 	private void registerPackageReceiver(){
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-		localIntentFilter.addDataScheme("package");
-		this.registerReceiver(packageReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addDataScheme("package");
+		this.registerReceiver(packageReceiver, filter);
 	}
 
 	private void initEmptyState(){
@@ -479,8 +479,8 @@ public class GameCenterActivity extends TitleBarActivity {
 	
 	private BroadcastReceiver packageReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String status = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String status = intent.getAction();
 			// Both install and removal post message 1, so the list is recomputed on the handler's
 			// thread.
 			if (status.equals("android.intent.action.PACKAGE_ADDED")) {

@@ -199,9 +199,9 @@ public class HallOfFameFragment extends BaseFragment {
                 WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, 11);
                 break;
             case R.id.go_xunzhang_txt:
-                Intent intent1 = new Intent(mActivity, MedalActivity.class);
-                intent1.putExtra("user", App.myVcard);
-                startMyActivity(intent1);
+                Intent intent = new Intent(mActivity, MedalActivity.class);
+                intent.putExtra("user", App.myVcard);
+                startMyActivity(intent);
                 break;
         }
     }

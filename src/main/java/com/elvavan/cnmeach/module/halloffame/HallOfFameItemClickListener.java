@@ -14,29 +14,29 @@ class HallOfFameItemClickListener
 {
   private final RenownFragment fragment;
   
-  HallOfFameItemClickListener(RenownFragment paramRenownFragment)
+  HallOfFameItemClickListener(RenownFragment fragment)
   {
-    this.fragment = paramRenownFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The tag holds the celebrity bound to this item. A view without a tag does nothing.
-    ALCelebrity celebrity = (ALCelebrity)paramView.getTag();
+    ALCelebrity celebrity = (ALCelebrity)view.getTag();
     if (celebrity != null)
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.fragment.mActivity, WebViewActivity.class);
-      WebPageConfig localWebPageConfig = new WebPageConfig();
-      localWebPageConfig.setTitle("");
+      Intent intent = new Intent();
+      intent.setClass(this.fragment.mActivity, WebViewActivity.class);
+      WebPageConfig config = new WebPageConfig();
+      config.setTitle("");
       // The configured URL opens in WebViewActivity with the clicked celebrity attached as page
       // data and an empty title.
-      localWebPageConfig.setUrl(App.mVersionConfig.MINGREN_ZHUJI);
-      localWebPageConfig.data = celebrity;
-      localIntent.putExtra("config", localWebPageConfig);
-      localIntent.putExtra("UrlGoToType", 1);
-      this.fragment.startMyActivity(localIntent);
+      config.setUrl(App.mVersionConfig.MINGREN_ZHUJI);
+      config.data = celebrity;
+      intent.putExtra("config", config);
+      intent.putExtra("UrlGoToType", 1);
+      this.fragment.startMyActivity(intent);
     }
   }
 }

@@ -22,24 +22,24 @@ class HallOfFameListReceiver
 {
   private final RenownFragment fragment;
   
-  HallOfFameListReceiver(RenownFragment paramRenownFragment)
+  HallOfFameListReceiver(RenownFragment fragment)
   {
-    this.fragment = paramRenownFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String action = paramIntent.getAction();
+    String action = intent.getAction();
     if ((action != null) && (action.equals(Events.NOTIFY_UI_GET_HALL_OF_FAME_LIST)))
     {
       LogcatUtil.log("-------//名望列表");
       this.fragment.mActivity.dismissLoadingProgress();
-      ArrayList list = (ArrayList)paramIntent.getSerializableExtra("list");
-      boolean bool = paramIntent.getBooleanExtra("hasMore", false);
+      ArrayList list = (ArrayList)intent.getSerializableExtra("list");
+      boolean hasMore = intent.getBooleanExtra("hasMore", false);
       this.fragment.isInitialized = true;
       this.fragment.listView.onLoadCompleted();
-      this.fragment.listView.updateLoadMoreState(bool);
+      this.fragment.listView.updateLoadMoreState(hasMore);
       // The offset grows by the page size as the server sent it, before the own entry is appended
       // or the top two are removed. With 20 entries it grows by 20.
       if (list != null) {
@@ -50,7 +50,7 @@ class HallOfFameListReceiver
         this.fragment.celebrityList.addAll(list);
         // This runs only on the last page, and only when the user's own entry is not already
         // listed. The entry goes into this page alone, after celebrityList was filled.
-        if ((!bool) && (!this.fragment.celebrityList.contains(this.fragment.myCelebrity)))
+        if ((!hasMore) && (!this.fragment.celebrityList.contains(this.fragment.myCelebrity)))
         {
           this.fragment.myCelebrity.setAvatar(App.myVcard.getThumbAvatar());
           this.fragment.myCelebrity.setNick(this.fragment.getString(R.string.string_tips_next_celebrity));

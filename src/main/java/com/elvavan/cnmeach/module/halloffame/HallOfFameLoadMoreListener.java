@@ -8,13 +8,13 @@ class HallOfFameLoadMoreListener
 {
   private final RenownFragment fragment;
   
-  HallOfFameLoadMoreListener(RenownFragment paramRenownFragment)
+  HallOfFameLoadMoreListener(RenownFragment fragment)
   {
-    this.fragment = paramRenownFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onLoadMore(PullRefreshAndLoadMoreView paramPullRefreshAndLoadMoreView)
+  public void onLoadMore(PullRefreshAndLoadMoreView view)
   {
     // When sending is disabled, the loading state is still closed so the footer does not stay in
     // progress.

@@ -1837,10 +1837,10 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	@Override
-	public void onGetTaskMenu(TaskMenuInfo obj1, TaskMenuInfo obj2,
-			TaskMenuInfo obj3, TaskMenuInfo obj4, int mCoin) {
-		super.onGetTaskMenu(obj1, obj2, obj3, obj4, mCoin);
-		if (obj1.getStatus() == 1 || obj1.getReceive() > 0) {
+	public void onGetTaskMenu(TaskMenuInfo menu1, TaskMenuInfo menu2,
+			TaskMenuInfo menu3, TaskMenuInfo menu4, int code) {
+		super.onGetTaskMenu(menu1, menu2, menu3, menu4, code);
+		if (menu1.getStatus() == 1 || menu1.getReceive() > 0) {
 			App.isTaskCompletedNotify = true;
 		} else {
 			App.isTaskCompletedNotify = false;

@@ -2273,46 +2273,46 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case 24: // '\030'
 		{
-			AudioManager audiomanager2 = (AudioManager) getSystemService("audio");
+			AudioManager audioManager = (AudioManager) getSystemService("audio");
 			// Stream 3 is the music stream; 1 raises and -1 lowers by one step, and flags 5 show
 			// the volume UI and play a sound. The key is reported handled, so the default volume
 			// handling does not run.
-			audiomanager2.adjustStreamVolume(3, 1, 5);
+			audioManager.adjustStreamVolume(3, 1, 5);
 		}
 			break;
 
 		case 25: // '\031'
 		{
-			AudioManager audiomanager1 = (AudioManager) getSystemService("audio");
-			audiomanager1.adjustStreamVolume(3, -1, 5);
+			AudioManager audioManager = (AudioManager) getSystemService("audio");
+			audioManager.adjustStreamVolume(3, -1, 5);
 		}
 			break;
 
 		case 4: // '\004'
 		{
-			Message obj = handler.obtainMessage();
+			Message backMessage = handler.obtainMessage();
 			// Back is consumed while recording or while the face panel is loaded (message 43), or
 			// during auto play (42). Only when none holds does the default back handling run.
 			if (isRecording || faceLoaded)
-				obj.what = 43;
+				backMessage.what = 43;
 			else if (autoPlay)
-				obj.what = 42;
+				backMessage.what = 42;
 			else
-				flag = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			// Mirrors the branches above, so a message is sent only when it got a what value.
 			if (isRecording || autoPlay || faceLoaded)
-				handler.sendMessage(obj);
+				handler.sendMessage(backMessage);
 		}
 			break;
 
 		default:
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -2550,13 +2550,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		} else if (requestCode == 736) {
 			if (resultCode == -1) {
 				if (data != null) {
-					String s1 = data.getStringExtra("WORD");
-					String s3 = (new StringBuilder()).append(
-							inputEdit.getText().toString()).append(s1)
+					String word = data.getStringExtra("WORD");
+					String text = (new StringBuilder()).append(
+							inputEdit.getText().toString()).append(word)
 							.toString();
-					inputEdit.setText(App.emojiParser.parse(s3));
+					inputEdit.setText(App.emojiParser.parse(text));
 					// The cursor goes to the end of the combined text.
-					inputEdit.setSelection(s3.length());
+					inputEdit.setSelection(text.length());
 					applyInputMode(102);
 				}
 			}
@@ -2565,10 +2565,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			broadcastChatState(false);
 			if (resultCode == -1) {
 				if (data != null) {
-					String s2 = data.getStringExtra("WORD");
+					String word = data.getStringExtra("WORD");
 					Message dataMessage = handler.obtainMessage();
 					dataMessage.what = 1;
-					dataMessage.obj = s2;
+					dataMessage.obj = word;
 					handler.sendMessage(dataMessage);
 				}
 			}
@@ -2633,11 +2633,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private synchronized void sendTypedMessage(String s) {
+	private synchronized void sendTypedMessage(String body) {
 		if (App.isOnline()) {
 			ChatMessage message = new ChatMessage();
 			message.setType(13);
-			message.setBody(s);
+			message.setBody(body);
 			if (chatUser != null && chatUser.getJid() != null
 					&& chatUser.getJid().length() > 0) {
 				message.setChatJid(chatUser.getJid());
@@ -2653,20 +2653,20 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 	}
 
-	private synchronized void sendSystemMessage(String s, String action) {
+	private synchronized void sendSystemMessage(String type, String action) {
 		if (App.isOnline()) {
 			ChatMessage message = new ChatMessage();
 			message.setPacketId(IdGenerator.getInstance()
 					.nextId(8));
-			if ("2".equals(s))
+			if ("2".equals(type))
 				message.setType(24);
 			else
 				message.setType(24);
 			message.setTime((System.currentTimeMillis() / 1000L)
 					+ "");
-			// The subject joins both parts with a dash, e.g. s "2" and action "join" give
+			// The subject joins both parts with a dash, e.g. type "2" and action "join" give
 			// "2-join".
-			message.setSubject(s + "-" + action);
+			message.setSubject(type + "-" + action);
 			message.setBody(action);
 			message.setBarId(this.barInfo.getBarId());
 			message.setLocal(true);
@@ -4834,7 +4834,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	}
 
 	@Override
-	public void onReceiptStart(String arg0) {
+	public void onReceiptStart(String id) {
 
 	}
 
@@ -5531,9 +5531,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			// addition to the plain unfollow.
 			if (!TextUtils.isEmpty(user.getFriendFlag())
 					&& "1".equals(user.getFriendFlag()) && App.isOnline()) {
-				Intent intent1 = new Intent(IntentActions.ACTION_UNFOLLOW_FRIEND);
-				intent1.putExtra("jid", user.getJid() + "@mk");
-				sendBroadcast(intent1);
+				Intent unfollowFriendIntent = new Intent(IntentActions.ACTION_UNFOLLOW_FRIEND);
+				unfollowFriendIntent.putExtra("jid", user.getJid() + "@mk");
+				sendBroadcast(unfollowFriendIntent);
 			}
 		} else {
 			Intent intent = new Intent(IntentActions.ACTION_FOLLOW);
@@ -5587,15 +5587,15 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					R.anim.anim_car_enter_chatbar);
 			anim.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					carEnterLayout.setVisibility(View.GONE);
 				}
 			});

@@ -20,18 +20,18 @@ class ZipDownloadListener implements TalreraDownloadListener {
     public void onDownloadError(Exception exception) {
     }
 
-    public void onStart(boolean flag, long l,
-                        TalreraHeaders loveeheaders, long l1) {
+    public void onStart(boolean isResume, long rangeSize,
+                        TalreraHeaders headers, long allCount) {
     }
 
-    public void onProgress(int i, long l) {
+    public void onProgress(int progress, long fileCount) {
     }
 
     /**
      * Each finished zip is unzipped on its own new thread.
      */
-    public void onFinish(String s) {
-        (new ZipExtractThread(this, s)).start();
+    public void onFinish(String filePath) {
+        (new ZipExtractThread(this, filePath)).start();
     }
 
     public void onCancel() {

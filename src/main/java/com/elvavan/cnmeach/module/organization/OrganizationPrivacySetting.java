@@ -201,9 +201,9 @@ public class OrganizationPrivacySetting extends BaseActivity implements View.OnC
                 goneView(addinLayout);
                 showView(methodLayout);
 
-                String str = org.getOpen();
-                if (!StringUtil.isEmpty(str)) {
-                    if (str.equals("1")) {
+                String orgOpen = org.getOpen();
+                if (!StringUtil.isEmpty(orgOpen)) {
+                    if (orgOpen.equals("1")) {
                         addinIcon.setImageResource(R.drawable.setting_icon_checkbox_on);
                     } else {
                         addinIcon.setImageResource(R.drawable.setting_icon_checkbox);
@@ -214,10 +214,10 @@ public class OrganizationPrivacySetting extends BaseActivity implements View.OnC
 
 
 
-                String str2 = org.getOpenForView();
-                String str3 = org.getOpenForPost();
-                if (!TextUtils.isEmpty(str3)) {
-                    if (str3.equals("1")) {
+                String orgOpenForView = org.getOpenForView();
+                String orgOpenForPost = org.getOpenForPost();
+                if (!TextUtils.isEmpty(orgOpenForPost)) {
+                    if (orgOpenForPost.equals("1")) {
                         postIcon.setImageResource(R.drawable.setting_icon_checkbox_on);
                     } else {
                         postIcon.setImageResource(R.drawable.setting_icon_checkbox);
@@ -227,8 +227,8 @@ public class OrganizationPrivacySetting extends BaseActivity implements View.OnC
                 }
 
                 // The post permission row is shown only while openForView is "1".
-                if (!TextUtils.isEmpty(str2)) {
-                    if (str2.equals("1")) {
+                if (!TextUtils.isEmpty(orgOpenForView)) {
+                    if (orgOpenForView.equals("1")) {
                         viewIcon.setImageResource(R.drawable.setting_icon_checkbox_on);
                         showView(R.id.show_send_ll);
                     } else {

@@ -928,17 +928,17 @@ public class FriendInfo extends TitleBarActivity {
 				startMyActivity(intent);
 				break;
 			case R.id.btn_appraise: {
-				Intent intent2 = new Intent(this, AppraiseInfo.class);
-				intent2.putExtra("jid", user.getJid());
-				intent2.putExtra("ishow", false);
-				startMyActivity(intent2);
+				Intent appraiseIntent = new Intent(this, AppraiseInfo.class);
+				appraiseIntent.putExtra("jid", user.getJid());
+				appraiseIntent.putExtra("ishow", false);
+				startMyActivity(appraiseIntent);
 				break;
 			}
 			case R.id.chat_received_gift_content_view: {
 				startMyActivity(new Intent(this, MarryRecieveGiftsAcivity.class));
-				Intent intent2 = new Intent(Events.ACTION_REQUEST_USER_GIFT_LIST);
-				intent2.putExtra("jid", user.getJid());
-				sendBroadcast(intent2);
+				Intent giftListIntent = new Intent(Events.ACTION_REQUEST_USER_GIFT_LIST);
+				giftListIntent.putExtra("jid", user.getJid());
+				sendBroadcast(giftListIntent);
 				break;
 			}
 			case R.id.bind_weibo_layout:

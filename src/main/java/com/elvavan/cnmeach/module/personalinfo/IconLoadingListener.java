@@ -14,7 +14,7 @@ class IconLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -23,7 +23,7 @@ class IconLoadingListener implements ImageLoadingListener {
      * blurred. Cancel leaves the header as it is.
      */
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         new DefaultBgLoadTask(this).execute();
     }
 
@@ -33,7 +33,7 @@ class IconLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -4609,26 +4609,26 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	 * each time. The set's linear interpolator is shared by the rotation.
 	 */
 	public static AnimationSet getBellAnimationSet() {
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		RotateAnimation localRotateAnimation = new RotateAnimation(-30.0F,
+		AnimationSet animationSet = new AnimationSet(true);
+		RotateAnimation rotateAnimation = new RotateAnimation(-30.0F,
 				20.0F, 1, 0.5F, 1, 0.0F);
-		localRotateAnimation.setDuration(1000L);
-		localRotateAnimation.setRepeatCount(-1);
-		localRotateAnimation.setRepeatMode(2);
-		localAnimationSet.addAnimation(localRotateAnimation);
-		localAnimationSet.setInterpolator(new LinearInterpolator());
-		return localAnimationSet;
+		rotateAnimation.setDuration(1000L);
+		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatMode(2);
+		animationSet.addAnimation(rotateAnimation);
+		animationSet.setInterpolator(new LinearInterpolator());
+		return animationSet;
 	}
 
 	public static void startRepeatModeReStartAnimation(
-			View paramView, AnimationSet paramAnimationSet) {
+			View view, AnimationSet animationSet) {
 		// 0 is View.VISIBLE. This is needed because stopEffects() leaves badgeImage2 GONE before
 		// the bell starts.
-		paramView.setVisibility(0);
-		BellAnimationListener localAlwaysReStartAnimationAnimationListener = new BellAnimationListener();
-		paramAnimationSet
-				.setAnimationListener(localAlwaysReStartAnimationAnimationListener);
-		paramView.startAnimation(paramAnimationSet);
+		view.setVisibility(0);
+		BellAnimationListener listener = new BellAnimationListener();
+		animationSet
+				.setAnimationListener(listener);
+		view.startAnimation(animationSet);
 
 	}
 
@@ -5752,68 +5752,68 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	/**
 	 * Moves the view's top margin by the given offset, clamped by screen size.
 	 */
-	private void moveTopMargin(View paramView, int paramInt) {
+	private void moveTopMargin(View view, int offset) {
 		// Reads and writes the layout params as MarginLayoutParams, so the view's parent must give
 		// it margin-capable params or this cast fails.
-		ViewGroup.MarginLayoutParams localObject = (ViewGroup.MarginLayoutParams) paramView
+		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view
 				.getLayoutParams();
-		int i = localObject.topMargin;
+		int margin = params.topMargin;
 		// Default result. It is only kept on an exact 720x1280 screen when a downward move would
 		// pass 90, so that screen's cap is 90 through this value.
 		int ret = 90;
-		if (paramInt < 0) {
+		if (offset < 0) {
 			// Upward moves are floored only once the sum drops below -37, and the floor is lower
 			// than -37. Example: margin 20, offset -60 gives -40, which becomes -60 on screens of
 			// at least 720x1280 and -48 otherwise. A sum of -30 is kept as is.
-			if (i + paramInt < -37) {
+			if (margin + offset < -37) {
 				if (App.screen_width >= 720
 						&& App.screen_height >= 1280)
 					ret = -60;
 				else ret = -48;
-			} else ret = i + paramInt;
+			} else ret = margin + offset;
 
 		} else {
 			// The exact 1440x2560 check must stay ahead of the "wider than 720 and taller than
 			// 1280" branch, because that screen also matches it and would be capped at 110 instead
 			// of 160.
 			if ((App.screen_width == 1440) && (App.screen_height == 2560)) {
-				if (i + paramInt > 160) {
+				if (margin + offset > 160) {
 					ret = 160;
 
-				} else ret = i + paramInt;
+				} else ret = margin + offset;
 			} else {
 				if ((App.screen_width > 720)
 						&& (App.screen_height > 1280)) {
-					if (i + paramInt > 110) {
+					if (margin + offset > 110) {
 						ret = 110;
-					} else ret = i + paramInt;
+					} else ret = margin + offset;
 				} else {
 					if ((App.screen_width == 720)
 							&& (App.screen_height == 1280)) {
 						// A sum above 90 leaves ret at its default of 90. Example: margin 80 plus
 						// 20 gives 90.
-						if (i + paramInt <= 90) {
-							ret = i + paramInt;
+						if (margin + offset <= 90) {
+							ret = margin + offset;
 						}
 					} else {
 						if ((App.screen_width == 540)
 								&& (App.screen_height == 960)) {
-							if (i + paramInt > 60) {
+							if (margin + offset > 60) {
 								ret = 60;
-							} else ret = i + paramInt;
+							} else ret = margin + offset;
 						} else {
 							// Any other screen size is capped at 65.
-							if (i + paramInt > 65) {
+							if (margin + offset > 65) {
 								ret = 65;
-							} else ret = i + paramInt;
+							} else ret = margin + offset;
 						}
 					}
 				}
 			}
 		}
 
-		localObject.topMargin = ret;
-		paramView.setLayoutParams(localObject);
+		params.topMargin = ret;
+		view.setLayoutParams(params);
 	}
 
 	final void checkAllLoaded() {
@@ -5828,9 +5828,9 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	private void showTitleDown() {
 		if ((titleDownPending) && (titleAnimReady)) {
 
-			Animation localAnimation = android.view.animation.AnimationUtils.loadAnimation(this,
+			Animation animation = android.view.animation.AnimationUtils.loadAnimation(this,
 					R.anim.view_down);
-			findViewById(R.id.title).startAnimation(localAnimation);
+			findViewById(R.id.title).startAnimation(animation);
 			this.titleDownPending = true;
 		}
 	}
@@ -5866,10 +5866,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		}
 	}
 
-	private void showMarryStatus(int paramInt) {
+	private void showMarryStatus(int status) {
 		// Status codes: 0, 1 and 3 show the plain marry label, 2, 4 and 6 show the fiance labels,
 		// and 5 shows husband or wife. Any other value falls back to the plain label.
-		switch (paramInt) {
+		switch (status) {
 		case 0:
 		case 1:
 		case 3:
@@ -5930,30 +5930,30 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	 * (infinite), so the drift and the fade stay in step. The set is not kept in a field, and each
 	 * call starts another set on the same view.
 	 */
-	private void startHeartAnimation(final View paramView) {
-		ObjectAnimator animator = ObjectAnimator.ofFloat(paramView,
+	private void startHeartAnimation(final View view) {
+		ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(view,
 				"translationX", new float[] { 0.0F, App.dip2px(this, 70.0F) });
-		animator.setDuration(2000);
-		animator.setRepeatCount(-1);
-		animator.setInterpolator(new LinearInterpolator());
-		animator.setRepeatMode(-1);
+		translationXAnimator.setDuration(2000);
+		translationXAnimator.setRepeatCount(-1);
+		translationXAnimator.setInterpolator(new LinearInterpolator());
+		translationXAnimator.setRepeatMode(-1);
 
-		ObjectAnimator animator2 = ObjectAnimator.ofFloat(paramView,
+		ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(view,
 				"translationY", new float[] { 0.0F, App.dip2px(this, -30.0F) });
-		animator2.setDuration(2000);
-		animator2.setRepeatCount(-1);
-		animator2.setInterpolator(new LinearInterpolator());
-		animator2.setRepeatMode(-1);
+		translationYAnimator.setDuration(2000);
+		translationYAnimator.setRepeatCount(-1);
+		translationYAnimator.setInterpolator(new LinearInterpolator());
+		translationYAnimator.setRepeatMode(-1);
 
-		ObjectAnimator animator4 = ObjectAnimator.ofFloat(paramView, "alpha",
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
 				new float[] { 1.0F, 0.1F });
-		animator4.setDuration(2000);
-		animator4.setRepeatCount(-1);
-		animator4.setInterpolator(new LinearInterpolator());
-		animator4.setRepeatMode(-1);
+		alphaAnimator.setDuration(2000);
+		alphaAnimator.setRepeatCount(-1);
+		alphaAnimator.setInterpolator(new LinearInterpolator());
+		alphaAnimator.setRepeatMode(-1);
 
 		AnimatorSet set = new AnimatorSet();
-		set.playTogether(animator, animator2, animator4);
+		set.playTogether(translationXAnimator, translationYAnimator, alphaAnimator);
 		set.start();
 	}
 
@@ -6010,46 +6010,46 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		}
 	}
 
-	final void showAppraiseCount(User paramUser) {
-		if (paramUser != null) {
+	final void showAppraiseCount(User user) {
+		if (user != null) {
 			evaluationTitle.setText(String.format(
 					getString(R.string.string_brackets_value),
-					new Object[] { Integer.valueOf(paramUser
+					new Object[] { Integer.valueOf(user
 							.getCustomAppraiseCount()) }));
 		}
 	}
 
-	private void showPhotoCount(User paramUser) {
-		if (paramUser != null) {
+	private void showPhotoCount(User user) {
+		if (user != null) {
 			this.photoNumText.setText(String.format(
 					getString(R.string.string_pic_gallery_2),
-					new Object[] { Integer.valueOf(paramUser.getNumofPic()) }));
+					new Object[] { Integer.valueOf(user.getNumofPic()) }));
 		}
 	}
 
-	private void setPhotoClickListener(View paramView, final int paramInt) {
-		if (paramView != null)
-			setViewOnclickListener(paramView, new PhotoClickListener(this, paramInt));
+	private void setPhotoClickListener(View view, final int index) {
+		if (view != null)
+			setViewOnclickListener(view, new PhotoClickListener(this, index));
 	}
 
-	void openLargePhoto(String paramString, int imageIndex) {
-		if (!TextUtils.isEmpty(paramString)) {
-			Intent localIntent = new Intent();
+	void openLargePhoto(String fileId, int imageIndex) {
+		if (!TextUtils.isEmpty(fileId)) {
+			Intent intent = new Intent();
 			// Opening the large view requires the current user's own card to hold at least one
 			// photo. Otherwise the upload-avatar dialog is shown.
 			if (App.myVcard.getPhotos().size() > 0) {
-				localIntent = new Intent(this, ViewLargerPic.class);
-				localIntent.putExtra("index", imageIndex);
+				intent = new Intent(this, ViewLargerPic.class);
+				intent.putExtra("index", imageIndex);
 
 				// Prefers the list received by handlePhotoList over the photos held on mUser.
 				if (photoUrls != null && photoUrls.size() > 0) {
-					localIntent.putExtra("photos", photoUrls);
+					intent.putExtra("photos", photoUrls);
 				} else {
-					localIntent.putExtra("photos", mUser.getPhotos());
+					intent.putExtra("photos", mUser.getPhotos());
 				}
-				localIntent.putExtra("isMyIcon", false);
-				localIntent.putExtra("user", mUser);
-				startMyActivity(localIntent);
+				intent.putExtra("isMyIcon", false);
+				intent.putExtra("user", mUser);
+				startMyActivity(intent);
 			} else {
 				showUploadAvatarDialog();
 			}
@@ -6077,79 +6077,79 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	private void layoutPhotoGrid() {
 		// Cell side is a quarter of the screen width less 16dp. Example: width 720 at density 2
 		// gives (720 - 32) / 4 = 172 px cells holding 162 px icons.
-		int i = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				i, i);
+		int cellSize = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
+		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
+				cellSize, cellSize);
 		// 16 is Gravity.CENTER_VERTICAL.
-		localLayoutParams.gravity = 16;
-		localLayoutParams.weight = 1.0f;
-		photosLayout1.setLayoutParams(localLayoutParams);
-		photosLayout2.setLayoutParams(localLayoutParams);
-		photosLayout3.setLayoutParams(localLayoutParams);
-		photosLayout4.setLayoutParams(localLayoutParams);
-		photosLayout5.setLayoutParams(localLayoutParams);
-		photosLayout6.setLayoutParams(localLayoutParams);
-		photosLayout7.setLayoutParams(localLayoutParams);
-		photosLayout8.setLayoutParams(localLayoutParams);
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-				i - 10, i - 10);
-		localLayoutParams2.gravity = 16;
-		photoIcon1.setLayoutParams(localLayoutParams2);
-		photoIcon2.setLayoutParams(localLayoutParams2);
-		photoIcon3.setLayoutParams(localLayoutParams2);
-		photoIcon4.setLayoutParams(localLayoutParams2);
-		photoIcon5.setLayoutParams(localLayoutParams2);
-		photoIcon6.setLayoutParams(localLayoutParams2);
-		photoIcon7.setLayoutParams(localLayoutParams2);
-		photoIcon8.setLayoutParams(localLayoutParams2);
+		cellParams.gravity = 16;
+		cellParams.weight = 1.0f;
+		photosLayout1.setLayoutParams(cellParams);
+		photosLayout2.setLayoutParams(cellParams);
+		photosLayout3.setLayoutParams(cellParams);
+		photosLayout4.setLayoutParams(cellParams);
+		photosLayout5.setLayoutParams(cellParams);
+		photosLayout6.setLayoutParams(cellParams);
+		photosLayout7.setLayoutParams(cellParams);
+		photosLayout8.setLayoutParams(cellParams);
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
+				cellSize - 10, cellSize - 10);
+		iconParams.gravity = 16;
+		photoIcon1.setLayoutParams(iconParams);
+		photoIcon2.setLayoutParams(iconParams);
+		photoIcon3.setLayoutParams(iconParams);
+		photoIcon4.setLayoutParams(iconParams);
+		photoIcon5.setLayoutParams(iconParams);
+		photoIcon6.setLayoutParams(iconParams);
+		photoIcon7.setLayoutParams(iconParams);
+		photoIcon8.setLayoutParams(iconParams);
 	}
 
 	private void layoutMarryAvatar() {
 		// Fifth of the width less 16dp. Example: width 720 at density 2 gives 137 px (137.6
 		// truncated), and the avatar inside is 137 - 32 = 105 px.
-		int i = (int) ((App.screen_width - App.density * 16.0f) / 5.0f);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				i, i);
-		localLayoutParams.gravity = 16;
-		marryLayout.setLayoutParams(localLayoutParams);
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-				(int) (i - 16.0f * App.density),
-				(int) (i - 16.0f * App.density));
-		localLayoutParams2.gravity = 16;
-		loverAvatar.setLayoutParams(localLayoutParams2);
+		int cellSize = (int) ((App.screen_width - App.density * 16.0f) / 5.0f);
+		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
+				cellSize, cellSize);
+		cellParams.gravity = 16;
+		marryLayout.setLayoutParams(cellParams);
+		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(
+				(int) (cellSize - 16.0f * App.density),
+				(int) (cellSize - 16.0f * App.density));
+		avatarParams.gravity = 16;
+		loverAvatar.setLayoutParams(avatarParams);
 	}
 
 	private void layoutProtectAvatars() {
 		// Same cell width as the photo grid but 10 px taller. Example: width 720 at density 2
 		// gives 172 x 182 cells with 140 px avatars.
-		int i = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				i, i + 10);
-		localLayoutParams.gravity = 16;
-		protectLayout1.setLayoutParams(localLayoutParams);
-		protectLayout2.setLayoutParams(localLayoutParams);
-		protectLayout3.setLayoutParams(localLayoutParams);
-		protectLayout4.setLayoutParams(localLayoutParams);
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-				(int) (i - 16.0f * App.density),
-				(int) (i - 16.0f * App.density));
-		localLayoutParams2.gravity = 16;
-		photoView1.setLayoutParams(localLayoutParams2);
-		photoView2.setLayoutParams(localLayoutParams2);
-		photoView3.setLayoutParams(localLayoutParams2);
-		photoView4.setLayoutParams(localLayoutParams2);
+		int cellSize = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
+		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
+				cellSize, cellSize + 10);
+		cellParams.gravity = 16;
+		protectLayout1.setLayoutParams(cellParams);
+		protectLayout2.setLayoutParams(cellParams);
+		protectLayout3.setLayoutParams(cellParams);
+		protectLayout4.setLayoutParams(cellParams);
+		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(
+				(int) (cellSize - 16.0f * App.density),
+				(int) (cellSize - 16.0f * App.density));
+		avatarParams.gravity = 16;
+		photoView1.setLayoutParams(avatarParams);
+		photoView2.setLayoutParams(avatarParams);
+		photoView3.setLayoutParams(avatarParams);
+		photoView4.setLayoutParams(avatarParams);
 	}
 
-	private void showSmallAvatar(User paramUser) {
-		if (!TextUtils.isEmpty(paramUser.getSmall_avatar())) {
+	private void showSmallAvatar(User user) {
+		if (!TextUtils.isEmpty(user.getSmall_avatar())) {
 			ImageLoader.getInstance().displayImage(buildDownloadUrl(App.getBareFileId(mUser.getSmall_avatar())), smallAvatarImage,
 					App.commonImageDisplayOpt, imageLoadListener);
 			loadAvatar(false);
 		}
 	}
 
-	private String buildDownloadUrl(String paramString) {
-		return getDownloadUrl(false) + App.getBareFileId(paramString);
+	private String buildDownloadUrl(String fileId) {
+		return getDownloadUrl(false) + App.getBareFileId(fileId);
 	}
 
 	private void loadRelationAvatars() {
@@ -6209,19 +6209,19 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		}
 	}
 
-	private static void setBackgrounds(ArrayList<ImageView> paramArrayList, int paramInt) {
-		Iterator<ImageView> localIterator = paramArrayList.iterator();
-		while (localIterator.hasNext()) {
-			localIterator.next().setBackgroundResource(paramInt);
+	private static void setBackgrounds(ArrayList<ImageView> views, int resId) {
+		Iterator<ImageView> iterator = views.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().setBackgroundResource(resId);
 		}
 	}
 
-	private static void playAnimation(View paramView, AnimationSet paramAnimationSet) {
+	private static void playAnimation(View view, AnimationSet animationSet) {
 		// The listener is attached even when the view is null, but the animation only starts on a
 		// non-null view.
-		paramAnimationSet.setAnimationListener(new ViewAnimationListener(paramView));
-		if (paramView != null) {
-			paramView.startAnimation(paramAnimationSet);
+		animationSet.setAnimationListener(new ViewAnimationListener(view));
+		if (view != null) {
+			view.startAnimation(animationSet);
 		}
 	}
 
@@ -6229,10 +6229,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		// Skipped once a matching photo list has arrived, because handlePhotoList sets gotPhotos,
 		// so each user is requested at most once.
 		if ((mUser != null) && (!mUser.isGotPhotos())) {
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					Events.ACTION_REQUEST_GET_USER_PHOTO_LIST);
-			localIntent.putExtra("jid", mUser.getJid());
-			sendBroadcast(localIntent);
+			intent.putExtra("jid", mUser.getJid());
+			sendBroadcast(intent);
 		}
 	}
 
@@ -6249,10 +6249,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		if (!App.isSendDataEnable()) {
 			return;
 		}
-		Intent localIntent = new Intent();
-		localIntent.setAction(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION);
-		localIntent.putExtra("jid", jid);
-		sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION);
+		intent.putExtra("jid", jid);
+		sendBroadcast(intent);
 	}
 
 	@Override
@@ -6273,13 +6273,13 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		recycleImages();
 	}
 
-	void handlePhotoList(Intent paramIntent) {
-		String str = paramIntent.getStringExtra("jid");
+	void handlePhotoList(Intent intent) {
+		String jid = intent.getStringExtra("jid");
 		// photoUrls is stored even when the jid does not match mUser. Only the matching case
 		// updates mUser and marks its photos as fetched.
-		this.photoUrls = ((ArrayList) paramIntent.getSerializableExtra("list"));
-		if ((!TextUtils.isEmpty(str)) && (this.mUser != null)
-				&& (str.equals(this.mUser.getJid()))) {
+		this.photoUrls = ((ArrayList) intent.getSerializableExtra("list"));
+		if ((!TextUtils.isEmpty(jid)) && (this.mUser != null)
+				&& (jid.equals(this.mUser.getJid()))) {
 			this.mUser.setPhotos(this.photoUrls);
 			this.mUser.setGotPhotos(true);
 		}
@@ -6298,10 +6298,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	}
 
 	private void openKgeHome() {
-		Intent localIntent = new Intent(this,
+		Intent intent = new Intent(this,
 				KgeHomeActivity.class);
-		localIntent.putExtra("jid", mUser.getJid());
-		startMyActivity(localIntent);
+		intent.putExtra("jid", mUser.getJid());
+		startMyActivity(intent);
 	}
 
 	private void showKgeInfo() {
@@ -6855,20 +6855,20 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         NewFriendInfo info;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // Pages 0, 1 and 2 map to the three tabs. Clicking the tab lets its own handler switch
             // content, and other indices are ignored. info must be set before any page change.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     info.homePageTab.performClick();
                     break;

@@ -2584,17 +2584,17 @@ public class PlazaFragment extends BaseFragment implements
 
                 // Message 13 with addMoreSize -1 and group false is the full refresh for the
                 // public plaza. It reuses the session, so the logout timer is stopped first.
-                Message message1 = new Message();
-                message1.what = 13;
-                Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("isHasTop", true);
-                bundle1.putBoolean("isChange", true);
-                bundle1.putInt("addMoreSize", -1);
-                bundle1.putBoolean("group", false);
-                message1.setData(bundle1);
+                Message msg = new Message();
+                msg.what = 13;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isHasTop", true);
+                bundle.putBoolean("isChange", true);
+                bundle.putInt("addMoreSize", -1);
+                bundle.putBoolean("group", false);
+                msg.setData(bundle);
                 // dispatchMessage runs the handler on this thread before returning, so the refresh
                 // is finished before changeView continues.
-                uiHandler.dispatchMessage(message1);
+                uiHandler.dispatchMessage(msg);
             } else {
                 // A null currentOrgId makes requestPlaza target the public plaza. lastid -1
                 // restarts paging from the newest item, and the three unread counters start again
@@ -2613,15 +2613,15 @@ public class PlazaFragment extends BaseFragment implements
             if (App.isLoginOrgPlaza) {
                 PlazaOrgLogoutTimer.stopTimer();
 
-                Message message2 = new Message();
-                message2.what = 13;
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("isHasTop", true);
-                bundle2.putBoolean("isChange", true);
-                bundle2.putInt("addMoreSize", -1);
-                bundle2.putBoolean("group", true);
-                message2.setData(bundle2);
-                uiHandler.dispatchMessage(message2);
+                Message msg = new Message();
+                msg.what = 13;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isHasTop", true);
+                bundle.putBoolean("isChange", true);
+                bundle.putInt("addMoreSize", -1);
+                bundle.putBoolean("group", true);
+                msg.setData(bundle);
+                uiHandler.dispatchMessage(msg);
             } else if (TalreraService.instance != null) {
                 // The organization plaza can only be entered with a valid own organization.
                 // Without one, the game view is shown and the filter stays disabled.

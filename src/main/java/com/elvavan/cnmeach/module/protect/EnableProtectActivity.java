@@ -647,9 +647,9 @@ public class EnableProtectActivity extends BaseActivity implements View.OnClickL
                         requestProtectInfo.putExtra("jid", jid);
                         requestProtectInfo.putExtra("type", 1);
                         App.ctx.sendBroadcast(requestProtectInfo);
-                        Intent intent2 = new Intent(Events.ACTION_REQUEST_CONTACT_PROFILE);
-                        intent2.putExtra("jid", jid);
-                        sendBroadcast(intent2);
+                        Intent requestContactProfile = new Intent(Events.ACTION_REQUEST_CONTACT_PROFILE);
+                        requestContactProfile.putExtra("jid", jid);
+                        sendBroadcast(requestContactProfile);
                         showToast(EnableProtectActivity.this,
                                 getString(R.string.string_enable_success), 0);
                         finish();

@@ -123,15 +123,15 @@ public class HelpAndFeedBackActivity extends TitleBarActivity implements ALTable
 		// or reordering rows shifts these cases.
 		switch (position) {
 		case 0://玩Meach
-			Intent intent2 = new Intent(this,WebViewActivity.class);
+			Intent webIntent = new Intent(this,WebViewActivity.class);
 			webPageConfig.setTitle(getString(R.string.txt_play_meach));
 			// The current language is appended directly to the configured base URL. No separator
 			// is added here.
 			webPageConfig.setUrl(App.mVersionConfig.MEACH_INFO+App.getCurrentLanguage());
-			intent2.putExtra("config", webPageConfig);
+			webIntent.putExtra("config", webPageConfig);
 			// Opens in the in-app web view or, otherwise, in an external app via ACTION_VIEW.
 			if(App.isPlayMeachWithInnerWeb){
-				startMyActivity(intent2);
+				startMyActivity(webIntent);
 			}else {
 				Uri uri = Uri.parse(webPageConfig.getUrl());
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);

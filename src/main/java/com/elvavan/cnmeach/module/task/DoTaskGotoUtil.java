@@ -62,8 +62,8 @@ public class DoTaskGotoUtil {
         Map<String, String> map = UrlParamParser.parseParams(url);
         //星际寻缘
         if (url.contains("app://task_meetbychance")) {
-            Intent intent1 = new Intent(activity, XieHouActivity.class);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, XieHouActivity.class);
+            activity.startActivity(intent);
         } else if (url.contains("app://task_homepage")) {
             //跳转首页
             if (map.size()==0) {

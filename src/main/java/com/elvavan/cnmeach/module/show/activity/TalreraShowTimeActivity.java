@@ -443,18 +443,18 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
     /**
      * Queues an effect for playNextEffect. Nothing is queued while animations are switched off in
      * ShowManager. REDPACKET and GOLDEGG go to the red packet queue and everything else to the
-     * magic queue. arg1 and arg2 are stored as sender and receiver jids; an effect from or to the
-     * current user is kept while paused instead of dropped.
+     * magic queue. fromJid and toJid are stored as sender and receiver jids; an effect from or to
+     * the current user is kept while paused instead of dropped.
      */
-    final void enqueueEffect(EffectType reportType, Object object, String arg1, String arg2) {
+    final void enqueueEffect(EffectType reportType, Object object, String fromJid, String toJid) {
         if (ShowManager.getInstance().isAnimEnabled()) {
             if (reportType != EffectType.REDPACKET
                     && reportType != EffectType.GOLDEGG) {
                 MagicEnqueue task = new MagicEnqueue(this);
                 task.type = reportType;
                 task.data = object;
-                task.fromJid = arg1;
-                task.toJid = arg2;
+                task.fromJid = fromJid;
+                task.toJid = toJid;
                 pendingMagicQueue.add(task);
                 // Each enqueue schedules its own pass one second later. A pass that finds an
                 // effect already playing leaves the queue alone, and onEffectFinished schedules
@@ -471,8 +471,8 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                 task.isIntro = isIntro;
                 task.type = reportType;
                 task.data = object;
-                task.fromJid = arg1;
-                task.toJid = arg2;
+                task.fromJid = fromJid;
+                task.toJid = toJid;
                 pendingRedPacketQueue.add(task);
                 uiHandler.postDelayed(delayedQueueRunnable, 1000L);
             }
@@ -1403,8 +1403,8 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         }
     }
 
-    private void setTimelineText(String s) {
-        setTextById(R.id.timeline, s);
+    private void setTimelineText(String text) {
+        setTextById(R.id.timeline, text);
     }
 
     final void refreshFollowButton() {
