@@ -338,9 +338,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		}, 23000);
 
 		shareReceiver = new ShareBroadcast();
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("ShareBroadcast");
-		registerReceiver(shareReceiver, intentFilter2);
+		IntentFilter shareFilter = new IntentFilter();
+		shareFilter.addAction("ShareBroadcast");
+		registerReceiver(shareReceiver, shareFilter);
 
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);

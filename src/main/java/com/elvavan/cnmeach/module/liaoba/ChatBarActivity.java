@@ -2466,13 +2466,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 							}
 							if (bitmap.getHeight() > maxHeight) {
 								try {
-									Matrix matrix2 = new Matrix();
-									matrix2.postScale(0.3F, 0.3F);
+									Matrix matrix = new Matrix();
+									matrix.postScale(0.3F, 0.3F);
 									bitmap = Bitmap
 											.createBitmap(bitmap, 0, 0,
 													bitmap.getWidth(),
 													bitmap.getHeight(),
-													matrix2, true);
+													matrix, true);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -4618,10 +4618,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	final void showOverTimeDialog() {
 		// The dialog is only built and shown while the chat is not paused.
 		if (!chatPaused) {
-			String message2 = getResources().getString(
+			String message = getResources().getString(
 					R.string.string_over_time);
 			DialogBuilder builder = DialogBuilder.create(this, false);
-			builder.setMessage(message2);
+			builder.setMessage(message);
 			builder.setCancelText(getString(R.string.dialog_cancel));
 			builder.setConfirmText(getString(R.string.dialog_accp));
 			builder.setOnConfirmListener(new OverTimeDialogListener(this));
@@ -4669,53 +4669,53 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		int errorCode = result.getCode();
 		switch (errorCode) {
 		case 0:
-			BarUser chatUser3 = (BarUser) (result
+			BarUser freshUser = (BarUser) (result
 					.getData());
 			// Only users already in the App cache are updated. A result for an uncached user is
 			// dropped without being saved.
-			if (App.getCachedUser(chatUser3.getJid()) != null) {
+			if (App.getCachedUser(freshUser.getJid()) != null) {
 				// Copy the fresh profile into the cached user
 				BarUser appChatUser = App
-						.getCachedUser(chatUser3.getJid());
-				appChatUser.setNick(chatUser3.getNick());
-				appChatUser.setAvatar(chatUser3.getAvatar());
-				appChatUser.setUserName(chatUser3.getUserName());
-				appChatUser.setBirthday(chatUser3.getBirthday());
-				appChatUser.setGender(chatUser3.getGender());
-				appChatUser.setLevel(chatUser3.getLevel());
-				appChatUser.setCity(chatUser3.getCity());
-				appChatUser.setAvatar(chatUser3.getAvatar());
-				appChatUser.setAge(chatUser3.getAge());
-				appChatUser.setConstellation(chatUser3.getConstellation());
-				appChatUser.setOrgName(chatUser3.getOrgName());
-				appChatUser.setVipLevel(chatUser3.getVipLevel());
-				appChatUser.setStatus(chatUser3.getStatus());
-				appChatUser.setTitle(chatUser3.getTitle());
+						.getCachedUser(freshUser.getJid());
+				appChatUser.setNick(freshUser.getNick());
+				appChatUser.setAvatar(freshUser.getAvatar());
+				appChatUser.setUserName(freshUser.getUserName());
+				appChatUser.setBirthday(freshUser.getBirthday());
+				appChatUser.setGender(freshUser.getGender());
+				appChatUser.setLevel(freshUser.getLevel());
+				appChatUser.setCity(freshUser.getCity());
+				appChatUser.setAvatar(freshUser.getAvatar());
+				appChatUser.setAge(freshUser.getAge());
+				appChatUser.setConstellation(freshUser.getConstellation());
+				appChatUser.setOrgName(freshUser.getOrgName());
+				appChatUser.setVipLevel(freshUser.getVipLevel());
+				appChatUser.setStatus(freshUser.getStatus());
+				appChatUser.setTitle(freshUser.getTitle());
 				appChatUser.getStatistics()
-						.setGiftCount(chatUser3.getStatistics().getGiftCount());
+						.setGiftCount(freshUser.getStatistics().getGiftCount());
 				appChatUser
 						.getStatistics()
 						.setScore(
-								chatUser3
+								freshUser
 										.getStatistics().getScore());
-				appChatUser.getStatistics().setRank(chatUser3.getStatistics().getRank());
+				appChatUser.getStatistics().setRank(freshUser.getStatistics().getRank());
 				appChatUser.getStatistics()
 						.setScore(
-								chatUser3
+								freshUser
 										.getStatistics().getWeeklyScore());
 				appChatUser
 						.getStatistics()
 						.setFansCount(
-								chatUser3
+								freshUser
 										.getStatistics().getFansCount());
-				appChatUser.getStatistics().setRank(chatUser3.getStatistics().getWeeklyRank());
-				appChatUser.getStatistics().setFollowCount(chatUser3.getStatistics().getFollowCount());
-				appChatUser.getStatistics().setVisitCount(chatUser3.getStatistics().getVisitCount());
-				appChatUser.getStatistics().setPhotoCount(chatUser3.getStatistics().getPhotoCount());
-				appChatUser.getStatistics().setScore(chatUser3.getStatistics().getMonthlyScore());
-				appChatUser.extraInfo = chatUser3.extraInfo;
-				appChatUser.relation = chatUser3.relation;
-				appChatUser.updated = chatUser3.updated;
+				appChatUser.getStatistics().setRank(freshUser.getStatistics().getWeeklyRank());
+				appChatUser.getStatistics().setFollowCount(freshUser.getStatistics().getFollowCount());
+				appChatUser.getStatistics().setVisitCount(freshUser.getStatistics().getVisitCount());
+				appChatUser.getStatistics().setPhotoCount(freshUser.getStatistics().getPhotoCount());
+				appChatUser.getStatistics().setScore(freshUser.getStatistics().getMonthlyScore());
+				appChatUser.extraInfo = freshUser.extraInfo;
+				appChatUser.relation = freshUser.relation;
+				appChatUser.updated = freshUser.updated;
 				// localState is kept from the chatUser currently shown, not from the fresh result,
 				// so this needs chatUser to be non-null whenever a code 0 result arrives.
 				appChatUser.localState = chatUser.localState;
@@ -4724,7 +4724,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				// The swap only happens when the result is for the user on screen; a result for
 				// any other jid only updates the cached copy and the database.
 				synchronized (chatUser) {
-					if (chatUser3.getJid().equals(
+					if (freshUser.getJid().equals(
 							chatUser.getJid())) {
 						chatUser = appChatUser;
 						applyChatUser(chatUser);
@@ -5758,18 +5758,18 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 							App.account
 									.getUserName())
 					&& isRunningTasksTopActivity()) {
-				Message msg2 = Message.obtain();
+				Message hideMessage = Message.obtain();
 				if (msg.getSkillType() == 1) {
-					msg2.obj = sayHello;
+					hideMessage.obj = sayHello;
 					animHeadLayout.setVisibility(View.VISIBLE);
 					sayHello.setAvatars(msg.getAvatar(), msg.getTargetAvatar());
-					W.sendMessageDelayed(msg2, 9000);
+					W.sendMessageDelayed(hideMessage, 9000);
 					sayHello.setVisibility(View.VISIBLE);
 					sayHello.startAnimations();
 				} else if (msg.getSkillType() == 2) {
-					msg2.obj = rose;
+					hideMessage.obj = rose;
 					animHeadLayout.setVisibility(View.VISIBLE);
-					W.sendMessageDelayed(msg2, 5000);
+					W.sendMessageDelayed(hideMessage, 5000);
 					rose.setVisibility(View.VISIBLE);
 					rose.showAvatars(msg.getAvatar(), msg.getTargetAvatar(), msgUtil.isPlaying() ? false : true);
 				} else if (msg.getSkillType() == 3) {
@@ -5781,18 +5781,18 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					kiss.setVisibility(View.VISIBLE);
 					kiss.setImages(msg.getAvatar(), msg.getTargetAvatar(), msgUtil.isPlaying() ? false : true);
 				} else if (msg.getSkillType() == 5) {
-					msg2.obj = meteorShower;
+					hideMessage.obj = meteorShower;
 					animHeadLayout.setVisibility(View.VISIBLE);
 					meteorShower.setImages(msg.getAvatar(), msg.getTargetAvatar());
-					W.sendMessageDelayed(msg2, 5000);
+					W.sendMessageDelayed(hideMessage, 5000);
 					meteorShower.setVisibility(View.VISIBLE);
 					meteorShower.start(msgUtil.isPlaying() ? false : true);
 				} else if (msg.getSkillType() == 6) {
 					fireworks.setVisibility(View.VISIBLE);
 					fireworks.setImages(msg.getAvatar(), msg.getTargetAvatar());
 					fireworks.start(msgUtil.isPlaying() ? false : true);
-					msg2.obj = fireworks;
-					W.sendMessageDelayed(msg2, 5000);
+					hideMessage.obj = fireworks;
+					W.sendMessageDelayed(hideMessage, 5000);
 				}
 			}
 		}
@@ -5804,10 +5804,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			String msgId = msg.getMessageId();
 			if (!TextUtils.isEmpty(msgId)) {
 				for (int i = this.messageList.size() - 1; i >= 0; i--) {
-					ChatMessage msg2 = this.messageList.get(i);
-					if (!TextUtils.isEmpty(msg2.getMessageId())
-							&& msg2.getMessageId().equals(msgId)) {
-						DebugLog.debug(msg2.getMessageId() + ">>>>>>>>" + msgId);
+					ChatMessage existing = this.messageList.get(i);
+					if (!TextUtils.isEmpty(existing.getMessageId())
+							&& existing.getMessageId().equals(msgId)) {
+						DebugLog.debug(existing.getMessageId() + ">>>>>>>>" + msgId);
 						skip = true;
 						index = i;
 						break;

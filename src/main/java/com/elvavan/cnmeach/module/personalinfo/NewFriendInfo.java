@@ -2408,12 +2408,12 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         masterFrameLayout2.setLayoutParams(params);
         masterFrameLayout3.setLayoutParams(params);
         masterFrameLayout4.setLayoutParams(params);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (len - 16 * App.density), (int) (len - 16 * App.density));
-        params2.gravity = Gravity.CENTER_VERTICAL;
-        masterIcon1.setLayoutParams(params2);
-        masterIcon2.setLayoutParams(params2);
-        masterIcon3.setLayoutParams(params2);
-        masterIcon4.setLayoutParams(params2);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams((int) (len - 16 * App.density), (int) (len - 16 * App.density));
+        iconParams.gravity = Gravity.CENTER_VERTICAL;
+        masterIcon1.setLayoutParams(iconParams);
+        masterIcon2.setLayoutParams(iconParams);
+        masterIcon3.setLayoutParams(iconParams);
+        masterIcon4.setLayoutParams(iconParams);
     }
 
     /**
@@ -3511,7 +3511,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			}
 			break;
 		case R.id.honor_halloffame_fl:
-			CustTitles custTitles10 = (CustTitles) v.getTag();
+			CustTitles custTitles = (CustTitles) v.getTag();
 			break;
 
 		case R.id.my_authentication_state:

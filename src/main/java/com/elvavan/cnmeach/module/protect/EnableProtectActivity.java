@@ -359,16 +359,16 @@ public class EnableProtectActivity extends BaseActivity implements View.OnClickL
             break;
         }
         String message = "";
-        // Whole units only. A duration of 5,184,000 gives month1 = 2. The variable day holds whole
-        // weeks, so 1,209,600 gives day = 2.
-        long month1 = info.getDuration() / monthDuration;
-        long day = info.getDuration() / weekDuration;
+        // Whole units only. A duration of 5,184,000 gives months = 2, and 1,209,600 gives
+        // weeks = 2.
+        long months = info.getDuration() / monthDuration;
+        long weeks = info.getDuration() / weekDuration;
         // A duration shorter than one week leaves message empty, and the dialog text then has no
         // period part.
         if (info.getDuration() >= monthDuration) {
-            message = "/" + month1 + getString(R.string.string_props_buy_durtion);
+            message = "/" + months + getString(R.string.string_props_buy_durtion);
         } else if (info.getDuration() >= weekDuration) {
-            message = "/" + day + getString(R.string.week);
+            message = "/" + weeks + getString(R.string.week);
         }
         // Message order is: base text, tab name, period, cost label, total price, currency name.
         StringBuilder builder = new StringBuilder();
@@ -457,24 +457,24 @@ public class EnableProtectActivity extends BaseActivity implements View.OnClickL
 
     private String priceText(ProtectInfo info) {
         String priceStr = "";
-        // Same division as in the dialog: month counts whole 30-day months and day counts whole
+        // Same division as in the dialog: months counts whole 30-day months and weeks counts whole
         // weeks. A duration under a week returns an empty string.
-        long month = info.getDuration() / monthDuration;
-        long day = info.getDuration() / weekDuration;
+        long months = info.getDuration() / monthDuration;
+        long weeks = info.getDuration() / weekDuration;
         if (info.getMoneyType() == 0) {
             if (info.getDuration() >= monthDuration) {
                 priceStr = info.getTotalPrice() + getString(R.string.exchange_gold_title) + "/"
-                        + month + getString(R.string.string_props_buy_durtion);
+                        + months + getString(R.string.string_props_buy_durtion);
             } else if (info.getDuration() >= weekDuration) {
                 priceStr = info.getTotalPrice() + getString(R.string.exchange_gold_title) + "/"
-                        + day + getString(R.string.week);
+                        + weeks + getString(R.string.week);
             }
         } else {
             if (info.getDuration() >= monthDuration) {
-                priceStr = info.getTotalPrice() + getString(R.string.string_yuanbao) + "/" + month
+                priceStr = info.getTotalPrice() + getString(R.string.string_yuanbao) + "/" + months
                         + getString(R.string.string_props_buy_durtion);
             } else if (info.getDuration() >= weekDuration) {
-                priceStr = info.getTotalPrice() + getString(R.string.string_yuanbao) + "/" + day
+                priceStr = info.getTotalPrice() + getString(R.string.string_yuanbao) + "/" + weeks
                         + getString(R.string.week);
             }
         }

@@ -722,18 +722,18 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                         }
                         case FLY_PIG: {
                             AnimParams flyPigParam = new AnimParams();
-                            ShowUser lover2 = (ShowUser) task.data;
-                            flyPigParam.setNick(lover2.nick);
-                            flyPigParam.setAvatar(lover2.avatar);
+                            ShowUser pigLover = (ShowUser) task.data;
+                            flyPigParam.setNick(pigLover.nick);
+                            flyPigParam.setAvatar(pigLover.avatar);
                             MagicEffectPlayer.playFlyAnimal(flyPigParam.getNick(),
                                     flyPigParam.getAvatar(), false);
                             break;
                         }
                         case FLY_HORSE: {
                             AnimParams horseParam = new AnimParams();
-                            ShowUser lover3 = (ShowUser) task.data;
-                            horseParam.setNick(lover3.nick);
-                            horseParam.setAvatar(lover3.avatar);
+                            ShowUser horseLover = (ShowUser) task.data;
+                            horseParam.setNick(horseLover.nick);
+                            horseParam.setAvatar(horseLover.avatar);
                             MagicEffectPlayer.playFlyAnimal(horseParam.getNick(),
                                     horseParam.getAvatar(), true);
                             break;
@@ -1060,10 +1060,10 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         if (chatFragment == null) {
             chatFragment = new ChatFragment();
         }
-        FragmentTransaction meImageTransaction1 = getSupportFragmentManager()
+        FragmentTransaction chatTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        meImageTransaction1.add(R.id.chat_content, chatFragment);
-        meImageTransaction1.commitAllowingStateLoss();
+        chatTransaction.add(R.id.chat_content, chatFragment);
+        chatTransaction.commitAllowingStateLoss();
         // Shown once and then hidden: the show path passes isOwner to the fragment, and the
         // fragment ends up hidden.
         isChatShown = true;
@@ -2450,10 +2450,10 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             timeLabel = showDetail.timeLabel;
             // Before the new detail's host replaces the old one, it receives the login name and
             // password from the old host object. This lets a later login in onStart use them.
-            String url1 = host.showUser;
-            String url2 = host.showPassword;
-            showDetail.host.showUser = url1;
-            showDetail.host.showPassword = url2;
+            String oldShowUser = host.showUser;
+            String oldShowPassword = host.showPassword;
+            showDetail.host.showUser = oldShowUser;
+            showDetail.host.showPassword = oldShowPassword;
             host = showDetail.host;
 
             ShowManager.getInstance().setShowDetail(showDetail);
