@@ -5,7 +5,7 @@ import com.elvavan.cnmeach.common.dialog.OptionDialog;
 import net.dalrira.BaseScene;
 
 /**
- * On confirm, passes the scene captured at construction to access$5800 of the presenter.
+ * On confirm, passes the scene captured at construction to the presenter's applyScene.
  */
 class ApplySceneCallback implements OptionDialog.DialogCallback {
     final ChatAddPresenter presenter;

@@ -3,8 +3,8 @@ package com.elvavan.cnmeach.module.chat;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each emitted value unchanged to access$5800 on the fragment; create is the only way to
- * build one.
+ * Forwards each emitted value unchanged to the fragment's handleGiveCoinsEvent; create is the only
+ * way to build one.
  */
 final class FriendsResultConsumer implements Consumer {
     private final FriendFragment fragment;

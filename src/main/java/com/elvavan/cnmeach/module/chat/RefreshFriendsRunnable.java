@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.chat;
 
 /**
- * Calls access$5000 on the fragment when run; create is the only way to build one.
+ * Calls onUpdateRequest on the fragment when run; create is the only way to build one.
  */
 final class RefreshFriendsRunnable implements Runnable {
     private final FriendFragment fragment;

@@ -5,7 +5,7 @@ import com.elvavan.cnmeach.common.dialog.OptionDialog;
 import net.dalrira.BaseScene;
 
 /**
- * On confirm, passes only the scene's item id, not the scene itself, to access$5000.
+ * On confirm, passes only the scene's item id, not the scene itself, to removeScene.
  */
 class RemoveSceneCallback implements OptionDialog.DialogCallback {
     final ChatAddPresenter presenter;

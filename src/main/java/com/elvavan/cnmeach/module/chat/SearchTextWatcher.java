@@ -8,7 +8,7 @@ import com.elvavan.cnmeach.R;
 
 /**
  * Shows a clear icon at the right of the search box while it holds non-blank text, and passes that
- * text to access$8500.
+ * text to search.
  */
 class SearchTextWatcher implements TextWatcher {
     final CollectionActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 
 
 /**
- * Bound to one row position. A long press passes that row's term to access$6600 and consumes the
- * event.
+ * Bound to one row position. A long press passes that row's term to showDeleteDialog and consumes
+ * the event.
  */
 class WordLongClickListener implements View.OnLongClickListener {
     final int position;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 
 /**
- * Forwards clicks to NewFriendInfo.access$16700 with info, tag, context and util fixed at create
- * time, so each listener serves one tag.
+ * Forwards clicks to NewFriendInfo.requestUnforbid with info, tag, context and util fixed at
+ * create time, so each listener serves one tag.
  */
 final class NewFriendInfoActionClickListener implements View.OnClickListener {
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 
 /**
- * Forwards clicks, with the captured info and util, to NewFriendInfo.access$16500. Instances are
- * built only via create.
+ * Forwards clicks, with the captured info and util, to NewFriendInfo.confirmPlazaBan. Instances
+ * are built only via create.
  */
 final class NewFriendInfoAlertClickListener implements View.OnClickListener {
     private final NewFriendInfo info;

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * A raw Consumer: each emitted item goes untyped, with info and context, to
- * NewFriendInfo.access$16800.
+ * NewFriendInfo.onUnforbidResult.
  */
 final class NewFriendInfoConsumer implements Consumer {
     private final NewFriendInfo info;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 
 /**
- * Forwards clicks with the captured util to NewFriendInfo.access$16900.
+ * Dismisses the captured util's dialog on click (util.dismissDialog).
  */
 final class NewFriendInfoDismissClickListener implements View.OnClickListener {
     private final AlertDialogUtil util;

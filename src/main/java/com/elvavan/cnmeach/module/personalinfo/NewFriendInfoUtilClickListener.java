@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 
 /**
- * Forwards clicks with the captured util to NewFriendInfo.access$16600; no NewFriendInfo instance
+ * Dismisses the captured util's dialog on click (util.dismissDialog); no NewFriendInfo instance
  * is held.
  */
 final class NewFriendInfoUtilClickListener implements View.OnClickListener {
