@@ -149,12 +149,12 @@ public final class HttpDataAsynHelper {
     /**
      * These two report through DataLoader.Callback and DataCallbacks listeners instead of HttpDataCallback.
      */
-    public static void sendWithBToken(DataLoader.Callback listener, String rq) {
-        new DataLoader(listener,rq).start();
+    public static void loadSplashAds(DataLoader.Callback listener, String url) {
+        new DataLoader(listener,url).start();
     }
 
-    public static void sendWithAToken(DataCallbacks.VcardLoadListener listener, String rq) {
-        new VcardLoadTask(listener,rq).start();
+    public static void loadVcard(DataCallbacks.VcardLoadListener listener, String username) {
+        new VcardLoadTask(listener,username).start();
     }
 
     public static void requestMissionAwardAlt(MissionAwardHttpRqWrap wrap, HttpDataCallback callback) {

@@ -6,16 +6,16 @@ import com.talrera.lib.http.TalreraRequestParams;
 import net.dalrira.VersionConfig;
 
 /**
- * Loads the pet card of the user rq (VersionConfig.CUTEPET_DATA_URL, username=rq) on its own thread and hands the
+ * Loads the pet card of the user named username (VersionConfig.CUTEPET_DATA_URL) on its own thread and hands the
  * answer's text, or null on failure, to the listener.
  */
 final class VcardLoadTask extends Thread {
     final DataCallbacks.VcardLoadListener listener;
-    final String rq;
+    final String username;
 
-    VcardLoadTask(DataCallbacks.VcardLoadListener listener, String rq) {
+    VcardLoadTask(DataCallbacks.VcardLoadListener listener, String username) {
         this.listener = listener;
-        this.rq = rq;
+        this.username = username;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class VcardLoadTask extends Thread {
         String text = null;
         try {
             TalreraRequestParams params = new TalreraRequestParams(VersionConfig.CUTEPET_DATA_URL);
-            params.add("username", rq);
+            params.add("username", username);
             text = TalreraHttp.createHttp().execute(params, String.class).get();
         } catch (Exception e) {
             e.printStackTrace();

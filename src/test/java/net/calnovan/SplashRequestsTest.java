@@ -45,7 +45,7 @@ public class SplashRequestsTest {
     private static Object load(String url) throws Exception {
         final Object[] got = new Object[1];
         final CountDownLatch done = new CountDownLatch(1);
-        HttpDataAsynHelper.sendWithBToken(new DataLoader.Callback() {
+        HttpDataAsynHelper.loadSplashAds(new DataLoader.Callback() {
             @Override
             public void onResult(Object obj) {
                 got[0] = obj;

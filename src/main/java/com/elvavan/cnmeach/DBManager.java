@@ -59,14 +59,14 @@ public class DBManager extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    private static String nn(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
     private synchronized void put(String kind, String id, String value) {
         ContentValues values = new ContentValues();
         values.put("kind", kind);
-        values.put("id", nn(id));
+        values.put("id", nullToEmpty(id));
         values.put("v", value);
         values.put("time", System.currentTimeMillis());
         getWritableDatabase().insertWithOnConflict("item", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -74,7 +74,7 @@ public class DBManager extends SQLiteOpenHelper {
 
     private synchronized String get(String kind, String id) {
         Cursor c = getReadableDatabase().query("item", new String[] { "v" }, "kind=? AND id=?",
-                new String[] { kind, nn(id) }, null, null, null);
+                new String[] { kind, nullToEmpty(id) }, null, null, null);
         try {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
@@ -146,9 +146,9 @@ public class DBManager extends SQLiteOpenHelper {
                 : !TextUtils.isEmpty(message.getId()) ? message.getId() : String.valueOf(System.nanoTime());
         ContentValues values = new ContentValues();
         values.put("id", id);
-        values.put("bar_id", nn(message.getBarId()));
-        values.put("owner", App.myProfile != null ? nn(App.myProfile.getJid()) : "");
-        values.put("sender", nn(message.getFrom()));
+        values.put("bar_id", nullToEmpty(message.getBarId()));
+        values.put("owner", App.myProfile != null ? nullToEmpty(App.myProfile.getJid()) : "");
+        values.put("sender", nullToEmpty(message.getFrom()));
         values.put("unsent", unsent ? 1 : 0);
         values.put("readed", 0);
         values.put("time", System.currentTimeMillis());
@@ -168,7 +168,7 @@ public class DBManager extends SQLiteOpenHelper {
     public synchronized ArrayList<ChatMessage> queryBarMessages(String barId, String ownerJid) {
         ArrayList<ChatMessage> list = new ArrayList<ChatMessage>();
         Cursor c = getReadableDatabase().query("bar_message", new String[] { "data" }, "bar_id=? AND owner=?",
-                new String[] { nn(barId), nn(ownerJid) }, null, null, "time ASC");
+                new String[] { nullToEmpty(barId), nullToEmpty(ownerJid) }, null, null, "time ASC");
         try {
             while (c.moveToNext()) {
                 ChatMessage m = object(c.getString(0), ChatMessage.class);
@@ -185,7 +185,7 @@ public class DBManager extends SQLiteOpenHelper {
     /** Unread messages from a user. */
     public synchronized int countUnread(String senderJid) {
         Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM bar_message WHERE sender=? AND readed=0",
-                new String[] { nn(senderJid) });
+                new String[] { nullToEmpty(senderJid) });
         try {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {

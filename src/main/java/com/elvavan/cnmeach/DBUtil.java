@@ -128,7 +128,7 @@ public class DBUtil extends SQLiteOpenHelper {
         }
     }
 
-    private static String nn(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
@@ -143,14 +143,14 @@ public class DBUtil extends SQLiteOpenHelper {
     private synchronized void putKv(String kind, String key, String value) {
         ContentValues values = new ContentValues();
         values.put("kind", kind);
-        values.put("k", nn(key));
+        values.put("k", nullToEmpty(key));
         values.put("v", value);
         getWritableDatabase().insertWithOnConflict("kv", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     private synchronized String getKv(String kind, String key) {
         Cursor c = getReadableDatabase().query("kv", new String[] { "v" }, "kind=? AND k=?",
-                new String[] { kind, nn(key) }, null, null, null);
+                new String[] { kind, nullToEmpty(key) }, null, null, null);
         try {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
@@ -159,13 +159,13 @@ public class DBUtil extends SQLiteOpenHelper {
     }
 
     private synchronized void deleteKv(String kind, String key) {
-        getWritableDatabase().delete("kv", "kind=? AND k=?", new String[] { kind, nn(key) });
+        getWritableDatabase().delete("kv", "kind=? AND k=?", new String[] { kind, nullToEmpty(key) });
     }
 
     private synchronized void putItem(String kind, String id, long sort, Object object) {
         ContentValues values = new ContentValues();
         values.put("kind", kind);
-        values.put("id", nn(id));
+        values.put("id", nullToEmpty(id));
         values.put("sort", sort);
         values.put("data", toJson(object));
         getWritableDatabase().insertWithOnConflict("item", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -173,7 +173,7 @@ public class DBUtil extends SQLiteOpenHelper {
 
     private synchronized <T> T getItem(String kind, String id, Class<T> clazz) {
         Cursor c = getReadableDatabase().query("item", new String[] { "data" }, "kind=? AND id=?",
-                new String[] { kind, nn(id) }, null, null, null);
+                new String[] { kind, nullToEmpty(id) }, null, null, null);
         try {
             return c.moveToFirst() ? this.<T>fromJson(c.getString(0), clazz) : null;
         } finally {
@@ -212,7 +212,7 @@ public class DBUtil extends SQLiteOpenHelper {
     }
 
     private synchronized void deleteItem(String kind, String id) {
-        getWritableDatabase().delete("item", "kind=? AND id=?", new String[] { kind, nn(id) });
+        getWritableDatabase().delete("item", "kind=? AND id=?", new String[] { kind, nullToEmpty(id) });
     }
 
     private synchronized void putList(String kind, List<?> list, IdOf idOf) {
@@ -560,14 +560,14 @@ public class DBUtil extends SQLiteOpenHelper {
     }
 
     public Message getRecordMessageByMsgId(String msgId) {
-        ArrayList<Message> list = queryMessages("msgid=?", new String[] { nn(msgId) }, null, null);
+        ArrayList<Message> list = queryMessages("msgid=?", new String[] { nullToEmpty(msgId) }, null, null);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** The notice list a message was stored in ("praise", "visit", ...). */
     public synchronized String getLeaveMessageTypeById(String msgId) {
         Cursor c = getReadableDatabase().query("message", new String[] { "category" }, "msgid=?",
-                new String[] { nn(msgId) }, null, null, null);
+                new String[] { nullToEmpty(msgId) }, null, null, null);
         try {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
@@ -622,7 +622,7 @@ public class DBUtil extends SQLiteOpenHelper {
 
     /** A page of a notice list, newest first. */
     public ArrayList<Message> loadMessageRecord(String category, int offset) {
-        return queryMessages("category=?", new String[] { nn(category) }, "time DESC",
+        return queryMessages("category=?", new String[] { nullToEmpty(category) }, "time DESC",
                 Math.max(offset, 0) + "," + PAGE_SIZE);
     }
 
@@ -663,7 +663,7 @@ public class DBUtil extends SQLiteOpenHelper {
 
     /** Marks a notice list read. */
     public void updateMessageByType(String category) {
-        markRead("category=? AND readed=0", new String[] { nn(category) });
+        markRead("category=? AND readed=0", new String[] { nullToEmpty(category) });
     }
 
     public void updatePetMessageByType() {
@@ -704,7 +704,7 @@ public class DBUtil extends SQLiteOpenHelper {
 
     public void deletMessageRecordByMsgId(String msgId) {
         synchronized (this) {
-            getWritableDatabase().delete("message", "msgid=?", new String[] { nn(msgId) });
+            getWritableDatabase().delete("message", "msgid=?", new String[] { nullToEmpty(msgId) });
         }
     }
 
@@ -715,7 +715,7 @@ public class DBUtil extends SQLiteOpenHelper {
     }
 
     public synchronized void deleteAllMessageRecord(String category) {
-        getWritableDatabase().delete("message", "category=?", new String[] { nn(category) });
+        getWritableDatabase().delete("message", "category=?", new String[] { nullToEmpty(category) });
     }
 
     private interface MessageChange {
@@ -771,7 +771,7 @@ public class DBUtil extends SQLiteOpenHelper {
         ArrayList<Gifts> list = getItems(GIFT, Gifts.class);
         Collections.sort(list, new Comparator<Gifts>() {
             public int compare(Gifts a, Gifts b) {
-                return nn(a.getCategoryId()).compareTo(nn(b.getCategoryId()));
+                return nullToEmpty(a.getCategoryId()).compareTo(nullToEmpty(b.getCategoryId()));
             }
         });
         return list;
@@ -1113,7 +1113,7 @@ public class DBUtil extends SQLiteOpenHelper {
     public ArrayList<User> SearchFavoriteForMyList(String keyword) {
         ArrayList<User> result = new ArrayList<User>();
         for (User user : getItems(FAVORITE_FOR_MY, User.class)) {
-            if (keyword == null || nn(user.getNick()).contains(keyword) || nn(user.getJid()).contains(keyword)) {
+            if (keyword == null || nullToEmpty(user.getNick()).contains(keyword) || nullToEmpty(user.getJid()).contains(keyword)) {
                 result.add(user);
             }
         }

@@ -347,7 +347,7 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 	private List<View> pageViews = new ArrayList<View>();
 
 	private void requestVcard(){
-		HttpDataAsynHelper.sendWithAToken(this, App.myVcard.getJid());			
+		HttpDataAsynHelper.loadVcard(this, App.myVcard.getJid());			
 	}
 	
 	@Override

@@ -758,14 +758,14 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		msgHandler = mainHandler = handler = messageHandler;
 		delayHandler = heartbeatHandler = timerHandler = delayedHandler;
 		msgUtilHandler = voiceHandler;
-		W = servicesHandler = skillHandler;
+		skillHideHandler = servicesHandler = skillHandler;
 		sendHandler = uiHandler;
 		chatInputClickListener = moreItemClickListener;
 		userInfoClickListener = userIconClickListener = avatarClickListener;
 		effectClickListener = skillClickListener;
-		userList = fi = new ArrayList<UserProfile>();
-		adapter = new ChatUserAdapter(this, fi);
-		Y = new ArrayList<UserProfile>();
+		userList = chatUsers = new ArrayList<UserProfile>();
+		adapter = new ChatUserAdapter(this, chatUsers);
+		joinedUsers = new ArrayList<UserProfile>();
 		atUsers = new ArrayList<UserProfile>();
 		mentionedUsers = new ArrayList<UserProfile>();
 		pendingQueue = new ArrayList();
@@ -3566,16 +3566,16 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
      * Always returns a new BarUser, never null. Jid and nick are copied only when both are
      * non-blank. Otherwise the copy is empty.
      */
-    private BarUser cloneUserInfo(BarUser chatUser2) {
+    private BarUser cloneUserInfo(BarUser source) {
 
-        BarUser currentChatStrUse = null;
-        currentChatStrUse = new BarUser();
-        if (chatUser2 != null && !StringUtil.isBlank(chatUser2.getJid()) && !StringUtil.isBlank(chatUser2.getNick())) {
+        BarUser copy = null;
+        copy = new BarUser();
+        if (source != null && !StringUtil.isBlank(source.getJid()) && !StringUtil.isBlank(source.getNick())) {
 
-            currentChatStrUse.setJid(chatUser2.getJid());
-            currentChatStrUse.setNick(chatUser2.getNick());
+            copy.setJid(source.getJid());
+            copy.setNick(source.getNick());
         }
-        return currentChatStrUse;
+        return copy;
     }
 	int currentMode = 0;
 	private boolean animatePending = false;
@@ -4513,7 +4513,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private TextView followText;
 	private TextView skillPrice1;
 
-	UserProfile chatUser2;
+	UserProfile panelUser;
 	int recordSeconds = 0;
 	private boolean firstLoad = false;
 
@@ -4640,8 +4640,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	}
 
 	final void refreshFollowText() {
-		// chatUser2 must be set before this is called.
-		if (chatUser2.isFollowed()) {
+		// panelUser must be set before this is called.
+		if (panelUser.isFollowed()) {
 			followText.setTextColor(getResources().getColor(
 					R.color.user_center_id_color));
 			followText
@@ -4985,9 +4985,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		case R.id.fl_head:
 			intent = new Intent(this, NewFriendInfo.class);
 			// This local variable shadows the chatUser field. The profile opened carries only a
-			// jid built from chatUser2's user name plus "@mk".
+			// jid built from panelUser's user name plus "@mk".
 			UserProfile chatUser = new UserProfile();
-			chatUser.setJid(chatUser2
+			chatUser.setJid(panelUser
 					.getUserName() + "@mk");
 			intent.putExtra("user", chatUser);
 			break;
@@ -4999,16 +4999,16 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			// expects the owner id to be set.
 			if (App.myself.getUserName().contains(
 					chatBarInfo.getOwnerId())) {
-				sendMemberEnter(chatUser2);
+				sendMemberEnter(panelUser);
 				hideInteractPanel();
 			}
 			break;
 		case R.id.rl_interact_follow:
-			broadcastFollow(chatUser2);
+			broadcastFollow(panelUser);
 			break;
 		case R.id.rl_interact_ta:
 			hideInteractPanel();
-			insertAtMention(chatUser2);
+			insertAtMention(panelUser);
 			mentionPending = true;
 			break;
 		case R.id.rl_interact_skill:
@@ -5273,17 +5273,17 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	boolean panelShown;
 	private int mentionIndex;
 	private ArrayList<UserProfile> atUsers;
-	ArrayList<UserProfile> fi;
+	ArrayList<UserProfile> chatUsers;
 	int newMessageCount;
 	private boolean mentionInserted;
-	Handler W;
-	private boolean hh;
-	ArrayList<UserProfile> Y;
+	Handler skillHideHandler;
+	private boolean shareConfigReceived;
+	ArrayList<UserProfile> joinedUsers;
 
 	/**
 	 * Skill ids "1" to "6" cost 100 times the id in gold. Ids 1, 2, 5 and 6 also post their view
-	 * to W after a delay: 9000 ms for id 1, 5000 ms for the others. The boolean passed to the
-	 * animations enables sound only when msgUtil is not already playing.
+	 * to skillHideHandler after a delay: 9000 ms for id 1, 5000 ms for the others. The boolean
+	 * passed to the animations enables sound only when msgUtil is not already playing.
 	 */
 	void playSkill(SkillRequest skill) {
 		if (skill.getSkillId().equals("1")) {
@@ -5294,9 +5294,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				Message msg = Message.obtain();
 				msg.obj = sayHello;
 				animHeadLayout.setVisibility(View.VISIBLE);
-				sayHello.setAvatars(App.currentUser.getAvatar(), this.chatUser2
+				sayHello.setAvatars(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar());
-				W.sendMessageDelayed(msg, 9000);
+				skillHideHandler.sendMessageDelayed(msg, 9000);
 				sayHello.setVisibility(View.VISIBLE);
 				sayHello.startAnimations();
 			}
@@ -5308,9 +5308,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				Message msg = Message.obtain();
 				msg.obj = rose;
 				animHeadLayout.setVisibility(View.VISIBLE);
-				W.sendMessageDelayed(msg, 5000);
+				skillHideHandler.sendMessageDelayed(msg, 5000);
 				rose.setVisibility(View.VISIBLE);
-				rose.showAvatars(App.currentUser.getAvatar(), this.chatUser2
+				rose.showAvatars(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar(), msgUtil.isPlaying() ? false : true);
 			}
 		} else if (skill.getSkillId().equals("3")) {
@@ -5320,7 +5320,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			} else {
 				animHeadLayout.setVisibility(View.VISIBLE);
 				throwEgg.setVisibility(View.VISIBLE);
-				throwEgg.setAvatars(App.currentUser.getAvatar(), this.chatUser2
+				throwEgg.setAvatars(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar(), msgUtil.isPlaying() ? false : true);
 			}
 		} else if (skill.getSkillId().equals("4")) {
@@ -5330,7 +5330,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			} else {
 				animHeadLayout.setVisibility(View.VISIBLE);
 				kiss.setVisibility(View.VISIBLE);
-				kiss.setImages(App.currentUser.getAvatar(), this.chatUser2
+				kiss.setImages(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar(), msgUtil.isPlaying() ? false : true);
 			}
 		} else if (skill.getSkillId().equals("5")) {
@@ -5341,9 +5341,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				Message msg = Message.obtain();
 				msg.obj = meteorShower;
 				animHeadLayout.setVisibility(View.VISIBLE);
-				meteorShower.setImages(App.currentUser.getAvatar(), this.chatUser2
+				meteorShower.setImages(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar());
-				W.sendMessageDelayed(msg, 5000);
+				skillHideHandler.sendMessageDelayed(msg, 5000);
 				meteorShower.setVisibility(View.VISIBLE);
 				meteorShower.start(msgUtil.isPlaying() ? false : true);
 			}
@@ -5353,12 +5353,12 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				showGoldShortage(600);
 			} else {
 				fireworks.setVisibility(View.VISIBLE);
-				fireworks.setImages(App.currentUser.getAvatar(), this.chatUser2
+				fireworks.setImages(App.currentUser.getAvatar(), this.panelUser
 						.getAvatar());
 				fireworks.start(msgUtil.isPlaying() ? false : true);
 				Message msg = Message.obtain();
 				msg.obj = fireworks;
-				W.sendMessageDelayed(msg, 5000);
+				skillHideHandler.sendMessageDelayed(msg, 5000);
 			}
 		}
 	}
@@ -5405,11 +5405,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		sendBroadcast(intent);
 	}
 
-	private void insertAtMention(UserProfile chatUser2) {
-		String name = chatUser2.getNick();
+	private void insertAtMention(UserProfile user) {
+		String name = user.getNick();
 		// The user is recorded in both atUsers and mentionedUsers. Every call adds again, so the
 		// same user can be listed twice.
-		atUsers.add(chatUser2);
+		atUsers.add(user);
 		String nickName = "@" + name + " ";
 		mentionIndex = inputEdit.getSelectionStart();
 		Editable edit = inputEdit.getEditableText();
@@ -5420,7 +5420,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		} else {
 			edit.insert(mentionIndex, nickName);
 		}
-		mentionedUsers.add(chatUser2);
+		mentionedUsers.add(user);
 		hasMentions = true;
 	}
 
@@ -5462,17 +5462,17 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		// Does nothing until isGameReady() holds. Each call builds and attaches a new panel.
 		if (!isGameReady()) return;
 		panelShown = true;
-		this.chatUser2 = u;
-		onUserUpdated(chatUser2);
+		this.panelUser = u;
+		onUserUpdated(panelUser);
 		userPanel = new ChatBarPanel(ChatBarActivity.this);
 		userPanel.attachTo(userPanelLayout);
 		userPanel.show();
 	}
 
 	public void onUserLoaded(UserProfile user) {
-		this.chatUser2 = user;
+		this.panelUser = user;
 		userPanelLayout.setVisibility(View.GONE);
-		insertAtMention(chatUser2);
+		insertAtMention(panelUser);
 		mentionInserted = true;
 	}
 
@@ -5763,13 +5763,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					hideMessage.obj = sayHello;
 					animHeadLayout.setVisibility(View.VISIBLE);
 					sayHello.setAvatars(msg.getAvatar(), msg.getTargetAvatar());
-					W.sendMessageDelayed(hideMessage, 9000);
+					skillHideHandler.sendMessageDelayed(hideMessage, 9000);
 					sayHello.setVisibility(View.VISIBLE);
 					sayHello.startAnimations();
 				} else if (msg.getSkillType() == 2) {
 					hideMessage.obj = rose;
 					animHeadLayout.setVisibility(View.VISIBLE);
-					W.sendMessageDelayed(hideMessage, 5000);
+					skillHideHandler.sendMessageDelayed(hideMessage, 5000);
 					rose.setVisibility(View.VISIBLE);
 					rose.showAvatars(msg.getAvatar(), msg.getTargetAvatar(), msgUtil.isPlaying() ? false : true);
 				} else if (msg.getSkillType() == 3) {
@@ -5784,7 +5784,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					hideMessage.obj = meteorShower;
 					animHeadLayout.setVisibility(View.VISIBLE);
 					meteorShower.setImages(msg.getAvatar(), msg.getTargetAvatar());
-					W.sendMessageDelayed(hideMessage, 5000);
+					skillHideHandler.sendMessageDelayed(hideMessage, 5000);
 					meteorShower.setVisibility(View.VISIBLE);
 					meteorShower.start(msgUtil.isPlaying() ? false : true);
 				} else if (msg.getSkillType() == 6) {
@@ -5792,7 +5792,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 					fireworks.setImages(msg.getAvatar(), msg.getTargetAvatar());
 					fireworks.start(msgUtil.isPlaying() ? false : true);
 					hideMessage.obj = fireworks;
-					W.sendMessageDelayed(hideMessage, 5000);
+					skillHideHandler.sendMessageDelayed(hideMessage, 5000);
 				}
 			}
 		}
@@ -5842,8 +5842,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	final void mergeOnlineUsers(NetResult result) {
 		ArrayList<UserProfile> newUsers = (ArrayList<UserProfile>) result.getData();
 		this.hasMore = result.hasMore();
-		for (int i = 0; i < fi.size(); i++) {
-			UserProfile user = fi.get(i);
+		for (int i = 0; i < chatUsers.size(); i++) {
+			UserProfile user = chatUsers.get(i);
 			int index = -1;
 			for (int j = 0; j < newUsers.size(); j++) {
 				UserProfile newUser = newUsers.get(j);
@@ -5858,7 +5858,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				newUsers.remove(index);
 			}
 		}
-		this.fi.addAll(newUsers);
+		this.chatUsers.addAll(newUsers);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -5870,7 +5870,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		if (result.getRequestType() == ResponseCode.SHARE_CHATBAR_MSG
 				&& result.getErrorCode() == 0) {
 			this.shareConfig = ((ShareMessage) result.getData());
-			this.shareConfigReady = this.hh = true;
+			this.shareConfigReady = this.shareConfigReceived = true;
 			DebugLog.info(this.shareConfig.getTitle()
 					+ this.shareConfig.getContent() + this.shareConfig.getUrl());
 		}
@@ -5888,8 +5888,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	final void onUserJoin(NetResult result) {
 		UserProfile user = (UserProfile) result.getData();
 		boolean skip = false;
-		for (int i = 0; i < fi.size(); i++) {
-			UserProfile u = fi.get(i);
+		for (int i = 0; i < chatUsers.size(); i++) {
+			UserProfile u = chatUsers.get(i);
 			if (TextUtils.isEmpty(u.getJid())) {
 				continue;
 			}
@@ -5900,9 +5900,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			}
 		}
 		if (!skip) {
-			fi.add(0, user);
+			chatUsers.add(0, user);
 			this.adapter.notifyDataSetChanged();
-			Y.add(user);
+			joinedUsers.add(user);
 			if (instance.isRunningTasksTopActivity()) {
 				showCarAnimation(user);
 				showEnterAnimation(user);

@@ -21,8 +21,8 @@ class SkillClickListener implements View.OnClickListener {
         }
         SkillRequest skill = (SkillRequest) v.getTag();
         activity.playSkill(skill);
-        if (activity.chatUser2 != null) {
-            activity.broadcastSkill(skill, activity.chatUser2.getJid());
+        if (activity.panelUser != null) {
+            activity.broadcastSkill(skill, activity.panelUser.getJid());
         }
     }
 }

@@ -4265,7 +4265,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         }
         mediaPlayer.start();
 
-        AnimationUtils.av();
+        AnimationUtils.pauseParticles();
 
         // The completion and error listeners are attached only after start has been called.
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -4286,7 +4286,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
 
-                    AnimationUtils.aw();
+                    AnimationUtils.resumeParticles();
                 }
                 // The player is reset, released and nulled, so later progress and time queries see
                 // null and fall back to their defaults.

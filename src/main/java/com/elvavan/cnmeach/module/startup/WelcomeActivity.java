@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity implements
     protected
     void showSplashAd(String url) {
         if (!App.shoufaRequest && !splashRequested) {
-            HttpDataAsynHelper.sendWithBToken(this, url);
+            HttpDataAsynHelper.loadSplashAds(this, url);
         }
     }
 

@@ -137,12 +137,12 @@ public class AnimationUtils {
     }
 
     /** 播语音介绍时暂停放粒子 */
-    public static void av() {
+    public static void pauseParticles() {
         paused = true;
     }
 
     /** 语音停了, 继续放粒子 */
-    public static void aw() {
+    public static void resumeParticles() {
         paused = false;
     }
 
