@@ -1510,15 +1510,15 @@ public class TalreraService extends Service {
 			wrap.setUsername(App.myAccount.getUsername());
 		}
 		wrap.setFrom(myJid == null ? "" : myJid);
-		wrap.setTo(nz(intent.getStringExtra("jid")));
-		wrap.setPropId(nz(giftId));
+		wrap.setTo(nullToEmpty(intent.getStringExtra("jid")));
+		wrap.setPropId(nullToEmpty(giftId));
 		wrap.setRequestId(System.currentTimeMillis());
 		wrap.setNotice(intent.getBooleanExtra("notice", false));
-		wrap.setFileid(nz(intent.getStringExtra("fileid")));
-		wrap.setTxt(nz(intent.getStringExtra("txt")));
-		wrap.setVoclen(nz(intent.getStringExtra("voclen")));
-		wrap.setBagtype(nz(intent.getStringExtra("bagtype")));
-		wrap.setBagid(nz(intent.getStringExtra("bagid")));
+		wrap.setFileid(nullToEmpty(intent.getStringExtra("fileid")));
+		wrap.setTxt(nullToEmpty(intent.getStringExtra("txt")));
+		wrap.setVoclen(nullToEmpty(intent.getStringExtra("voclen")));
+		wrap.setBagtype(nullToEmpty(intent.getStringExtra("bagtype")));
+		wrap.setBagid(nullToEmpty(intent.getStringExtra("bagid")));
 		HttpDataAsynHelper.sendGift(wrap, new HttpDataAsynHelper.HttpDataCallback() {
 			@Override
 			public void onResult(net.dalrira.HttpResultWrap res) {
@@ -1627,7 +1627,7 @@ public class TalreraService extends Service {
 			return;
 		}
 		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
-		params.add(param("version", nz(getVersionName())));
+		params.add(param("version", nullToEmpty(getVersionName())));
 		sendXml(XmppSender.buildGetIq(params, "query", "jabber:iq:version:check"));
 	}
 
@@ -1637,7 +1637,7 @@ public class TalreraService extends Service {
 	 */
 	public void xmppSetChatType(String jid, boolean fast) {
 		ArrayList<XmppParam> params = new ArrayList<XmppParam>();
-		params.add(param("jid", nz(jid)));
+		params.add(param("jid", nullToEmpty(jid)));
 		params.add(param("fast", fast ? "1" : "0"));
 		XmppSender.send(XmppSender.buildSetIq(params, "query", "jabber:iq:chat:type"));
 	}
@@ -1868,7 +1868,7 @@ public class TalreraService extends Service {
 			}
 			if (message.getGifts() != null) {
 				builder.startTag("gift");
-				builder.attribute("id", nz(message.getGifts().getId()));
+				builder.attribute("id", nullToEmpty(message.getGifts().getId()));
 				builder.endTag();
 			}
 			builder.endTag();
@@ -2250,13 +2250,13 @@ public class TalreraService extends Service {
 			params.add(param);
 		}
 		XmppParam page = new XmppParam("page");
-		page.addAttribute("start", nz(intent.getStringExtra("start")));
-		page.addAttribute("end", nz(intent.getStringExtra("end")));
+		page.addAttribute("start", nullToEmpty(intent.getStringExtra("start")));
+		page.addAttribute("end", nullToEmpty(intent.getStringExtra("end")));
 		params.add(page);
 		XmppSender.send(XmppSender.buildGetIq(params, "query", "jabber:iq:moblove:rankingnew:list"));
 	}
 
-	private static String nz(String text) {
+	private static String nullToEmpty(String text) {
 		return text == null ? "" : text;
 	}
 
@@ -2830,7 +2830,7 @@ public class TalreraService extends Service {
 			if (edit[0].equals(action)) {
 				ArrayList<XmppParam> params = new ArrayList<XmppParam>();
 				for (int i = 1; i < edit.length; i++) {
-					params.add(param(edit[i], nz(cardValue(edit[i]))));
+					params.add(param(edit[i], nullToEmpty(cardValue(edit[i]))));
 				}
 				XmppSender.send(XmppSender.buildSetIq(params, "vcard", "jabber:iq:moblove:vcard:edit"));
 				return true;
