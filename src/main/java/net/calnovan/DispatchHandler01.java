@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser01;
+import net.xmpp.parser.iq.HallOfFameListParser;
 
-class DispatchHandler01 extends IqParser01
+class DispatchHandler01 extends HallOfFameListParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser02;
+import net.xmpp.parser.iq.PopularRankingTotalParser;
 
-class DispatchHandler02 extends IqParser02
+class DispatchHandler02 extends PopularRankingTotalParser
 {
   final IqDispatcher dispatcher;
 

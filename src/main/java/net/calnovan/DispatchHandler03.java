@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser03;
+import net.xmpp.parser.iq.GlamourRankingTotalParser;
 
-class DispatchHandler03 extends IqParser03
+class DispatchHandler03 extends GlamourRankingTotalParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser04;
+import net.xmpp.parser.iq.TopBannerParser;
 
-class DispatchHandler04 extends IqParser04
+class DispatchHandler04 extends TopBannerParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser05;
+import net.xmpp.parser.iq.OrgInfoParser;
 
-class DispatchHandler05 extends IqParser05
+class DispatchHandler05 extends OrgInfoParser
 {
   final IqDispatcher dispatcher;
 

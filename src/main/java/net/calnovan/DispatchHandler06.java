@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser06;
+import net.xmpp.parser.iq.OrgKickoutParser;
 
-class DispatchHandler06 extends IqParser06
+class DispatchHandler06 extends OrgKickoutParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser07;
+import net.xmpp.parser.iq.OrgDissolveParser;
 
-class DispatchHandler07 extends IqParser07
+class DispatchHandler07 extends OrgDissolveParser
 {
   final IqDispatcher dispatcher;
 

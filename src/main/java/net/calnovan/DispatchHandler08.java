@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser08;
+import net.xmpp.parser.iq.OrgJoinParser;
 
-class DispatchHandler08 extends IqParser08
+class DispatchHandler08 extends OrgJoinParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser09;
+import net.xmpp.parser.iq.OrgJoinRequestParser;
 
-class DispatchHandler09 extends IqParser09
+class DispatchHandler09 extends OrgJoinRequestParser
 {
   final IqDispatcher dispatcher;
 

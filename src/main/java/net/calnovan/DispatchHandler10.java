@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser10;
+import net.xmpp.parser.iq.OrgJoinAgreeParser;
 
-class DispatchHandler10 extends IqParser10
+class DispatchHandler10 extends OrgJoinAgreeParser
 {
   final IqDispatcher dispatcher;
 

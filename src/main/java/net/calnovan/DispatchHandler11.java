@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser11;
+import net.xmpp.parser.iq.OrgJoinSuccessParser;
 
-class DispatchHandler11 extends IqParser11
+class DispatchHandler11 extends OrgJoinSuccessParser
 {
   final IqDispatcher dispatcher;
 

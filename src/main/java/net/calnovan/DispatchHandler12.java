@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser12;
+import net.xmpp.parser.iq.OrgExitParser;
 
-class DispatchHandler12 extends IqParser12
+class DispatchHandler12 extends OrgExitParser
 {
   final IqDispatcher dispatcher;
 

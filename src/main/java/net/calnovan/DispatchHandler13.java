@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser13;
+import net.xmpp.parser.iq.OrgJoinRejectParser;
 
-class DispatchHandler13 extends IqParser13
+class DispatchHandler13 extends OrgJoinRejectParser
 {
   final IqDispatcher dispatcher;
 

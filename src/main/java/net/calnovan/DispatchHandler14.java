@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser14;
+import net.xmpp.parser.iq.PlazaOrgPriceListParser;
 
-class DispatchHandler14 extends IqParser14
+class DispatchHandler14 extends PlazaOrgPriceListParser
 {
   final IqDispatcher dispatcher;
 

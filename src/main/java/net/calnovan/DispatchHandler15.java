@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser15;
+import net.xmpp.parser.iq.PlazaOrgPriceNotifyParser;
 
-class DispatchHandler15 extends IqParser15
+class DispatchHandler15 extends PlazaOrgPriceNotifyParser
 {
   final IqDispatcher dispatcher;
 

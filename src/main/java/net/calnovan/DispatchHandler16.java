@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser16;
+import net.xmpp.parser.iq.PlazaNewMessageParser;
 
-class DispatchHandler16 extends IqParser16
+class DispatchHandler16 extends PlazaNewMessageParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser17;
+import net.xmpp.parser.iq.PlazaNewMessageTipParser;
 
-class DispatchHandler17 extends IqParser17
+class DispatchHandler17 extends PlazaNewMessageTipParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser18;
+import net.xmpp.parser.iq.PlazaFontToolParser;
 
-class DispatchHandler18 extends IqParser18
+class DispatchHandler18 extends PlazaFontToolParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser19;
+import net.xmpp.parser.iq.PlazaExitParser;
 
-class DispatchHandler19 extends IqParser19
+class DispatchHandler19 extends PlazaExitParser
 {
   final IqDispatcher dispatcher;
 

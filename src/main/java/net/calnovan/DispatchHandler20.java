@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser20;
+import net.xmpp.parser.iq.OrgRecommendBackgroundsParser;
 
-class DispatchHandler20 extends IqParser20
+class DispatchHandler20 extends OrgRecommendBackgroundsParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser21;
+import net.xmpp.parser.iq.GiftLimitParser;
 
-class DispatchHandler21 extends IqParser21
+class DispatchHandler21 extends GiftLimitParser
 {
   final IqDispatcher dispatcher;
 

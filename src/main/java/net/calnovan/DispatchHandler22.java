@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser22;
+import net.xmpp.parser.iq.AdvancedSearchParser;
 
-class DispatchHandler22 extends IqParser22
+class DispatchHandler22 extends AdvancedSearchParser
 {
   final IqDispatcher dispatcher;
 

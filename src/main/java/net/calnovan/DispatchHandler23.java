@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser23;
+import net.xmpp.parser.iq.FlowerballTrendsGetParser;
 
-class DispatchHandler23 extends IqParser23
+class DispatchHandler23 extends FlowerballTrendsGetParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser24;
+import net.xmpp.parser.iq.FlowerballTrendsAddParser;
 
-class DispatchHandler24 extends IqParser24
+class DispatchHandler24 extends FlowerballTrendsAddParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser25;
+import net.xmpp.parser.iq.DatingInfoQueryParser;
 
-class DispatchHandler25 extends IqParser25
+class DispatchHandler25 extends DatingInfoQueryParser
 {
   final IqDispatcher dispatcher;
 

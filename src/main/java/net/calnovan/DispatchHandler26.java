@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser26;
+import net.xmpp.parser.iq.SpecialFavoriteAddParser;
 
-class DispatchHandler26 extends IqParser26
+class DispatchHandler26 extends SpecialFavoriteAddParser
 {
   final IqDispatcher dispatcher;
 

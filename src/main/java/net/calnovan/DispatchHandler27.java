@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser27;
+import net.xmpp.parser.iq.DatingBackgroundsListParser;
 
-class DispatchHandler27 extends IqParser27
+class DispatchHandler27 extends DatingBackgroundsListParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser28;
+import net.xmpp.parser.iq.DatingBackgroundsBuyParser;
 
-class DispatchHandler28 extends IqParser28
+class DispatchHandler28 extends DatingBackgroundsBuyParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser29;
+import net.xmpp.parser.iq.FaceListParser;
 
-class DispatchHandler29 extends IqParser29
+class DispatchHandler29 extends FaceListParser
 {
   final IqDispatcher dispatcher;
 

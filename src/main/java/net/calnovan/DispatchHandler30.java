@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser30;
+import net.xmpp.parser.iq.SpecialFavoriteDeleteParser;
 
-class DispatchHandler30 extends IqParser30
+class DispatchHandler30 extends SpecialFavoriteDeleteParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser31;
+import net.xmpp.parser.iq.GetLocationParser;
 
-class DispatchHandler31 extends IqParser31
+class DispatchHandler31 extends GetLocationParser
 {
   final IqDispatcher dispatcher;
 

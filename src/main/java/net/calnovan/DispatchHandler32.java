@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser32;
+import net.xmpp.parser.iq.SetLocationParser;
 
-class DispatchHandler32 extends IqParser32
+class DispatchHandler32 extends SetLocationParser
 {
   final IqDispatcher dispatcher;
 

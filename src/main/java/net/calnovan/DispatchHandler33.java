@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser33;
+import net.xmpp.parser.iq.AllLocationAreasParser;
 
-class DispatchHandler33 extends IqParser33
+class DispatchHandler33 extends AllLocationAreasParser
 {
   final IqDispatcher dispatcher;
 

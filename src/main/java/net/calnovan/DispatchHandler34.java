@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser34;
+import net.xmpp.parser.iq.LocationAreaParser;
 
-class DispatchHandler34 extends IqParser34
+class DispatchHandler34 extends LocationAreaParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser35;
+import net.xmpp.parser.iq.EmailSendAgainParser;
 
-class DispatchHandler35 extends IqParser35
+class DispatchHandler35 extends EmailSendAgainParser
 {
   final IqDispatcher dispatcher;
 

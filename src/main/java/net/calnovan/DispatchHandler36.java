@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser36;
+import net.xmpp.parser.iq.InviteParser;
 
-class DispatchHandler36 extends IqParser36
+class DispatchHandler36 extends InviteParser
 {
   final IqDispatcher dispatcher;
 

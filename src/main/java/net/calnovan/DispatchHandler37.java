@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser37;
+import net.xmpp.parser.iq.SinaWeiboBindParser;
 
-class DispatchHandler37 extends IqParser37
+class DispatchHandler37 extends SinaWeiboBindParser
 {
   final IqDispatcher dispatcher;
 

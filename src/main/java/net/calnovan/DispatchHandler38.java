@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser38;
+import net.xmpp.parser.iq.SinaWeiboUnbindParser;
 
-class DispatchHandler38 extends IqParser38
+class DispatchHandler38 extends SinaWeiboUnbindParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser39;
+import net.xmpp.parser.iq.EmailBindParser;
 
-class DispatchHandler39 extends IqParser39
+class DispatchHandler39 extends EmailBindParser
 {
   final IqDispatcher dispatcher;
 

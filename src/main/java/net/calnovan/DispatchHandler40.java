@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser40;
+import net.xmpp.parser.iq.TrueWordsRecommendParser;
 
-class DispatchHandler40 extends IqParser40
+class DispatchHandler40 extends TrueWordsRecommendParser
 {
   final IqDispatcher dispatcher;
 

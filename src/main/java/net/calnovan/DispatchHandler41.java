@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser41;
+import net.xmpp.parser.iq.OrgHonorsListParser;
 
-class DispatchHandler41 extends IqParser41
+class DispatchHandler41 extends OrgHonorsListParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser42;
+import net.xmpp.parser.iq.OrgSignedParser;
 
-class DispatchHandler42 extends IqParser42
+class DispatchHandler42 extends OrgSignedParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser43;
+import net.xmpp.parser.iq.DatingPartnerParser;
 
-class DispatchHandler43 extends IqParser43
+class DispatchHandler43 extends DatingPartnerParser
 {
   final IqDispatcher dispatcher;
 

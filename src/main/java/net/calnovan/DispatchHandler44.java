@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser44;
+import net.xmpp.parser.iq.ChanceAddUsePropParser;
 
-class DispatchHandler44 extends IqParser44
+class DispatchHandler44 extends ChanceAddUsePropParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser45;
+import net.xmpp.parser.iq.ChanceAddParser;
 
-class DispatchHandler45 extends IqParser45
+class DispatchHandler45 extends ChanceAddParser
 {
   final IqDispatcher dispatcher;
 

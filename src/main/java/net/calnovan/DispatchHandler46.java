@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser46;
+import net.xmpp.parser.iq.ChanceRemainParser;
 
-class DispatchHandler46 extends IqParser46
+class DispatchHandler46 extends ChanceRemainParser
 {
   final IqDispatcher dispatcher;
 

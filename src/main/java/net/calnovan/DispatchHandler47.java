@@ -1,8 +1,8 @@
 package net.calnovan;
 
-import net.xmpp.parser.iq.IqParser47;
+import net.xmpp.parser.iq.FlowerballRankingParser;
 
-class DispatchHandler47 extends IqParser47
+class DispatchHandler47 extends FlowerballRankingParser
 {
   final IqDispatcher dispatcher;
 

@@ -1,0 +1,17 @@
+package net.xmpp.parser.iq;
+
+/**
+ * The parsing behind ChanceAddHandler (IqDispatcher registers it through DispatchHandler45). Reads
+ * the server's answer to "jabber:iq:chance:add" and posts a IqParser45.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ */
+public class ChanceAddParser extends CodeEventParser<ChanceAddParser.Event> {
+
+	public static class Event extends CodeEventParser.CodeEvent {
+	}
+
+	@Override
+	protected Event newEvent() {
+		return new Event();
+	}
+}

@@ -1,0 +1,18 @@
+package net.xmpp.parser.iq;
+
+/**
+ * The parsing behind OrgJoinRejectHandler (IqDispatcher registers it through DispatchHandler13).
+ * Reads the server's answer to "jabber:iq:organizations:join:reject" and posts a IqParser13.Event
+ * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
+ * the description.
+ */
+public class OrgJoinRejectParser extends CodeEventParser<OrgJoinRejectParser.Event> {
+
+	public static class Event extends CodeEventParser.CodeEvent {
+	}
+
+	@Override
+	protected Event newEvent() {
+		return new Event();
+	}
+}
