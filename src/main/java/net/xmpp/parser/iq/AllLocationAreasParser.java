@@ -5,10 +5,9 @@ import android.content.Intent;
 import com.elvavan.cnmeach.common.entity.Events;
 
 /**
- * The parsing behind AllLocationAreasHandler (IqDispatcher registers it through DispatchHandler33).
- * Reads the server's answer to "jabber:talrera:location:area:all" and posts a IqParser33.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's AllLocationAreasHandler. Reads the server's answer to
+ * "jabber:talrera:location:area:all" and posts an AllLocationAreasParser.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  * The areas come as &lt;area name='NAME'/&gt;; they are also broadcast as
  * Events.NOTIFY_UI_LOCATION_ALL with "code", "desc" and "list" (the names).
  */

@@ -1,9 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind ChanceAddHandler (IqDispatcher registers it through DispatchHandler45). Reads
- * the server's answer to "jabber:iq:chance:add" and posts a IqParser45.Event on EventBus: code 0
- * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's ChanceAddHandler. Reads the server's answer to
+ * "jabber:iq:chance:add" and posts a ChanceAddParser.Event on EventBus: code 0 for a result, else
+ * the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class ChanceAddParser extends CodeEventParser<ChanceAddParser.Event> {
 

@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind ChanceRemainHandler (IqDispatcher registers it through DispatchHandler46).
- * Reads the server's answer to "jabber:iq:chance:remain" and posts a IqParser46.Event on EventBus:
- * code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's ChanceRemainHandler. Reads the server's answer to
+ * "jabber:iq:chance:remain" and posts a ChanceRemainParser.Event on EventBus: code 0 for a result,
+ * else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class ChanceRemainParser extends CodeEventParser<ChanceRemainParser.Event> {
 

@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind DatingBackgroundsBuyHandler (IqDispatcher registers it through
- * DispatchHandler28). Reads the server's answer to "jabber:iq:dating:backgrounds:buy" and posts a
- * IqParser28.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
- * desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's DatingBackgroundsBuyHandler. Reads the server's answer to
+ * "jabber:iq:dating:backgrounds:buy" and posts a DatingBackgroundsBuyParser.Event on EventBus: code
+ * 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class DatingBackgroundsBuyParser extends CodeEventParser<DatingBackgroundsBuyParser.Event> {
 

@@ -8,13 +8,12 @@ import com.elvavan.cnmeach.common.entity.Events;
 import java.util.ArrayList;
 
 /**
- * The parsing behind DatingBackgroundsListHandler (IqDispatcher registers it through
- * DispatchHandler27). Reads the server's answer to "jabber:iq:dating:backgrounds:list" (the chat's
- * scenes, ChatMain's Events.ACTION_REQUEST_DATING_SCENE): each &lt;scene .../&gt; (BaseScene's
- * fields as attributes) is kept by App.dbUtil and the chat hears
- * Events.ACTION_RESULT_GET_DATING_SCENE_LIST ("code", "desc"). It also posts a IqParser27.Event
- * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
- * the description.
+ * The parsing behind IqDispatcher's DatingBackgroundsListHandler. Reads the server's answer to
+ * "jabber:iq:dating:backgrounds:list" (the chat's scenes, ChatMain's
+ * Events.ACTION_REQUEST_DATING_SCENE): each &lt;scene .../&gt; (BaseScene's fields as attributes)
+ * is kept by App.dbUtil and the chat hears Events.ACTION_RESULT_GET_DATING_SCENE_LIST ("code",
+ * "desc"). It also posts a DatingBackgroundsListParser.Event on EventBus: code 0 for a result, else
+ * the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class DatingBackgroundsListParser extends CodeEventParser<DatingBackgroundsListParser.Event> {
 

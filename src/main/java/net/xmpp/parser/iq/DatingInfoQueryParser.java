@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind DatingInfoQueryHandler (IqDispatcher registers it through DispatchHandler25).
- * Reads the server's answer to "jabber:iq:dating:infor:query" and posts a IqParser25.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's DatingInfoQueryHandler. Reads the server's answer to
+ * "jabber:iq:dating:infor:query" and posts a DatingInfoQueryParser.Event on EventBus: code 0 for a
+ * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class DatingInfoQueryParser extends CodeEventParser<DatingInfoQueryParser.Event> {
 

@@ -3,9 +3,9 @@ package net.xmpp.parser.iq;
 import net.calnovan.ALXmppEventType;
 
 /**
- * The parsing behind EmailSendAgainHandler (IqDispatcher registers it as DispatchHandler35). Reads
- * the answer to "jabber:iq:email:sendagain": dispatches a SEND_BIND_EMAINL_AGAIN ALXmppEvent whose
- * intData (and response code) is 0 for a result, else the error code.
+ * The parsing behind IqDispatcher's EmailSendAgainHandler. Reads the answer to
+ * "jabber:iq:email:sendagain": dispatches a SEND_BIND_EMAINL_AGAIN ALXmppEvent whose intData (and
+ * response code) is 0 for a result, else the error code.
  */
 public class EmailSendAgainParser extends XmppEventParser {
 

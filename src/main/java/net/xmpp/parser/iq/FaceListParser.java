@@ -1,9 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind FaceListHandler (IqDispatcher registers it through DispatchHandler29). Reads
- * the server's answer to "jabber:face:list" and posts a IqParser29.Event on EventBus: code 0 for a
- * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's FaceListHandler. Reads the server's answer to
+ * "jabber:face:list" and posts a FaceListParser.Event on EventBus: code 0 for a result, else the
+ * code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class FaceListParser extends CodeEventParser<FaceListParser.Event> {
 

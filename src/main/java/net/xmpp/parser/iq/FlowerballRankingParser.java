@@ -1,10 +1,10 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind FlowerballRankingHandler (IqDispatcher registers it through
- * DispatchHandler47). Reads the server's answer to "jabber:iq:flowerball:ranking" and posts a
- * IqParser47.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
- * desc='TEXT'/&gt;, with the description, and the items (&lt;item .../&gt; each).
+ * The parsing behind IqDispatcher's FlowerballRankingHandler. Reads the server's answer to
+ * "jabber:iq:flowerball:ranking" and posts a FlowerballRankingParser.Event on EventBus: code 0 for
+ * a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description, and the
+ * items (&lt;item .../&gt; each).
  */
 public class FlowerballRankingParser extends CodeEventParser<FlowerballRankingParser.Event> {
 

@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind FlowerballTrendsAddHandler (IqDispatcher registers it through
- * DispatchHandler24). Reads the server's answer to "jabber:iq:flowerball:trends:add" and posts a
- * IqParser24.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
- * desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's FlowerballTrendsAddHandler. Reads the server's answer to
+ * "jabber:iq:flowerball:trends:add" and posts a FlowerballTrendsAddParser.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class FlowerballTrendsAddParser extends CodeEventParser<FlowerballTrendsAddParser.Event> {
 

@@ -1,10 +1,10 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind FlowerballTrendsGetHandler (IqDispatcher registers it through
- * DispatchHandler23). Reads the server's answer to "jabber:iq:flowerball:trends:get" and posts a
- * IqParser23.Event on EventBus: code 0 for a result, else the code of its &lt;error code='N'
- * desc='TEXT'/&gt;, with the description, and the items (&lt;trend .../&gt; each).
+ * The parsing behind IqDispatcher's FlowerballTrendsGetHandler. Reads the server's answer to
+ * "jabber:iq:flowerball:trends:get" and posts a FlowerballTrendsGetParser.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description, and
+ * the items (&lt;trend .../&gt; each).
  */
 public class FlowerballTrendsGetParser extends CodeEventParser<FlowerballTrendsGetParser.Event> {
 

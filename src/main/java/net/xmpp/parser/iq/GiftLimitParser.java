@@ -9,10 +9,9 @@ import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind GiftLimitHandler (IqDispatcher registers it as DispatchHandler21). Reads how
- * many of a limited gift are left ("jabber:moblove:gift:limit"): &lt;id&gt;ID&lt;/id&gt; and
- * &lt;count&gt;N&lt;/count&gt;. Broadcasts Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT with "id" and
- * "count".
+ * The parsing behind IqDispatcher's GiftLimitHandler. Reads how many of a limited gift are left
+ * ("jabber:moblove:gift:limit"): &lt;id&gt;ID&lt;/id&gt; and &lt;count&gt;N&lt;/count&gt;.
+ * Broadcasts Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT with "id" and "count".
  */
 public class GiftLimitParser extends BaseIqParser implements IqTagParser.TagCallback {
 	private int code;

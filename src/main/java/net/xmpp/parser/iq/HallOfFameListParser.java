@@ -12,9 +12,9 @@ import net.dalrira.ALCelebrity;
 import java.util.ArrayList;
 
 /**
- * The parsing behind HallOfFameListHandler (IqDispatcher registers it as DispatchHandler01). Reads
- * a page of the renown list ("jabber:iq:moblove:hall:of:fame:list"): one &lt;item .../&gt; per
- * person (ALCelebrity's fields) and &lt;more&gt;1&lt;/more&gt; when a page follows. Broadcasts
+ * The parsing behind IqDispatcher's HallOfFameListHandler. Reads a page of the renown list
+ * ("jabber:iq:moblove:hall:of:fame:list"): one &lt;item .../&gt; per person (ALCelebrity's fields)
+ * and &lt;more&gt;1&lt;/more&gt; when a page follows. Broadcasts
  * Events.NOTIFY_UI_GET_HALL_OF_FAME_LIST with "list" and "hasMore".
  */
 public class HallOfFameListParser extends BaseIqParser implements IqTagParser.TagCallback {

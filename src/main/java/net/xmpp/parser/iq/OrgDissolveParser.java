@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind OrgDissolveHandler (IqDispatcher registers it through DispatchHandler07).
- * Reads the server's answer to "jabber:iq:organizations:dissolve" and posts a IqParser07.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's OrgDissolveHandler. Reads the server's answer to
+ * "jabber:iq:organizations:dissolve" and posts an OrgDissolveParser.Event on EventBus: code 0 for a
+ * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class OrgDissolveParser extends CodeEventParser<OrgDissolveParser.Event> {
 

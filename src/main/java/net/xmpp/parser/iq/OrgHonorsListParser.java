@@ -6,9 +6,9 @@ import net.dalrira.OrgHonor;
 import java.util.ArrayList;
 
 /**
- * The parsing behind OrgHonorsListHandler (IqDispatcher registers it as DispatchHandler41). Reads
- * the answer to "jabber:iq:moblove:orghonors:list": one &lt;item .../&gt; per honor (OrgHonor's
- * fields). Dispatches an ORG_XUNZHANG ALXmppEvent with the honors as data.
+ * The parsing behind IqDispatcher's OrgHonorsListHandler. Reads the answer to
+ * "jabber:iq:moblove:orghonors:list": one &lt;item .../&gt; per honor (OrgHonor's fields).
+ * Dispatches an ORG_XUNZHANG ALXmppEvent with the honors as data.
  */
 public class OrgHonorsListParser extends XmppEventParser {
 

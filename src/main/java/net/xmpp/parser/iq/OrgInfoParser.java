@@ -7,10 +7,10 @@ import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
 
 /**
- * The parsing behind OrgInfoHandler (IqDispatcher registers it as DispatchHandler05). Reads my
- * organization ("jabber:iq:organizations:infor"): &lt;org .../&gt; with Organization's fields (none
- * when I belong to no organization) and &lt;infor .../&gt; with OrganizationInfor's fields. Hands
- * them to TalreraService.onOrganizationInfo.
+ * The parsing behind IqDispatcher's OrgInfoHandler. Reads my organization
+ * ("jabber:iq:organizations:infor"): &lt;org .../&gt; with Organization's fields (none when I
+ * belong to no organization) and &lt;infor .../&gt; with OrganizationInfor's fields. Hands them to
+ * TalreraService.onOrganizationInfo.
  */
 public class OrgInfoParser extends BaseIqParser implements IqTagParser.TagCallback {
 

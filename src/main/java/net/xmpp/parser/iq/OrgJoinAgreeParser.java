@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind OrgJoinAgreeHandler (IqDispatcher registers it through DispatchHandler10).
- * Reads the server's answer to "jabber:iq:organizations:join:agree" and posts a IqParser10.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's OrgJoinAgreeHandler. Reads the server's answer to
+ * "jabber:iq:organizations:join:agree" and posts an OrgJoinAgreeParser.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class OrgJoinAgreeParser extends CodeEventParser<OrgJoinAgreeParser.Event> {
 

@@ -5,10 +5,9 @@ import android.content.Intent;
 import com.elvavan.cnmeach.common.entity.Events;
 
 /**
- * The parsing behind OrgJoinHandler (IqDispatcher registers it through DispatchHandler08). Reads
- * the server's answer to "jabber:iq:organizations:join" and posts a IqParser08.Event on EventBus:
- * code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's OrgJoinHandler. Reads the server's answer to
+ * "jabber:iq:organizations:join" and posts an OrgJoinParser.Event on EventBus: code 0 for a result,
+ * else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  * The answer is also broadcast as Events.NOTIFY_UI_ORGANIZATION_JION with "code" and
  * "desc" (0: the request to join was sent).
  */

@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind OrgJoinRejectHandler (IqDispatcher registers it through DispatchHandler13).
- * Reads the server's answer to "jabber:iq:organizations:join:reject" and posts a IqParser13.Event
- * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
- * the description.
+ * The parsing behind IqDispatcher's OrgJoinRejectHandler. Reads the server's answer to
+ * "jabber:iq:organizations:join:reject" and posts an OrgJoinRejectParser.Event on EventBus: code 0
+ * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class OrgJoinRejectParser extends CodeEventParser<OrgJoinRejectParser.Event> {
 

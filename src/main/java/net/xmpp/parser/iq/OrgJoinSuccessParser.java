@@ -5,10 +5,9 @@ import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind OrgJoinSuccessHandler (IqDispatcher registers it as DispatchHandler11).
- * "jabber:iq:organizations:join:success" is pushed by the server (or answers a request) when my
- * request to join an organization was accepted; it goes to TalreraService.onOrganizationJoinSuccess
- * unless it is an error.
+ * The parsing behind IqDispatcher's OrgJoinSuccessHandler. "jabber:iq:organizations:join:success"
+ * is pushed by the server (or answers a request) when my request to join an organization was
+ * accepted; it goes to TalreraService.onOrganizationJoinSuccess unless it is an error.
  */
 public class OrgJoinSuccessParser extends BaseIqParser implements IqTagParser.TagCallback {
 

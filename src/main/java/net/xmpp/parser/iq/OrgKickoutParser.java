@@ -1,10 +1,10 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind OrgKickoutHandler (IqDispatcher registers it through DispatchHandler06). Reads
- * the server's answer to "jabber:iq:organizations:kickout" and posts a IqParser06.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description; a result is also broadcast as Events.NOTIFY_UI_ORGANIZATION_KICKOUT.
+ * The parsing behind IqDispatcher's OrgKickoutHandler. Reads the server's answer to
+ * "jabber:iq:organizations:kickout" and posts an OrgKickoutParser.Event on EventBus: code 0 for a
+ * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description; a result
+ * is also broadcast as Events.NOTIFY_UI_ORGANIZATION_KICKOUT.
  */
 public class OrgKickoutParser extends CodeEventParser<OrgKickoutParser.Event> {
 

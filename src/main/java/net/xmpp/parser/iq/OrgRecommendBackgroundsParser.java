@@ -1,11 +1,11 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind OrgRecommendBackgroundsHandler (IqDispatcher registers it through
- * DispatchHandler20). Reads the server's answer to "jabber:iq:organizations:recommend:backgrounds"
- * and posts a IqParser20.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description. Each background comes as &lt;item largefileid=''
- * smallfileid=''/&gt; and is kept in TalreraService.orgRecommendBack.
+ * The parsing behind IqDispatcher's OrgRecommendBackgroundsHandler. Reads the server's answer to
+ * "jabber:iq:organizations:recommend:backgrounds" and posts an OrgRecommendBackgroundsParser.Event
+ * on EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with
+ * the description. Each background comes as &lt;item largefileid='' smallfileid=''/&gt; and is kept
+ * in TalreraService.orgRecommendBack.
  */
 public class OrgRecommendBackgroundsParser extends CodeEventParser<OrgRecommendBackgroundsParser.Event> {
 

@@ -1,9 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind PlazaExitHandler (IqDispatcher registers it through DispatchHandler19). Reads
- * the server's answer to "jabber:iq:plaza:exit" and posts a IqParser19.Event on EventBus: code 0
- * for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's PlazaExitHandler. Reads the server's answer to
+ * "jabber:iq:plaza:exit" and posts a PlazaExitParser.Event on EventBus: code 0 for a result, else
+ * the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class PlazaExitParser extends CodeEventParser<PlazaExitParser.Event> {
 

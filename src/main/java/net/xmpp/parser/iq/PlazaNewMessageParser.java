@@ -9,13 +9,13 @@ import net.calnovan.XmlParser;
 import java.util.ArrayList;
 
 /**
- * The parsing behind PlazaNewMessageHandler (IqDispatcher registers it as DispatchHandler16). Reads
- * "jabber:iq:plaza:newmessage": &lt;orgid&gt;ID&lt;/orgid&gt; (empty for the public plaza),
- * &lt;view&gt;1&lt;/view&gt; for a viewed organization, &lt;page msgid=''/&gt; as requested, one
- * &lt;tweet .../&gt; per post (Tweet's fields, oldest first) and &lt;top .../&gt; for the pinned
- * post. A result is a page asked for by TalreraService.requestTweet and goes to onPlazaTweets; a
- * set pushed by the server carries one new post and goes to onPlazaNewTweet (isTop when it came as
- * &lt;top&gt;); an error goes to onPlazaTweetsFailed.
+ * The parsing behind IqDispatcher's PlazaNewMessageHandler. Reads "jabber:iq:plaza:newmessage":
+ * &lt;orgid&gt;ID&lt;/orgid&gt; (empty for the public plaza), &lt;view&gt;1&lt;/view&gt; for a
+ * viewed organization, &lt;page msgid=''/&gt; as requested, one &lt;tweet .../&gt; per post
+ * (Tweet's fields, oldest first) and &lt;top .../&gt; for the pinned post. A result is a page asked
+ * for by TalreraService.requestTweet and goes to onPlazaTweets; a set pushed by the server carries
+ * one new post and goes to onPlazaNewTweet (isTop when it came as &lt;top&gt;); an error goes to
+ * onPlazaTweetsFailed.
  */
 public class PlazaNewMessageParser extends BaseIqParser implements IqTagParser.TagCallback {
 

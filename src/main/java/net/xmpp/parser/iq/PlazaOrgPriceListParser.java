@@ -5,11 +5,10 @@ import net.calnovan.TalreraService;
 import net.calnovan.XmlParser;
 
 /**
- * The parsing behind PlazaOrgPriceListHandler (IqDispatcher registers it as DispatchHandler14).
- * Reads the plaza prices ("jabber:iq:plaza:org:price:list"): &lt;price group='0' voice=''
- * njd=''/&gt; for the public plaza and &lt;price group='1' .../&gt; for my organization's. Keeps
- * them in the service's mPlazaPriceList and mPlazaOrgPriceList and broadcasts
- * Events.ACTION_PLAZA_RECEIVE_PRICELIST.
+ * The parsing behind IqDispatcher's PlazaOrgPriceListHandler. Reads the plaza prices
+ * ("jabber:iq:plaza:org:price:list"): &lt;price group='0' voice='' njd=''/&gt; for the public plaza
+ * and &lt;price group='1' .../&gt; for my organization's. Keeps them in the service's
+ * mPlazaPriceList and mPlazaOrgPriceList and broadcasts Events.ACTION_PLAZA_RECEIVE_PRICELIST.
  */
 public class PlazaOrgPriceListParser extends BaseIqParser implements IqTagParser.TagCallback {
 

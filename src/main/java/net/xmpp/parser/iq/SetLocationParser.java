@@ -5,10 +5,9 @@ import android.content.Intent;
 import com.elvavan.cnmeach.common.entity.Events;
 
 /**
- * The parsing behind SetLocationHandler (IqDispatcher registers it through DispatchHandler32).
- * Reads the server's answer to "jabber:talrera:set:location" and posts a IqParser32.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's SetLocationHandler. Reads the server's answer to
+ * "jabber:talrera:set:location" and posts a SetLocationParser.Event on EventBus: code 0 for a
+ * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  * The area ranked in comes as &lt;area&gt;NAME&lt;/area&gt;; the answer is also broadcast
  * as Events.NOTIFY_UI_SET_RANK_LOCATION with "code", "desc" and "area".
  */

@@ -3,9 +3,9 @@ package net.xmpp.parser.iq;
 import net.calnovan.ALXmppEventType;
 
 /**
- * The parsing behind SinaWeiboBindHandler (IqDispatcher registers it as DispatchHandler37). Reads
- * the answer to "jabber:iq:weibo:sina:bind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
- * intData (and response code) is 0 for a result, else the error code.
+ * The parsing behind IqDispatcher's SinaWeiboBindHandler. Reads the answer to
+ * "jabber:iq:weibo:sina:bind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose intData (and
+ * response code) is 0 for a result, else the error code.
  */
 public class SinaWeiboBindParser extends XmppEventParser {
 

@@ -3,9 +3,9 @@ package net.xmpp.parser.iq;
 import net.calnovan.ALXmppEventType;
 
 /**
- * The parsing behind SinaWeiboUnbindHandler (IqDispatcher registers it as DispatchHandler38). Reads
- * the answer to "jabber:iq:weibo:sina:unbind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose
- * intData (and response code) is 0 for a result, else the error code.
+ * The parsing behind IqDispatcher's SinaWeiboUnbindHandler. Reads the answer to
+ * "jabber:iq:weibo:sina:unbind": dispatches a BIND_WEIBO_STATUS ALXmppEvent whose intData (and
+ * response code) is 0 for a result, else the error code.
  */
 public class SinaWeiboUnbindParser extends XmppEventParser {
 

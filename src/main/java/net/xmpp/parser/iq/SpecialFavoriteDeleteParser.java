@@ -1,10 +1,10 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind SpecialFavoriteDeleteHandler (IqDispatcher registers it through
- * DispatchHandler30). Reads the server's answer to "jabber:iq:moblove:favorites:del:special" and
- * posts a IqParser30.Event on EventBus: code 0 for a result, else the code of its &lt;error
- * code='N' desc='TEXT'/&gt;, with the description.
+ * The parsing behind IqDispatcher's SpecialFavoriteDeleteHandler. Reads the server's answer to
+ * "jabber:iq:moblove:favorites:del:special" and posts a SpecialFavoriteDeleteParser.Event on
+ * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
+ * description.
  */
 public class SpecialFavoriteDeleteParser extends CodeEventParser<SpecialFavoriteDeleteParser.Event> {
 

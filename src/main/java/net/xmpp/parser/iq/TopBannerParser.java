@@ -1,10 +1,9 @@
 package net.xmpp.parser.iq;
 
 /**
- * The parsing behind TopBannerHandler (IqDispatcher registers it through DispatchHandler04). Reads
- * the server's answer to "jabber:iq:login:process:topbanner2" and posts a IqParser04.Event on
- * EventBus: code 0 for a result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the
- * description.
+ * The parsing behind IqDispatcher's TopBannerHandler. Reads the server's answer to
+ * "jabber:iq:login:process:topbanner2" and posts a TopBannerParser.Event on EventBus: code 0 for a
+ * result, else the code of its &lt;error code='N' desc='TEXT'/&gt;, with the description.
  */
 public class TopBannerParser extends CodeEventParser<TopBannerParser.Event> {
 
