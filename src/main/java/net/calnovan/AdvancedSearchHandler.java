@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:search:advanced": DispatchHandler22, whose
- * parsing is IqParser22.
- */
-class AdvancedSearchHandler extends DispatchHandler22 {
+import net.xmpp.parser.iq.AdvancedSearchParser;
 
-	AdvancedSearchHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:search:advanced"; its parsing is
+ * AdvancedSearchParser.
+ */
+class AdvancedSearchHandler extends AdvancedSearchParser
+{
+  final IqDispatcher dispatcher;
+
+  AdvancedSearchHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:talrera:location:area:all": DispatchHandler33,
- * whose parsing is IqParser33.
- */
-class AllLocationAreasHandler extends DispatchHandler33 {
+import net.xmpp.parser.iq.AllLocationAreasParser;
 
-	AllLocationAreasHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:talrera:location:area:all"; its parsing is
+ * AllLocationAreasParser.
+ */
+class AllLocationAreasHandler extends AllLocationAreasParser
+{
+  final IqDispatcher dispatcher;
+
+  AllLocationAreasHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

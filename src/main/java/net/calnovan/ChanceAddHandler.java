@@ -1,12 +1,16 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:chance:add": DispatchHandler45, whose parsing
- * is IqParser45.
- */
-class ChanceAddHandler extends DispatchHandler45 {
+import net.xmpp.parser.iq.ChanceAddParser;
 
-	ChanceAddHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:chance:add"; its parsing is ChanceAddParser.
+ */
+class ChanceAddHandler extends ChanceAddParser
+{
+  final IqDispatcher dispatcher;
+
+  ChanceAddHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:chance:add:useprop": DispatchHandler44, whose
- * parsing is IqParser44.
- */
-class ChanceAddUsePropHandler extends DispatchHandler44 {
+import net.xmpp.parser.iq.ChanceAddUsePropParser;
 
-	ChanceAddUsePropHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:chance:add:useprop"; its parsing is
+ * ChanceAddUsePropParser.
+ */
+class ChanceAddUsePropHandler extends ChanceAddUsePropParser
+{
+  final IqDispatcher dispatcher;
+
+  ChanceAddUsePropHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:chance:remain": DispatchHandler46, whose
- * parsing is IqParser46.
- */
-class ChanceRemainHandler extends DispatchHandler46 {
+import net.xmpp.parser.iq.ChanceRemainParser;
 
-	ChanceRemainHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:chance:remain"; its parsing is
+ * ChanceRemainParser.
+ */
+class ChanceRemainHandler extends ChanceRemainParser
+{
+  final IqDispatcher dispatcher;
+
+  ChanceRemainHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

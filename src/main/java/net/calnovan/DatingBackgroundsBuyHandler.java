@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:buy": DispatchHandler28,
- * whose parsing is IqParser28.
- */
-class DatingBackgroundsBuyHandler extends DispatchHandler28 {
+import net.xmpp.parser.iq.DatingBackgroundsBuyParser;
 
-	DatingBackgroundsBuyHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:buy"; its parsing is
+ * DatingBackgroundsBuyParser.
+ */
+class DatingBackgroundsBuyHandler extends DatingBackgroundsBuyParser
+{
+  final IqDispatcher dispatcher;
+
+  DatingBackgroundsBuyHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

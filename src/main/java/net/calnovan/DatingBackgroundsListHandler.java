@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:list": DispatchHandler27,
- * whose parsing is IqParser27.
- */
-class DatingBackgroundsListHandler extends DispatchHandler27 {
+import net.xmpp.parser.iq.DatingBackgroundsListParser;
 
-	DatingBackgroundsListHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:dating:backgrounds:list"; its parsing is
+ * DatingBackgroundsListParser.
+ */
+class DatingBackgroundsListHandler extends DatingBackgroundsListParser
+{
+  final IqDispatcher dispatcher;
+
+  DatingBackgroundsListHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

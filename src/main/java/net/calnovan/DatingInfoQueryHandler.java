@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:dating:infor:query": DispatchHandler25, whose
- * parsing is IqParser25.
- */
-class DatingInfoQueryHandler extends DispatchHandler25 {
+import net.xmpp.parser.iq.DatingInfoQueryParser;
 
-	DatingInfoQueryHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:dating:infor:query"; its parsing is
+ * DatingInfoQueryParser.
+ */
+class DatingInfoQueryHandler extends DatingInfoQueryParser
+{
+  final IqDispatcher dispatcher;
+
+  DatingInfoQueryHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

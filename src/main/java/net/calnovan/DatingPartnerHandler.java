@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:dating:get:partner": DispatchHandler43, whose
- * parsing is IqParser43.
- */
-class DatingPartnerHandler extends DispatchHandler43 {
+import net.xmpp.parser.iq.DatingPartnerParser;
 
-	DatingPartnerHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:dating:get:partner"; its parsing is
+ * DatingPartnerParser.
+ */
+class DatingPartnerHandler extends DatingPartnerParser
+{
+  final IqDispatcher dispatcher;
+
+  DatingPartnerHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

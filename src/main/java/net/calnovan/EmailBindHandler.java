@@ -1,12 +1,16 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:email:bind": DispatchHandler39, whose parsing
- * is IqParser39.
- */
-class EmailBindHandler extends DispatchHandler39 {
+import net.xmpp.parser.iq.EmailBindParser;
 
-	EmailBindHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:email:bind"; its parsing is EmailBindParser.
+ */
+class EmailBindHandler extends EmailBindParser
+{
+  final IqDispatcher dispatcher;
+
+  EmailBindHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:email:sendagain": DispatchHandler35, whose
- * parsing is IqParser35.
- */
-class EmailSendAgainHandler extends DispatchHandler35 {
+import net.xmpp.parser.iq.EmailSendAgainParser;
 
-	EmailSendAgainHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:email:sendagain"; its parsing is
+ * EmailSendAgainParser.
+ */
+class EmailSendAgainHandler extends EmailSendAgainParser
+{
+  final IqDispatcher dispatcher;
+
+  EmailSendAgainHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,16 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:face:list": DispatchHandler29, whose parsing is
- * IqParser29.
- */
-class FaceListHandler extends DispatchHandler29 {
+import net.xmpp.parser.iq.FaceListParser;
 
-	FaceListHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:face:list"; its parsing is FaceListParser.
+ */
+class FaceListHandler extends FaceListParser
+{
+  final IqDispatcher dispatcher;
+
+  FaceListHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

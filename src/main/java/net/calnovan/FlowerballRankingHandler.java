@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:flowerball:ranking": DispatchHandler47, whose
- * parsing is IqParser47.
- */
-class FlowerballRankingHandler extends DispatchHandler47 {
+import net.xmpp.parser.iq.FlowerballRankingParser;
 
-	FlowerballRankingHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:flowerball:ranking"; its parsing is
+ * FlowerballRankingParser.
+ */
+class FlowerballRankingHandler extends FlowerballRankingParser
+{
+  final IqDispatcher dispatcher;
+
+  FlowerballRankingHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

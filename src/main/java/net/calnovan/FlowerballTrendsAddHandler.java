@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:add": DispatchHandler24,
- * whose parsing is IqParser24.
- */
-class FlowerballTrendsAddHandler extends DispatchHandler24 {
+import net.xmpp.parser.iq.FlowerballTrendsAddParser;
 
-	FlowerballTrendsAddHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:add"; its parsing is
+ * FlowerballTrendsAddParser.
+ */
+class FlowerballTrendsAddHandler extends FlowerballTrendsAddParser
+{
+  final IqDispatcher dispatcher;
+
+  FlowerballTrendsAddHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

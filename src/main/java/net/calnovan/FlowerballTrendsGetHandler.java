@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:get": DispatchHandler23,
- * whose parsing is IqParser23.
- */
-class FlowerballTrendsGetHandler extends DispatchHandler23 {
+import net.xmpp.parser.iq.FlowerballTrendsGetParser;
 
-	FlowerballTrendsGetHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:flowerball:trends:get"; its parsing is
+ * FlowerballTrendsGetParser.
+ */
+class FlowerballTrendsGetHandler extends FlowerballTrendsGetParser
+{
+  final IqDispatcher dispatcher;
+
+  FlowerballTrendsGetHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

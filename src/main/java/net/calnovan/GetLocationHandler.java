@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:talrera:get:location": DispatchHandler31, whose
- * parsing is IqParser31.
- */
-class GetLocationHandler extends DispatchHandler31 {
+import net.xmpp.parser.iq.GetLocationParser;
 
-	GetLocationHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:talrera:get:location"; its parsing is
+ * GetLocationParser.
+ */
+class GetLocationHandler extends GetLocationParser
+{
+  final IqDispatcher dispatcher;
+
+  GetLocationHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:moblove:gift:limit": DispatchHandler21, whose
- * parsing is IqParser21.
- */
-class GiftLimitHandler extends DispatchHandler21 {
+import net.xmpp.parser.iq.GiftLimitParser;
 
-	GiftLimitHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:moblove:gift:limit"; its parsing is
+ * GiftLimitParser.
+ */
+class GiftLimitHandler extends GiftLimitParser
+{
+  final IqDispatcher dispatcher;
+
+  GiftLimitHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

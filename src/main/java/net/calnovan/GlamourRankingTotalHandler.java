@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:glamour:total":
- * DispatchHandler03, whose parsing is IqParser03.
- */
-class GlamourRankingTotalHandler extends DispatchHandler03 {
+import net.xmpp.parser.iq.GlamourRankingTotalParser;
 
-	GlamourRankingTotalHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:glamour:total"; its parsing is
+ * GlamourRankingTotalParser.
+ */
+class GlamourRankingTotalHandler extends GlamourRankingTotalParser
+{
+  final IqDispatcher dispatcher;
+
+  GlamourRankingTotalHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:hall:of:fame:list": DispatchHandler01,
- * whose parsing is IqParser01.
- */
-class HallOfFameListHandler extends DispatchHandler01 {
+import net.xmpp.parser.iq.HallOfFameListParser;
 
-	HallOfFameListHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:hall:of:fame:list"; its parsing is
+ * HallOfFameListParser.
+ */
+class HallOfFameListHandler extends HallOfFameListParser
+{
+  final IqDispatcher dispatcher;
+
+  HallOfFameListHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,16 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:talrera:invite": DispatchHandler36, whose parsing
- * is IqParser36.
- */
-class InviteHandler extends DispatchHandler36 {
+import net.xmpp.parser.iq.InviteParser;
 
-	InviteHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:talrera:invite"; its parsing is InviteParser.
+ */
+class InviteHandler extends InviteParser
+{
+  final IqDispatcher dispatcher;
+
+  InviteHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

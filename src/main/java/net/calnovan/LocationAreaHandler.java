@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:talrera:location:area": DispatchHandler34, whose
- * parsing is IqParser34.
- */
-class LocationAreaHandler extends DispatchHandler34 {
+import net.xmpp.parser.iq.LocationAreaParser;
 
-	LocationAreaHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:talrera:location:area"; its parsing is
+ * LocationAreaParser.
+ */
+class LocationAreaHandler extends LocationAreaParser
+{
+  final IqDispatcher dispatcher;
+
+  LocationAreaHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:dissolve": DispatchHandler07,
- * whose parsing is IqParser07.
- */
-class OrgDissolveHandler extends DispatchHandler07 {
+import net.xmpp.parser.iq.OrgDissolveParser;
 
-	OrgDissolveHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:dissolve"; its parsing is
+ * OrgDissolveParser.
+ */
+class OrgDissolveHandler extends OrgDissolveParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgDissolveHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:exit": DispatchHandler12, whose
- * parsing is IqParser12.
- */
-class OrgExitHandler extends DispatchHandler12 {
+import net.xmpp.parser.iq.OrgExitParser;
 
-	OrgExitHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:exit"; its parsing is
+ * OrgExitParser.
+ */
+class OrgExitHandler extends OrgExitParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgExitHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:orghonors:list": DispatchHandler41,
- * whose parsing is IqParser41.
- */
-class OrgHonorsListHandler extends DispatchHandler41 {
+import net.xmpp.parser.iq.OrgHonorsListParser;
 
-	OrgHonorsListHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:orghonors:list"; its parsing is
+ * OrgHonorsListParser.
+ */
+class OrgHonorsListHandler extends OrgHonorsListParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgHonorsListHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:infor": DispatchHandler05, whose
- * parsing is IqParser05.
- */
-class OrgInfoHandler extends DispatchHandler05 {
+import net.xmpp.parser.iq.OrgInfoParser;
 
-	OrgInfoHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:infor"; its parsing is
+ * OrgInfoParser.
+ */
+class OrgInfoHandler extends OrgInfoParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgInfoHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

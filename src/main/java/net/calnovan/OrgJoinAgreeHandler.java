@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join:agree": DispatchHandler10,
- * whose parsing is IqParser10.
- */
-class OrgJoinAgreeHandler extends DispatchHandler10 {
+import net.xmpp.parser.iq.OrgJoinAgreeParser;
 
-	OrgJoinAgreeHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join:agree"; its parsing is
+ * OrgJoinAgreeParser.
+ */
+class OrgJoinAgreeHandler extends OrgJoinAgreeParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgJoinAgreeHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join": DispatchHandler08, whose
- * parsing is IqParser08.
- */
-class OrgJoinHandler extends DispatchHandler08 {
+import net.xmpp.parser.iq.OrgJoinParser;
 
-	OrgJoinHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join"; its parsing is
+ * OrgJoinParser.
+ */
+class OrgJoinHandler extends OrgJoinParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgJoinHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join:reject": DispatchHandler13,
- * whose parsing is IqParser13.
- */
-class OrgJoinRejectHandler extends DispatchHandler13 {
+import net.xmpp.parser.iq.OrgJoinRejectParser;
 
-	OrgJoinRejectHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join:reject"; its parsing is
+ * OrgJoinRejectParser.
+ */
+class OrgJoinRejectHandler extends OrgJoinRejectParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgJoinRejectHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

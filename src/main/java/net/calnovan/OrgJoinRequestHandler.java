@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join:request": DispatchHandler09,
- * whose parsing is IqParser09.
- */
-class OrgJoinRequestHandler extends DispatchHandler09 {
+import net.xmpp.parser.iq.OrgJoinRequestParser;
 
-	OrgJoinRequestHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join:request"; its parsing is
+ * OrgJoinRequestParser.
+ */
+class OrgJoinRequestHandler extends OrgJoinRequestParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgJoinRequestHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:join:success": DispatchHandler11,
- * whose parsing is IqParser11.
- */
-class OrgJoinSuccessHandler extends DispatchHandler11 {
+import net.xmpp.parser.iq.OrgJoinSuccessParser;
 
-	OrgJoinSuccessHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:join:success"; its parsing is
+ * OrgJoinSuccessParser.
+ */
+class OrgJoinSuccessHandler extends OrgJoinSuccessParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgJoinSuccessHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

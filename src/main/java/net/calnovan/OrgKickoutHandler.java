@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:kickout": DispatchHandler06,
- * whose parsing is IqParser06.
- */
-class OrgKickoutHandler extends DispatchHandler06 {
+import net.xmpp.parser.iq.OrgKickoutParser;
 
-	OrgKickoutHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:kickout"; its parsing is
+ * OrgKickoutParser.
+ */
+class OrgKickoutHandler extends OrgKickoutParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgKickoutHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:recommend:backgrounds":
- * DispatchHandler20, whose parsing is IqParser20.
- */
-class OrgRecommendBackgroundsHandler extends DispatchHandler20 {
+import net.xmpp.parser.iq.OrgRecommendBackgroundsParser;
 
-	OrgRecommendBackgroundsHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:recommend:backgrounds"; its
+ * parsing is OrgRecommendBackgroundsParser.
+ */
+class OrgRecommendBackgroundsHandler extends OrgRecommendBackgroundsParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgRecommendBackgroundsHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

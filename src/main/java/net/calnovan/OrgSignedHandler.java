@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:organizations:signed": DispatchHandler42, whose
- * parsing is IqParser42.
- */
-class OrgSignedHandler extends DispatchHandler42 {
+import net.xmpp.parser.iq.OrgSignedParser;
 
-	OrgSignedHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:organizations:signed"; its parsing is
+ * OrgSignedParser.
+ */
+class OrgSignedHandler extends OrgSignedParser
+{
+  final IqDispatcher dispatcher;
+
+  OrgSignedHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,16 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:exit": DispatchHandler19, whose parsing
- * is IqParser19.
- */
-class PlazaExitHandler extends DispatchHandler19 {
+import net.xmpp.parser.iq.PlazaExitParser;
 
-	PlazaExitHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:exit"; its parsing is PlazaExitParser.
+ */
+class PlazaExitHandler extends PlazaExitParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaExitHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:font:tool": DispatchHandler18, whose
- * parsing is IqParser18.
- */
-class PlazaFontToolHandler extends DispatchHandler18 {
+import net.xmpp.parser.iq.PlazaFontToolParser;
 
-	PlazaFontToolHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:font:tool"; its parsing is
+ * PlazaFontToolParser.
+ */
+class PlazaFontToolHandler extends PlazaFontToolParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaFontToolHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

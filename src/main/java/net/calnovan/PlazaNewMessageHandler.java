@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage": DispatchHandler16, whose
- * parsing is IqParser16.
- */
-class PlazaNewMessageHandler extends DispatchHandler16 {
+import net.xmpp.parser.iq.PlazaNewMessageParser;
 
-	PlazaNewMessageHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage"; its parsing is
+ * PlazaNewMessageParser.
+ */
+class PlazaNewMessageHandler extends PlazaNewMessageParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaNewMessageHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage:tip": DispatchHandler17, whose
- * parsing is IqParser17.
- */
-class PlazaNewMessageTipHandler extends DispatchHandler17 {
+import net.xmpp.parser.iq.PlazaNewMessageTipParser;
 
-	PlazaNewMessageTipHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:newmessage:tip"; its parsing is
+ * PlazaNewMessageTipParser.
+ */
+class PlazaNewMessageTipHandler extends PlazaNewMessageTipParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaNewMessageTipHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

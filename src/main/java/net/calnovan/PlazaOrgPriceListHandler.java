@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:org:price:list": DispatchHandler14, whose
- * parsing is IqParser14.
- */
-class PlazaOrgPriceListHandler extends DispatchHandler14 {
+import net.xmpp.parser.iq.PlazaOrgPriceListParser;
 
-	PlazaOrgPriceListHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:org:price:list"; its parsing is
+ * PlazaOrgPriceListParser.
+ */
+class PlazaOrgPriceListHandler extends PlazaOrgPriceListParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaOrgPriceListHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

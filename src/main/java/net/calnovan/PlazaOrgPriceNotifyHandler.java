@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:org:price:list:notify":
- * DispatchHandler15, whose parsing is IqParser15.
- */
-class PlazaOrgPriceNotifyHandler extends DispatchHandler15 {
+import net.xmpp.parser.iq.PlazaOrgPriceNotifyParser;
 
-	PlazaOrgPriceNotifyHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:org:price:list:notify"; its parsing is
+ * PlazaOrgPriceNotifyParser.
+ */
+class PlazaOrgPriceNotifyHandler extends PlazaOrgPriceNotifyParser
+{
+  final IqDispatcher dispatcher;
+
+  PlazaOrgPriceNotifyHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

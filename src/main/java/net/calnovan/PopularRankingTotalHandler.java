@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:popular:total":
- * DispatchHandler02, whose parsing is IqParser02.
- */
-class PopularRankingTotalHandler extends DispatchHandler02 {
+import net.xmpp.parser.iq.PopularRankingTotalParser;
 
-	PopularRankingTotalHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:ranking:popular:total"; its parsing is
+ * PopularRankingTotalParser.
+ */
+class PopularRankingTotalHandler extends PopularRankingTotalParser
+{
+  final IqDispatcher dispatcher;
+
+  PopularRankingTotalHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

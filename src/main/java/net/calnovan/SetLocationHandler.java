@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:talrera:set:location": DispatchHandler32, whose
- * parsing is IqParser32.
- */
-class SetLocationHandler extends DispatchHandler32 {
+import net.xmpp.parser.iq.SetLocationParser;
 
-	SetLocationHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:talrera:set:location"; its parsing is
+ * SetLocationParser.
+ */
+class SetLocationHandler extends SetLocationParser
+{
+  final IqDispatcher dispatcher;
+
+  SetLocationHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

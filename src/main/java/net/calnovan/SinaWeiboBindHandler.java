@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:weibo:sina:bind": DispatchHandler37, whose
- * parsing is IqParser37.
- */
-class SinaWeiboBindHandler extends DispatchHandler37 {
+import net.xmpp.parser.iq.SinaWeiboBindParser;
 
-	SinaWeiboBindHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:weibo:sina:bind"; its parsing is
+ * SinaWeiboBindParser.
+ */
+class SinaWeiboBindHandler extends SinaWeiboBindParser
+{
+  final IqDispatcher dispatcher;
+
+  SinaWeiboBindHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:weibo:sina:unbind": DispatchHandler38, whose
- * parsing is IqParser38.
- */
-class SinaWeiboUnbindHandler extends DispatchHandler38 {
+import net.xmpp.parser.iq.SinaWeiboUnbindParser;
 
-	SinaWeiboUnbindHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:weibo:sina:unbind"; its parsing is
+ * SinaWeiboUnbindParser.
+ */
+class SinaWeiboUnbindHandler extends SinaWeiboUnbindParser
+{
+  final IqDispatcher dispatcher;
+
+  SinaWeiboUnbindHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

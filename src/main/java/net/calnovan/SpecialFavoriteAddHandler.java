@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:favorites:add:special":
- * DispatchHandler26, whose parsing is IqParser26.
- */
-class SpecialFavoriteAddHandler extends DispatchHandler26 {
+import net.xmpp.parser.iq.SpecialFavoriteAddParser;
 
-	SpecialFavoriteAddHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:favorites:add:special"; its parsing is
+ * SpecialFavoriteAddParser.
+ */
+class SpecialFavoriteAddHandler extends SpecialFavoriteAddParser
+{
+  final IqDispatcher dispatcher;
+
+  SpecialFavoriteAddHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

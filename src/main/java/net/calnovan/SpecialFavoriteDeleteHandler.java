@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:moblove:favorites:del:special":
- * DispatchHandler30, whose parsing is IqParser30.
- */
-class SpecialFavoriteDeleteHandler extends DispatchHandler30 {
+import net.xmpp.parser.iq.SpecialFavoriteDeleteParser;
 
-	SpecialFavoriteDeleteHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:moblove:favorites:del:special"; its parsing is
+ * SpecialFavoriteDeleteParser.
+ */
+class SpecialFavoriteDeleteHandler extends SpecialFavoriteDeleteParser
+{
+  final IqDispatcher dispatcher;
+
+  SpecialFavoriteDeleteHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

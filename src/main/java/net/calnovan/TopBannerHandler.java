@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:login:process:topbanner2": DispatchHandler04,
- * whose parsing is IqParser04.
- */
-class TopBannerHandler extends DispatchHandler04 {
+import net.xmpp.parser.iq.TopBannerParser;
 
-	TopBannerHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:login:process:topbanner2"; its parsing is
+ * TopBannerParser.
+ */
+class TopBannerHandler extends TopBannerParser
+{
+  final IqDispatcher dispatcher;
+
+  TopBannerHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }

@@ -1,12 +1,17 @@
 package net.calnovan;
 
-/**
- * The handler IqDispatcher registers for "jabber:iq:plaza:truewords:recommend": DispatchHandler40,
- * whose parsing is IqParser40.
- */
-class TrueWordsRecommendHandler extends DispatchHandler40 {
+import net.xmpp.parser.iq.TrueWordsRecommendParser;
 
-	TrueWordsRecommendHandler(IqDispatcher dispatcher) {
-		super(dispatcher);
-	}
+/**
+ * The handler IqDispatcher registers for "jabber:iq:plaza:truewords:recommend"; its parsing is
+ * TrueWordsRecommendParser.
+ */
+class TrueWordsRecommendHandler extends TrueWordsRecommendParser
+{
+  final IqDispatcher dispatcher;
+
+  TrueWordsRecommendHandler(IqDispatcher dispatcher)
+  {
+    this.dispatcher = dispatcher;
+  }
 }
