@@ -2525,7 +2525,7 @@ public class TalreraService extends Service {
 	 * The plaza lists. A page request is a get in "jabber:iq:plaza:newmessage" carrying
 	 * &lt;orgid&gt; (empty for the public plaza), &lt;view&gt;1&lt;/view&gt; for a viewed organization
 	 * and &lt;page msgid='' reqtype='' count=''/&gt; (msgid -1 and reqtype 0 for the newest page);
-	 * the answer (IqParser16) comes back to onPlazaTweets.
+	 * the answer (PlazaNewMessageParser) comes back to onPlazaTweets.
 	 */
 	public void requestTweet(String orgId) {
 		requestTweetPage(orgId, false, -1, 0, PLAZACOUNT);
