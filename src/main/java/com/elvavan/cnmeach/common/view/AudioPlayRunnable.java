@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.common.view;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.piazza.PlazaFragment;
@@ -19,14 +20,14 @@ class AudioPlayRunnable implements Runnable {
         // This runs only when no tweet is current or the current tweet has this item's audio URL.
         if (PlazaFragment.curTweetItem == null || PlazaFragment.curTweet == null || PlazaFragment.curTweet.getAudioUrl().equals(this.item.mTweet.getAudioUrl())) {
             this.item.loadingAnim.stop();
-            // While audioActive, the loading animation shows (0 is VISIBLE) and the voice button
-            // hides (8 is GONE); otherwise the play animation starts.
+            // While audioActive, the loading animation shows and the voice button hides;
+            // otherwise the play animation starts.
             if (this.item.audioActive) {
                 this.item.loading.setBackgroundResource(R.anim.plaza_audio_loading);
-                this.item.loading.setVisibility(0);
+                this.item.loading.setVisibility(View.VISIBLE);
                 this.item.loadingAnim = (AnimationDrawable) this.item.loading.getBackground();
                 this.item.loadingAnim.start();
-                this.item.voice_intro_buttom.setVisibility(8);
+                this.item.voice_intro_buttom.setVisibility(View.GONE);
                 return;
             }
             this.item.voice_intro_buttom.setBackgroundResource(R.drawable.play_music_anim);

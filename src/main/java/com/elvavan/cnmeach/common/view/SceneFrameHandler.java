@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.common.view;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.elvavan.cnmeach.R;
 
@@ -31,6 +32,6 @@ class SceneFrameHandler extends Handler {
         if (this.scene.sceneGoneCallBack != null) {
             this.scene.sceneGoneCallBack.onSceneGoneCallBack();
         }
-        this.scene.setVisibility(8);
+        this.scene.setVisibility(View.GONE);
     }
 }

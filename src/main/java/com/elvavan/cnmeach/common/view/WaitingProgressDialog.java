@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,8 +53,7 @@ public class WaitingProgressDialog extends Dialog {
     private void initDialog(String message) {
         this.dialog = new WaitingProgressDialog(this.context, R.style.CustomProgressDialog);
         this.dialog.setContentView(R.layout.base_waiting_progress_toast);
-        // 17 is Gravity.CENTER.
-        this.dialog.getWindow().getAttributes().gravity = 17;
+        this.dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.dialog.setCanceledOnTouchOutside(false);
         this.imageView = (ImageView) this.dialog.findViewById(R.id.iv_loading1);
         this.textView = (TextView) this.dialog.findViewById(R.id.textView1);

@@ -22,12 +22,12 @@ class InviteCodeCheckListener implements View.OnClickListener {
             ToastManager.getInstance().showHint(this.page.getString(R.string.string_is_check_code_is_null));
             return;
         }
-        // After sending, the input layout is hidden (8 is GONE) and the checking layout is shown
-        // (0 is VISIBLE) with the entered code.
+        // After sending, the input layout is hidden and the checking layout is shown
+        // with the entered code.
         this.page.sendCheckInviteCode(this.page.inviteCodeInput.getText().toString());
         this.page.inviteStatusText.setText(this.page.getString(R.string.string_is_check_code));
-        this.page.inviteCodeLayout.setVisibility(8);
-        this.page.inviteCheckLayout.setVisibility(0);
+        this.page.inviteCodeLayout.setVisibility(View.GONE);
+        this.page.inviteCheckLayout.setVisibility(View.VISIBLE);
         this.page.inviteCodeText.setText(this.page.inviteCodeInput.getText().toString());
     }
 }

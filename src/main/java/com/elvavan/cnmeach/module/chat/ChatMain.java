@@ -3542,7 +3542,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 default:
                     break;
             }
-            this.hintText.setVisibility(8);
+            this.hintText.setVisibility(View.GONE);
             this.applySceneForRecord(record);
             // Messages still pending from the previous partner are dropped on every switch.
             if (pendingMessages.size() > 0) {

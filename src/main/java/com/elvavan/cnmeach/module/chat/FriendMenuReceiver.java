@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.chat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class FriendMenuReceiver extends BroadcastReceiver {
     final FriendFragment fragment;
@@ -25,14 +26,14 @@ class FriendMenuReceiver extends BroadcastReceiver {
                     return;
                 }
                 // Flips the order and reloads from the first request. The index bar is shown only
-                // outside hot order (8 is GONE, 0 is VISIBLE).
+                // outside hot order.
                 this.fragment.friendItemLayout.isOrderByHot = !this.fragment.friendItemLayout.isOrderByHot;
                 this.fragment.friendItemLayout.isGotoFirstRequest = true;
                 this.fragment.friendItemLayout.loadFriends();
                 if (this.fragment.friendItemLayout.isOrderByHot) {
-                    this.fragment.friendItemLayout.indexBar.setVisibility(8);
+                    this.fragment.friendItemLayout.indexBar.setVisibility(View.GONE);
                 } else {
-                    this.fragment.friendItemLayout.indexBar.setVisibility(0);
+                    this.fragment.friendItemLayout.indexBar.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -226,8 +226,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
             this.myOrgText.setBackgroundResource(R.drawable.navigation_plush_secret_no);
         }
 
-        // 0 is View.VISIBLE.
-        this.myOrgText.setVisibility(0);
+        this.myOrgText.setVisibility(View.VISIBLE);
     }
 
     private void refreshHeadIcon() {

@@ -1651,7 +1651,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		listPanel.removeAllViews();
 		listPanel.addView(view);
 		// Full width, with the height taken from chat_main_item_height_middle.
-		listPanel.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		listPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				getResources().getDimensionPixelSize(R.dimen.chat_main_item_height_middle)));
 		((ImageButton) view.findViewById(R.id.btn_back)).setOnClickListener(new SceneBackClickListener(this));
 		MyGiftScrollLayout scrollLayout = (MyGiftScrollLayout) view.findViewById(R.id.chat_scene_scrolllayout);
@@ -3614,15 +3614,15 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private void flagUserRemoved(BarUser user) {
 		currentUser = user;
 		if (user != null) {
-			chairLayout.setVisibility(8);
-			this.bottomPanelLayout.setVisibility(8);
+			chairLayout.setVisibility(View.GONE);
+			this.bottomPanelLayout.setVisibility(View.GONE);
 			findViewById(R.id.user_right_info).setVisibility(View.VISIBLE);
 			this.userInfoLayout.setVisibility(View.VISIBLE);
 		}
 		this.nameText.setVisibility(View.VISIBLE);
 		findViewById(R.id.user_right_info).setVisibility(View.VISIBLE);
 
-		this.avatarView2.setVisibility(8);
+		this.avatarView2.setVisibility(View.GONE);
 		this.loadFriendCount(user.getUserId());
 
 		AvatarLoader.load(user.getAvatarUrl(), avatarImage3);
@@ -3877,7 +3877,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	public void setServiceVisible(boolean visible) {
 		this.closeButton.setBackgroundResource(UriUtil.getServiceIconRes());
 		if (visible) {
-			this.closeButton.setVisibility(0);
+			this.closeButton.setVisibility(View.VISIBLE);
 			showServiceAnimation();
 		} else {
 			hideServiceAnimation();
@@ -4106,10 +4106,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 
 					mainHandler.postDelayed(autoRunnable, 5000L);
 				} else {
-					this.harassTipLayout.setVisibility(8);
+					this.harassTipLayout.setVisibility(View.GONE);
 				}
 			} else {
-				this.harassTipLayout.setVisibility(8);
+				this.harassTipLayout.setVisibility(View.GONE);
 			}
 			harassShown = true;
 		} else {
@@ -4142,7 +4142,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		LinearLayout.LayoutParams params;
 		for (j = 1; j <= 8; ++j) {
 			imgView = new ImageView(getApplicationContext());
-			params = new LinearLayout.LayoutParams(-2, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(5, 0, 5, 0);
 			imgView.setLayoutParams(params);
 			inputBar.addView(imgView);
@@ -4440,8 +4441,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			this.audioHelper = new MusicManager();
 			layout.addView(this.audioHelper.header);
 			layout.addView(this.audioHelper.body);
-			layout.setLayoutParams(new LinearLayout.LayoutParams(-1,
-					-2));
+			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 			this.audioHelper
 					.setCallback(new MusicCallbackListener(this));
 		}
@@ -4456,7 +4457,8 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		this.faceLoaded = false;
 		layout.removeAllViews();
 		layout.addView(view);
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		MyGiftScrollLayout scrollLayout = (MyGiftScrollLayout) view
 				.findViewById(R.id.chat_scene_scrolllayout);
 		PageControlView pageControl = (PageControlView) view
@@ -4474,11 +4476,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				pageControl.setPageSize(8);
 				pageControl.setScrollLayout(scrollLayout);
 				if ((faces != null) && (faces.size() > 0)) {
-					pageControl.setVisibility(0);
-					scrollLayout.setVisibility(0);
+					pageControl.setVisibility(View.VISIBLE);
+					scrollLayout.setVisibility(View.VISIBLE);
 				} else {
-					pageControl.setVisibility(8);
-					scrollLayout.setVisibility(8);
+					pageControl.setVisibility(View.GONE);
+					scrollLayout.setVisibility(View.GONE);
 				}
 				return;
 			}

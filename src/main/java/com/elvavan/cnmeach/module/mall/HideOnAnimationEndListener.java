@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.mall;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.elvavan.cnmeach.common.util.animation.AnimationAdapter;
@@ -13,7 +14,7 @@ class HideOnAnimationEndListener extends AnimationAdapter {
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      // 8 is View.GONE, so the top layout stops taking space once the animation ends.
-      activity.topLayout.setVisibility(8);
+      // GONE, so the top layout stops taking space once the animation ends.
+      activity.topLayout.setVisibility(View.GONE);
    }
 }

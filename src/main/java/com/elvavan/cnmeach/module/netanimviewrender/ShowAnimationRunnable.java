@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
+import android.view.View;
 import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 
 /**
@@ -14,8 +15,7 @@ class ShowAnimationRunnable implements Runnable {
 
     public void run() {
         try {
-            // 0 is View.VISIBLE.
-            view.myHeadView.setVisibility(0);
+            view.myHeadView.setVisibility(View.VISIBLE);
             view.myHeadView.setAnimation(AnimationUtils.getShowAnimation());
             view.myHeadView.getAnimation().start();
         } catch (Exception e) {

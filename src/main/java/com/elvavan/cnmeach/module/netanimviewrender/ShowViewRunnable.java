@@ -1,7 +1,9 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
+import android.view.View;
+
 /**
- * Makes the render view's textView visible; 0 is View.VISIBLE.
+ * Makes the render view's textView visible.
  */
 class ShowViewRunnable implements Runnable {
     final RenderView view;
@@ -11,6 +13,6 @@ class ShowViewRunnable implements Runnable {
     }
 
     public void run() {
-        view.textView.setVisibility(0);
+        view.textView.setVisibility(View.VISIBLE);
     }
 }

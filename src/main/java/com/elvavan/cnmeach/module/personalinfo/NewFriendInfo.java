@@ -4622,9 +4622,9 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 
 	public static void startRepeatModeReStartAnimation(
 			View view, AnimationSet animationSet) {
-		// 0 is View.VISIBLE. This is needed because stopEffects() leaves badgeImage2 GONE before
+		// Shown, because stopEffects() leaves badgeImage2 GONE before
 		// the bell starts.
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		BellAnimationListener listener = new BellAnimationListener();
 		animationSet
 				.setAnimationListener(listener);
@@ -6080,8 +6080,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		int cellSize = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
 		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
 				cellSize, cellSize);
-		// 16 is Gravity.CENTER_VERTICAL.
-		cellParams.gravity = 16;
+		cellParams.gravity = Gravity.CENTER_VERTICAL;
 		cellParams.weight = 1.0f;
 		photosLayout1.setLayoutParams(cellParams);
 		photosLayout2.setLayoutParams(cellParams);
@@ -6093,7 +6092,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		photosLayout8.setLayoutParams(cellParams);
 		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
 				cellSize - 10, cellSize - 10);
-		iconParams.gravity = 16;
+		iconParams.gravity = Gravity.CENTER_VERTICAL;
 		photoIcon1.setLayoutParams(iconParams);
 		photoIcon2.setLayoutParams(iconParams);
 		photoIcon3.setLayoutParams(iconParams);
@@ -6110,12 +6109,12 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		int cellSize = (int) ((App.screen_width - App.density * 16.0f) / 5.0f);
 		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
 				cellSize, cellSize);
-		cellParams.gravity = 16;
+		cellParams.gravity = Gravity.CENTER_VERTICAL;
 		marryLayout.setLayoutParams(cellParams);
 		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(
 				(int) (cellSize - 16.0f * App.density),
 				(int) (cellSize - 16.0f * App.density));
-		avatarParams.gravity = 16;
+		avatarParams.gravity = Gravity.CENTER_VERTICAL;
 		loverAvatar.setLayoutParams(avatarParams);
 	}
 
@@ -6125,7 +6124,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		int cellSize = (int) ((App.screen_width - 16.0f * App.density) / 4.0f);
 		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
 				cellSize, cellSize + 10);
-		cellParams.gravity = 16;
+		cellParams.gravity = Gravity.CENTER_VERTICAL;
 		protectLayout1.setLayoutParams(cellParams);
 		protectLayout2.setLayoutParams(cellParams);
 		protectLayout3.setLayoutParams(cellParams);
@@ -6133,7 +6132,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(
 				(int) (cellSize - 16.0f * App.density),
 				(int) (cellSize - 16.0f * App.density));
-		avatarParams.gravity = 16;
+		avatarParams.gravity = Gravity.CENTER_VERTICAL;
 		photoView1.setLayoutParams(avatarParams);
 		photoView2.setLayoutParams(avatarParams);
 		photoView3.setLayoutParams(avatarParams);

@@ -255,8 +255,9 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 		setOrBuyButton.setOnClickListener(new SceneSetClickListener(this, scene));
 		backgroundView.setOnClickListener(new DismissClickListener(this));
 
-		// -1 is MATCH_PARENT: the popup covers the screen, and tapping iv_bg dismisses it.
-		popupWindow = new PopupWindow(layout, -1, -1);
+		// The popup covers the screen, and tapping iv_bg dismisses it.
+		popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setFocusable(true);
 		// 设置PopupWindow可触摸
 		popupWindow.setTouchable(true);

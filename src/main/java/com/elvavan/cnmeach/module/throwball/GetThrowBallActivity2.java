@@ -102,8 +102,10 @@ public class GetThrowBallActivity2 extends BaseActivity implements SurfaceHolder
         root.setBackgroundColor(Color.BLACK);
         preview = new SurfaceView(this);
         preview.getHolder().addCallback(this);
-        root.addView(preview, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(new BallFrame(this), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(new BallFrame(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
         int size = App.dip2px(this, 120);
         ballImage = new ImageView(this);
@@ -124,7 +126,8 @@ public class GetThrowBallActivity2 extends BaseActivity implements SurfaceHolder
 
         pickAnimImage = new ImageView(this);
         pickAnimImage.setVisibility(View.GONE);
-        root.addView(pickAnimImage, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pickAnimImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
         resultPanel = new LinearLayout(this);
         resultPanel.setOrientation(LinearLayout.VERTICAL);
@@ -138,7 +141,8 @@ public class GetThrowBallActivity2 extends BaseActivity implements SurfaceHolder
         voiceButton.setText("听语音");
         voiceButton.setVisibility(View.GONE);
         resultPanel.addView(voiceButton);
-        root.addView(resultPanel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(resultPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         Button close = new Button(this);
         close.setText("返回");
@@ -148,7 +152,8 @@ public class GetThrowBallActivity2 extends BaseActivity implements SurfaceHolder
                 finish();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         return root;
     }
 

@@ -100,16 +100,17 @@ public class NewThrowBallIndexActivity1 extends TitleBarActivity {
         trendsTextView = new TextView(this);
         trendsTextView.setBackgroundColor(Color.parseColor("#FF8A65"));
         trendsTextView.setPadding(16, 12, 16, 12);
-        root.addView(trendsTextView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(trendsTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         trendsListView = new ListView(this);
         trendsAdapter = new TrendsAdapter(this);
         trendsListView.setAdapter(trendsAdapter);
-        root.addView(trendsListView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(trendsListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         ListView rankingList = new ListView(this);
         rankingAdapter = new RankingAdapter();
         rankingList.setAdapter(rankingAdapter);
         rankingList.setOnItemClickListener(new RankingItemClickListener(this));
-        root.addView(rankingList, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(rankingList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         recordTimeView = new TextView(this);
         root.addView(recordTimeView);
         talkButton = new Button(this);
@@ -127,7 +128,8 @@ public class NewThrowBallIndexActivity1 extends TitleBarActivity {
                 return true;
             }
         });
-        root.addView(talkButton, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(talkButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 

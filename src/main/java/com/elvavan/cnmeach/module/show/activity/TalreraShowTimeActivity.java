@@ -16,7 +16,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -3138,9 +3140,9 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                 chooiceView.findViewById(R.id.chooice_danmu_layout).setOnClickListener(new DanmuChoiceListener(this));
             }
             if (chooicePopup == null) {
-                // -2 is WRAP_CONTENT for both sides; the background drawable lets a touch outside
-                // close the popup.
-                chooicePopup = new PopupWindow(chooiceView, -2, -2, true);
+                // The background drawable lets a touch outside close the popup.
+                chooicePopup = new PopupWindow(chooiceView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 chooicePopup.setContentView(chooiceView);
                 chooicePopup.setFocusable(true);
                 chooicePopup.setTouchable(true);
@@ -3224,7 +3226,8 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
                 ImageView flipperImage = new ImageView(App.context);
                 flipperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 noticeFlipper
-                        .addView(flipperImage, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(flipperImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.MATCH_PARENT));
                 App.displayImage(item.getUrl(), flipperImage, App.photoDisplayOptions);
             }
             if (host.getPhotos().size() >= 2) {
@@ -3613,7 +3616,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         WindowManager.LayoutParams params = photoWallDialog.getWindow()
                 .getAttributes();
 
-        photoWallDialog.getWindow().setGravity(17);
+        photoWallDialog.getWindow().setGravity(Gravity.CENTER);
         params.width = -1;
         params.height = -2;
         photoWallDialog.getWindow().setAttributes(params);
