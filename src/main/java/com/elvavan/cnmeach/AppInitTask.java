@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
@@ -39,7 +40,7 @@ class AppInitTask
     this.app.loadServerConfigure();
     App.smileyUtil = SmileyUtil.getInstance();
     // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-    App.imm = (InputMethodManager)this.app.getSystemService("input_method");
+    App.imm = (InputMethodManager)this.app.getSystemService(Context.INPUT_METHOD_SERVICE);
     App.sysSettings = AccountManager.loadSystemSettings();
     MediaManager.init(this.app.getApplicationContext());
     this.app.loadPraiseTexts();

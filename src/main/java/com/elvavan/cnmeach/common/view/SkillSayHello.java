@@ -185,7 +185,7 @@ public class SkillSayHello extends RelativeLayout {
 		rotate = new RotateAnimation(-6f, +6f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 1f);
 		rotate.setDuration(duration);
-		rotate.setRepeatCount(-1);
+		rotate.setRepeatCount(Animation.INFINITE);
 		rotate.setRepeatMode(Animation.REVERSE);
 		set.addAnimation(rotate);
 
@@ -205,7 +205,7 @@ public class SkillSayHello extends RelativeLayout {
 		scale = new ScaleAnimation(0.5f, 1.5f, 0.5f, 1.5f,
 				Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
 		scale.setDuration(duration);
-		scale.setRepeatCount(-1);
+		scale.setRepeatCount(Animation.INFINITE);
 		set.addAnimation(scale);
 
 		set.setInterpolator(new LinearInterpolator());
@@ -222,7 +222,7 @@ public class SkillSayHello extends RelativeLayout {
 		scale = new ScaleAnimation(0.5f, 2.5f, 0.5f, 2.5f,
 				Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
 		scale.setDuration(duration);
-		scale.setRepeatCount(-1);
+		scale.setRepeatCount(Animation.INFINITE);
 		set.addAnimation(scale);
 
 		set.setInterpolator(new LinearInterpolator());

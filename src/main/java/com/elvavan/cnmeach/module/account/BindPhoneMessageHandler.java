@@ -158,16 +158,15 @@ class BindPhoneMessageHandler extends Handler {
                 // see GuideActivity when isShowGuideActivity is set; otherwise they get the same
                 // MainActivity intent.
                 if (!App.isFirstUse) {
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which removes activities above
-                    // an existing instance of the target.
-                    guideIntent.addFlags(67108864);
+                    // CLEAR_TOP removes activities above an existing instance of the target.
+                    guideIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     guideIntent.setClass(this.activity, MainActivity.class);
                     guideIntent.putExtra("first", true);
                 } else if (App.isShowGuideActivity) {
-                    guideIntent.addFlags(67108864);
+                    guideIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     guideIntent.setClass(this.activity, GuideActivity.class);
                 } else {
-                    guideIntent.addFlags(67108864);
+                    guideIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     guideIntent.setClass(this.activity, MainActivity.class);
                     guideIntent.putExtra("first", true);
                 }

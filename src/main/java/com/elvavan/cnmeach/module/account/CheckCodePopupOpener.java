@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.account;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class CheckCodePopupOpener implements View.OnClickListener {
         CallbackHost.MedalPopupHelper popupHelper = new CallbackHost.MedalPopupHelper(this.page);
         // The view is inflated with a null root, so it is unattached. The created popup is stored
         // in checkCodePopup.
-        View loginView = ((LayoutInflater) this.page.getSystemService("layout_inflater")).inflate(R.layout.page_login, null);
+        View loginView = ((LayoutInflater) this.page.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.page_login, null);
         this.page.checkCodePopup = CallbackHost.CallbackGroup.createPopup(loginView, this.page.loadCheckCodePopView(), popupHelper);
     }
 }

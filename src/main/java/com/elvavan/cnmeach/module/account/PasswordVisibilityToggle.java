@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.account;
 
+import android.text.InputType;
 import android.view.View;
 
 class PasswordVisibilityToggle implements View.OnClickListener {
@@ -15,12 +16,10 @@ class PasswordVisibilityToggle implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.toggleView.isSelected()) {
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (masked), and 145 uses the
-            // visible-password variation.
-            this.page.passwordInput.setInputType(129);
+            this.page.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.toggleView.setSelected(false);
         } else {
-            this.page.passwordInput.setInputType(145);
+            this.page.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.toggleView.setSelected(true);
         }
         // Puts the cursor back at the end of the text after the type switch.

@@ -452,7 +452,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			mWebView.getSettings().setLoadWithOverviewMode(true);
 			mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 

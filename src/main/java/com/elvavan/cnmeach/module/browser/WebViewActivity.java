@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -99,7 +100,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// hardware acceleration
-		getWindow().addFlags(16777216); 
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); 
 		super.onCreate(savedInstanceState);
 
 		startFromLeftMenu = false;

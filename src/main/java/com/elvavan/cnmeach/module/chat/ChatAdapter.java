@@ -571,7 +571,7 @@ public class ChatAdapter extends BaseAdapter {
 		tv.setText(styledText);
 		tv.setMovementMethod(LinkMovementMethod
 				.getInstance());
-		tv.setHighlightColor(0);
+		tv.setHighlightColor(Color.TRANSPARENT);
 	}
 	
 	private boolean isSimpleMiniCard(Message msg){
@@ -1790,7 +1790,7 @@ public class ChatAdapter extends BaseAdapter {
 			s.removeSpan(span);
 			s.setSpan(new URLSpanNoUnderline(span.getURL()), start, end, 0);
 
-			s.setSpan(new BackgroundColorSpan(0), start, end, 0);
+			s.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), start, end, 0);
 
 		}
 		textView.setText(s);

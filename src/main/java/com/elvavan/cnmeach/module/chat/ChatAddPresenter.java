@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.chat;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -100,7 +101,7 @@ public class ChatAddPresenter {
         GridView grid = new GridView(chatActivity);
         grid.setNumColumns(4);
         grid.setVerticalSpacing(18);
-        grid.setCacheColorHint(0);
+        grid.setCacheColorHint(Color.TRANSPARENT);
         grid.setSelector(R.drawable.base_dialog_bg);
         return grid;
     }

@@ -1030,10 +1030,10 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(spannableStringBuilder);
-        // LinkMovementMethod lets clickable spans in the text receive taps. Highlight colour 0 is
-        // transparent, so a tap leaves no highlight.
+        // LinkMovementMethod lets clickable spans in the text receive taps. A transparent highlight
+        // colour means a tap leaves no highlight.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
     }
 
     static DateRecords buildRecordFromUser(User user) {
@@ -3958,7 +3958,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     }
 
     /**
-     * Maps the EXIF orientation to a clockwise angle: 3 gives 180, 6 gives 90 and 8 gives 270.
+     * Maps the EXIF orientation to a clockwise angle: ROTATE_180, ROTATE_90 and ROTATE_270.
      * Every other value, including the mirrored ones, gives 0, as do a null or empty path and an
      * unreadable file.
      */
@@ -3973,15 +3973,15 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 return rotation;
             }
 
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotation = 270;
             }
         }
@@ -4600,7 +4600,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 			adapters.add(adapter);
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(4);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setSelector(R.drawable.base_dialog_bg);
 			gridView.setVerticalSpacing(5);
 			gridView.setHorizontalSpacing(5);
@@ -4686,7 +4686,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 			adapter.setRecyleTag("ChatMain");
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(4);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setSelector(R.drawable.base_dialog_bg);
 			gridView.setVerticalSpacing(5);
 			gridView.setHorizontalSpacing(5);
@@ -4866,7 +4866,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         actionMenuWindow.setFocusable(false);
         actionMenuWindow.setOutsideTouchable(false);
 
-        actionMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        actionMenuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         actionMenuWindow.setAnimationStyle(R.style.PopupAnimation);
         recordLayout1 = (LinearLayout) overlayView.findViewById(R.id.record_layout1);
         recordLayout2 = (LinearLayout) overlayView.findViewById(R.id.record_layout2);

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.chat;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -186,7 +187,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         listView = refreshListView.getRefreshableView();
         listView.setOnItemLongClickListener(itemLongClickListener);
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         ((TextView) findViewById(R.id.message_text)).setText(getString(R.string.string_new_message_tishi_pingjia));
         setBackgroundRes(findViewById(R.id.bg_view), R.drawable.gap_pingjia);
         noNoticeLayout = (LinearLayout) findViewById(R.id.no_system_notice);

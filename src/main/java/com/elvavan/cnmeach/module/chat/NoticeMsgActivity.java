@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.chat;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -42,7 +43,7 @@ public class NoticeMsgActivity extends BaseActivity implements View.OnClickListe
         refreshListView = (PullToRefreshListView) findViewById(R.id.offline_listview);
         listView = refreshListView.getRefreshableView();
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         noNoticeLayout = (LinearLayout) findViewById(R.id.no_system_notice);
         ((TextView) findViewById(R.id.message_text)).setText(getString(R.string.string_message_center_system_notice));
         adapter = new NewNoticeAdapter(this, messages, App.layoutinflater, new Handler());

@@ -46,9 +46,9 @@ class PraiseReceiver extends BroadcastReceiver {
             int code = intent.getIntExtra("code", 0);
             if (code != 0) {
                 if (code == 404) {
-                    Toast.makeText(activity, R.string.chat_main_evaluate_fail_noline_tips, 0).show();
+                    Toast.makeText(activity, R.string.chat_main_evaluate_fail_noline_tips, Toast.LENGTH_SHORT).show();
                 } else if (code == 408) {
-                    Toast.makeText(activity, R.string.chat_main_evaluate_faill_evaluated_tips, 0).show();
+                    Toast.makeText(activity, R.string.chat_main_evaluate_faill_evaluated_tips, Toast.LENGTH_SHORT).show();
                 }
             }
         }

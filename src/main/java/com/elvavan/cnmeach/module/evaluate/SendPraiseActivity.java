@@ -222,13 +222,13 @@ public class SendPraiseActivity extends BaseActivity {
             intent.putExtra("jid", this.user.getJid());
             intent.putExtra("name", name);
             this.sendBroadcast(intent);
-            // In this mode the screen closes right away with RESULT_OK (-1) and the text under
+            // In this mode the screen closes right away with RESULT_OK and the text under
             // "evaluate". Closing unregisters the receiver, so the success or failure reply is
             // never shown.
             if (this.setResultRequest) {
                 Intent result = new Intent();
                 result.putExtra("evaluate", name);
-                this.setResult(-1, result);
+                this.setResult(RESULT_OK, result);
                 this.finish();
             }
         }

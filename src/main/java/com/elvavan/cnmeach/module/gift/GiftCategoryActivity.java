@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -249,7 +250,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		messageHintImage = (ImageView) findViewById(R.id.iv_message_hint);
 
 		categoryListView = (ListView) findViewById(R.id.list_gift_category);
-		categoryListView.setCacheColorHint(0);
+		categoryListView.setCacheColorHint(Color.TRANSPARENT);
 		categoryListView.setOnItemClickListener(itemClickListener);
 		categoryListView.setVisibility(View.VISIBLE);
 		categoryListView.setOnTouchListener(new CategoryTouchListener(this));

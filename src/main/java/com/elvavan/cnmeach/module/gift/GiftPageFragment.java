@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.gift;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class GiftPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new GiftCategoryAdapter(gifts, (BaseActivity) getActivity(),
                 (GiftCategoryActivity) getActivity());
         adapter.setCallback((GiftCategoryActivity) getActivity());

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -577,7 +578,7 @@ public class SettingReceivedgiftActivity extends TitleBarActivity implements
 		rankGiftView = findViewById(R.id.rank_gift);
 		sendersList = (ListView)findViewById(R.id.senders_list);
 		sendersList.setOnItemClickListener(gridItemClickListener);
-		sendersList.setCacheColorHint(0);
+		sendersList.setCacheColorHint(Color.TRANSPARENT);
 		sendersList.addFooterView(createRankFooter());
 		rankAdapter = new GiftRankAdapter(this, rankUsers);
 		sendersList.setAdapter(rankAdapter);

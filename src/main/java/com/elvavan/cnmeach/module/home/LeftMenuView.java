@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -190,10 +191,9 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
             LogcatUtil.debug("我来左边更新头像啦");
         refreshHeadIcon();
         this.nickText.setText(App.myVcard.getNick());
-        // Above VIP level 1 the nick is red (-65536 is 0xFFFF0000, opaque red); otherwise it is
-        // white.
+        // Above VIP level 1 the nick is red; otherwise it is white.
         if (App.myVcard.getViplevel() > 1)
-            this.nickText.setTextColor(-65536);
+            this.nickText.setTextColor(Color.RED);
         else {
             this.nickText.setTextColor(android.graphics.Color.parseColor("#ffffff"));
         }
@@ -283,7 +283,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().getCurrentActivity();
         return super.onKeyDown(keyCode, event);
     }

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.invite;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -222,7 +223,7 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 	private void initListView() {
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new InviteUserAdapter(this, users); 
 		listView.setAdapter(adapter);
 	}

@@ -71,6 +71,7 @@ import com.elvavan.cnmeach.module.show.control.ShowDanmuManager;
 import com.elvavan.duimianjiaoyou.R;
 import com.elvavan.cnmeach.module.liaoba.adapter.EnterUserListAdapter;
 import net.dalrira.ChatBarData;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Message;
@@ -1673,7 +1674,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			sceneAdapters.add(adapter);
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(2);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setSelector(R.drawable.base_dialog_bg);
 			gridView.setVerticalSpacing(10);
 			gridView.setHorizontalSpacing(10);
@@ -1737,7 +1738,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			gridView.setAdapter(adapter);
 			gridView.setVerticalSpacing(18);
 			gridView.setNumColumns(4);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setSelector(R.drawable.base_dialog_bg);
 			gridView.setOnItemClickListener(new AddMenuItemClickListener(this, adapter));
 			scrollLayout.addView(gridView);
@@ -2275,24 +2276,25 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		switch (keyCode) {
-		case 24: // '\030'
+		case KeyEvent.KEYCODE_VOLUME_UP:
 		{
-			AudioManager audioManager = (AudioManager) getSystemService("audio");
-			// Stream 3 is the music stream; 1 raises and -1 lowers by one step, and flags 5 show
-			// the volume UI and play a sound. The key is reported handled, so the default volume
-			// handling does not run.
-			audioManager.adjustStreamVolume(3, 1, 5);
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			// One step on the music stream, showing the volume UI and playing a sound. The key is
+			// reported handled, so the default volume handling does not run.
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+					AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 		}
 			break;
 
-		case 25: // '\031'
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
 		{
-			AudioManager audioManager = (AudioManager) getSystemService("audio");
-			audioManager.adjustStreamVolume(3, -1, 5);
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+					AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 		}
 			break;
 
-		case 4: // '\004'
+		case KeyEvent.KEYCODE_BACK:
 		{
 			Message backMessage = handler.obtainMessage();
 			// Back is consumed while recording or while the face panel is loaded (message 43), or
@@ -2338,7 +2340,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				broadcastChatState(false);
 			}
 		} else if (requestCode == 2) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri cameraUri = PhotoPickerUtil.cameraUri;
 				if (cameraUri != null) {
 					String str = cameraUri.getPath();
@@ -2400,7 +2402,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				}
 			}
 		} else if (requestCode == 3) {
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri photoUri = data.getData();
 				if (photoUri != null) {
 					String path = null;
@@ -2486,14 +2488,14 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				}
 			}
 		} else if (requestCode == 4) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					BarRoom gift = (BarRoom) data
 							.getSerializableExtra("gift");
 				}
 			}
 		} else if (requestCode == 5) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (bottomPanelLayout.getVisibility() != View.VISIBLE) {
 					finished = false;
 				} else {
@@ -2524,7 +2526,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				}
 			}
 		} else if (requestCode == 6) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					selectedUser = ((BarUser) data.getSerializableExtra("user"));
 					App.selectedBarUser = selectedUser;
@@ -2548,7 +2550,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 						});
 			}
 		} else if (requestCode == 736) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					String word = data.getStringExtra("WORD");
 					String text = (new StringBuilder()).append(
@@ -2563,7 +2565,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		} else if (requestCode == 764) {
 			// The inactive state is broadcast for every result, including cancel.
 			broadcastChatState(false);
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					String word = data.getStringExtra("WORD");
 					Message dataMessage = handler.obtainMessage();
@@ -2573,13 +2575,13 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				}
 			}
 		} else if (requestCode == 111) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					bottomText = data.getStringExtra("evaluate");
 				}
 			}
 		} else if (requestCode == 99) {
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == RESULT_OK) {
 				try {
 					handlePickedImage(data);
 				} catch (Exception e) {
@@ -3639,7 +3641,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		}
 
 		// -1 is opaque white as an ARGB int.
-		this.nameText.setTextColor(-1);
+		this.nameText.setTextColor(Color.WHITE);
 		try {
 			String gender = user.getGender();
 			if ((gender != null) && (!"".equals(gender))
@@ -3903,17 +3905,16 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			try {
 				// 获取图片旋转属性
 				ExifInterface exif = new ExifInterface(path);
-				// EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value, or
-				// a read error, leaves 0.
-				int orientation = exif.getAttributeInt("Orientation", 1);
+				// Any other EXIF orientation, or a read error, leaves 0.
+				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				switch (orientation) {
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					rotation = 180;
 					break;
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					rotation = 90;
 					break;
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					rotation = 270;
 				}
 			} catch (IOException e) {
@@ -4491,7 +4492,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			adapters.add(adapter);
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(4);
-			gridView.setCacheColorHint(0);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setSelector(R.drawable.base_dialog_bg);
 			gridView.setVerticalSpacing(5);
 			gridView.setHorizontalSpacing(5);

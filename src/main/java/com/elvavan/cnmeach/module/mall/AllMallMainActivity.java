@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -350,7 +351,7 @@ public class AllMallMainActivity extends TitleBarActivity implements
 		categoryListView = (ListView) findViewById(R.id.list_gift_category);
 		// A transparent cache hint keeps the list background from flashing a solid color while
 		// scrolling.
-		categoryListView.setCacheColorHint(0);
+		categoryListView.setCacheColorHint(Color.TRANSPARENT);
 		categoryListView.setOnItemClickListener(categoryItemListener);
 		categoryListView.setVisibility(View.VISIBLE);
 		categoryListView.setOnTouchListener(new DismissNoticeTouchListener(this));

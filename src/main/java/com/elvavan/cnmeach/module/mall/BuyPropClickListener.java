@@ -21,7 +21,7 @@ class BuyPropClickListener implements View.OnClickListener {
       if(activity.selectedProp != null) {
          activity.handler.sendMessage(message);
       } else {
-         Toast.makeText(activity, "\u8bf7\u9009\u62e9\u7c7b\u578b", 0).show();
+         Toast.makeText(activity, "\u8bf7\u9009\u62e9\u7c7b\u578b", Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -16,9 +16,9 @@ class OpenWalletFromPrimaryDialogListener implements View.OnClickListener {
    public void onClick(View view) {
       activity.noMoneyDialog.dismissDialog();
       Intent intent = new Intent(activity, MyWallet.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing wallet screen in the task is
+      // With CLEAR_TOP an existing wallet screen in the task is
       // reused and screens above it close.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startMyActivity(intent);
    }
 }

@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
 import android.view.View;
+
 import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 
 /**

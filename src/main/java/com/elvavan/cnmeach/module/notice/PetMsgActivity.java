@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.notice;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -61,7 +62,7 @@ public class PetMsgActivity extends TitleBarActivity {
 		listView = refreshListView.getRefreshableView();
 
 		listView.setDivider(null);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		emptyNoticeLayout = (LinearLayout) findViewById(R.id.ll_no_petmsg_notice);
 
 		refreshListView.setOnRefreshListener(new PetMsgRefreshListener(this));

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.notice;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -182,7 +183,7 @@ public class VisitNoticeActivity extends BaseActivity implements View.OnClickLis
 		listView = pullListView.getRefreshableView();
 		listView.setOnItemLongClickListener(longClickListener);
 		listView.setDivider(null);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		TextView pingjiaTv = (TextView) findViewById(R.id.message_text);
 		pingjiaTv.setText(getString(R.string.string_no_visit_info));
 

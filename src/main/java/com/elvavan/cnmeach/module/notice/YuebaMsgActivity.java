@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.notice;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -66,7 +67,7 @@ public class YuebaMsgActivity extends TitleBarActivity {
         pullListView = (PullToRefreshListView) findViewById(R.id.lv_yueba_msg);
         listView = pullListView.getRefreshableView();
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_no_yuebamsg_notice);
 
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {

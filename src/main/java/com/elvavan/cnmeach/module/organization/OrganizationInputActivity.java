@@ -62,7 +62,7 @@ public class OrganizationInputActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String text = msg.getData().getString("var");
-			Toast.makeText(OrganizationInputActivity.this, text, 0).show();
+			Toast.makeText(OrganizationInputActivity.this, text, Toast.LENGTH_SHORT).show();
 		}
 	};
 

@@ -134,6 +134,7 @@ import com.elvavan.cnmeach.module.protect.ProtectorListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import com.elvavan.cnmeach.module.album.ViewLargerPic;
 import com.elvavan.cnmeach.module.kgehome.KgeHomeActivity;
 import com.talrera.lib.http.TalreraRequestParams;
@@ -4611,10 +4612,10 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 	public static AnimationSet getBellAnimationSet() {
 		AnimationSet animationSet = new AnimationSet(true);
 		RotateAnimation rotateAnimation = new RotateAnimation(-30.0F,
-				20.0F, 1, 0.5F, 1, 0.0F);
+				20.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.0F);
 		rotateAnimation.setDuration(1000L);
-		rotateAnimation.setRepeatCount(-1);
-		rotateAnimation.setRepeatMode(2);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setRepeatMode(Animation.REVERSE);
 		animationSet.addAnimation(rotateAnimation);
 		animationSet.setInterpolator(new LinearInterpolator());
 		return animationSet;
@@ -5934,21 +5935,21 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(view,
 				"translationX", new float[] { 0.0F, App.dip2px(this, 70.0F) });
 		translationXAnimator.setDuration(2000);
-		translationXAnimator.setRepeatCount(-1);
+		translationXAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		translationXAnimator.setInterpolator(new LinearInterpolator());
 		translationXAnimator.setRepeatMode(-1);
 
 		ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(view,
 				"translationY", new float[] { 0.0F, App.dip2px(this, -30.0F) });
 		translationYAnimator.setDuration(2000);
-		translationYAnimator.setRepeatCount(-1);
+		translationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		translationYAnimator.setInterpolator(new LinearInterpolator());
 		translationYAnimator.setRepeatMode(-1);
 
 		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha",
 				new float[] { 1.0F, 0.1F });
 		alphaAnimator.setDuration(2000);
-		alphaAnimator.setRepeatCount(-1);
+		alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		alphaAnimator.setInterpolator(new LinearInterpolator());
 		alphaAnimator.setRepeatMode(-1);
 

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.personalinfo;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -64,8 +65,8 @@ public class SettingSubscribeNoticeActivity extends TitleBarActivity {
 		recommendLayout = (RelativeLayout) findViewById(R.id.recommend_sub_list);
 		msgText = (TextView) findViewById(R.id.msg);
 		
-		subscribeList.setCacheColorHint(0);
-		subscribedList.setCacheColorHint(0);
+		subscribeList.setCacheColorHint(Color.TRANSPARENT);
+		subscribedList.setCacheColorHint(Color.TRANSPARENT);
 		
 		subscribeButton.setOnClickListener(clickListener);
 		recommendLayout.setOnClickListener(clickListener);

@@ -1369,7 +1369,7 @@ public class PlazaFragment extends BaseFragment implements
         pullListView.setChatView(false);
         pullListView.setPlazaFragment(true);
         listTweets = pullListView.getRefreshableView();
-        listTweets.setCacheColorHint(0);
+        listTweets.setCacheColorHint(Color.TRANSPARENT);
         listTweets.setDividerHeight(0);
         listTweets.setDivider(null);
         listTweets.setDrawingCacheEnabled(true);

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.searchuser;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +67,7 @@ public class EditProfession extends TitleBarActivity{
 		professionListView = (ListView)findViewById(R.id.profession_listview);
 		adapter = new EditProfessionAdapter(professions,this);
 		professionListView.setAdapter(adapter);
-		professionListView.setCacheColorHint(0);
+		professionListView.setCacheColorHint(Color.TRANSPARENT);
 		professionListView.setOnItemClickListener(itemClickListener);
 
 		// If the vcard has no job, the text view keeps its layout text. A job with an empty name

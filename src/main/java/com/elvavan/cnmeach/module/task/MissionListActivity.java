@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -227,9 +228,9 @@ public class MissionListActivity extends TitleBarActivity implements BaseActivit
     private void initListView() {
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(itemClickListener);
-        // A cache colour hint of 0 keeps the list from painting a solid colour behind rows while
+        // A transparent cache colour hint keeps the list from painting a solid colour behind rows while
         // scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         initAdapter();
 
     }

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.wallet;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public class MyPointsListActivity extends TitleBarActivity {
 		listView.addFooterView(createFooterView());
 		adapter = new MyPointsListAdapter(gifts, this);
 		listView.setAdapter(adapter);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 
 
 		backButton.setOnClickListener(backClickListener);

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.chat.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -109,7 +110,7 @@ public class ChatFriendItemLayout extends LinearLayout implements
 
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // Footer and header are both added before setAdapter. On older Android versions, adding a
         // header after the adapter is set throws. The footer is built first, so the header built
         // next ends up in headerView.

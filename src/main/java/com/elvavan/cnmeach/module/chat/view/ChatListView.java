@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.chat.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 		listView.addFooterView(createFooterView());
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new ChatListAdapter(context);
 		listView.setAdapter(adapter);
 		meetButton = (AutoBgButton) findViewById(R.id.btn_meet);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -3332,10 +3333,10 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
             danmaku.time = offset + danmakuView.getCurrentTime();
             danmaku.textSize = 25.0F * (danmakuCallback.getDisplayer().getDensity() - 0.6F);
             if (isMine) {
-                danmaku.borderColor = -1;
+                danmaku.borderColor = Color.WHITE;
             }
-            danmaku.textColor = -1;
-            danmaku.textShadowColor = -16777216;
+            danmaku.textColor = Color.WHITE;
+            danmaku.textShadowColor = Color.BLACK;
             danmakuView.addDanmaku(danmaku);
         }
     }
@@ -3611,7 +3612,7 @@ public class TalreraShowTimeActivity extends TitleBarActivity implements
         photoWallDialog.show();
 
         photoWallDialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         photoWallDialog.setContentView(R.layout.dialog_edit_show_name);
         WindowManager.LayoutParams params = photoWallDialog.getWindow()
                 .getAttributes();
