@@ -18,7 +18,7 @@ class XmppEventHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10086: {
+		case XmppEventDispatcher.MSG_EVENT: {
 			ALXmppEvent event = (ALXmppEvent) msg.obj;
 			if (event.getResponseCode() != 0) {
 				if (App.mVersionConfig.isShowLog()) {

@@ -137,7 +137,8 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.country_layout:
                 Intent intent = new Intent(this, SelectCountryAndNumActivity.class);
-                // Request code 11. The result is matched on resultCode 20, not on this number.
+                // Request code 11. The result is matched on resultCode RESULT_COUNTRY, not on this
+                // number.
                 startActivityForResult(intent, 11);
                 break;
             case R.id.register_type_switch:
@@ -152,10 +153,10 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 20 marks a chosen country. The "country" extra holds the name and the dialling code,
-        // e.g. "China+86": "China" goes to countryText and "+86" to countryCodeText.
+        // RESULT_COUNTRY marks a chosen country. The "country" extra holds the name and the
+        // dialling code, e.g. "China+86": "China" goes to countryText and "+86" to countryCodeText.
         switch (resultCode) {
-            case 20:
+            case SelectCountryAndNumActivity.RESULT_COUNTRY:
                 Bundle extras = data.getExtras();
                 String str = extras.getString("country");
                 String code = "";

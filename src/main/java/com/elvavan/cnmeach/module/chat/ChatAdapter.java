@@ -1775,7 +1775,7 @@ public class ChatAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View widget) {
 			if (linkUrl != null) {
-				chatMsgUtil.handler.sendEmptyMessage(10245);
+				chatMsgUtil.handler.sendEmptyMessage(ChatMain.ACTION_GOTO_SETTING);
 			}
 		}
 

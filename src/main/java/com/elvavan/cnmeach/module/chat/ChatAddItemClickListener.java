@@ -51,9 +51,9 @@ class ChatAddItemClickListener implements AdapterView.OnItemClickListener {
                 // shown instead.
                 this.presenter.chatActivity.isWorked = false;
                 if (MediaHelper.sdcardExist()) {
-                    // Request code 3 for the gallery and 2 for the camera (case 2), so their
-                    // results can be told apart.
-                    MediaHelper.selectPicture(this.presenter.chatActivity, 3);
+                    // CHAT_SELECTPHOTO_RESULT for the gallery and CHAT_TAKEPHOTO_RESULT for the
+                    // camera (case 2), so their results can be told apart.
+                    MediaHelper.selectPicture(this.presenter.chatActivity, ChatMain.CHAT_SELECTPHOTO_RESULT);
                     return;
                 } else {
                     ToastUtil.showToast(App.ctx.getString(R.string.string_no_sd_memory_card));
@@ -66,7 +66,7 @@ class ChatAddItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 this.presenter.chatActivity.isWorked = false;
                 if (MediaHelper.sdcardExist()) {
-                    MediaHelper.takePhoto(this.presenter.chatActivity, 2);
+                    MediaHelper.takePhoto(this.presenter.chatActivity, ChatMain.CHAT_TAKEPHOTO_RESULT);
                     return;
                 } else {
                     ToastUtil.showToast(App.ctx.getString(R.string.string_no_sd_memory_card));

@@ -11,7 +11,7 @@ class ChatEmptyMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only signals 10243. The clicked view is not passed.
-        adapter.chatMsgUtil.handler.sendEmptyMessage(10243);
+        // Only signals ChatMain.ACTION_SEND_GIFT. The clicked view is not passed.
+        adapter.chatMsgUtil.handler.sendEmptyMessage(ChatMain.ACTION_SEND_GIFT);
     }
 }

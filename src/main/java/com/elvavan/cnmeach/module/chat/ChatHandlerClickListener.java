@@ -11,7 +11,7 @@ class ChatHandlerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Only signals 10244. The clicked view is not passed.
-        adapter.chatMsgUtil.handler.sendEmptyMessage(10244);
+        // Only signals ChatMain.ACTION_SEND_EVALUATE. The clicked view is not passed.
+        adapter.chatMsgUtil.handler.sendEmptyMessage(ChatMain.ACTION_SEND_EVALUATE);
     }
 }

@@ -803,7 +803,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 if (sex.equals("male")) {
                     // The delayed message is only posted when the vcard sex is exactly "male". A
                     // missing vcard or a null sex skips it.
-                    mHandler.sendEmptyMessageDelayed(601, audioInitDelay);
+                    mHandler.sendEmptyMessageDelayed(WAITER_SHOW_TO_BREAK, audioInitDelay);
                 }
             }
         }
@@ -1886,7 +1886,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 					Toast.makeText(ChatMain.this, R.string.chat_main_sendgift_faill_noman_tips, Toast.LENGTH_SHORT).show();
 				} else {
 					android.os.Message message = mHandler.obtainMessage();
-					message.what = 43;
+					message.what = CHANGE_UI_HIDE_LAYOUT;
 					mHandler.sendMessage(message);
 					// autoSendEnabled is turned off before the gift request goes out.
 					autoSendEnabled = false;
@@ -1913,9 +1913,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		Intent intent = new Intent(ChatMain.this, AnimationActivity.class);
 		intent.putExtra("type", 1);
 		intent.putExtra("gift", gift);
-		// Request code 4 identifies the animation result. Both static send flags are reset once
-		// the animation is launched.
-		startActivityForResult(intent, 4);
+		// CHAT_PLAY_SEND_GIFT_ANIMATION_RESULT identifies the animation result. Both static send
+		// flags are reset once the animation is launched.
+		startActivityForResult(intent, CHAT_PLAY_SEND_GIFT_ANIMATION_RESULT);
 		isGoToCateGoryAc = false;
 		isOnclickSendGift = false;
 	}
@@ -2169,9 +2169,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 
     final void updateInputMode(int value) {
         switch (value) {
-            // Mode 100 is text input; the send button shows only when the input is not blank, and
+            // BTN_WRITE is text input; the send button shows only when the input is not blank, and
             // otherwise the add button takes its place.
-            case 100:
+            case BTN_WRITE:
                 avatarImage.setVisibility(View.VISIBLE);
                 backgroundView.setVisibility(View.GONE);
                 if (StringUtil.isBlank(inputText.getText().toString())) {
@@ -2186,9 +2186,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 findViewById(R.id.speak_framelayout).setVisibility(View.GONE);
                 findViewById(R.id.chat_button).setVisibility(View.VISIBLE);
                 break;
-            // Mode 101 is voice input; the send button is hidden and the speak area replaces the
+            // BTN_SPEAK is voice input; the send button is hidden and the speak area replaces the
             // chat button.
-            case 101:
+            case BTN_SPEAK:
                 avatarImage.setVisibility(View.GONE);
                 backgroundView.setVisibility(View.VISIBLE);
 
@@ -2201,9 +2201,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 findViewById(R.id.speak_framelayout).setVisibility(View.VISIBLE);
                 findViewById(R.id.chat_button).setVisibility(View.INVISIBLE);
                 break;
-            // Mode 102 switches back to the text layout but leaves the send and add buttons as
+            // BTN_EDIT switches back to the text layout but leaves the send and add buttons as
             // they are.
-            case 102:
+            case BTN_EDIT:
                 avatarImage.setVisibility(View.VISIBLE);
                 backgroundView.setVisibility(View.GONE);
                 speakButton.setVisibility(View.GONE);
@@ -2237,9 +2237,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     // close the open panel instead of leaving
                     android.os.Message message = mHandler.obtainMessage();
                     if (faceShowing || isEditEmoji) {
-                        message.what = 43;
+                        message.what = CHANGE_UI_HIDE_LAYOUT;
                     } else if (moreShowing) {
-                        message.what = 42;
+                        message.what = CHANGE_UI_CHAT_MENU_LAYOUT;
                     }
 
                     mHandler.sendMessage(message);
@@ -2270,26 +2270,26 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Text from the input screen is posted only when the network is available.
-        if (requestCode == 1) {
+        if (requestCode == CHAT_TEXT_RESULT) {
             if (App.isNetAviable()) { // 没网络不能输入
                 layoutR.setVisibility(View.VISIBLE);
                 String text = data.getStringExtra("text");
                 android.os.Message message = mHandler.obtainMessage();
-                message.what = 1;
+                message.what = CHAT_TEXT_RESULT;
                 message.obj = text;
                 mHandler.sendMessage(message);
                 sendTypingState(false);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == CHAT_TAKEPHOTO_RESULT) {
             if (resultCode == RESULT_OK) {
                 new ImageResultThread(this, data).start();
             }
-        } else if (requestCode != 3 && requestCode != 103) {
-            if (requestCode == 4) {
+        } else if (requestCode != CHAT_SELECTPHOTO_RESULT && requestCode != CHAT_SELECTPHOTO_RESULT_TO_SCENE) {
+            if (requestCode == CHAT_PLAY_SEND_GIFT_ANIMATION_RESULT) {
                 if (resultCode == RESULT_OK && data != null) {
                     Gifts mGifts = (Gifts) data.getSerializableExtra("gift");
                 }
-            } else if (requestCode == 5) {
+            } else if (requestCode == CHAT_PLAY_KICK_USER_ANIMATION_RESULT) {
                 if (resultCode == RESULT_OK) {
                     if (infoLayout.getVisibility() != View.VISIBLE) {
                         infoShowing = false;
@@ -2304,7 +2304,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         }
                     }
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == CHAT_PLAY_KICKED_OUT_ANIMATION_RESULT) {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         // The kicked user is passed on through App before the screen finishes.
@@ -2316,26 +2316,26 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                             R.anim.kicked_orbit);
                     animation.setAnimationListener(new FinishAnimationListener(this));
                 }
-            } else if (requestCode == 736) {
+            } else if (requestCode == CHAT_APPROACHED_TERMS) {
                 if (resultCode == RESULT_OK && data != null) {
                     String content = data.getStringExtra("WORD");
                     String oldcontent = inputText.getText().toString();
                     content = oldcontent + content;
                     inputText.setText(App.smileyUtil.getSmileyText(content));
-                    // The cursor goes to the end of the combined text, and mode 102 switches to
+                    // The cursor goes to the end of the combined text, and BTN_EDIT switches to
                     // the text layout without touching the send and add buttons.
                     inputText.setSelection(content.length()); // 设置光标位置
-                    updateInputMode(102);
+                    updateInputMode(BTN_EDIT);
                     approachedTermsImage.setVisibility(View.GONE);
                 }
-            } else if (requestCode == 764) {
+            } else if (requestCode == START_CHAT_ASSISTANT) {
                 sendTypingState(false);
                 if (resultCode == RESULT_OK && data != null) {
                     String content = data.getStringExtra("WORD");
                     android.os.Message message2 = mHandler.obtainMessage();
-                    // A chosen phrase is sent at once through handler message 1, the same path as
-                    // typed text.
-                    message2.what = 1;
+                    // A chosen phrase is sent at once through handler message CHAT_TEXT_RESULT, the
+                    // same path as typed text.
+                    message2.what = CHAT_TEXT_RESULT;
                     message2.obj = content;
                     mHandler.sendMessage(message2);
                 }
@@ -2343,7 +2343,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 if (resultCode == RESULT_OK && data != null) {
                     evaluateResult = data.getStringExtra("evaluate");
                 }
-            } else if (requestCode == 99) {
+            } else if (requestCode == RESULTCODE_CHOOSE_RING) {
                 if (data != null && resultCode == RESULT_OK) {
                     try {
                         getMp3Path(data);
@@ -2351,19 +2351,19 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == 4097) {
+            } else if (requestCode == REQUEST_CODE_TRANSPOND) {
                 if (data != null && resultCode == RESULT_OK) {
                     User mUser = (User) data.getSerializableExtra("user");
                     // The long-pressed message is forwarded to the chosen user.
                     sendMessageToOther(selectedMessage, mUser);
                 }
-            } else if (requestCode == 102) {
+            } else if (requestCode == GOTOCATEGORYAC_REQUESTCODE) {
                 if (isNeedShowDialog844) {
                     showSendGiftFailDialog();
                 } else {
                     isFromeGoryAc844 = true;
                 }
-            } else if (requestCode == 555) {
+            } else if (requestCode == BUYVIP_SUCCESS_REQUESTCODE) {
                 if (resultCode == RESULT_OK) {
                     giftLayout2.setVisibility(View.GONE);
                 }
@@ -2439,9 +2439,10 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                             }
                         }
 
-                        // Request 103 copies the picture to external storage and makes it the chat
-                        // background; request 3 sends it as a photo.
-                        if (requestCode == 103) {
+                        // CHAT_SELECTPHOTO_RESULT_TO_SCENE copies the picture to external storage
+                        // and makes it the chat background; CHAT_SELECTPHOTO_RESULT sends it as a
+                        // photo.
+                        if (requestCode == CHAT_SELECTPHOTO_RESULT_TO_SCENE) {
                             String destPath = Environment.getExternalStorageDirectory()
                                     .getAbsolutePath() + "/" + System.currentTimeMillis();
                             FileUtil.copyFile(tmpFile.getAbsolutePath(), destPath);
@@ -3205,7 +3206,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 boolean isSendShowShield = App.sysSettings
                         .isSendShowShield();
                 if (isSendShowShield && !user.isEvenShowPhotoType()) {
-                    mHandler.sendEmptyMessageDelayed(602, showPhotoDelay);
+                    mHandler.sendEmptyMessageDelayed(WAITER_RECEIVE_PHOTO_SHOW_TIP, showPhotoDelay);
                     user.setEvenShowPhotoType(true);
                     App.updateDatingTaskIsShowPhoto(true);
                 }
@@ -3357,13 +3358,13 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         menu.clear();
-        // Copy (id 11) and add-to-phrases (id 12) are offered only for a selected message with
+        // Copy and add-to-phrases are offered only for a selected message with
         // menuType 1. onContextItemSelected handles those ids.
         if (selectedMessage != null && menuType == 1) {
             menu.setHeaderTitle(R.string.chatmain_menu_txt_title);
-            menu.add(0, 11, 0,
+            menu.add(0, CONTEXT_MENU_COPY_MESSAGE_BODY, 0,
                     R.string.chatmain_menu_copy);
-            menu.add(0, 12, 0,
+            menu.add(0, CONTEXT_MENU_SAVE_TO_APPROACH, 0,
                     R.string.chatmain_menu_add_to_approach);
 
         }
@@ -3378,7 +3379,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         boolean flag = false;
         if (selectedMessage != null) {
             switch (item.getItemId()) {
-                case 11:
+                case CONTEXT_MENU_COPY_MESSAGE_BODY:
                     UmengUtils.onEvent(ChatMain.this, "CLICK_MSG_MENU",
                             new String[]{"动作"}, new String[]{"复制文本"});
                     String text = selectedMessage.getBody();
@@ -3386,7 +3387,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     cmb.setText(text);
                     flag = true;
                     break;
-                case 12:
+                case CONTEXT_MENU_SAVE_TO_APPROACH:
                     UmengUtils.onEvent(ChatMain.this, "CLICK_MSG_MENU",
                             new String[]{"动作"}, new String[]{"加入常用语"});
                     String msgBody = selectedMessage.getBody();
@@ -3783,7 +3784,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             boolean show = App.sysSettings.isStrangerShowShield();
             boolean isShow = App.sysSettings.isShield();
             if (show && isShow) {
-                this.mHandler.sendEmptyMessageDelayed(603, (long) this.chatRoomCode);
+                this.mHandler.sendEmptyMessageDelayed(WAITER_ENTER_STRANGER, (long) this.chatRoomCode);
             }
         }
     }
@@ -4553,8 +4554,8 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 	public void getMusic() {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("audio/mp3");
-		// Request code 99 marks this pick when the activity result comes back.
-		startActivityForResult(Intent.createChooser(intent, "选择铃声"), 99);
+		// RESULTCODE_CHOOSE_RING marks this pick when the activity result comes back.
+		startActivityForResult(Intent.createChooser(intent, "选择铃声"), RESULTCODE_CHOOSE_RING);
 	}
 
 	private void initSmileLayout(List<View> views) {
@@ -4569,7 +4570,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		
 		 
 		android.os.Message msg =  mHandler.obtainMessage();
-		msg.what = 40;
+		msg.what = CHANGE_UI_CHAT_ADD_LAYOUT;
 		mHandler.sendMessage(msg);
 		isEditEmoji = false;
 		container.removeAllViews();
@@ -4644,7 +4645,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		downloadView.setOnClickListener(new EmotionDownloadClickListener(this, group, container));
 		
 		android.os.Message msg = mHandler.obtainMessage();
-		msg.what = 40;
+		msg.what = CHANGE_UI_CHAT_ADD_LAYOUT;
 		mHandler.sendMessage(msg);
 		isEditEmoji = false;
 		container.removeAllViews();
@@ -5428,11 +5429,12 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         return getSceneView(scene).getBackgroundView();
     }
 
-    // 通知 Handler（what = 43）并隐藏底部栏
+    // 通知 Handler（CHANGE_UI_HIDE_LAYOUT）并隐藏底部栏
     private void notifySceneShown() {
-        // Posts what = 43 to mHandler; the bottom bar is hidden after the message is queued.
+        // Posts CHANGE_UI_HIDE_LAYOUT to mHandler; the bottom bar is hidden after the message is
+        // queued.
         android.os.Message message = mHandler.obtainMessage();
-        message.what = 43;
+        message.what = CHANGE_UI_HIDE_LAYOUT;
         mHandler.sendMessage(message);
         bottomBar.setVisibility(View.GONE);
     }
@@ -5670,10 +5672,10 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     final void forwardMessage() {
 
         Intent intent = new Intent(this, PlazaSelectUserActivity.class);
-        // 4097 is used both as the "from_type" extra and as the request code.
-        intent.putExtra("from_type", 4097);
+        // REQUEST_CODE_TRANSPOND is used both as the "from_type" extra and as the request code.
+        intent.putExtra("from_type", REQUEST_CODE_TRANSPOND);
         intent.putExtra("message", selectedMessage);
-        startMyActivityForResult(intent, 4097);
+        startMyActivityForResult(intent, REQUEST_CODE_TRANSPOND);
     }
 
     final void addToApproachTerms() {

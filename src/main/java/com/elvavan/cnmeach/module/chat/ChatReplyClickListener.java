@@ -15,9 +15,9 @@ class ChatReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Message 10246 carries the view's tag. arg1 is 1 for right-side messages and 2 for all
-        // others.
-        android.os.Message msg = adapter.chatMsgUtil.handler.obtainMessage(10246);
+        // ACTION_RE_PLAY_GIFT_ANIM carries the view's tag. arg1 is 1 for right-side messages and 2
+        // for all others.
+        android.os.Message msg = adapter.chatMsgUtil.handler.obtainMessage(ChatMain.ACTION_RE_PLAY_GIFT_ANIM);
         msg.obj = v.getTag();
         if (adapter.isRightMessage(message)) {
             msg.arg1 = 1;

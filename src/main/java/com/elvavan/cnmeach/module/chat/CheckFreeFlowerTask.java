@@ -19,9 +19,9 @@ class CheckFreeFlowerTask extends AsyncTask<String, Integer, Boolean>{
 	@Override
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
-		// Only when the check returns false is message 605 posted, after delayBc.
+		// Only when the check returns false is WHITER_SHOW_SEND_FREE_FLOWER posted, after delayBc.
 		if(!result){
-			chatMain.mHandler.sendEmptyMessageDelayed(605, chatMain.delayBc);
+			chatMain.mHandler.sendEmptyMessageDelayed(ChatMain.WHITER_SHOW_SEND_FREE_FLOWER, chatMain.delayBc);
 		}
 	}
 }
