@@ -1585,8 +1585,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void refreshOrgPlaza(Organization viewOrg) {
-        if (PlazaFragment.SHOW_TYPE != 2) {
-            PlazaFragment.SHOW_TYPE = 2;
+        if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_VIEW_ORG) {
+            PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_VIEW_ORG;
         }
 
         if (!TextUtils.isEmpty(PlazaFragment.viewOrgId)

@@ -1263,8 +1263,8 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
         } else {
             iv_vip.setVisibility(View.GONE);
         }
-        // The mute and unban button appears only when PlazaFragment.SHOW_TYPE is 0.
-        boolean isOwner = PlazaFragment.SHOW_TYPE==0;
+        // The mute and unban button appears only when PlazaFragment.SHOW_TYPE is TYPE_PLAZA.
+        boolean isOwner = PlazaFragment.SHOW_TYPE==PlazaFragment.TYPE_PLAZA;
 
         if (isOwner) {
             btn_banned.setVisibility(View.VISIBLE);

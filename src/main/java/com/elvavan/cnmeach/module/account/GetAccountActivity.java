@@ -416,8 +416,8 @@ public class GetAccountActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Resets the last id to -1 and the counters to 0. SHOW_TYPE 2 becomes 1; other values are
-	 * kept.
+	 * Resets the last id to -1 and the counters to 0. SHOW_TYPE TYPE_VIEW_ORG becomes TYPE_ORG;
+	 * other values are kept.
 	 */
 	private void resetPlazaState() {
 		PlazaFragment.viewOrg = null;
@@ -432,8 +432,8 @@ public class GetAccountActivity extends BaseActivity implements
 		TalreraService.view_org_systemTopTweet = null;
 		TalreraService.view_org_userTopTweet = null;
 
-		if (PlazaFragment.SHOW_TYPE == 2) {
-			PlazaFragment.SHOW_TYPE = 1;
+		if (PlazaFragment.SHOW_TYPE == PlazaFragment.TYPE_VIEW_ORG) {
+			PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_ORG;
 		}
 	}
 

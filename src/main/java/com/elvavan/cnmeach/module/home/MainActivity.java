@@ -649,16 +649,16 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 			mBottomItem.setTag(index);
 			mBottomItem.setOnClickListener(new LeftMenuClickListener(this));
 		}
-		if (bottomItems.size() > 3)
-			messageTab = bottomItems.get(3);
-		if (bottomItems.size() > 4)
-			myTab = bottomItems.get(4);
-		if (bottomItems.size() > 0)
-			faxianTab = bottomItems.get(0);
-		if (bottomItems.size() > 2)
-			plazaTab = bottomItems.get(2);
-		if (bottomItems.size() > 1)
-			meachTab = bottomItems.get(1);
+		if (bottomItems.size() > TAB_MESSAGE)
+			messageTab = bottomItems.get(TAB_MESSAGE);
+		if (bottomItems.size() > TAB_MORE)
+			myTab = bottomItems.get(TAB_MORE);
+		if (bottomItems.size() > TAB_FAXIAN)
+			faxianTab = bottomItems.get(TAB_FAXIAN);
+		if (bottomItems.size() > TAB_PLAZA)
+			plazaTab = bottomItems.get(TAB_PLAZA);
+		if (bottomItems.size() > TAB_MEACH)
+			meachTab = bottomItems.get(TAB_MEACH);
 	}
 
 	final void onPlazaLongPressProgress() {
@@ -705,7 +705,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 				bindPlazaFragment();
 				LogcatUtil.d("plazaFragment doChangeTab----");
 				plazaFragment = new PlazaFragment();
-				PlazaFragment.SHOW_TYPE = 0;
+				PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
 				plazaFragment.setmInvokeMainButtom(this);
 				plazaTransaction.add(R.id.realtabcontent, plazaFragment,
 						"plaza");
@@ -951,7 +951,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 				|| !plazaFragment.isAdded()) {
 			LogcatUtil.d("plazaFragment new2");
 			plazaFragment = new PlazaFragment();
-			PlazaFragment.SHOW_TYPE = 0;
+			PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
 			plazaFragment.setmInvokeMainButtom(this);
 			plazaTransaction.add(R.id.realtabcontent, plazaFragment,
 					"plaza");

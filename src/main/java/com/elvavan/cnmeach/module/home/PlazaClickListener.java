@@ -6,7 +6,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.piazza.PlazaFragment;
 
 /**
- * Closes the gift dialog and switches to the plaza unless tab 2 is already current.
+ * Closes the gift dialog and switches to the plaza unless the plaza tab is already current.
  */
 class PlazaClickListener implements View.OnClickListener {
     PlazaClickListener(MainActivity a) {
@@ -16,15 +16,15 @@ class PlazaClickListener implements View.OnClickListener {
     final MainActivity activity;
     @Override
     public void onClick(View arg0) {
-        if (MainActivity.currentTab == 2) {
+        if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
             activity.mPlazaGiftDialog.dismiss();
         } else {
 
             activity.mPlazaGiftDialog.dismiss();
-            // A non-zero SHOW_TYPE is reset to 0 and the plaza login flag cleared before
+            // Any other SHOW_TYPE is reset to TYPE_PLAZA and the plaza login flag cleared before
             // switching.
-            if (PlazaFragment.SHOW_TYPE != 0) {
-                PlazaFragment.SHOW_TYPE = 0;
+            if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA) {
+                PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
                 App.isLoginPlaza = false;
             }
 

@@ -41,7 +41,7 @@ class ShakeMessageHandler extends Handler {
 
             }
             break;
-            case 5:
+            case MainActivity.MSG_TYPE_CLOSE_RECOMMEND_WINDOW:
                 activity.dismissRecommendPopup();
                 break;
             default:

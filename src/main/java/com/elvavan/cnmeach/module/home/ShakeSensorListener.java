@@ -29,9 +29,9 @@ class ShakeSensorListener implements SensorEventListener {
             if (Math.abs(X_lateral) > SENSOR_SHAKE
                     || Math.abs(Y_longitudinal) > SENSOR_SHAKE
                     || Math.abs(Z_vertical) > SENSOR_SHAKE) {
-                // Acts only on tab 3, with the app in front, unread messages, and the message
-                // fragment on its first tab.
-                if (MainActivity.currentTab == 3) {
+                // Acts only on the message tab, with the app in front, unread messages, and the
+                // message fragment on its first tab.
+                if (MainActivity.currentTab == MainActivity.TAB_MESSAGE) {
                     if (activity.isRunningTasksTopActivity()
                             && activity.unreadCount > 0
                             && activity.messageFragment != null

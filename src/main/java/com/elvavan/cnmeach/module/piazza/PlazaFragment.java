@@ -234,7 +234,7 @@ public class PlazaFragment extends BaseFragment implements
      *
      * These static flags are shared by every PlazaFragment instance and outlive any single view.
      */
-    public static int SHOW_TYPE = 0;
+    public static int SHOW_TYPE = TYPE_PLAZA;
 
     TextView headerText;
     private TextView hintText;
@@ -403,8 +403,8 @@ public class PlazaFragment extends BaseFragment implements
     public static boolean isScrolling = false;
     boolean isLoadingMore = false;
     /**
-     * Used only while SHOW_TYPE is 2. resetPlazaRequest moves to that mode only when viewOrg is
-     * non-null.
+     * Used only while SHOW_TYPE is TYPE_VIEW_ORG. resetPlazaRequest moves to that mode only when
+     * viewOrg is non-null.
      */
     public static String viewOrgId = null;
     public static Organization viewOrg = null; // 当前查看的帮会
@@ -489,8 +489,8 @@ public class PlazaFragment extends BaseFragment implements
             return;
         }
 
-        // Tab index 2 marks the fragment as opened.
-        if (MainActivity.currentTab == 2) {
+        // The plaza tab marks the fragment as opened.
+        if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
             isOpened = true;
         }
 
@@ -524,7 +524,7 @@ public class PlazaFragment extends BaseFragment implements
 
             // The value 1 is TYPE_ORG; if the service is gone the method returns before
             // consumeSpecPlazaIntent, so the pending intent is kept for the next start.
-            if (SHOW_TYPE == 1) {
+            if (SHOW_TYPE == TYPE_ORG) {
                 if (TalreraService.instance == null) {
                     return;
                 }
@@ -707,7 +707,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     public void flushForOpen() {
-        if (MainActivity.currentTab == 2) {
+        if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
             isOpened = true;
         }
         refreshTopSweet();
@@ -828,14 +828,14 @@ public class PlazaFragment extends BaseFragment implements
             case R.id.to_bottom:
                 ivToBottom.setVisibility(View.GONE);// 执行一次后就消失
                 ivToBottom.setImageResource(R.drawable.square_button_down);
-                if (SHOW_TYPE == 0) {
+                if (SHOW_TYPE == TYPE_PLAZA) {
                     if (TalreraService.tweets.size() > 0) {
-                        // Jumps to the end of whichever list matches SHOW_TYPE: tweets for 0,
-                        // org_tweets for 1, view_org_tweets otherwise. An empty list leaves the
-                        // position unchanged.
+                        // Jumps to the end of whichever list matches SHOW_TYPE: tweets for
+                        // TYPE_PLAZA, org_tweets for TYPE_ORG, view_org_tweets otherwise. An empty
+                        // list leaves the position unchanged.
                         listTweets.setSelection(TalreraService.tweets.size());
                     }
-                } else if (SHOW_TYPE == 1) {
+                } else if (SHOW_TYPE == TYPE_ORG) {
                     if (TalreraService.org_tweets.size() > 0) {
                         listTweets.setSelection(TalreraService.org_tweets.size());
                     }
@@ -923,11 +923,11 @@ public class PlazaFragment extends BaseFragment implements
                 }
                 // Tab type 2 is used once hasLoaded is set, type 1 before that.
                 if (hasLoaded) {
-                    SHOW_TYPE = 2;
-                    setShowType(2);
+                    SHOW_TYPE = TYPE_VIEW_ORG;
+                    setShowType(TYPE_VIEW_ORG);
                 } else {
-                    SHOW_TYPE = 1;
-                    setShowType(1);
+                    SHOW_TYPE = TYPE_ORG;
+                    setShowType(TYPE_ORG);
                 }
                 refreshTweetList();
                 changeView();
@@ -939,14 +939,14 @@ public class PlazaFragment extends BaseFragment implements
                 App.settings.edit().putInt("class_plaza_tab_top", ++clickNum).commit();
                 // Re-tapping the plaza while already on it does nothing, so the view change and
                 // animation are not replayed.
-                if (SHOW_TYPE != 0) {
+                if (SHOW_TYPE != TYPE_PLAZA) {
                     GiftItemView.show(audioButtonFrame);
                     GiftItemView.show(orgTabIndicator);
                     GiftItemView.show(rootView3);
                     GiftItemView.hide(backButton);
                     allOrgId = "0";
-                    SHOW_TYPE = 0;
-                    setShowType(0);
+                    SHOW_TYPE = TYPE_PLAZA;
+                    setShowType(TYPE_PLAZA);
                     changeView();
                     runAnimation();
                 }
@@ -959,7 +959,7 @@ public class PlazaFragment extends BaseFragment implements
                 // The dialog with the "go to organization" entry is offered only when an
                 // organization is being viewed and the user's own organization is valid.
                 if (viewOrg == null || TalreraService.instance == null || TalreraService.instance.myOrganization == null || !TalreraService.instance.myOrganization.isMyOrgAvalidate()) {
-                    if (SHOW_TYPE == 1) {
+                    if (SHOW_TYPE == TYPE_ORG) {
                         int dmOrgShaiXuanNum = App.settings.getInt("class_dm_org_shaixuan", 0);
                         App.settings.edit().putInt("class_dm_org_shaixuan", ++dmOrgShaiXuanNum).commit();
                         // The order of these labels must match the cases in
@@ -984,7 +984,7 @@ public class PlazaFragment extends BaseFragment implements
                     }
                 } else {
                     String title = "";
-                    if (SHOW_TYPE == 1) {
+                    if (SHOW_TYPE == TYPE_ORG) {
                         if (viewOrg != null) {
                             title = viewOrg.getName();
                         }
@@ -1169,12 +1169,12 @@ public class PlazaFragment extends BaseFragment implements
         bundle.putBoolean("isHasTop", true);
         bundle.putBoolean("isChange", true);
         bundle.putInt("addMoreSize", -1);
-        if (SHOW_TYPE == 0) {
+        if (SHOW_TYPE == TYPE_PLAZA) {
             bundle.putBoolean("group", false);
             horseLayout.setVisibility(View.GONE);
             layoutProp.setVisibility(View.VISIBLE);
             GiftItemView.hide(carEnterLayout);
-        } else if (SHOW_TYPE == 1 || SHOW_TYPE == 2) {
+        } else if (SHOW_TYPE == TYPE_ORG || SHOW_TYPE == TYPE_VIEW_ORG) {
             bundle.putBoolean("group", true);
             horseLayout.setVisibility(View.VISIBLE);
             layoutProp.setVisibility(View.GONE);
@@ -1263,14 +1263,14 @@ public class PlazaFragment extends BaseFragment implements
         filterButton.setOnClickListener(this);
         messageHintIcon = (ImageView) findViewById(R.id.iv_message_hint);
         // Both branches show the same image and enable the filter. It is disabled only when
-        // SHOW_TYPE is 1 and there is no organization or isMyOrgAvalidate() is false.
-        if (SHOW_TYPE == 0) {
+        // SHOW_TYPE is TYPE_ORG and there is no organization or isMyOrgAvalidate() is false.
+        if (SHOW_TYPE == TYPE_PLAZA) {
             filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
             filterButton.setEnabled(true);
         } else {
             filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
             filterButton.setEnabled(true);
-            if (SHOW_TYPE == 1) {
+            if (SHOW_TYPE == TYPE_ORG) {
                 // Without a service instance the filter stays enabled and the rest of initUI still
                 // runs.
                 if (TalreraService.instance != null
@@ -1506,7 +1506,7 @@ public class PlazaFragment extends BaseFragment implements
     /**
      * position indexes both sweetItems (three entries) and the hot tweet list picked by SHOW_TYPE.
      * Any exception, such as an index past either list or a null list, is printed and the item is
-     * left unchanged. SHOW_TYPE values other than 0, 1 and 2 do nothing.
+     * left unchanged. SHOW_TYPE values other than the three types do nothing.
      */
     void showSweetItem(int position) {
         try {
@@ -1514,17 +1514,17 @@ public class PlazaFragment extends BaseFragment implements
                 return;
             }
             switch (SHOW_TYPE) {
-                case 0:
+                case TYPE_PLAZA:
                     sweetItems
                             .get(position)
                             .showSweet(mActivity, TalreraService.instance.hotVoiceTweets.get(position));
                     break;
-                case 1:
+                case TYPE_ORG:
                     sweetItems
                             .get(position)
                             .showSweet(mActivity, TalreraService.instance.org_HotVoiceTweets.get(position));
                     break;
-                case 2:
+                case TYPE_VIEW_ORG:
                     sweetItems
                             .get(position)
                             .showSweet(mActivity, TalreraService.instance.view_Org_HotVoiceTweets.get(position));
@@ -1554,8 +1554,8 @@ public class PlazaFragment extends BaseFragment implements
                 PlazaTweetAdapter.clearViewCache();
             }
             // isOpened is only ever set to true here, never reset, and only while
-            // MainActivity.currentTab is 2.
-            if (MainActivity.currentTab == 2) {
+            // MainActivity.currentTab is TAB_PLAZA.
+            if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
                 isOpened = true;
             }
             flushPopSelectView();
@@ -1627,7 +1627,7 @@ public class PlazaFragment extends BaseFragment implements
                 showingLoadTips = true;
                 mActivity.showLoadingProgress();
             }
-            if (MainActivity.currentTab == 2) {
+            if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
                 isOpened = true;
             }
             flushPopSelectView();
@@ -1710,10 +1710,10 @@ public class PlazaFragment extends BaseFragment implements
         selectMyText.setText(" @ " + mActivity.getString(R.string.string_plaza_select_my));
         // The system filter row is shown only on the general plaza. Both organization modes hide
         // it and use the organization wording instead.
-        if (SHOW_TYPE == 0) {
+        if (SHOW_TYPE == TYPE_PLAZA) {
             selectSystemFrame.setVisibility(View.VISIBLE);
             selectSystemText.setText(mActivity.getString(R.string.string_plaza_select_system));
-        } else if (SHOW_TYPE == 1) {
+        } else if (SHOW_TYPE == TYPE_ORG) {
             selectSystemFrame.setVisibility(View.GONE);
             selectSystemText.setText(mActivity.getString(R.string.string_plaza_org_select_system));
         } else {
@@ -1736,8 +1736,8 @@ public class PlazaFragment extends BaseFragment implements
      * Runs only when the user has a valid organization and a current activity exists. If the
      * organization detail screen is on top, it is re-pointed at the user's organization and
      * reloaded only when its orgId differs, so the same organization is not loaded twice.
-     * Otherwise mode 1 reloads its own tweets and mode 2 switches back through resetPlazaRequest.
-     * Mode 0 does nothing.
+     * Otherwise TYPE_ORG reloads its own tweets and TYPE_VIEW_ORG switches back through
+     * resetPlazaRequest. TYPE_PLAZA does nothing.
      */
     final void refreshMyOrgTweets() {
         if (TalreraService.instance != null
@@ -1760,9 +1760,9 @@ public class PlazaFragment extends BaseFragment implements
                                         .getId());
                     }
                 } else {
-                    if (SHOW_TYPE == 1) {
+                    if (SHOW_TYPE == TYPE_ORG) {
                         requestSpecOrgTweetList(true, TalreraService.instance.myOrganization.getId(), true);
-                    } else if (SHOW_TYPE == 2) {
+                    } else if (SHOW_TYPE == TYPE_VIEW_ORG) {
                         resetPlazaRequest();
                     }
                 }
@@ -1775,9 +1775,9 @@ public class PlazaFragment extends BaseFragment implements
     final void openMyOrgDetail() {
         BaseActivity ac = ActivityManager.getActivityManager()
                 .getCurrentActivity();
-        // In mode 1 nothing happens unless the user has a valid organization. Mode 0 never opens a
-        // detail screen.
-        if (SHOW_TYPE == 1) {
+        // In TYPE_ORG nothing happens unless the user has a valid organization. TYPE_PLAZA never
+        // opens a detail screen.
+        if (SHOW_TYPE == TYPE_ORG) {
 
             if (TalreraService.instance != null
                     && TalreraService.instance.myOrganization != null
@@ -1804,8 +1804,8 @@ public class PlazaFragment extends BaseFragment implements
                 }
             }
         }
-        // Mode 2 passes viewOrgId as it is, with no null check.
-        if (SHOW_TYPE == 2 && ac != null) {
+        // TYPE_VIEW_ORG passes viewOrgId as it is, with no null check.
+        if (SHOW_TYPE == TYPE_VIEW_ORG && ac != null) {
             if ("OrganizationDetailActivity".equals(ac.name)
                     && OrganizationDetailActivity.detailinstance != null) {
                 OrganizationDetailActivity.detailinstance.orgId = viewOrgId;
@@ -1820,9 +1820,9 @@ public class PlazaFragment extends BaseFragment implements
 
     // 切换广场
     final void resetPlazaRequest() {
-        if (SHOW_TYPE == 1) {
+        if (SHOW_TYPE == TYPE_ORG) {
             if (viewOrg != null) {
-                setShowType(2);
+                setShowType(TYPE_VIEW_ORG);
                 reloadViewOrgTweets();
             }
         } else {
@@ -1838,7 +1838,7 @@ public class PlazaFragment extends BaseFragment implements
             TalreraService.ORG_PLAZA_OTHER_SYSTEM = 0;
             TalreraService.ORG_PLAZA_OTHER_USER = 0;
             requestPlazaLogin();
-            setShowType(1);
+            setShowType(TYPE_ORG);
         }
         // These run in every branch, after SHOW_TYPE has been updated.
         changeView();
@@ -2011,12 +2011,12 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     /**
-     * Both title views always get the same text. In mode 0, reqtype 0, 1, 2, 3, 4 and 10 select
+     * Both title views always get the same text. In TYPE_PLAZA, reqtype 0, 1, 2, 3, 4 and 10 select
      * the plaza, system, user, @-me, my-sent and audio titles; any other value leaves the title
-     * unchanged. Mode 2 is handled by flushViewOrgTitle.
+     * unchanged. TYPE_VIEW_ORG is handled by flushViewOrgTitle.
      */
     public void flushTitle() {
-        if (SHOW_TYPE == 0) {
+        if (SHOW_TYPE == TYPE_PLAZA) {
             if (TalreraService.reqtype == 0) {
                 titleText.setText(mActivity.getString(R.string.string_plaza));
                 myTitleText.setText(mActivity.getString(R.string.string_plaza));
@@ -2042,7 +2042,7 @@ public class PlazaFragment extends BaseFragment implements
                 myTitleText.setText(mActivity.getString(R.string.string_plaza_select_audio));
                 setTitleMargin(70);
             }
-        } else if (SHOW_TYPE == 1) {
+        } else if (SHOW_TYPE == TYPE_ORG) {
             if (TalreraService.org_reqtype == 0) {
                 if (TalreraService.instance != null
                         && TalreraService.instance.myOrganization != null
@@ -2476,7 +2476,7 @@ public class PlazaFragment extends BaseFragment implements
 				&& !"system@mk".equals(tweet.getUsername())
 				&& !"100000@mk".equals(tweet.getUsername())
 				&& !"200000@mk".equals(tweet.getUsername())
-				&& SHOW_TYPE == 0) {
+				&& SHOW_TYPE == TYPE_PLAZA) {
 			if (TalreraService.instance != null
 					&& TalreraService.instance.myOrganization != null
 					&& (TalreraService.instance.myOrganization.getMyorg() == 1 || TalreraService.instance.myOrganization.getMyorg() == 2)
@@ -2496,7 +2496,7 @@ public class PlazaFragment extends BaseFragment implements
 		// This cannot overwrite the level 3 list, because it requires a famous level other than 3.
 		if(TalreraService.instance != null
 				&& TalreraService.instance.myOrganization != null
-				&& (TalreraService.instance.myOrganization.getMyorg() == 1 || TalreraService.instance.myOrganization.getMyorg() == 2) && SHOW_TYPE == 0
+				&& (TalreraService.instance.myOrganization.getMyorg() == 1 || TalreraService.instance.myOrganization.getMyorg() == 2) && SHOW_TYPE == TYPE_PLAZA
 				&& !"system@mk".equals(tweet.getUsername())
 				&& !"100000@mk".equals(tweet.getUsername())
 				&& !"200000@mk".equals(tweet.getUsername())
@@ -2533,26 +2533,27 @@ public class PlazaFragment extends BaseFragment implements
 	/**
 	 * SHOW_TYPE is static, so the mode set here also applies to other instances and to
 	 * showTweetMenu. The layouts must already be assigned before this is called. Values other than
-	 * 0, 1 and 2 are stored, but they leave the layouts unchanged.
+	 * the three types are stored, but they leave the layouts unchanged.
 	 */
 	final void setShowType(int showType) {
 		SHOW_TYPE = showType;
 
 		switch (SHOW_TYPE) {
-		// Only mode 0 restarts the car enter animation. It leaves hasLoaded as it is.
-		case 0:
+		// Only TYPE_PLAZA restarts the car enter animation. It leaves hasLoaded as it is.
+		case TYPE_PLAZA:
 			carEnterLayout.setVisibility(View.VISIBLE);
 			horseLayout.setVisibility(View.GONE);
 			layoutProp.setVisibility(View.VISIBLE);
 			GiftItemView.startEnterAnimation(carEnterLayout);
 			break;
-		// Modes 1 and 2 show the same layouts and differ only in the hasLoaded flag they set.
-		case 1:
+		// TYPE_ORG and TYPE_VIEW_ORG show the same layouts and differ only in the hasLoaded flag
+		// they set.
+		case TYPE_ORG:
 			hasLoaded =false;
 			horseLayout.setVisibility(View.VISIBLE);
 			layoutProp.setVisibility(View.GONE);
 			break;
-		case 2:
+		case TYPE_VIEW_ORG:
 			hasLoaded =true;
 			horseLayout.setVisibility(View.VISIBLE);
 			layoutProp.setVisibility(View.GONE);
@@ -2576,7 +2577,7 @@ public class PlazaFragment extends BaseFragment implements
         flushTitle();
         flushPopSelectView();
         filterButton.setEnabled(true);
-        if (SHOW_TYPE == 0) {
+        if (SHOW_TYPE == TYPE_PLAZA) {
             hintText.setVisibility(View.GONE);
             filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
             if (App.isLoginPlaza) {
@@ -2607,7 +2608,7 @@ public class PlazaFragment extends BaseFragment implements
                 TalreraService.PLAZA_OTHER_USER = 0;
                 requestPlazaLogin();
             }
-        } else if (SHOW_TYPE == 1) {
+        } else if (SHOW_TYPE == TYPE_ORG) {
             filterButton.setImageResource(R.drawable.dm_guanchang_saixuan);
             headerText.setVisibility(View.GONE);
             if (App.isLoginOrgPlaza) {
@@ -2745,9 +2746,9 @@ public class PlazaFragment extends BaseFragment implements
             
             int msgIdI = NumberUtil.parseInt(plazaMsgId, -1);
             
-            if (SHOW_TYPE != 0) {
-                SHOW_TYPE = 0;
-                setShowType(0);
+            if (SHOW_TYPE != TYPE_PLAZA) {
+                SHOW_TYPE = TYPE_PLAZA;
+                setShowType(TYPE_PLAZA);
             }
             
             // requestSpecType 0 marks a public plaza request and 1 an organization request.
@@ -2786,15 +2787,15 @@ public class PlazaFragment extends BaseFragment implements
                 viewOrg = new Organization();
                 viewOrg.setId(organizationID);
                 viewOrg.setName(orgName);
-                SHOW_TYPE = 2;
-                setShowType(2);
+                SHOW_TYPE = TYPE_VIEW_ORG;
+                setShowType(TYPE_VIEW_ORG);
                 resetViewOrgRequestState();
                 TalreraService.view_org_reqtype = NumberUtil.parseInt(reqType_str, 10);
                 TalreraService.view_org_lastid = -1;
                 msgIdJ = NumberUtil.parseInt(plazaMsgId, -1);
             } else {
-                SHOW_TYPE = 1;
-                setShowType(1);
+                SHOW_TYPE = TYPE_ORG;
+                setShowType(TYPE_ORG);
                 TalreraService.org_reqtype = NumberUtil.parseInt(reqType_str, 10);
                 TalreraService.org_lastid = -1;
                 TalreraService.ORG_PLAZA_OTHER_ANDME = 0;
@@ -2844,15 +2845,15 @@ public class PlazaFragment extends BaseFragment implements
             viewOrg = new Organization();
             viewOrg.setId(organizationID);
             viewOrg.setName(orgName);
-            SHOW_TYPE = 2;
-            setShowType(2);
+            SHOW_TYPE = TYPE_VIEW_ORG;
+            setShowType(TYPE_VIEW_ORG);
             resetViewOrgRequestState();
             TalreraService.view_org_reqtype = NumberUtil.parseInt(reqType_str, 10);
             TalreraService.view_org_lastid = -1;
             msgIdJ = NumberUtil.parseInt(plazaMsgId, -1);
         } else {
-            SHOW_TYPE = 1;
-            setShowType(1);
+            SHOW_TYPE = TYPE_ORG;
+            setShowType(TYPE_ORG);
             TalreraService.org_reqtype = NumberUtil.parseInt(reqType_str, 10);
             TalreraService.org_lastid = -1;
             TalreraService.ORG_PLAZA_OTHER_ANDME = 0;
@@ -2954,8 +2955,8 @@ public class PlazaFragment extends BaseFragment implements
 			loadingBar.setVisibility(View.VISIBLE);
 			noDataText.setVisibility(View.GONE);
 	
-			// Tab index 2 marks the plaza as opened.
-			if (MainActivity.currentTab == 2) {
+			// The plaza tab marks the plaza as opened.
+			if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
 				isOpened = true;
 			}
 	
@@ -3118,7 +3119,7 @@ public class PlazaFragment extends BaseFragment implements
             return;
         }
 
-        if (MainActivity.currentTab == 2) {
+        if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
             isOpened = true;
         }
         loadingLayout.setVisibility(View.VISIBLE);
@@ -3141,9 +3142,9 @@ public class PlazaFragment extends BaseFragment implements
 	boolean isFilterOpen;
 
 	private void updateOrgTitle() {
-		// In mode 1 the title comes from viewOrg, and the text is left unchanged when viewOrg is
+		// In TYPE_ORG the title comes from viewOrg, and the text is left unchanged when viewOrg is
 		// null.
-		if (PlazaFragment.SHOW_TYPE == 1) {
+		if (PlazaFragment.SHOW_TYPE == PlazaFragment.TYPE_ORG) {
 			if (PlazaFragment.viewOrg != null) {
 				String groupName = PlazaFragment.viewOrg.getName();
 				orgNameText.setText(groupName);
@@ -3163,7 +3164,7 @@ public class PlazaFragment extends BaseFragment implements
 		switch (PlazaFragment.SHOW_TYPE) {
 		default:
 			break;
-		case 2:
+		case TYPE_VIEW_ORG:
 			filterImage.setImageResource(R.drawable.plaza_icon_group_ke);
 			break;
 		}
@@ -3919,10 +3920,10 @@ public class PlazaFragment extends BaseFragment implements
 			return;
 		}
 		
-		// Main-plaza animations run only while SHOW_TYPE is 0. When it is 1, only tab 0 is
-		// refreshed.
-		if (SHOW_TYPE != 0) {
-			if (SHOW_TYPE == 1) {
+		// Main-plaza animations run only while SHOW_TYPE is TYPE_PLAZA. When it is TYPE_ORG, only
+		// tab 0 is refreshed.
+		if (SHOW_TYPE != TYPE_PLAZA) {
+			if (SHOW_TYPE == TYPE_ORG) {
 				runAnimationOnUi(0);
 			}
 			return;
@@ -3963,7 +3964,7 @@ public class PlazaFragment extends BaseFragment implements
 			}
 		}
 		dispatchTweetAnimation(tweet);
-		if (SHOW_TYPE == 1) {
+		if (SHOW_TYPE == TYPE_ORG) {
 			runAnimationOnUi(0);
 		}
 
@@ -4200,7 +4201,7 @@ public class PlazaFragment extends BaseFragment implements
 
 		flushPopSelectView();
 		
-		if (SHOW_TYPE == 1) {
+		if (SHOW_TYPE == TYPE_ORG) {
 			runAnimationOnUi(0);
 		}
 	}
@@ -4357,8 +4358,9 @@ public class PlazaFragment extends BaseFragment implements
 		} else {
 			uiHandler.dispatchMessage(msg);
 		}
-		// Org tweets animate only while SHOW_TYPE is not 0. Otherwise only tab 1 is refreshed.
-		if (SHOW_TYPE == 0) {
+		// Org tweets animate only while SHOW_TYPE is not TYPE_PLAZA. Otherwise only tab 1 is
+		// refreshed.
+		if (SHOW_TYPE == TYPE_PLAZA) {
 			runAnimationOnUi(1);
 			return;
 		}
@@ -4415,7 +4417,7 @@ public class PlazaFragment extends BaseFragment implements
 		
 		flushPopSelectView();
 		
-		if (SHOW_TYPE == 0) {
+		if (SHOW_TYPE == TYPE_PLAZA) {
 			runAnimationOnUi(1);
 		}
 
@@ -4471,7 +4473,7 @@ public class PlazaFragment extends BaseFragment implements
 			uiHandler.dispatchMessage(msg);
 		}
 
-		if (SHOW_TYPE == 0) {
+		if (SHOW_TYPE == TYPE_PLAZA) {
 			runAnimationOnUi(1);
 			return;
 		}
@@ -4524,8 +4526,9 @@ public class PlazaFragment extends BaseFragment implements
 			return;
 		}
 		flushPopSelectView();
-		// Tab 1 is refreshed for SHOW_TYPE 0 or 1. Any other value refreshes nothing.
-		if (SHOW_TYPE == 0 || SHOW_TYPE == 1) {
+		// Tab 1 is refreshed for SHOW_TYPE TYPE_PLAZA or TYPE_ORG. Any other value refreshes
+		// nothing.
+		if (SHOW_TYPE == TYPE_PLAZA || SHOW_TYPE == TYPE_ORG) {
 			runAnimationOnUi(1);
 		}
 	}
@@ -4697,7 +4700,7 @@ public class PlazaFragment extends BaseFragment implements
             runAnimation();
         }
 
-        if (SHOW_TYPE == 0) {
+        if (SHOW_TYPE == TYPE_PLAZA) {
             if (isOpened) {
                 // The logout timer started when the fragment was hidden is cancelled as soon as
                 // the plaza is open again. A new login is requested only if the session has
@@ -4715,7 +4718,7 @@ public class PlazaFragment extends BaseFragment implements
                     requestPlazaLogin();
                 }
             }
-        } else if (SHOW_TYPE == 1) {
+        } else if (SHOW_TYPE == TYPE_ORG) {
             if (isOpened) {
                 PlazaOrgLogoutTimer.stopTimer();
                 if (!App.isLoginOrgPlaza) {
@@ -4803,8 +4806,9 @@ public class PlazaFragment extends BaseFragment implements
             }
             isOpened = false;
         } else {
-            // Only tab 2 counts as open. Becoming visible on any other tab leaves isOpened false.
-            if (MainActivity.currentTab == 2) {
+            // Only the plaza tab counts as open. Becoming visible on any other tab leaves isOpened
+            // false.
+            if (MainActivity.currentTab == MainActivity.TAB_PLAZA) {
                 isOpened = true;
             }
             PlazaLogoutTimer.stopTimer();

@@ -15,7 +15,7 @@ class ResumeCheckRunnable implements Runnable {
         if (fragment.getActivity() == null || !fragment.isResumed()) {
             return;
         }
-        if (!fragment.isPlazaLoaded && MainActivity.currentTab == 2) {
+        if (!fragment.isPlazaLoaded && MainActivity.currentTab == MainActivity.TAB_PLAZA) {
             fragment.requestTweetList(true);
         }
     }

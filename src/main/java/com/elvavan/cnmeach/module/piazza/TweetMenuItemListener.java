@@ -44,7 +44,7 @@ class TweetMenuItemListener implements IOnListItemClickListener {
         String ban = fragment.mActivity.getString(R.string.string_banned_talk);
         String invite = fragment.mActivity.getString(R.string.string_invite_add_organization);
         boolean other = !"system@mk".equals(tweet.getUsername()) && !"100000@mk".equals(tweet.getUsername())
-                && !"200000@mk".equals(tweet.getUsername()) && PlazaFragment.SHOW_TYPE == 0;
+                && !"200000@mk".equals(tweet.getUsername()) && PlazaFragment.SHOW_TYPE == PlazaFragment.TYPE_PLAZA;
         boolean orgAdmin = TalreraService.instance != null && TalreraService.instance.myOrganization != null
                 && (TalreraService.instance.myOrganization.getMyorg() == 1
                 || TalreraService.instance.myOrganization.getMyorg() == 2);

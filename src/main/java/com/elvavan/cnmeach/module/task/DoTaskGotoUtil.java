@@ -89,14 +89,14 @@ public class DoTaskGotoUtil {
             if(map.size()==0){
                 // isLoginPlaza is cleared only when the plaza type actually changes. Staying on
                 // the same type leaves it as is.
-                if ( PlazaFragment.SHOW_TYPE != 0) {
-                    PlazaFragment.SHOW_TYPE = 0;
+                if ( PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA) {
+                    PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
                     App.isLoginPlaza = false;
                 }
                 activity.gotoPlaza();
             }else if(map.get("action") != null && map.get("action").equals("sendmsg")){
-                if ( PlazaFragment.SHOW_TYPE != 0) {
-                    PlazaFragment.SHOW_TYPE = 0;
+                if ( PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA) {
+                    PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
                     App.isLoginPlaza = false;
                 }
                 activity.gotoPlaza();
@@ -111,16 +111,16 @@ public class DoTaskGotoUtil {
             }else if(url.contains("app://task_square?type=team")){
                 // This is a substring test, so it matches only when type=team comes first in the
                 // query. A link that also has action=sendmsg takes the branch above.
-                if (PlazaFragment.SHOW_TYPE != 1){
-                    PlazaFragment.SHOW_TYPE = 1;
+                if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_ORG){
+                    PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_ORG;
                     App.isLoginPlaza = false;
                 }
                 PlazaFragment.isClickHourse = true;
                 activity.gotoPlaza();
             }else if("sendmagicmsg".equals(map.get("action"))){
                 // Opens plaza type 0 and does nothing more for the magic message.
-                if (PlazaFragment.SHOW_TYPE != 0){
-                    PlazaFragment.SHOW_TYPE = 0;
+                if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA){
+                    PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
                     App.isLoginPlaza = false;
                 }
                 activity.gotoPlaza();

@@ -108,8 +108,8 @@ class JumpMessageHandler extends Handler {
 		} else if (msg.what == 112) {
 			// The login flag is reset only when the plaza tab actually changes. Jumping to the tab
 			// already shown keeps its state.
-			if (PlazaFragment.SHOW_TYPE != 0) {
-				PlazaFragment.SHOW_TYPE = 0;
+			if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA) {
+				PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_PLAZA;
 				App.isLoginPlaza = false;
 			}
 
@@ -119,8 +119,8 @@ class JumpMessageHandler extends Handler {
 		} else if (msg.what == 129) {
 
 			// Same rule as code 112, for tab 1 and the organization plaza flag.
-			if (PlazaFragment.SHOW_TYPE != 1) {
-				PlazaFragment.SHOW_TYPE = 1;
+			if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_ORG) {
+				PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_ORG;
 				App.isLoginOrgPlaza = false;
 			}
 
