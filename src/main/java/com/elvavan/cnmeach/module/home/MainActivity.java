@@ -241,7 +241,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	public void onEventMainThread(DoTaskGotoUtil util) {
-		if (util.type == 1) {
+		if (util.type == DoTaskGotoUtil.goto_home) {
 			switchTab(TAB_FAXIAN, false);
 			for (int i = 0; i < bottomItems.size(); i++) {
 				if (TAB_FAXIAN == i) {
@@ -250,10 +250,10 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 					bottomItems.get(i).setItemSelected(false, i);
 				}
 			}
-		} else if (util.type == 2) {
+		} else if (util.type == DoTaskGotoUtil.goto_friend) {
 			switchTab(TAB_MESSAGE, false);
 			new Handler().postDelayed(new TaskTypeTwoRunnable(this), 150);
-		} else if (util.type == 3) {
+		} else if (util.type == DoTaskGotoUtil.goto_message) {
 			switchTab(TAB_MESSAGE, false);
 			new Handler().postDelayed(new TaskTypeThreeRunnable(this), 150);
 		}

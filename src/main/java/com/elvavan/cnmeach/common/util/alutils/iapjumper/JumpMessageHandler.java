@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.EventType;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.util.InnerGotoManager;
 import com.elvavan.cnmeach.common.util.UmengUtils;
 import com.elvavan.cnmeach.common.util.WebViewManager;
 import com.elvavan.cnmeach.common.util.PropActionHelper;
@@ -91,7 +92,7 @@ class JumpMessageHandler extends Handler {
 		if (msg.obj != null) {
 			intent = (Intent) msg.obj;
 		}
-		if (msg.what == 325) {
+		if (msg.what == InnerGotoManager.THREE_LOGIN_SET_PWD) {
 			// Without isThreeLoginSet the password screen opens with the incoming extras kept.
 			// Otherwise a one-button dialog is shown and nothing is started.
 			if (!App.isThreeLoginSet) {
@@ -105,7 +106,7 @@ class JumpMessageHandler extends Handler {
 				creator.showDialog();
 			}
 			return;
-		} else if (msg.what == 112) {
+		} else if (msg.what == InnerGotoManager.GOTO_PLAZA) {
 			// The login flag is reset only when the plaza tab actually changes. Jumping to the tab
 			// already shown keeps its state.
 			if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_PLAZA) {
@@ -116,9 +117,9 @@ class JumpMessageHandler extends Handler {
 			jumper.activity.gotoPlaza();
 			return;
 
-		} else if (msg.what == 129) {
+		} else if (msg.what == InnerGotoManager.GOTO_PLAZAGROUP) {
 
-			// Same rule as code 112, for tab 1 and the organization plaza flag.
+			// Same rule as GOTO_PLAZA, for tab 1 and the organization plaza flag.
 			if (PlazaFragment.SHOW_TYPE != PlazaFragment.TYPE_ORG) {
 				PlazaFragment.SHOW_TYPE = PlazaFragment.TYPE_ORG;
 				App.isLoginOrgPlaza = false;
@@ -127,30 +128,30 @@ class JumpMessageHandler extends Handler {
 			jumper.activity.gotoPlaza();
 			return;
 
-		} else if (msg.what == 128) {
+		} else if (msg.what == InnerGotoManager.GOTO_EVENT) {
 
 			String url = intent.getStringExtra("url");
 			WebViewManager.getInstance().gotoEventWeb(jumper.activity, url,
 					null);
 			return;
 
-		} else if (msg.what == 100) {
+		} else if (msg.what == InnerGotoManager.GOTO_WEBVIEW) {
 
 			String url = intent.getStringExtra("url");
-			// A missing isNeedToken means false. Code 103 below always passes true.
+			// A missing isNeedToken means false. GOTO_MYPOINTS_GIFT below always passes true.
 			boolean isNeedToken = intent.getBooleanExtra("isNeedToken", false);
 			WebViewManager.getInstance().gotoSpecUrlActivity(jumper.activity,
 					null, url, isNeedToken);
 			return;
 
-		} else if (msg.what == 103) {
+		} else if (msg.what == InnerGotoManager.GOTO_MYPOINTS_GIFT) {
 			String url = intent.getStringExtra("url");
 			String title = intent.getStringExtra("title");
 
 			WebViewManager.getInstance().gotoSpecUrlActivity(jumper.activity,
 					title, url, true);
 			return;
-		} else if (msg.what == 440) {
+		} else if (msg.what == InnerGotoManager.GOTO_GAME_PARK) {
 
 			String roomid = intent.getStringExtra("game_room_id");
 			String gameid = intent.getStringExtra("game_id");
@@ -162,7 +163,7 @@ class JumpMessageHandler extends Handler {
 			intent.putExtra("gameid", gameid);
 			intent.putExtra("normal", false);
 
-		} else if (msg.what == 147) {
+		} else if (msg.what == InnerGotoManager.GOTO_NEW_MISSION) {
 
 			String xmission = intent.getStringExtra("level");
 			String title = intent.getStringExtra("title");
@@ -191,23 +192,23 @@ class JumpMessageHandler extends Handler {
 			}
 
 			return;
-		} else if (msg.what == 444) {
+		} else if (msg.what == InnerGotoManager.GOTO_NEARBY) {
 			intent.setClass(jumper.activity, NewLookActivity.class);
-		} else if (msg.what == 445) {
+		} else if (msg.what == InnerGotoManager.GOTO_ACT) {
 			intent.setClass(jumper.activity, ActiveCenterActivity.class);
-		} else if (msg.what == 118) {
+		} else if (msg.what == InnerGotoManager.GOTO_THROW_BALL) {
 			intent.setClass(jumper.activity, ThrowBallMapActivity.class);
-		} else if (msg.what == 104) {
+		} else if (msg.what == InnerGotoManager.GOTO_MYPOINTS) {
 			intent.setClass(jumper.activity, MyWallet.class);
 			intent.putExtra("toPoint", true);
-		} else if (msg.what == 318) {
+		} else if (msg.what == InnerGotoManager.GOTO_WALLET_GOLD_LIST) {
 			intent.setClass(jumper.activity, MyWallet.class);
-		} else if (msg.what == 105) {
+		} else if (msg.what == InnerGotoManager.GOTO_RANKING) {
 			NewRankingActivity.start(jumper.activity, 0);
 			return;
-		} else if (msg.what == 106) {
+		} else if (msg.what == InnerGotoManager.GOTO_MYWALLET) {
 			intent.setClass(jumper.activity, MyWallet.class);
-		} else if (msg.what == 119) {
+		} else if (msg.what == InnerGotoManager.GOTO_GIFTS) {
 			// Reads msg.obj directly, so this is the same object as intent and needs a non-null
 			// obj.
 			PlazaGift gift = (PlazaGift) ((Intent) msg.obj)
@@ -218,15 +219,15 @@ class JumpMessageHandler extends Handler {
 						"ALIapJumpUtils", null);
 			}
 			return;
-		} else if (msg.what == 120) {
-			// Code 120 is consumed on purpose with no action, so it never reaches the shared
-			// start.
+		} else if (msg.what == InnerGotoManager.GOTO_SEND_LEAVE_MSG) {
+			// GOTO_SEND_LEAVE_MSG is consumed on purpose with no action, so it never reaches the
+			// shared start.
 			return;
-		} else if (msg.what == 322){
+		} else if (msg.what == InnerGotoManager.GOTO_ADS_WALL){
 			String vendor = ((Intent)msg.obj).getStringExtra("vendor");
 			VendorManager.getInstance().handleVendor(vendor);
 			return;
-		} else if (msg.what == 121) {
+		} else if (msg.what == InnerGotoManager.GOTO_PROP) {
 			Prop prop = (Prop) intent.getSerializableExtra("prop");
 			intent = new Intent(jumper.activity, PropsMyPropInfoDetailActivity.class);
 			intent.putExtra("prop", prop);
@@ -234,7 +235,7 @@ class JumpMessageHandler extends Handler {
 			UmengUtils.onEvent(jumper.activity, "NOTICE_VIEW_PROPS_GIFT", null,
 					null);
 			return;
-		} else if (msg.what == 122) {
+		} else if (msg.what == InnerGotoManager.GOTO_BACKGIFT) {
 			User user = (User) intent.getSerializableExtra("user");
 			intent = new Intent(jumper.activity, GiftCategoryActivity.class);
 			intent.putExtra("user", user);
@@ -242,7 +243,7 @@ class JumpMessageHandler extends Handler {
 			UmengUtils.onEvent(jumper.activity, "NOTICE_PRESENT_GIFT_IN_RETURN",
 					null, null);
 			return;
-		} else if (msg.what == 124) {
+		} else if (msg.what == InnerGotoManager.GOTO_SENDBIRTHGIFT) {
 			User user = (User) intent.getSerializableExtra("user");
 			intent = new Intent(jumper.activity, GiftCategoryActivity.class);
 			intent.putExtra("user", user);
@@ -250,31 +251,31 @@ class JumpMessageHandler extends Handler {
 			UmengUtils.onEvent(jumper.activity, "NOTICE_CLICK_SEND_BIRTHDAY_GIFT",
 					null, null);
 			return;
-		} else if (msg.what == 123) {
+		} else if (msg.what == InnerGotoManager.GOTO_MEDAL_HALL) {
 			MedalActivity.startMedalActivity(jumper.activity, App.myVcard);
 			return;
-		} else if (msg.what == 125) {
+		} else if (msg.what == InnerGotoManager.GOTO_PROPRENEW) {
 			Prop prop = (Prop) intent.getSerializableExtra("prop");
 			intent = new Intent(jumper.activity, PropsMyPropInfoDetailActivity.class);
 			intent.putExtra("prop", prop);
 			jumper.activity.startMyActivity(intent);
 			UmengUtils.onEvent(jumper.activity, "NOTICE_CLICK_RECHARGE", null, null);
 			return;
-		} else if (msg.what == 126) {
+		} else if (msg.what == InnerGotoManager.GOTO_HALLOFFAME) {
 			intent = new Intent(jumper.activity, HallOfFameActivity.class);
 			jumper.activity.startMyActivity(intent);
 			return;
-		} else if (msg.what == 141) {
+		} else if (msg.what == InnerGotoManager.GOTO_ORG) {
 			String id = ((Intent) msg.obj).getStringExtra("id");
 			intent = new Intent(jumper.activity, OrganizationDetailActivity.class);
 			intent.putExtra("id", id);
 			jumper.activity.startMyActivity(intent);
 			return;
-		} else if (msg.what == 143) {
+		} else if (msg.what == InnerGotoManager.GOTO_VAUTH) {
 			intent = new Intent(jumper.activity, NewVauthActivity.class);
 			jumper.activity.startMyActivity(intent);
 			return;
-		} else if (msg.what == 144) {
+		} else if (msg.what == InnerGotoManager.GOTO_SNS_SHARE) {
 			// Same object as intent; the assignment changes nothing.
 			intent = (Intent) msg.obj;
 			String url = intent.getStringExtra("url");
@@ -289,56 +290,57 @@ class JumpMessageHandler extends Handler {
 			}
 			jumper.sendText(message, url, to);
 			return;
-		} else if(msg.what == 465){
+		} else if(msg.what == InnerGotoManager.GOTO_OPEN_VOICE_LIVE){
 			EventBus.getDefault().post(new EventType.PlazaEvent());
 			return;
-		}else if (msg.what == 145) {
+		}else if (msg.what == InnerGotoManager.REWARD_MISSION_SHOW_MESSAGE) {
 			String message = intent.getStringExtra("text");
 			ToastManager.getInstance().show(message);
 			return;
-		} else if (msg.what == 201) {
+		} else if (msg.what == InnerGotoManager.GOTO_AT_USER) {
 			intent.setClass(jumper.activity, PlazaSendActivity.class);
-		} else if (msg.what == 202) {
-			// Codes 202, 314 and 321 are consumed with no action.
+		} else if (msg.what == InnerGotoManager.GOTO_VERSION_UPDATE) {
+			// GOTO_VERSION_UPDATE, GOTO_RECOMMEND_DOWNLOAD and OPEN_SPEC_APP are consumed with no
+			// action.
 			return;
-		} else if (msg.what == 203) {
+		} else if (msg.what == InnerGotoManager.GOTO_SEARCH) {
 			intent.setClass(jumper.activity, SearchUserActivity.class);
-		} else if (msg.what == 204) {
+		} else if (msg.what == InnerGotoManager.GOTO_CASUAL) {
 			intent.setClass(jumper.activity, NewLookActivity.class);
-		} else if (msg.what == 205) {
+		} else if (msg.what == InnerGotoManager.GOTO_DATING) {
 			intent.setClass(jumper.activity, XieHouActivity.class);
-		} else if (msg.what == 206) {
+		} else if (msg.what == InnerGotoManager.GOTO_PLAZA_SUPER) {
 			intent.setClass(jumper.activity, PlazaSendActivity.class);
-		} else if (msg.what == 207) {
+		} else if (msg.what == InnerGotoManager.GOTO_PLAZA_NORMAL) {
 			intent.setClass(jumper.activity, PlazaSendActivity.class);
-		} else if (msg.what == 208) {
+		} else if (msg.what == InnerGotoManager.GOTO_MASTER) {
 			intent.setClass(jumper.activity, MasterAndApprenticeActivity.class);
-		} else if (msg.what == 313) {
+		} else if (msg.what == InnerGotoManager.GOTO_GAME_DETAIL) {
 			intent.setClass(jumper.activity, GameCenterActivity.class);
-		} else if (msg.what == 314) {
+		} else if (msg.what == InnerGotoManager.GOTO_RECOMMEND_DOWNLOAD) {
 			return;
-		} else if (msg.what == 321) {
+		} else if (msg.what == InnerGotoManager.OPEN_SPEC_APP) {
 			return;
-		} else if (msg.what == 326) {
+		} else if (msg.what == InnerGotoManager.GOTO_TASK) {
 			intent.setClass(jumper.activity, NewTaskHomeActivity.class);
-		} else if (msg.what == 332) {
+		} else if (msg.what == InnerGotoManager.GOTO_CARDS_ACTIVITY) {
 			intent.setClass(jumper.activity, ChooiceCardActivity.class);
-		} else if (msg.what == 328) {
+		} else if (msg.what == InnerGotoManager.MINGRENTANG_TO_MEDAL) {
 			// The user extra is read and put back under the same key, so the incoming intent is
 			// reused with only its target changed.
 			User user = (User) intent.getSerializableExtra("user");
 			intent.setClass(jumper.activity, MedalActivity.class);
 			intent.putExtra("user", user);
-		} else if (msg.what == 329) {
+		} else if (msg.what == InnerGotoManager.HAIWAI_RECHARGE_SUC) {
 			intent.setClass(jumper.activity, MyWallet.class);
 			// The current activity is finished first. MyWallet is still started afterwards by the
 			// shared call at the end.
 			jumper.activity.finish();
-		} else if (msg.what == 327) {
+		} else if (msg.what == InnerGotoManager.GOTO_BUY_VIP) {
 			Prop prop = (Prop) intent.getSerializableExtra("prop");
 			PropActionHelper.handleProp(jumper.activity, prop);
 			return;
-		} else if (msg.what == 324) {
+		} else if (msg.what == InnerGotoManager.ACTIVE_SHARE) {
 			String title = intent.getStringExtra("shareTitle");
 			String content = intent.getStringExtra("shareTxt");
 			String icon = intent.getStringExtra("picurl");
@@ -350,7 +352,7 @@ class JumpMessageHandler extends Handler {
 						linkurl, isFromPlaza, shareList);
 			}
 			return;
-		} else if (msg.what == 333) {
+		} else if (msg.what == InnerGotoManager.REMOVE_COPILOT) {
 			String car_id = intent.getStringExtra("usercar_id");
 			intent.getStringExtra("username");
 			intent.getStringExtra("nick");
@@ -358,7 +360,7 @@ class JumpMessageHandler extends Handler {
 			// Needs App.myVcard to be set. Only the car id is sent; nothing is started.
 			IqRequests.deleteCarCopilot(car_id, App.myVcard.getIdFromJid());
 			return;
-		} else if (msg.what == 334) {
+		} else if (msg.what == InnerGotoManager.ADD_COPILOT) {
 			String car_id = intent.getStringExtra("usercar_id");
 			intent = new Intent(jumper.activity, PlazaSelectUserActivity.class); // 转赠
 			intent.putExtra("isfromMagic", false);
@@ -367,57 +369,57 @@ class JumpMessageHandler extends Handler {
 			// Request code 50 routes the selected user back to the activity's result handling.
 			jumper.activity.startMyActivityForResult(intent, 50);
 			return;
-		} else if (msg.what == 335) {
+		} else if (msg.what == InnerGotoManager.CAR_RENEW) {
 			String id = intent.getStringExtra("propsid");
 			// A fresh intent is built, so only propsid is carried over from the incoming extras.
 			intent = new Intent(jumper.activity, PropsBuyPropActivity.class);
 			intent.putExtra("propsid", id);
-		} else if (msg.what == 337) {
+		} else if (msg.what == InnerGotoManager.GOTO_PROPS_STORE) {
 			intent.setClass(jumper.activity, AllMallMainActivity.class);
-		} else if (msg.what == 339) {
-			// Unlike code 335, this keeps every incoming extra and adds the flag.
+		} else if (msg.what == InnerGotoManager.GOTO_MYWALLET_CARPAY) {
+			// Unlike CAR_RENEW, this keeps every incoming extra and adds the flag.
 			intent.putExtra("from_h5_carpay", true);
 			intent.setClass(jumper.activity, MyWallet.class);
-		} else if (msg.what == 441) {
-			// Same launch-intent rule as code 440, but no room or game extras are added.
+		} else if (msg.what == InnerGotoManager.GOTO_GAME_PARK_HOMEPAGE) {
+			// Same launch-intent rule as GOTO_GAME_PARK, but no room or game extras are added.
 			intent = new GameIntent(jumper.activity.getPackageManager()
 					.getLaunchIntentForPackage("com.looveen.game.plugin"));
-		} else if (msg.what == 442) {
+		} else if (msg.what == InnerGotoManager.GOTO_MSG_FRAGMENT) {
 			DoTaskGotoUtil gotoUtil = new DoTaskGotoUtil();
-			// Posts the goto request and closes this activity; no activity is started here. Code
-			// 443 differs only in the type value.
-			gotoUtil.type = 3;
+			// Posts the goto request and closes this activity; no activity is started here.
+			// GOTO_FRIENDS_FRAGMENT differs only in the type value.
+			gotoUtil.type = DoTaskGotoUtil.goto_message;
 			EventBus.getDefault().post(gotoUtil);
 			jumper.activity.finish();
 			return;
-		} else if (msg.what == 443) {
+		} else if (msg.what == InnerGotoManager.GOTO_FRIENDS_FRAGMENT) {
 			DoTaskGotoUtil gotoUtil = new DoTaskGotoUtil();
-			gotoUtil.type = 2;
+			gotoUtil.type = DoTaskGotoUtil.goto_friend;
 			EventBus.getDefault().post(gotoUtil);
 			jumper.activity.finish();
 			return;
-		} else if (msg.what == 446) {
+		} else if (msg.what == InnerGotoManager.GOTO_GAMECENTENT) {
 			intent.setClass(jumper.activity, GameCenterActivity.class);
-		} else if (msg.what == 458){
+		} else if (msg.what == InnerGotoManager.GOTO_CHAT){
 			String userName = intent.getStringExtra("username");
 			String nick = intent.getStringExtra("nick");
 			String avatar = intent.getStringExtra("avatar");
 			App.toChatMain(jumper.activity, userName, nick, avatar);
 			return;
-		} else if (msg.what == 459){
+		} else if (msg.what == InnerGotoManager.GOTO_NEW_SEVEN_PAY){
 			String id = intent.getStringExtra("id");
 			String rmb = intent.getStringExtra("rmb");
 			String gold = intent.getStringExtra("glod");
 			String winGlod = intent.getStringExtra("award_desc");
 			App.toChargeConfirmAc(jumper.activity, id, rmb, gold, winGlod);
 			return;
-		} else if (msg.what == 456) {
+		} else if (msg.what == InnerGotoManager.GOTO_ORG_HOMEPAGE) {
 			intent = new Intent(jumper.activity, OrganizationActivity.class);
 			// setFlags replaces any existing flags. CLEAR_TOP closes activities above an existing
 			// OrganizationActivity instead of stacking a second one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("isFromFaxian",false);
-		} else if (msg.what == 457) {
+		} else if (msg.what == InnerGotoManager.GOTO_SEND_FRIEND_CARNUM) {
 			String car_id = intent.getStringExtra("carnum_id");
 			intent.putExtra("carnum_id", car_id);
 			intent.putExtra("from_type", 4112);
@@ -428,36 +430,36 @@ class JumpMessageHandler extends Handler {
 			jumper.activity.startMyActivityForResult(intent,
 					111);
 			return;
-		} else if (msg.what == 447) {
+		} else if (msg.what == InnerGotoManager.GOTO_MYFANS) {
 			intent.setClass(jumper.activity, CollectionActivity.class);
 			intent.putExtra("fans", false);
-		} else if (msg.what == 448) {
+		} else if (msg.what == InnerGotoManager.GOTO_MYRELATIONS) {
 			intent.setClass(jumper.activity, MyRelationActivity.class);
-		} else if (msg.what == 449) { // 个人相册
-			// Codes 449 to 455 build fresh intents, so any incoming extras are dropped and a null
-			// obj is fine.
+		} else if (msg.what == InnerGotoManager.GOTO_MYPHOTOS) { // 个人相册
+			// GOTO_MYPHOTOS to GOTO_USERGIFT build fresh intents, so any incoming extras are
+			// dropped and a null obj is fine.
 			intent = new Intent(jumper.activity, PhotoActivity.class);
 			intent.putExtra("isMyIcon", true);
-		} else if (msg.what == 450) { // vip中心
+		} else if (msg.what == InnerGotoManager.GOTO_VIPCENTENT) { // vip中心
 			intent = new Intent(jumper.activity, VipCenterActivity.class);
-		} else if (msg.what == 451) { // 个性装饰
+		} else if (msg.what == InnerGotoManager.GOTO_DISGUISE) { // 个性装饰
 			intent = new Intent(jumper.activity, PersonalityDecorateActivity.class);
-		} else if (msg.what == 452) { // 应用设置
+		} else if (msg.what == InnerGotoManager.GOTO_SETTING) { // 应用设置
 			intent = new Intent(jumper.activity, SystemSettingActivity.class);
-		} else if (msg.what == 453) { // 礼堂
+		} else if (msg.what == InnerGotoManager.GOTO_MARRY) { // 礼堂
 			intent = new Intent(jumper.activity, LiTangActivity.class);
 			intent.putExtra("iswedding", true);
-		} else if (msg.what == 454) { // 桃园结义
+		} else if (msg.what == InnerGotoManager.GOTO_JIEBAI) { // 桃园结义
 			intent = new Intent(jumper.activity, TaoYuanJieYiActivity.class);
-		} else if (msg.what == 455) { // 收礼设置
+		} else if (msg.what == InnerGotoManager.GOTO_USERGIFT) { // 收礼设置
 			intent = new Intent(jumper.activity, SettingReceivedgiftActivity.class);
-		} else if (msg.what == 463) {
+		} else if (msg.what == InnerGotoManager.GOTO_JIEBAI_PERSONAL) {
 			intent.setClass(jumper.activity, InviteSwornStatusActivity.class);
-		} else if (msg.what == 461) {
+		} else if (msg.what == InnerGotoManager.GOTO_RECORD) {
 			RecordCall recordCall = new RecordCall();
 			EventBus.getDefault().post(recordCall);
 			return;
-		} else if (msg.what == 462) {
+		} else if (msg.what == InnerGotoManager.GOTO_PROPOSAL) {
 			String marJid = intent.getStringExtra("username");
 			String avatar = intent.getStringExtra("avatar");
 			intent.setClass(jumper.activity, ProposeActivity.class);
@@ -465,13 +467,13 @@ class JumpMessageHandler extends Handler {
 			intent.putExtra("jid", App.myVcard.getJid());
 			intent.putExtra("marJid", marJid);
 			intent.putExtra("avatar", avatar);
-		} else if (msg.what == 466) {
+		} else if (msg.what == InnerGotoManager.GOTO_FEED_BACK) {
 			intent.setClass(jumper.activity, Feedback.class);
-		} else if (msg.what == 467) {
+		} else if (msg.what == InnerGotoManager.GOTO_WAWAJI) {
 			PluginManager.openPlugin(jumper.activity, "com.talrera.wawaji");
 			return;
 		} 
-		else if (msg.what == 101) {
+		else if (msg.what == InnerGotoManager.GOTO_VCARD) {
 			String to = intent.getStringExtra("jid");
 			// A missing jid extra throws here. Your own jid opens your own profile; any other
 			// opens a friend profile carrying a User with only the jid set.
