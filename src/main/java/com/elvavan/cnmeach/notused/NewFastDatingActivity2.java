@@ -586,7 +586,7 @@ public class NewFastDatingActivity2 extends TitleBarActivity implements OnClickL
         DateRecords dateRecord = new DateRecords();
         Random rand = new Random();
         dateRecord.setScene("" + rand.nextInt(4));
-        dateRecord.setCreateType(0);
+        dateRecord.setCreateType(DateRecords.CREATE_NORMAL);
         dateRecord.setJid(currentUser2.getJid());
         dateRecord.setNick(currentUser2.getNick());
         dateRecord.setImageFileId(currentUser2.getImageFileId());

@@ -117,7 +117,7 @@ public class ChatListAdapter extends BaseAdapter {
 		vHolder.subtitleView.setTextColor(Color.parseColor("#777777"));
 		vHolder.itemCountView.setText("");
 		switch (record.getCreateType()) {
-		case 3:
+		case DateRecords.CREATE_BY_SYSTEM:
 			vHolder.officialIcon.setVisibility(View.VISIBLE);
 			vHolder.imageView.setImageResource(R.drawable.news_icon_system);
 			vHolder.titleView.setText(App.ctx
@@ -127,18 +127,18 @@ public class ChatListAdapter extends BaseAdapter {
 						.fromHtml(record.getLastMsg()));
 			}
 			break;
-		case 4:
+		case DateRecords.CREATE_BY_PRAISE:
 			vHolder.titleView.setText(App.ctx
 					.getString(R.string.string_message_center_evaluate_notice));
 			vHolder.imageView.setImageResource(R.drawable.duimian_talk_iconpingjia);
 			break;
-		case 5:
+		case DateRecords.CREATE_BY_AT:
 			vHolder.titleView.setText(App.ctx
 					.getString(R.string.string_message_center_plaza_at_notice));
 			vHolder.imageView.setImageResource(R.drawable.news_icon_square);
 			vHolder.subtitleView.setText("有人在广场@你");
 			break;
-		case 7:
+		case DateRecords.CREATE_BY_ORG:
 			vHolder.titleView.setText(App.ctx.getString(R.string.TxtOrgNotice));
 			vHolder.imageView.setImageResource(R.drawable.news_icon_banghui);
 			if (!TextUtils.isEmpty(record.getLastMsg())) {
@@ -146,7 +146,7 @@ public class ChatListAdapter extends BaseAdapter {
 						.fromHtml(record.getLastMsg()));
 			}
 			break;
-		case 8:
+		case DateRecords.CREATE_BY_SECETARY:
 			String info = "";
 			vHolder.officialIcon.setVisibility(View.VISIBLE);
 			vHolder.titleView.setText(App.ctx.getString(R.string.string_secretary));
@@ -157,19 +157,19 @@ public class ChatListAdapter extends BaseAdapter {
 				vHolder.subtitleView.setText(info);
 			}
 			break;
-		case 9:
+		case DateRecords.CREATE_BY_NOTICE:
 			vHolder.titleView.setText(App.ctx.getString(R.string.string_notice_msg));
 			vHolder.imageView.setImageResource(R.drawable.news_icon_news);
 			if (!TextUtils.isEmpty(record.getLastMsg())) {
 				vHolder.subtitleView.setText(App.smileyUtil.parseSmileys(record.getLastMsg()));
 			}
 			break;
-		case 11:
+		case DateRecords.CREATE_BY_HALL:
 			vHolder.titleView.setText(App.ctx.getString(R.string.string_hall_msg));
 			vHolder.imageView.setImageResource(R.drawable.news_icon_auditorium);
 			vHolder.subtitleView.setText("喜事临门，恭喜恭喜");
 			break;
-		case 12:
+		case DateRecords.CREATE_BY_ACTIVITY:
 			vHolder.officialIcon.setVisibility(View.VISIBLE);
 			vHolder.officialIcon.setImageResource(R.drawable.new_icon_activity);
 			App.getBareFileId(record.getImageFileId());
@@ -177,7 +177,7 @@ public class ChatListAdapter extends BaseAdapter {
 			vHolder.titleView.setText(record.getNick());
 			vHolder.subtitleView.setText(record.getLastMsg());
 			break;
-		case 13:
+		case DateRecords.CREATE_BY_READ_MSG:
 			vHolder.officialIcon.setVisibility(View.VISIBLE);
 			vHolder.officialIcon.setImageResource(R.drawable.new_icon_read);
 			String imageID13 = App.getBareFileId(record.getImageFileId());
@@ -185,7 +185,7 @@ public class ChatListAdapter extends BaseAdapter {
 			vHolder.titleView.setText(record.getNick());
 			vHolder.subtitleView.setText(record.getLastMsg());
 			break;
-		case 14:
+		case DateRecords.CREATE_BY_PET_MSG:
 			App.getBareFileId(record.getImageFileId());
 			vHolder.imageView.setImageResource(R.drawable.dm_xiaoxi_icon_pet);
 			vHolder.titleView.setText(App.ctx.getString(R.string.pet_msg_title));
@@ -194,12 +194,12 @@ public class ChatListAdapter extends BaseAdapter {
 						.fromHtml(record.getLastMsg()));
 			}
 			break;
-		case 15:
+		case DateRecords.CREATE_BY_VISIT_MSG_NEW:
 			vHolder.titleView.setText(App.ctx.getString(R.string.string_visit));
 			vHolder.imageView.setImageResource(R.drawable.dm_xiaoxi_icon_kanguowo);
 			vHolder.subtitleView.setText("有人悄悄的看过你了");
 			break;
-		case 16:
+		case DateRecords.CREATE_BY_YUEBA_MSG:
 			vHolder.titleView.setText("约吧消息");
 			vHolder.imageView.setImageResource(R.drawable.dm_icon_ybmissage);
 			if (!TextUtils.isEmpty(record.getLastMsg())) {

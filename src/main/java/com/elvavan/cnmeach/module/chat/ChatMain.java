@@ -1041,7 +1041,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
         Random random = new Random();
         // nextInt(4) picks a scene id from "0" to "3".
         dateRecords.setScene("" + random.nextInt(4));
-        dateRecords.setCreateType(0);
+        dateRecords.setCreateType(DateRecords.CREATE_NORMAL);
         dateRecords.setJid(user.getJid());
         dateRecords.setNick(user.getNick());
         dateRecords.setImageFileId(user.getSmall_avatar());

@@ -256,11 +256,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             } else {
                 refreshListView.setVisibility(View.GONE);
                 noNoticeLayout.setVisibility(View.VISIBLE);
-                // With no messages, a DateRecords with jid "praise" and create type 4 is added to
-                // ChatManager.
+                // With no messages, a DateRecords with jid "praise" and create type
+                // CREATE_BY_PRAISE is added to ChatManager.
                 DateRecords mDateRecords = new DateRecords();
                 mDateRecords.setJid("praise");
-                mDateRecords.setCreateType(4);
+                mDateRecords.setCreateType(DateRecords.CREATE_BY_PRAISE);
                 ChatManager.getInstance().addDateRecord(mDateRecords);
             }
 

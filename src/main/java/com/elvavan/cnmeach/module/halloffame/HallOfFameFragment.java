@@ -196,7 +196,7 @@ public class HallOfFameFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.info:
-                WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, 11);
+                WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, WebViewManager.HALL_OF_FAME);
                 break;
             case R.id.go_xunzhang_txt:
                 Intent intent = new Intent(mActivity, MedalActivity.class);

@@ -302,7 +302,7 @@ public class RenownFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_icon_layout:
-                WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, 11);
+                WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, WebViewManager.HALL_OF_FAME);
                 break;
         }
     }

@@ -5158,7 +5158,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 				menuPopup.dismiss();
 			}
 			intent = new Intent(this, ReportUserActivity.class);
-			intent.putExtra("report_type", 1);
+			intent.putExtra("report_type", ReportUserActivity.TYPE_REPORT_CHATBAR);
 			intent.putExtra("bar_id", this.chatBarInfo.getBarId());
 			break;
 		case R.id.tv_tab_share_chat_bar:

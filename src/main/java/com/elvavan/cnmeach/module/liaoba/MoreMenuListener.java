@@ -18,7 +18,7 @@ class MoreMenuListener implements DialogBuilder.Listener {
     public void onClick(DialogBuilder dialog, int position) {
         if (position == 0 && activity.chatBarInfo != null) {
             Intent intent = new Intent(activity, ReportUserActivity.class);
-            intent.putExtra("report_type", 1);
+            intent.putExtra("report_type", ReportUserActivity.TYPE_REPORT_CHATBAR);
             intent.putExtra("bar_id", activity.chatBarInfo.getBarId());
             activity.startActivity(intent);
         }

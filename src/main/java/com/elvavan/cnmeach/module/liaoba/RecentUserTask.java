@@ -29,7 +29,7 @@ class RecentUserTask extends AsyncTask<String, Void, ArrayList<UserProfile>> {
         ArrayList<UserProfile> users = new ArrayList<UserProfile>();
         for (DateRecords record : App.dbUtil.loadAllChatHistory()) {
             // notice lists (visits, secretary, ...) have a create type of their own
-            if (record.getCreateType() != 0 || record.getJid() == null || !record.getJid().contains("@")) {
+            if (record.getCreateType() != DateRecords.CREATE_NORMAL || record.getJid() == null || !record.getJid().contains("@")) {
                 continue;
             }
             UserProfile profile = new UserProfile();

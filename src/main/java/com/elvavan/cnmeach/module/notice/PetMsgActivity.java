@@ -78,7 +78,7 @@ public class PetMsgActivity extends TitleBarActivity {
 	/**
 	 * Only when loadedCount is 0 is the database queried, starting at offset 0; otherwise the
 	 * adapter is just redrawn. An empty result shows the empty notice and adds a record with jid
-	 * "petmsg" and create type 14.
+	 * "petmsg" and create type CREATE_BY_PET_MSG.
 	 */
 	final void refreshList() {
 		if (loadedCount == 0) {
@@ -91,7 +91,7 @@ public class PetMsgActivity extends TitleBarActivity {
 				DateRecords message;
 				message = new DateRecords();
 				message.setJid("petmsg");
-				message.setCreateType(14);
+				message.setCreateType(DateRecords.CREATE_BY_PET_MSG);
 
 				ChatManager.getInstance().addRecord(message);
 			} else {

@@ -261,10 +261,11 @@ public class VisitNoticeActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				pullListView.setVisibility(View.GONE);
 				noNoticeLayout.setVisibility(View.VISIBLE);
-				// An empty result still saves a DateRecord with jid "visit" and createType 6.
+				// An empty result still saves a DateRecord with jid "visit" and createType
+				// CREATE_BY_VISIT.
 				DateRecords record = new DateRecords();
 				record.setJid("visit");
-				record.setCreateType(6);
+				record.setCreateType(DateRecords.CREATE_BY_VISIT);
 				ChatManager.getInstance().saveDateRecord(record);
 			}
 		}

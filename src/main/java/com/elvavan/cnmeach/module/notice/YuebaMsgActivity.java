@@ -100,12 +100,12 @@ public class YuebaMsgActivity extends TitleBarActivity {
                 listView.setSelection(messages.size());
             } else {
                 // An empty first page shows the placeholder and saves a DateRecord with jid
-                // "yueba" and createType 16.
+                // "yueba" and createType CREATE_BY_YUEBA_MSG.
                 pullListView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 DateRecords record = new DateRecords();
                 record.setJid("yueba");
-                record.setCreateType(16);
+                record.setCreateType(DateRecords.CREATE_BY_YUEBA_MSG);
                 ChatManager.getInstance().saveDateRecord(record);
             }
         } else {

@@ -100,9 +100,10 @@ public class OrganizationCreateActivity extends BaseActivity implements
 	}
 
 	private void initRequest() {
-		// Default request: verification join method, type 4 (the interest button) and flag id "1".
+		// Default request: verification join method, type ORG_TYPE_INTEREST (the interest button)
+		// and flag id "1".
 		editReq.createJoin = getString(R.string.string_verify);
-		editReq.setOrgType(4);
+		editReq.setOrgType(OrgConstant.ORG_TYPE_INTEREST);
 		editReq.setFlagId("1");
 		// The cached request replaces the whole object, so the defaults set above apply only when
 		// nothing is cached.
@@ -232,16 +233,16 @@ public class OrganizationCreateActivity extends BaseActivity implements
 					return;
 				switch (checkedId) {
 				case R.id.rb_type_game:
-					editReq.setOrgType(1);
+					editReq.setOrgType(OrgConstant.ORG_TYPE_GAME);
 					break;
 				case R.id.rb_type_fans:
-					editReq.setOrgType(2);
+					editReq.setOrgType(OrgConstant.ORG_TYPE_FANS);
 					break;
 				case R.id.rb_type_fri:
-					editReq.setOrgType(3);
+					editReq.setOrgType(OrgConstant.ORG_TYPE_FRIEND);
 					break;
 				case R.id.rb_type_interest:
-					editReq.setOrgType(4);
+					editReq.setOrgType(OrgConstant.ORG_TYPE_INTEREST);
 					break;
 				}
 			}
@@ -277,16 +278,16 @@ public class OrganizationCreateActivity extends BaseActivity implements
 		// performClick fires the RadioGroup listener, which writes the same type back into
 		// editReq. Unknown types leave the group unchanged.
 		switch (editReq.getOrgType()) {
-		case 1:
+		case OrgConstant.ORG_TYPE_GAME:
 			findViewById(R.id.rb_type_game).performClick();
 			break;
-		case 2:
+		case OrgConstant.ORG_TYPE_FANS:
 			findViewById(R.id.rb_type_fans).performClick();
 			break;
-		case 3:
+		case OrgConstant.ORG_TYPE_FRIEND:
 			findViewById(R.id.rb_type_fri).performClick();
 			break;
-		case 4:
+		case OrgConstant.ORG_TYPE_INTEREST:
 			findViewById(R.id.rb_type_interest).performClick();
 			break;
 		default:

@@ -20,7 +20,7 @@ class ExistMasterCreatorConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismissDialog();
         Intent intent = new Intent(activity, InputActivity.class);
-        intent.putExtra("editType", 114);
+        intent.putExtra("editType", InputActivity.EDIT_TO_BE_APPRENTICE);
         intent.putExtra("jid", activity.mUser.getJid());
         intent.putExtra("userNick", activity.mUser.getNick());
         intent.putExtra("userHead", activity.mUser.getImageFileId());

@@ -885,10 +885,10 @@ public class FriendInfo extends TitleBarActivity {
 				WebViewManager.getInstance().gotoPlayMeachActivity(this, "qyzhongb");
 				break;
 			case R.id.global_greet_rank:
-				WebViewManager.getInstance().gotoPlayMeachActivity(this, 14);
+				WebViewManager.getInstance().gotoPlayMeachActivity(this, WebViewManager.GLOBAL_TITLES_GREETE);
 				break;
 			case R.id.global_glmour_rank:
-				WebViewManager.getInstance().gotoPlayMeachActivity(this, 15);
+				WebViewManager.getInstance().gotoPlayMeachActivity(this, WebViewManager.GLOBAL_TITLES_GLAMOUR);
 				break;
 			case R.id.honor_vip:
 				UmengUtils.logEvent(this, "ENTER_VIP_PRIVILEGE", null, null);
@@ -923,7 +923,7 @@ public class FriendInfo extends TitleBarActivity {
 				break;
 			case R.id.note_nick_layout:
 				Intent intent = new Intent(this, InputActivity.class);
-				intent.putExtra("editType", 115);
+				intent.putExtra("editType", InputActivity.EDIT_NOTE_NAME);
 				intent.putExtra("user", user);
 				startMyActivity(intent);
 				break;

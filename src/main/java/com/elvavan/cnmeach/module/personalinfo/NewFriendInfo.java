@@ -3273,7 +3273,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		DateRecords record = new DateRecords();
 		// The scene is a random value from "0" to "3".
 		record.setScene(new Random().nextInt(4)+"");
-		record.setCreateType(0);
+		record.setCreateType(DateRecords.CREATE_NORMAL);
 		record.setJid(user.getJid());
 		record.setNick(user.getNick());
 		record.setImageFileId(user.getThumbAvatar());
@@ -3620,7 +3620,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			} else {
 				Intent zhiyeIntent = new Intent(NewFriendInfo.this,
 						InputActivity.class);
-				zhiyeIntent.putExtra("editType", 114);
+				zhiyeIntent.putExtra("editType", InputActivity.EDIT_TO_BE_APPRENTICE);
 				zhiyeIntent.putExtra("jid", mUser.getJid());
 				zhiyeIntent.putExtra("userNick", mUser.getNick());
 				zhiyeIntent.putExtra("userHead", mUser.getImageFileId());
@@ -3637,7 +3637,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 			showBaseInfo();
 			break;
 		case R.id.fanscination_area:// 魅力
-			WebViewManager.getInstance().gotoPlayMeachActivity(this, 1);
+			WebViewManager.getInstance().gotoPlayMeachActivity(this, WebViewManager.GLAMOUR);
 			break;
 
 		case R.id.invite_area:
@@ -5010,7 +5010,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
 		} else {
 			Intent intent = new Intent(NewFriendInfo.this,
 					InputActivity.class);
-			intent.putExtra("editType", 114);
+			intent.putExtra("editType", InputActivity.EDIT_TO_BE_APPRENTICE);
 			intent.putExtra("jid", mUser.getJid());
 			intent.putExtra("userNick",
 					mUser.getNick());

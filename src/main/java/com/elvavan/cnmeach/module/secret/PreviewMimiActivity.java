@@ -131,7 +131,7 @@ public class PreviewMimiActivity extends BaseActivity {
             util.dismissDialog();
             Intent intent = new Intent(this, ReportUserActivity.class);
             intent.putExtra("jid", getIntent().getStringExtra("username"));
-            intent.putExtra("report_type", 2);
+            intent.putExtra("report_type", ReportUserActivity.TYPE_REPORT_MIMI);
             startMyActivity(intent);
         });
         util.setRightButtonName("我再想想");

@@ -152,7 +152,7 @@ public class PrivacySettingActivity extends TitleBarActivity {
             case R.id.btn_user_blacklist:
                 intent = new Intent();
                 intent.setClass(this, UserBlackListActivity.class);
-                intent.putExtra("type", 100);
+                intent.putExtra("type", UserBlackListActivity.GET_PERSONAL);
                 startMyActivity(intent);
                 break;
         }

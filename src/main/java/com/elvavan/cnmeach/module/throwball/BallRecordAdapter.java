@@ -239,7 +239,7 @@ public class BallRecordAdapter extends NewViewAdapter {
         DateRecords dateRecord = new DateRecords();
         // Scene is a random value from 0 to 3, stored as a string.
         dateRecord.setScene(new Random().nextInt(4) + "");
-        dateRecord.setCreateType(0);
+        dateRecord.setCreateType(DateRecords.CREATE_NORMAL);
         dateRecord.setJid(user.getJid());
         dateRecord.setNick(user.getNick());
         dateRecord.setImageFileId(user.getThumbAvatar());

@@ -135,7 +135,7 @@ public class MaAndApRecommendRvAdapter extends RecyclerView.Adapter implements V
             if (App.isNetAviable() && bean.sendStatu != 1) {
                 if (relationType == 0) {
                     Intent intent = new Intent(context, InputActivity.class);
-                    intent.putExtra("editType", 114);
+                    intent.putExtra("editType", InputActivity.EDIT_TO_BE_APPRENTICE);
                     // The jid is the username plus "@mk", the same form buildDateRecord uses.
                     intent.putExtra("jid", bean.username + "@mk");
                     intent.putExtra("userNick", bean.nick);
@@ -188,7 +188,7 @@ public class MaAndApRecommendRvAdapter extends RecyclerView.Adapter implements V
 
 
     /**
-     * Scene is a random "0" to "3", create type is 0 and the time is now. A null vip becomes the
+     * Scene is a random "0" to "3", create type is CREATE_NORMAL and the time is now. A null vip becomes the
      * text "null".
      */
     private DateRecords buildDateRecord(MaAndAppRecommendBean dateRecordsBean) {
@@ -196,7 +196,7 @@ public class MaAndApRecommendRvAdapter extends RecyclerView.Adapter implements V
         DateRecords record = new DateRecords();
         final Random random=new Random();
         record.setScene(random.nextInt(4) + "");
-        record.setCreateType(0);
+        record.setCreateType(DateRecords.CREATE_NORMAL);
         record.setJid(dateRecordsBean.username+"@mk");
         record.setNick(dateRecordsBean.nick);
         record.setImageFileId(dateRecordsBean.avatar);

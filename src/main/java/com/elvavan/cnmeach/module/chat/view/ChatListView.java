@@ -167,45 +167,45 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 		            // not listed here, 10 included, fall to default and open ChatMain with the
 		            // record.
 		            switch (record.getCreateType()) {
-					case 3:
+					case DateRecords.CREATE_BY_SYSTEM:
 						intent = new Intent(mActivity, OfflineMsgActivity.class);
 						break;
-					case 4:
+					case DateRecords.CREATE_BY_PRAISE:
 						intent = new Intent(mActivity, EvaluateActivity.class);
 						break;
-					case 5:
+					case DateRecords.CREATE_BY_AT:
 						intent = new Intent(mActivity, PlazaAtActivity.class);
 						break;
-					case 6:
+					case DateRecords.CREATE_BY_VISIT:
 						intent = new Intent(mActivity, VisitNoticeActivity.class);
 						break;
-					case 7:
+					case DateRecords.CREATE_BY_ORG:
 						intent = new Intent(mActivity, OrgMessageActivity.class);
 						break;
-					case 8:
+					case DateRecords.CREATE_BY_SECETARY:
 	                    intent = new Intent(mActivity, SecretaryActivity.class);
 						break;
-					case 9:
+					case DateRecords.CREATE_BY_NOTICE:
 						intent = new Intent(mActivity, NoticeMsgActivity.class);
 						break;
-					case 11:
+					case DateRecords.CREATE_BY_HALL:
 						intent = new Intent(mActivity, HallMsgActivity.class);
 						break;
-					case 12:
+					case DateRecords.CREATE_BY_ACTIVITY:
 						intent = new Intent(mActivity, OfflineMsgActivity.class);
 						intent.putExtra("from_activity", 111);
 						break;
-					case 13:
+					case DateRecords.CREATE_BY_READ_MSG:
 						intent = new Intent(mActivity, OfflineMsgActivity.class);
 						intent.putExtra("from_activity", 222);
 						break;
-					case 14:
+					case DateRecords.CREATE_BY_PET_MSG:
 						intent = new Intent(mActivity, PetMsgActivity.class);
 						break;
-					case 15:
+					case DateRecords.CREATE_BY_VISIT_MSG_NEW:
 						intent = new Intent(mActivity, VisitMsgActivity.class);
 						break;
-					case 16:
+					case DateRecords.CREATE_BY_YUEBA_MSG:
 						intent = new Intent(mActivity, YuebaMsgActivity.class);
 						break;
 
@@ -237,7 +237,7 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 				DateRecords record = (DateRecords) adapter.getItem(position);
 				if (record != null) {
 					// Type 8 rows get no menu, but the long press is still consumed.
-					if (record.getCreateType() != 8) {
+					if (record.getCreateType() != DateRecords.CREATE_BY_SECETARY) {
 						showRecordMenu(record);
 					}
 				}
@@ -250,13 +250,13 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
 		String title = mActivity.getString(R.string.home_dialog_title);
 		// Types 3 to 6 keep the generic dialog title, and every other type uses the record's nick.
 		switch (records.getCreateType()) {
-		case 3:
+		case DateRecords.CREATE_BY_SYSTEM:
 			break;
-		case 4:
+		case DateRecords.CREATE_BY_PRAISE:
 			break;
-		case 5:
+		case DateRecords.CREATE_BY_AT:
 			break;
-		case 6:
+		case DateRecords.CREATE_BY_VISIT:
 			break;
 
 		default:
