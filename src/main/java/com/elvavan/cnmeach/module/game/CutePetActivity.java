@@ -401,11 +401,10 @@ public class CutePetActivity extends TitleBarActivity implements net.calnovan.Da
 			if (adsPager == null){
 				return;
 			}
-			// State 1 is dragging and 0 is idle. Auto-scroll pauses while the user drags and
-			// restarts once the pager settles.
-			if (state == 1) {
+			// Auto-scroll pauses while the user drags and restarts once the pager settles.
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				stopAutoScroll();
-			} else if (state == 0){
+			} else if (state == ViewPager.SCROLL_STATE_IDLE){
 				startAutoScroll();
 			}
 		}

@@ -400,7 +400,7 @@ public class MasterAndApprenticeActivity extends TitleBarActivity {
 			} else {
 				Intent intent = new Intent(this,
 						MasterAndApprenticeDetailsActivity.class);
-				intent.putExtra("view_type", 1);
+				intent.putExtra("view_type", MasterAndApprenticeDetailsActivity.VIEW_TYPE_MASTER);
 				startMyActivity(intent);
 			}
 			
