@@ -13,6 +13,7 @@ import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
 import com.talrera.lib.http.TalreraHttp;
 import com.dralerio.droidplugin.R;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -54,7 +55,7 @@ public class PluginReciver extends BroadcastReceiver {
 			shareParams.setTitle(title);
 			shareParams.setText(content);
 			shareParams.setSiteUrl(url);
-			shareParams.setFlag(0);//分享给好友
+			shareParams.setFlag(SendMessageToWX.Req.WXSceneSession);//分享给好友
 			Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 			byte[] b= null;
 			

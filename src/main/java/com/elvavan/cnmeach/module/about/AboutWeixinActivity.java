@@ -14,6 +14,7 @@ import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.util.share.ShareParamsFactory;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.ByteArrayOutputStream;
 
@@ -60,7 +61,7 @@ public class AboutWeixinActivity extends TitleBarActivity{
 			params.setSiteUrl(url);
 			
 			// The other button leaves the flag at ShareParams' default.
-			params.setFlag(0);
+			params.setFlag(SendMessageToWX.Req.WXSceneSession);
 			
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.guanyu_erweima);
 			params.setImageData(bitmapToPngBytes(bmp, true));

@@ -63,6 +63,7 @@ import com.talrera.lib.http.TalreraHttpException;
 import com.talrera.lib.http.TalreraHttpResponse;
 import com.talrera.lib.http.TalreraRequestCallback;
 import com.talrera.lib.http.TalreraRequestParams;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -713,7 +714,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 		shareParams.setTitle(mWebShareParam.getContent());
 		shareParams.setText(mWebShareParam.getTitle());
 		shareParams.setSiteUrl(mWebShareParam.getLinkurl());
-		shareParams.setFlag(0);
+		shareParams.setFlag(SendMessageToWX.Req.WXSceneSession);
 
 		shareParams.setImageData(WechatShare.bmpToByteArray(
 				BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), true));

@@ -59,6 +59,7 @@ import com.talrera.common.share.core.ShareRespond;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.OnUploadListener;
 import com.talrera.lib.upload.Type;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -909,7 +910,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 		params.setTitle(mWebShareParam.getTitle());
 		params.setText(mWebShareParam.getContent());
 		params.setSiteUrl(mWebShareParam.getLinkurl());
-		params.setFlag(0);
+		params.setFlag(SendMessageToWX.Req.WXSceneSession);
 
 		params.setImageUrl(mWebShareParam.getPicurl());
 		ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, this, params);

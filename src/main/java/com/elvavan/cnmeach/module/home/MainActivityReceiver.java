@@ -15,6 +15,7 @@ import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
 import com.orhanobut.logger.Logger;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -126,8 +127,8 @@ class MainActivityReceiver extends BroadcastReceiver {
             shareParams.setTitle(title);
             shareParams.setText(content);
             shareParams.setSiteUrl(url);
-            // setFlag(0) is the only difference from the moments share branch above.
-            shareParams.setFlag(0);
+            // setFlag(WXSceneSession) is the only difference from the moments share branch above.
+            shareParams.setFlag(SendMessageToWX.Req.WXSceneSession);
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.ic_launcher);
             byte[] bytes = WechatShare.bmpToByteArray(bmp, true);

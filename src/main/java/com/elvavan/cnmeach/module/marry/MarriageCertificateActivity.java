@@ -17,6 +17,7 @@ import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareManager.SharePlatform;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import net.dalrira.MarriageCertificate;
 import net.dalrira.MarryInfo;
@@ -188,7 +189,7 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 			wechatShareParams.setSiteUrl(info.getLink());
 			// Both WeChat branches share through SharePlatform.wechat. Only this friends branch
 			// sets flag 0.
-			wechatShareParams.setFlag(0);
+			wechatShareParams.setFlag(SendMessageToWX.Req.WXSceneSession);
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_launcher);
 			wechatShareParams.setImageData(WechatShare.bmpToByteArray(icon,

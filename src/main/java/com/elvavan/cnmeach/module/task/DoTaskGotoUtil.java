@@ -30,6 +30,7 @@ import com.elvavan.cnmeach.module.xazu.MasterAndApprenticeActivity;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import de.greenrobot.event.EventBus;
 
@@ -153,7 +154,7 @@ public class DoTaskGotoUtil {
                 sp.setTitle(ShareParamsFactory.getContentText(activity, 2,null));
                 sp.setText(ShareParamsFactory.getWechatDescription(activity));
                 sp.setSiteUrl(ShareParamsFactory.getDuimainSiteUrl(2));
-                sp.setFlag(0);
+                sp.setFlag(SendMessageToWX.Req.WXSceneSession);
                 sp.setImageData(WechatShare.bmpToByteArray(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher), true));
                 ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, activity, sp);
             }else if(map.get("type").equals("sinaweibo")){
