@@ -36,14 +36,14 @@ class SecretaryClickListener implements View.OnClickListener {
                 secretaryActivity.finish();
                 break;
             case R.id.chat_edit:
-                msg.what = 41;
+                msg.what = SecretaryActivity.CHANGE_UI_SOFT_INPUT;
                 secretaryActivity.handler.sendMessage(msg);
                 break;
             case R.id.chat_add:
                 UmengUtils.sendEvent(secretaryActivity,
                         "OPEN_FUNCTION_PANEL", null, null);
                 secretaryActivity.secretaryMsgUtil.scrollToBottom();
-                msg.what = 42;
+                msg.what = SecretaryActivity.CHANGE_UI_CHAT_MENU_LAYOUT;
                 secretaryActivity.handler.sendMessage(msg);
                 break;
             case R.id.chat_send:

@@ -243,7 +243,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
 		setViewOnclickListener(titleLayout, new TitleClickListener(this));
 		setCustomTitleBar(view);
 		setCenterTextViewMessage(R.string.string_choose_gift);
-		setCenterMsgDrawable(R.drawable.gift_bar_icon_arrow, 2);
+		setCenterMsgDrawable(R.drawable.gift_bar_icon_arrow, RIGHT);
 		leftUseImageButton(false);
 		setLeftButtonImageSrc(R.drawable.setting_navi_bar_button);
 		setLeftButtonClickListener(leftButtonListener);
