@@ -531,13 +531,13 @@ public class MeachFragment extends BaseFragment {
     private Runnable scrollRunnable(int type) {
         switch (type) {
             case 0:
-                return new MeachPopularScrollToBottomRunnable(this);
+                return new MeachPopularScrollPastHeaderRunnable(this);
             case 1:
-                return new MeachRichScrollToBottomRunnable(this);
+                return new MeachRichScrollPastHeaderRunnable(this);
             case 2:
-                return new MeachRookieScrollToBottomRunnable(this);
+                return new MeachRookieScrollPastHeaderRunnable(this);
             default:
-                return new MeachGlamourScrollToBottomRunnable(this);
+                return new MeachGlamourScrollPastHeaderRunnable(this);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachRichScrollToBottomRunnable implements Runnable {
+class MeachRichScrollPastHeaderRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachRichScrollToBottomRunnable(MeachFragment meachFragment) {
+    MeachRichScrollPastHeaderRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachGlamourScrollToBottomRunnable implements Runnable {
+class MeachGlamourScrollPastHeaderRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachGlamourScrollToBottomRunnable(MeachFragment meachFragment) {
+    MeachGlamourScrollPastHeaderRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachRookieScrollToBottomRunnable implements Runnable {
+class MeachRookieScrollPastHeaderRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachRookieScrollToBottomRunnable(MeachFragment meachFragment) {
+    MeachRookieScrollPastHeaderRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     

@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.module.hotlist;
 
-class MeachPopularScrollToBottomRunnable implements Runnable {
+class MeachPopularScrollPastHeaderRunnable implements Runnable {
     final MeachFragment fragment;
     
-    MeachPopularScrollToBottomRunnable(MeachFragment meachFragment) {
+    MeachPopularScrollPastHeaderRunnable(MeachFragment meachFragment) {
         this.fragment = meachFragment;
     }
     
