@@ -92,7 +92,7 @@ public class SkillFireworks extends RelativeLayout {
 	public void start(boolean soundOn) {
 		enabled = soundOn;
 		playFlame(flame1, createTranslateSet());
-		new Handler().postDelayed(new FlameStartTask(this), 1000);
+		new Handler().postDelayed(new FireworkSecondFlameTask(this), 1000);
 		new Handler().postDelayed(new FireworkThirdFlameTask(this), 1500);
 		new Handler().postDelayed(new FireworkFourthFlameTask(this), 4000);
 		new Handler().postDelayed(new FireworkFifthFlameTask(this), 4500);
@@ -104,12 +104,12 @@ public class SkillFireworks extends RelativeLayout {
 	}
 
 	/**
-	 * Like the numbered play methods below but with FireworkEndListener. start uses it only for
-	 * flame1.
+	 * Like the numbered play methods below but with FlameFirstFireworkListener. start uses it only
+	 * for flame1.
 	 */
 	private void playFlame(View v, AnimationSet set) {
 		v.setVisibility(View.VISIBLE);
-		set.setAnimationListener(new FireworkEndListener(this, v));
+		set.setAnimationListener(new FlameFirstFireworkListener(this, v));
 		v.startAnimation(set);
 	}
 

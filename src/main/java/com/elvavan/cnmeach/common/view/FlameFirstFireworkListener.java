@@ -3,12 +3,12 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** When the first flame has risen it goes and its firework bursts. */
-class FireworkEndListener implements Animation.AnimationListener {
+/** The first flame has risen: it goes and its firework (fireworks1) bursts. */
+class FlameFirstFireworkListener implements Animation.AnimationListener {
     final SkillFireworks skill;
     final View view;
 
-    FireworkEndListener(SkillFireworks skill, View view) {
+    FlameFirstFireworkListener(SkillFireworks skill, View view) {
         this.skill = skill;
         this.view = view;
     }

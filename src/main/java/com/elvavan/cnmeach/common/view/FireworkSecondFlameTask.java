@@ -1,10 +1,10 @@
 package com.elvavan.cnmeach.common.view;
 
 /** At 1 s: the second flame rises. */
-class FlameStartTask implements Runnable {
+class FireworkSecondFlameTask implements Runnable {
     final SkillFireworks skill;
 
-    FlameStartTask(SkillFireworks skill) {
+    FireworkSecondFlameTask(SkillFireworks skill) {
         this.skill = skill;
     }
 
