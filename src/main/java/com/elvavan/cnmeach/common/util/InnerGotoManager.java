@@ -1411,33 +1411,33 @@ public class InnerGotoManager implements Serializable {
 			} else if (params.startsWith("rescindCopilot")) {
 				// 解除副驾驶
 				TYPE = REMOVE_COPILOT;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				it.putExtra("usercar_id", params2.get("usercar_id") == null ? "" : params2.get("usercar_id"));
-				it.putExtra("username", params2.get("username") == null ? "" : params2.get("username"));
-				it.putExtra("nick", params2.get("nick") == null ? "" : params2.get("nick"));
-				it.putExtra("percent", params2.get("percent") == null ? "" : params2.get("percent"));
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				it.putExtra("usercar_id", queryParams.get("usercar_id") == null ? "" : queryParams.get("usercar_id"));
+				it.putExtra("username", queryParams.get("username") == null ? "" : queryParams.get("username"));
+				it.putExtra("nick", queryParams.get("nick") == null ? "" : queryParams.get("nick"));
+				it.putExtra("percent", queryParams.get("percent") == null ? "" : queryParams.get("percent"));
 			} else if (params.startsWith("addCopilot") || params.startsWith("useraddCopilot")) {// 添加副驾驶
 				TYPE = ADD_COPILOT;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				it.putExtra("usercar_id", params2.get("usercar_id") == null ? "" : params2.get("usercar_id"));
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				it.putExtra("usercar_id", queryParams.get("usercar_id") == null ? "" : queryParams.get("usercar_id"));
 			} else if (params.startsWith("renewal")) {// 续费
 				TYPE = CAR_RENEW;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				it.putExtra("propsid", params2.get("propsid") == null ? "" : params2.get("propsid"));
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				it.putExtra("propsid", queryParams.get("propsid") == null ? "" : queryParams.get("propsid"));
 			} else if (params.startsWith("props_store") || params.startsWith("gotobuycar")) {// 道具
 				TYPE = GOTO_PROPS_STORE;
 			} else if (params.startsWith("carstore")) {// 座驾
 				TYPE = GOTO_CAR_STORE;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				it.putExtra("username", params2.get("username") == null ? "" : params2.get("username"));
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				it.putExtra("username", queryParams.get("username") == null ? "" : queryParams.get("username"));
 
 			} else if (params.startsWith("gopay")) {// 车支付
 				TYPE = GOTO_MYWALLET_CARPAY;
 			} else if (params.contains("leyou_room?")) {// 游戏园区的房间列表
 				TYPE = GOTO_GAME_PARK;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				String game_room_id = params2.get("room_id");
-				String game_id = params2.get("game_name");
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				String game_room_id = queryParams.get("room_id");
+				String game_id = queryParams.get("game_name");
 				it.putExtra("game_room_id", game_room_id);
 				it.putExtra("game_id", game_id);
 			} else if (params.contains("leyou_homepage")) {// 到达游戏园区主页
@@ -1478,23 +1478,23 @@ public class InnerGotoManager implements Serializable {
 				TYPE = GOTO_FEED_BACK;
 			} else if (params.startsWith("send_license")) {// 赠送好友车牌
 				TYPE = GOTO_SEND_FRIEND_CARNUM;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				it.putExtra("carnum_id", params2.get("carnum_id") == null ? "" : params2.get("carnum_id"));
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				it.putExtra("carnum_id", queryParams.get("carnum_id") == null ? "" : queryParams.get("carnum_id"));
 			} else if (params.startsWith("jump_propose")) {// 跳转到求婚界面
 				TYPE = GOTO_PROPOSAL;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				String username = params2.get("username");
-				String avatar = params2.get("avatar");
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				String username = queryParams.get("username");
+				String avatar = queryParams.get("avatar");
 				it.putExtra("username", username);
 				it.putExtra("avatar", avatar);
 			} else if (params.equals("jump_req_jiebai")) {// 跳转到结拜个人界面
 				TYPE = GOTO_JIEBAI_PERSONAL;
 			} else if (params.startsWith("chat")) {// 跳转到聊天界面
 				TYPE = GOTO_CHAT;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				String username = params2.get("username");
-				String nick = params2.get("nick");
-				String avatar = params2.get("avatar");
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				String username = queryParams.get("username");
+				String nick = queryParams.get("nick");
+				String avatar = queryParams.get("avatar");
 				it.putExtra("username", username);
 				try {
 					it.putExtra("nick", URLDecoder.decode(nick, "UTF-8"));
@@ -1504,11 +1504,11 @@ public class InnerGotoManager implements Serializable {
 				it.putExtra("avatar", avatar);
 			} else if (params.startsWith("new_seven_pay")) {// 跳转到七天充值界面
 				TYPE = GOTO_NEW_SEVEN_PAY;
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				String id = params2.get("id");
-				String rmb = params2.get("rmb");
-				String glod = params2.get("glod");
-				String award_desc = params2.get("award_desc");
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				String id = queryParams.get("id");
+				String rmb = queryParams.get("rmb");
+				String glod = queryParams.get("glod");
+				String award_desc = queryParams.get("award_desc");
 				it.putExtra("id", id);
 				it.putExtra("rmb", rmb);
 				it.putExtra("glod", glod);
@@ -1518,10 +1518,10 @@ public class InnerGotoManager implements Serializable {
 					e.printStackTrace();
 				}
 			} else if (params.startsWith("protect")) {
-				Map<String, String> params2 = UrlParamParser.parse(parameters);
-				String type = params2.get("type");
-				String jid = params2.get("username");
-				String sex = params2.get("sex");
+				Map<String, String> queryParams = UrlParamParser.parse(parameters);
+				String type = queryParams.get("type");
+				String jid = queryParams.get("username");
+				String sex = queryParams.get("sex");
 				if (!TextUtils.isEmpty(type) && type.equals("start")) {
 					TYPE = GOTO_POROTECT;
 					it.putExtra("jid", jid);

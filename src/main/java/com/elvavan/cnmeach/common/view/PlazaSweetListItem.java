@@ -875,18 +875,18 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
             if (night) {
                 String nightColor = "#b6b5b5";
                 // The night value sits between color=' and the following ' color2='. For "<font
-                // color='#ff0000' color2='#00ff00'>", index1 is 6 and the substring runs from 13
+                // color='#ff0000' color2='#00ff00'>", singleQuotedAttr is 6 and the substring runs from 13
                 // to 20, giving "#ff0000". If the single-quote form does not match, the
                 // double-quoted color="...\"> form is tried instead.
-                int index1 = body.indexOf("color='");
-                int index2 = body.indexOf("' color2='");
-                if (index1 + 7 < index2) {
-                    nightColor = body.substring(index1 + 7, index2);
+                int singleQuotedAttr = body.indexOf("color='");
+                int singleQuotedEnd = body.indexOf("' color2='");
+                if (singleQuotedAttr + 7 < singleQuotedEnd) {
+                    nightColor = body.substring(singleQuotedAttr + 7, singleQuotedEnd);
                 } else {
-                    int index3 = body.indexOf("color=\"");
-                    int index4 = body.indexOf("\">");
-                    if (index3 + 7 < index4) {
-                        nightColor = body.substring(index3 + 7, index4);
+                    int doubleQuotedAttr = body.indexOf("color=\"");
+                    int doubleQuotedEnd = body.indexOf("\">");
+                    if (doubleQuotedAttr + 7 < doubleQuotedEnd) {
+                        nightColor = body.substring(doubleQuotedAttr + 7, doubleQuotedEnd);
                     }
                 }
                 if (!StringUtil.isEmpty(nightColor)) {
@@ -906,34 +906,34 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
                 }
 
             } else {
-                int index1 = 0;
-                int index2 = 0;
+                int singleQuotedAttr = 0;
+                int singleQuotedEnd = 0;
                 // In the day theme color2 is preferred, and it ends at the first "'>". With the
                 // same example body, color2=' starts at 22, so the value runs from 30 to 37 and
                 // gives "#00ff00". Without color2, the plain color value is used and it also ends
                 // at "'>".
                 if (body.contains("color2='") || body.contains("color2=\"")) {
-                    index1 = body.indexOf("color2='");
-                    index2 = body.indexOf("'>");
-                    if (index1 + 8 < index2) {
-                        standardColor = body.substring(index1 + 8, index2);
+                    singleQuotedAttr = body.indexOf("color2='");
+                    singleQuotedEnd = body.indexOf("'>");
+                    if (singleQuotedAttr + 8 < singleQuotedEnd) {
+                        standardColor = body.substring(singleQuotedAttr + 8, singleQuotedEnd);
                     } else {
-                        int index3 = body.indexOf("color2=\"");
-                        int index4 = body.indexOf("\">");
-                        if (index3 + 8 < index4) {
-                            standardColor = body.substring(index3 + 8, index4);
+                        int doubleQuotedAttr = body.indexOf("color2=\"");
+                        int doubleQuotedEnd = body.indexOf("\">");
+                        if (doubleQuotedAttr + 8 < doubleQuotedEnd) {
+                            standardColor = body.substring(doubleQuotedAttr + 8, doubleQuotedEnd);
                         }
                     }
                 } else {
-                    index1 = body.indexOf("color='");
-                    index2 = body.indexOf("'>");
-                    if (index1 + 7 < index2) {
-                        standardColor = body.substring(index1 + 7, index2);
+                    singleQuotedAttr = body.indexOf("color='");
+                    singleQuotedEnd = body.indexOf("'>");
+                    if (singleQuotedAttr + 7 < singleQuotedEnd) {
+                        standardColor = body.substring(singleQuotedAttr + 7, singleQuotedEnd);
                     } else {
-                        int index3 = body.indexOf("color=\"");
-                        int index4 = body.indexOf("\">");
-                        if (index3 + 7 < index4) {
-                            standardColor = body.substring(index3 + 7, index4);
+                        int doubleQuotedAttr = body.indexOf("color=\"");
+                        int doubleQuotedEnd = body.indexOf("\">");
+                        if (doubleQuotedAttr + 7 < doubleQuotedEnd) {
+                            standardColor = body.substring(doubleQuotedAttr + 7, doubleQuotedEnd);
                         }
                     }
                 }
@@ -996,15 +996,15 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
                 String standardColor = "#303030";
                 if (night) {
                     String nightColor = "#b6b5b5";
-                    int index1 = body.indexOf("color='");
-                    int index2 = body.indexOf("' color2='");
-                    if (index1 + 7 < index2) {
-                        nightColor = body.substring(index1 + 7, index2);
+                    int singleQuotedAttr = body.indexOf("color='");
+                    int singleQuotedEnd = body.indexOf("' color2='");
+                    if (singleQuotedAttr + 7 < singleQuotedEnd) {
+                        nightColor = body.substring(singleQuotedAttr + 7, singleQuotedEnd);
                     } else {
-                        int index3 = body.indexOf("color=\"");
-                        int index4 = body.indexOf("\">");
-                        if (index3 + 7 < index4) {
-                            nightColor = body.substring(index3 + 7, index4);
+                        int doubleQuotedAttr = body.indexOf("color=\"");
+                        int doubleQuotedEnd = body.indexOf("\">");
+                        if (doubleQuotedAttr + 7 < doubleQuotedEnd) {
+                            nightColor = body.substring(doubleQuotedAttr + 7, doubleQuotedEnd);
                         }
                     }
                     if (!StringUtil.isEmpty(nightColor)) {
@@ -1024,30 +1024,30 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
                     }
 
                 } else {
-                    int index1 = 0;
-                    int index2 = 0;
+                    int singleQuotedAttr = 0;
+                    int singleQuotedEnd = 0;
                     if (body.contains("color2='") || body.contains("color2=\"")) {
-                        index1 = body.indexOf("color2='");
-                        index2 = body.indexOf("'>");
-                        if (index1 + 8 < index2) {
-                            standardColor = body.substring(index1 + 8, index2);
+                        singleQuotedAttr = body.indexOf("color2='");
+                        singleQuotedEnd = body.indexOf("'>");
+                        if (singleQuotedAttr + 8 < singleQuotedEnd) {
+                            standardColor = body.substring(singleQuotedAttr + 8, singleQuotedEnd);
                         } else {
-                            int index3 = body.indexOf("color2=\"");
-                            int index4 = body.indexOf("\">");
-                            if (index3 + 8 < index4) {
-                                standardColor = body.substring(index3 + 8, index4);
+                            int doubleQuotedAttr = body.indexOf("color2=\"");
+                            int doubleQuotedEnd = body.indexOf("\">");
+                            if (doubleQuotedAttr + 8 < doubleQuotedEnd) {
+                                standardColor = body.substring(doubleQuotedAttr + 8, doubleQuotedEnd);
                             }
                         }
                     } else {
-                        index1 = body.indexOf("color='");
-                        index2 = body.indexOf("'>");
-                        if (index1 + 7 < index2) {
-                            standardColor = body.substring(index1 + 7, index2);
+                        singleQuotedAttr = body.indexOf("color='");
+                        singleQuotedEnd = body.indexOf("'>");
+                        if (singleQuotedAttr + 7 < singleQuotedEnd) {
+                            standardColor = body.substring(singleQuotedAttr + 7, singleQuotedEnd);
                         } else {
-                            int index3 = body.indexOf("color=\"");
-                            int index4 = body.indexOf("\">");
-                            if (index3 + 7 < index4) {
-                                standardColor = body.substring(index3 + 7, index4);
+                            int doubleQuotedAttr = body.indexOf("color=\"");
+                            int doubleQuotedEnd = body.indexOf("\">");
+                            if (doubleQuotedAttr + 7 < doubleQuotedEnd) {
+                                standardColor = body.substring(doubleQuotedAttr + 7, doubleQuotedEnd);
                             }
                         }
                     }

@@ -180,8 +180,8 @@ public class ChatListAdapter extends BaseAdapter {
 		case DateRecords.CREATE_BY_READ_MSG:
 			vHolder.officialIcon.setVisibility(View.VISIBLE);
 			vHolder.officialIcon.setImageResource(R.drawable.new_icon_read);
-			String imageID13 = App.getBareFileId(record.getImageFileId());
-			vHolder.imageView.loadImage(imageID13, false, 100, null);
+			String bareImageId = App.getBareFileId(record.getImageFileId());
+			vHolder.imageView.loadImage(bareImageId, false, 100, null);
 			vHolder.titleView.setText(record.getNick());
 			vHolder.subtitleView.setText(record.getLastMsg());
 			break;

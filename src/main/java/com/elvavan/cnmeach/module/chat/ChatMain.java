@@ -4484,13 +4484,13 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 		}
 
 		if (!App.isUseNewDialog) {
-			AlertDialogUtil ad2 = new AlertDialogUtil(activity, true, false,
+			AlertDialogUtil musicDialog = new AlertDialogUtil(activity, true, false,
 					null, items);
-			ad2.setPostiveButtonName(activity
+			musicDialog.setPostiveButtonName(activity
 					.getString(R.string.dialog_cancel));
-			ad2.setPostiveButtonListener(new MusicDialogCancelListener(this, ad2));
-			ad2.setItemListener(new MusicDialogItemListener(this, ad2));
-			ad2.showDialog();
+			musicDialog.setPostiveButtonListener(new MusicDialogCancelListener(this, musicDialog));
+			musicDialog.setItemListener(new MusicDialogItemListener(this, musicDialog));
+			musicDialog.showDialog();
 		} else {
 
 			AlertDialogCreator creator = AlertDialogCreator
@@ -5035,9 +5035,9 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
             // Messages whose id has a non-empty entry in the recommend preferences get the card
             // filled in. If no message matches, the card is saved as a new message instead.
             for (int i = 0; i < messageList.size(); i++) {
-                Message msg2 = messageList.get(i);
-                if (!TextUtils.isEmpty(PreferenceUtils.getRecommendSharedPreferences().getString(msg2.getMsgId(), ""))) {
-                    fillMiniCardMessage(records, msg2);
+                Message message = messageList.get(i);
+                if (!TextUtils.isEmpty(PreferenceUtils.getRecommendSharedPreferences().getString(message.getMsgId(), ""))) {
+                    fillMiniCardMessage(records, message);
                     flag = true;
                 }
             }

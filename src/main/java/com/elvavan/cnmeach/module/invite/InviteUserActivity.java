@@ -410,12 +410,12 @@ public class InviteUserActivity extends TitleBarActivity implements AndroidActiv
 		}
 
 		private void bindItem(InviteUserItem bufferItem, int position) {
-			User user2 = users.get(position);
+			User user = users.get(position);
 			bufferItem.init();
-			bufferItem.setNick(user2.getNick());
+			bufferItem.setNick(user.getNick());
 			// Icons are shown only for Weibo contacts.
 			if (inviteType == INVITE_WEIBO_CONTACTS) {
-				bufferItem.showIcon(user2.getImageFileId());
+				bufferItem.showIcon(user.getImageFileId());
 			}
 		}
 	}
