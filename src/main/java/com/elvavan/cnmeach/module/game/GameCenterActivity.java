@@ -293,14 +293,14 @@ public class GameCenterActivity extends TitleBarActivity {
 		for (GameCenterListBean item : cloneArray) {
 			item.setTitle(null);
 		}
-		int insertCount1=0,insertCount2 = 0;
+		int myGameHeaderCount=0,otherGameHeaderCount = 0;
 		for (GameCenterListBean item : cloneArray) {
 			String tag = item.getGame_name() +":"+item.getPackage_name();;
 			if(item.getGame_type().equals("0")){
 				item.setReal_game_type("0");
-				if(insertCount1 == 0){
+				if(myGameHeaderCount == 0){
 					item.setTitle(getString(R.string.my_game));
-					insertCount1 ++;
+					myGameHeaderCount ++;
 				}else{
 					item.setTitle(null);
 				}
@@ -309,9 +309,9 @@ public class GameCenterActivity extends TitleBarActivity {
 				if(isAppInstalled(this, item.getPackage_name())){
 					//已安装
 					item.setReal_game_type("3");
-					if(insertCount1 == 0){
+					if(myGameHeaderCount == 0){
 						item.setTitle(getString(R.string.my_game));
-						insertCount1 ++;
+						myGameHeaderCount ++;
 					}else{
 						item.setTitle(null);
 					}
@@ -339,9 +339,9 @@ public class GameCenterActivity extends TitleBarActivity {
 						item.setFile_path(null);
 						item.setReal_game_type("1"); 
 					}
-					if(insertCount2 == 0){
+					if(otherGameHeaderCount == 0){
 						item.setTitle(getString(R.string.other_game));
-						insertCount2 ++;
+						otherGameHeaderCount ++;
 					}else{
 						item.setTitle(null);
 					}

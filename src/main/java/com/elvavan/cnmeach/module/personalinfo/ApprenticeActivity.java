@@ -201,63 +201,63 @@ public class ApprenticeActivity extends BaseActivity implements View.OnClickList
      */
     private void saveInviteMessage(String jid) {
         if (App.getDatingRecordFromTaskList(jid) != null) {
-            DateRecords record2 = App.getDatingRecordFromTaskList(jid);
-            Message message2 = new Message();
-            message2.setType(52);
-            message2.setBody("你已经向" + record2.getNick() + "发起收徒请求");
-            message2.setInviteapprence_state("-1");
+            DateRecords taskRecord = App.getDatingRecordFromTaskList(jid);
+            Message inviteMessage = new Message();
+            inviteMessage.setType(52);
+            inviteMessage.setBody("你已经向" + taskRecord.getNick() + "发起收徒请求");
+            inviteMessage.setInviteapprence_state("-1");
             // A null jid leaves the message without jid or recipient.
             if (jid != null) {
-                message2.setJid(jid);
-                message2.setTo(jid);
-                message2.setToNick(record2.getNick());
+                inviteMessage.setJid(jid);
+                inviteMessage.setTo(jid);
+                inviteMessage.setToNick(taskRecord.getNick());
 
             }
 
-            message2.setFrom(App.myVcard.getJid());
-            message2.setFromNick(record2.getNick());
-            message2.setDate(new Date(System.currentTimeMillis()));
-            message2.setDisplayed(true);
+            inviteMessage.setFrom(App.myVcard.getJid());
+            inviteMessage.setFromNick(taskRecord.getNick());
+            inviteMessage.setDate(new Date(System.currentTimeMillis()));
+            inviteMessage.setDisplayed(true);
             App.reorderDatingTaskByLastMsg(
-                    App.getDatingRecordFromTaskList(jid), message2);
-            App.dbUtil.saveDateRecordMessage(message2);
+                    App.getDatingRecordFromTaskList(jid), inviteMessage);
+            App.dbUtil.saveDateRecordMessage(inviteMessage);
 
             // The task's last-message time follows the new message, so reordering puts it first.
-            record2.setLastMsgTime(message2.getTime().getTime());
+            taskRecord.setLastMsgTime(inviteMessage.getTime().getTime());
 
-            App.reorderDatingTaskByLastMsg(record2, message2);
+            App.reorderDatingTaskByLastMsg(taskRecord, inviteMessage);
         } else {
             if (records != null) {
                 String userName = records.getNick();
                 records.getSex();
-                Message message2= new Message();
-                message2.setType(52);
-                message2.setBody("你已经向" + userName + "发起收徒请求");
-                message2.setInviteapprence_state("-1");
+                Message inviteMessage= new Message();
+                inviteMessage.setType(52);
+                inviteMessage.setBody("你已经向" + userName + "发起收徒请求");
+                inviteMessage.setInviteapprence_state("-1");
                 if (jid!= null) {
-                    message2.setJid(jid);
-                    message2.setTo(jid);
-                    message2.setToNick(userName);
+                    inviteMessage.setJid(jid);
+                    inviteMessage.setTo(jid);
+                    inviteMessage.setToNick(userName);
 
                 }
 
-                message2.setFrom(App.myVcard.getJid());
-                message2.setFromNick(userName);
-                message2.setDate(new Date(System.currentTimeMillis()));
-                message2.setDisplayed(true);
-                message2.setFromAvatar(records.getImageFileId());
-                App.dbUtil.saveDateRecordMessage(message2);
-                ChatManager.getInstance().addMessage(message2, 0);
+                inviteMessage.setFrom(App.myVcard.getJid());
+                inviteMessage.setFromNick(userName);
+                inviteMessage.setDate(new Date(System.currentTimeMillis()));
+                inviteMessage.setDisplayed(true);
+                inviteMessage.setFromAvatar(records.getImageFileId());
+                App.dbUtil.saveDateRecordMessage(inviteMessage);
+                ChatManager.getInstance().addMessage(inviteMessage, 0);
                 App.setDatingTaskUnreadMsg(jid, false);
 
-                DateRecords record3 = App
+                DateRecords taskRecord = App
                         .getDatingRecordFromTaskList(jid);
 
                 // The task record may still be missing after the message is added, so reordering
                 // is skipped then.
-                if (record3 != null) {
-                    record3.setLastMsgTime(message2.getTime().getTime());
-                    App.reorderDatingTaskByLastMsg(record3, message2);
+                if (taskRecord != null) {
+                    taskRecord.setLastMsgTime(inviteMessage.getTime().getTime());
+                    App.reorderDatingTaskByLastMsg(taskRecord, inviteMessage);
                 }
             }
         }

@@ -229,9 +229,9 @@ public class AttentionSettingActivity extends BaseActivity implements View.OnCli
 					wordSignAttentionStr = "on";
 				}
 			}
-        	AttentionSetting myAttention1 = new AttentionSetting();
-        	myAttention1.setWordSignAttentionStr(wordSignAttentionStr);
-        	sendAttentionSetting(myAttention1, jid);
+        	AttentionSetting wordSignSetting = new AttentionSetting();
+        	wordSignSetting.setWordSignAttentionStr(wordSignAttentionStr);
+        	sendAttentionSetting(wordSignSetting, jid);
         	break;
         case R.id.audio_sign_attention_layout:
         	if(!TextUtils.isEmpty(audioSignAttentionStr) ){
@@ -243,9 +243,9 @@ public class AttentionSettingActivity extends BaseActivity implements View.OnCli
 					audioSignAttentionStr = "on";
 				}
 			}
-        	AttentionSetting myAttention2 = new AttentionSetting();
-        	myAttention2.setAudioSignAttentionStr(audioSignAttentionStr);
-        	sendAttentionSetting(myAttention2, jid);
+        	AttentionSetting audioSignSetting = new AttentionSetting();
+        	audioSignSetting.setAudioSignAttentionStr(audioSignAttentionStr);
+        	sendAttentionSetting(audioSignSetting, jid);
         	break;
         case R.id.photos_attention_layout:
 			if(!TextUtils.isEmpty(photosAttentionStr) ){
@@ -257,9 +257,9 @@ public class AttentionSettingActivity extends BaseActivity implements View.OnCli
 					photosAttentionStr = "on";
 				}
 			}
-			AttentionSetting myAttention3 = new AttentionSetting();
-			myAttention3.setPhotosAttentionStr(photosAttentionStr);
-			sendAttentionSetting(myAttention3, jid);
+			AttentionSetting photosSetting = new AttentionSetting();
+			photosSetting.setPhotosAttentionStr(photosAttentionStr);
+			sendAttentionSetting(photosSetting, jid);
 			break;
         }
     }

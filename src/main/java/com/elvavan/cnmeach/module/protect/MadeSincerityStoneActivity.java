@@ -569,23 +569,23 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 				break;
 		}
 
-		TranslateAnimation translateAnimation01 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -0.2f, Animation.RELATIVE_TO_PARENT, 0.1f,
+		TranslateAnimation firstLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -0.2f, Animation.RELATIVE_TO_PARENT, 0.1f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
-		translateAnimation01.setStartOffset(offset);
-		translateAnimation01.setDuration(1000);
-		animationSet.addAnimation(translateAnimation01);
+		firstLeg.setStartOffset(offset);
+		firstLeg.setDuration(1000);
+		animationSet.addAnimation(firstLeg);
 
-		TranslateAnimation translateAnimation02 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f,
+		TranslateAnimation secondLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f);
-		translateAnimation02.setStartOffset(offset + 1000);
-		translateAnimation02.setDuration(1200);
-		animationSet.addAnimation(translateAnimation02);
+		secondLeg.setStartOffset(offset + 1000);
+		secondLeg.setDuration(1200);
+		animationSet.addAnimation(secondLeg);
 
-		TranslateAnimation translateAnimation03 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f,
+		TranslateAnimation thirdLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
-		translateAnimation03.setStartOffset(offset + 2200);
-		translateAnimation03.setDuration(1000);
-		animationSet.addAnimation(translateAnimation03);
+		thirdLeg.setStartOffset(offset + 2200);
+		thirdLeg.setDuration(1000);
+		animationSet.addAnimation(thirdLeg);
 
 		animationSet.setInterpolator(new LinearInterpolator());
 		return animationSet;
@@ -616,23 +616,23 @@ public class MadeSincerityStoneActivity extends BaseActivity implements View.OnC
 				break;
 		}
 
-		TranslateAnimation translateAnimation01 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.2f,
+		TranslateAnimation firstLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.2f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
-		translateAnimation01.setStartOffset(offset);
-		translateAnimation01.setDuration(1000);
-		animationSet.addAnimation(translateAnimation01);
+		firstLeg.setStartOffset(offset);
+		firstLeg.setDuration(1000);
+		animationSet.addAnimation(firstLeg);
 
-		TranslateAnimation translateAnimation02 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.2f,
+		TranslateAnimation secondLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.2f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f);
-		translateAnimation02.setStartOffset(offset + 1000);
-		translateAnimation02.setDuration(1200);
-		animationSet.addAnimation(translateAnimation02);
+		secondLeg.setStartOffset(offset + 1000);
+		secondLeg.setDuration(1200);
+		animationSet.addAnimation(secondLeg);
 
-		TranslateAnimation translateAnimation03 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f,
+		TranslateAnimation thirdLeg = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
-		translateAnimation03.setStartOffset(offset + 2200);
-		translateAnimation03.setDuration(1000);
-		animationSet.addAnimation(translateAnimation03);
+		thirdLeg.setStartOffset(offset + 2200);
+		thirdLeg.setDuration(1000);
+		animationSet.addAnimation(thirdLeg);
 
 		animationSet.setInterpolator(new LinearInterpolator());
 		return animationSet;

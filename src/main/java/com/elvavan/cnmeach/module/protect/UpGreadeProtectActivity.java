@@ -153,24 +153,24 @@ public class UpGreadeProtectActivity extends BaseActivity implements
 				i++;
 				View layout = App.layoutinflater.inflate(
 						R.layout.item_enable_protect, null);
-				TextView tv1 = (TextView) layout
+				TextView avgText = (TextView) layout
 						.findViewById(R.id.props_buy_prop_item_avg_textview);
-				TextView tv2 = (TextView) layout
+				TextView saveText = (TextView) layout
 						.findViewById(R.id.props_buy_prop_item_save_textview);
-				TextView tv3 = (TextView) layout
+				TextView priceText = (TextView) layout
 						.findViewById(R.id.props_buy_prop_item_price_textview);
 				// The first row is highlighted, and every later row gets the plain style.
 				if (i == 1) {
-					tv1.setBackgroundResource(R.drawable.yellow_button_selector);
-					tv1.setTextColor(Color.parseColor("#ffffff"));
+					avgText.setBackgroundResource(R.drawable.yellow_button_selector);
+					avgText.setTextColor(Color.parseColor("#ffffff"));
 				} else {
-					tv1.setBackgroundResource(R.drawable.dialogbox_button_share_selector);
-					tv1.setTextColor(Color.parseColor("#8a8a8a"));
+					avgText.setBackgroundResource(R.drawable.dialogbox_button_share_selector);
+					avgText.setTextColor(Color.parseColor("#8a8a8a"));
 				}
 				if (protectInfo != null) {
-					tv1.setText(averagePriceText(protectInfo));
-					tv2.setText(savePriceText(protectInfo));
-					tv3.setText(priceDurationText(protectInfo));
+					avgText.setText(averagePriceText(protectInfo));
+					saveText.setText(savePriceText(protectInfo));
+					priceText.setText(priceDurationText(protectInfo));
 
 				}
 				layout.setTag(protectInfo);

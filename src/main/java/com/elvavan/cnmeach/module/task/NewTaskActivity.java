@@ -252,7 +252,7 @@ public class NewTaskActivity
 	{
 		Intent i = null;
 		String title;
-		String hintEact2;
+		String lockedHintFormat;
 		// A null info skips this branch and also fails the lock check below. It therefore opens
 		// NewTaskHomeActivity with a null "info" extra.
 		if (info != null && info.getId() == 5) {
@@ -263,11 +263,11 @@ public class NewTaskActivity
 				if (TextUtils.isEmpty(title)) {
 					ToastManager.getInstance().showToast(getString(R.string.string_new_mission_return));
 				} else {
-					hintEact2 = getString(R.string.string_new_mission_return2);
+					lockedHintFormat = getString(R.string.string_new_mission_return2);
 					// Format arguments: the last unlocked mission's title first, then the clicked
 					// mission's title.
-					String hintEact3 = String.format(hintEact2, title, info.getTitle());
-					ToastManager.getInstance().showToast(hintEact3);
+					String lockedHint = String.format(lockedHintFormat, title, info.getTitle());
+					ToastManager.getInstance().showToast(lockedHint);
 				}
 			} else {
 				boolean isAndroid = net.calnovan.MissionConfig.useMissionDetail();
@@ -285,9 +285,9 @@ public class NewTaskActivity
 				if (TextUtils.isEmpty(title)) {
 					ToastManager.getInstance().showToast(getString(R.string.string_new_mission_return));
 				} else {
-					hintEact2 = getString(R.string.string_new_mission_return2);
-					String hintEact3 = String.format(hintEact2, title, info.getTitle());
-					ToastManager.getInstance().showToast(hintEact3);
+					lockedHintFormat = getString(R.string.string_new_mission_return2);
+					String lockedHint = String.format(lockedHintFormat, title, info.getTitle());
+					ToastManager.getInstance().showToast(lockedHint);
 				}
 			} else {
 				i = new Intent(this, NewTaskHomeActivity.class);
