@@ -972,11 +972,10 @@ public class PlazaSweetListItem extends LinearLayout implements ImageWorkerManag
             tweet_body.setVisibility(View.GONE);
             tweet_body_game.setVisibility(View.VISIBLE);
             int id = ChatMsgUtil.getGamePropRidByIdAndVal(""+tweetGame.getType(), ""+tweetGame.getArg1());
-           	int id2 = id;
             // A lookup result of -1 leaves whatever image tweet_body_game already had, which can
             // be the image from an earlier tweet bound to this item.
-            if (id2 != -1) {
-                tweet_body_game.setImageResource(id2);
+            if (id != -1) {
+                tweet_body_game.setImageResource(id);
             }
         } else {
             tweet_body_game.setVisibility(View.GONE);

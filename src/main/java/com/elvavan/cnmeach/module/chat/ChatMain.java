@@ -2332,12 +2332,12 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                 sendTypingState(false);
                 if (resultCode == RESULT_OK && data != null) {
                     String content = data.getStringExtra("WORD");
-                    android.os.Message message2 = mHandler.obtainMessage();
+                    android.os.Message phraseMessage = mHandler.obtainMessage();
                     // A chosen phrase is sent at once through handler message CHAT_TEXT_RESULT, the
                     // same path as typed text.
-                    message2.what = CHAT_TEXT_RESULT;
-                    message2.obj = content;
-                    mHandler.sendMessage(message2);
+                    phraseMessage.what = CHAT_TEXT_RESULT;
+                    phraseMessage.obj = content;
+                    mHandler.sendMessage(phraseMessage);
                 }
             } else if (requestCode == 111) {
                 if (resultCode == RESULT_OK && data != null) {
