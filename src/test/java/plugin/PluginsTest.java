@@ -122,7 +122,7 @@ public class PluginsTest {
             describe(App.VOICELIVE_URL_NAME, "com.talrera.voicebroadcast");
             // the discover page's people: the home page fetches the voice-live plugin then (again
             // while the server has none yet)
-            standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1'/><end>1</end></query>");
+            standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1' vauthed='0'/><end>1</end></query>");
             // not yet downloaded (an earlier test's download would be installed when the plugin manager is ready)
             new java.io.File(Environment.getExternalStorageDirectory(), "360Download/" + App.VOICELIVE_URL_NAME).delete();
             App.isInstallVoiceLive = false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.widget.ScrollView;
 import com.elvavan.cnmeach.module.account.GetAccountActivity;
 import com.elvavan.cnmeach.module.account.PageLogin;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,9 +47,10 @@ import java.util.List;
 /**
  * The screens on a phone of 360 by 740 dp, laid out and drawn as on a device: from the launcher a
  * new user goes by touch from the splash to the account screen, taps Log in, types the account and
- * taps Log in, and on the home page taps each of the five tabs. Every control that a screen on the
- * way shows has a size, lies on the screen (or in a list or scroller that brings it there), and a
- * touch at its middle reaches it rather than a control above it.
+ * taps Log in, on the home page taps each of the five tabs, then the me tab's settings row and the
+ * settings screen's log-out button. Every control that a screen or dialog on the way shows has a
+ * size, lies on the screen (or in a list or scroller that brings it there), and a touch at its
+ * middle reaches it rather than a control above it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -64,30 +70,30 @@ public class ScreenWalkTest {
         standIn.stop();
     }
 
-    /** Lets the looper run what falls due in the next frames, layout and drawing included. */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /**
-     * The next frames of the screen. Under the paused frames the host can drop the layout pass that
-     * a change asks for (a tab's page shown after a touch): the window is then measured and laid out
-     * here at its size, as a device's next frame would.
+     * The next frames, layout and drawing included: the clock moves one frame at a time, as a
+     * device's display does (a single jump can leave a layout pass waiting for its frame).
      */
-    private static void frames(Activity screen) {
-        frames();
-        View root = screen.getWindow().getDecorView();
-        if (root.isLayoutRequested()) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getWidth(), root.getHeight());
+    private static void frames() {
+        for (int i = 0; i < 6; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(17));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        frames(activity);
-        return activity;
+    /** The screens started, the newest last. */
+    private final List<ActivityController<? extends Activity>> screens =
+            new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Starts the screen as the system would: the one it covers is paused and stopped. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> next = Robolectric.buildActivity(screen, intent).setup();
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        screens.add(next);
+        frames();
+        return next.get();
     }
 
     private static String name(View view) {
@@ -159,7 +165,10 @@ public class ScreenWalkTest {
      * brings it there; where it shows, a touch at its middle reaches it.
      */
     private static void checkControls(Activity screen) {
-        View root = screen.getWindow().getDecorView();
+        checkControls(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+    }
+
+    private static void checkControls(String screen, View root) {
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
         List<View> found = new ArrayList<View>();
         controls(root, found);
@@ -186,7 +195,7 @@ public class ScreenWalkTest {
             }
         }
         if (!faults.isEmpty()) {
-            fail(screen.getClass().getSimpleName() + ": " + faults);
+            fail(screen + ": " + faults);
         }
     }
 
@@ -199,6 +208,9 @@ public class ScreenWalkTest {
         View content = screen.findViewById(android.R.id.content);
         int[] at = new int[2];
         content.getLocationOnScreen(at);
+        // scrolled to, as a finger would, where a scroller holds it
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        frames();
         Rect shown = shownPart(control);
         assertTrue(name(control) + " shows", control.isShown() && !shown.isEmpty());
         float x = shown.centerX() - at[0];
@@ -212,7 +224,7 @@ public class ScreenWalkTest {
         content.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        frames(screen);
+        frames();
     }
 
     @Test
@@ -226,7 +238,6 @@ public class ScreenWalkTest {
         GetAccountActivity account = open(GetAccountActivity.class, StandIn.waitForStarted(splash, GetAccountActivity.class));
         checkControls(account);
         tap(account, account.findViewById(R.id.btn_login));
-
         PageLogin login = open(PageLogin.class, StandIn.waitForStarted(account, PageLogin.class));
         checkControls(login);
         ((EditText) login.findViewById(R.id.et_account)).setText("erin");
@@ -236,10 +247,23 @@ public class ScreenWalkTest {
         MainActivity home = open(MainActivity.class, StandIn.waitForStarted(login, MainActivity.class));
         ViewGroup bar = (ViewGroup) home.findViewById(R.id.buttom_content_layout);
         assertEquals(5, bar.getChildCount());
+        String[] pages = {"faxian", "meach", "plaza", "message", "more"};
         for (int tab = 0; tab < bar.getChildCount(); tab++) {
             tap(home, bar.getChildAt(tab));
             assertEquals(tab, MainActivity.currentTab);
+            assertTrue(pages[tab] + " shows",
+                    home.getSupportFragmentManager().findFragmentByTag(pages[tab]).getView().isShown());
             checkControls(home);
         }
+
+        // the me tab's settings row, and the settings screen's log-out dialog
+        tap(home, home.findViewById(R.id.rl_setting));
+        SystemSettingActivity settings = open(SystemSettingActivity.class,
+                StandIn.waitForStarted(home, SystemSettingActivity.class));
+        checkControls(settings);
+        tap(settings, settings.findViewById(R.id.btn_logout));
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout.isShowing());
+        checkControls("the log-out dialog", logout.getWindow().getDecorView());
     }
 }
