@@ -81,17 +81,16 @@ public class ScreenWalkTest {
         }
     }
 
-    /** The screens started, the newest last. */
-    private final List<ActivityController<? extends Activity>> screens =
-            new ArrayList<ActivityController<? extends Activity>>();
+    /** The screen on top, the last one started. */
+    private ActivityController<? extends Activity> top;
 
     /** Starts the screen as the system would: the one it covers is paused and stopped. */
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> next = Robolectric.buildActivity(screen, intent).setup();
-        if (!screens.isEmpty()) {
-            screens.get(screens.size() - 1).pause().stop();
+        if (top != null) {
+            top.pause().stop();
         }
-        screens.add(next);
+        top = next;
         frames();
         return next.get();
     }
