@@ -19,10 +19,10 @@ class UpdateTabStatusTask implements Runnable {
         }
         if (testMode == 0) {
             GiftItemView.show(fragment.orgTabIndicator);
-            GiftItemView.hide(fragment.rootView3);
+            GiftItemView.show(fragment.rootView3);
         } else {
             GiftItemView.hide(fragment.orgTabIndicator);
-            GiftItemView.show(fragment.rootView3);
+            GiftItemView.hide(fragment.rootView3);
         }
     }
 }
