@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.notice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.adapter.ShowPagerAdapter;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.view.PullToRefreshListView;
+import com.elvavan.cnmeach.module.evaluate.SendPraiseActivity;
+import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
 
 import net.dalrira.DateRecords;
 import net.dalrira.Message;
@@ -47,6 +50,28 @@ public class OfflineMsgActivity extends BaseActivity {
     private final List<ArrayList<Message>> messages = new ArrayList<ArrayList<Message>>();
     private final NewNoticeAdapter[] adapters = new NewNoticeAdapter[3];
     private int currentTab;
+
+    /** A row's praise back (114) or gift back (122), its Intent carrying "user". */
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 114:
+                    Intent praise = (Intent) msg.obj;
+                    praise.setClass(OfflineMsgActivity.this, SendPraiseActivity.class);
+                    praise.putExtra("isSetResultRequest", false);
+                    startMyActivity(praise);
+                    break;
+                case 122:
+                    Intent gift = new Intent(OfflineMsgActivity.this, GiftCategoryActivity.class);
+                    gift.putExtra("user", ((Intent) msg.obj).getSerializableExtra("user"));
+                    startMyActivity(gift);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +120,7 @@ public class OfflineMsgActivity extends BaseActivity {
             messages.add(new ArrayList<Message>());
             lists[i] = new PullToRefreshListView(this);
             ListView listView = lists[i].getRefreshableView();
-            adapters[i] = new NewNoticeAdapter(this, messages.get(i), App.layoutinflater, new Handler());
+            adapters[i] = new NewNoticeAdapter(this, messages.get(i), App.layoutinflater, handler);
             listView.setAdapter(adapters[i]);
             lists[i].setOnRefreshListener(new OfflineMsgRefreshListener(this));
             pages.add(lists[i]);

@@ -1,14 +1,20 @@
 package com.elvavan.cnmeach.module.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.module.evaluate.SendPraiseActivity;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import net.dalrira.Message;
+import net.dalrira.Praise;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +30,8 @@ import java.util.Date;
 
 /**
  * Visit notices: the two visits stored on the phone are listed; deleting one leaves one.
- * Pet and yueba notices the server pushes are listed on their own screens.
+ * Pet and yueba notices the server pushes are listed on their own screens. A praise notice among
+ * the messages that came while away offers to praise back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitNoticeTest {
@@ -105,5 +112,22 @@ public class VisitNoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.adapter.getCount());
         assertEquals(1, App.dbUtil.loadMessageRecord("visit", 0).size());
+    }
+
+    @Test
+    public void praiseBackFromTheEvaluationsTab() throws Exception {
+        Message praise = visit("e1", "Bob");
+        praise.setJid("praise");
+        praise.setPraise(new Praise());
+        App.dbUtil.saveDateRecordMessage(praise);
+        OfflineMsgActivity activity = Robolectric.buildActivity(OfflineMsgActivity.class,
+                new Intent().putExtra("from_activity", 222)).setup().get();
+
+        activity.findViewById(R.id.btn_notice_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SendPraiseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("bob@mk", ((User) started.getSerializableExtra("user")).getJid());
     }
 }
