@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.chat;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.view.PullToRefreshListView;
+import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
 import com.elvavan.cnmeach.module.notice.NewNoticeAdapter;
 
 import net.dalrira.DateRecords;
@@ -32,6 +34,18 @@ public class NoticeMsgActivity extends BaseActivity implements View.OnClickListe
     private ListView listView;
     private LinearLayout noNoticeLayout;
 
+    /** A row's gift back (122), its Intent carrying "user"; system notices carry no praise. */
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 122) {
+                Intent gift = new Intent(NoticeMsgActivity.this, GiftCategoryActivity.class);
+                gift.putExtra("user", ((Intent) msg.obj).getSerializableExtra("user"));
+                startMyActivity(gift);
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +60,7 @@ public class NoticeMsgActivity extends BaseActivity implements View.OnClickListe
         listView.setCacheColorHint(Color.TRANSPARENT);
         noNoticeLayout = (LinearLayout) findViewById(R.id.no_system_notice);
         ((TextView) findViewById(R.id.message_text)).setText(getString(R.string.string_message_center_system_notice));
-        adapter = new NewNoticeAdapter(this, messages, App.layoutinflater, new Handler());
+        adapter = new NewNoticeAdapter(this, messages, App.layoutinflater, handler);
         listView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(() -> loadEarlier());
         loadEarlier();
