@@ -10,11 +10,11 @@ import android.os.Looper;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
-import com.elvavan.cnmeach.module.evaluate.SendPraiseActivity;
+import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import net.dalrira.Message;
-import net.dalrira.Praise;
+import net.dalrira.Gifts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +30,8 @@ import java.util.Date;
 
 /**
  * Visit notices: the two visits stored on the phone are listed; deleting one leaves one.
- * Pet and yueba notices the server pushes are listed on their own screens. A praise notice among
- * the messages that came while away offers to praise back.
+ * Pet and yueba notices the server pushes are listed on their own screens. A gift notice among
+ * the messages that came while away offers to send a gift back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitNoticeTest {
@@ -115,19 +115,19 @@ public class VisitNoticeTest {
     }
 
     @Test
-    public void praiseBackFromTheEvaluationsTab() throws Exception {
-        Message praise = visit("e1", "Bob");
-        praise.setJid("praise");
-        praise.setPraise(new Praise());
-        App.dbUtil.saveDateRecordMessage(praise);
+    public void giftBackFromTheNoticesTab() throws Exception {
+        Message gift = visit("g1", "Bob");
+        gift.setJid("system");
+        gift.setGifts(new Gifts());
+        App.dbUtil.saveDateRecordMessage(gift);
         OfflineMsgActivity activity = Robolectric.buildActivity(OfflineMsgActivity.class,
-                new Intent().putExtra("from_activity", 222)).setup().get();
+                new Intent().putExtra("from_activity", 111)).setup().get();
 
         activity.findViewById(R.id.btn_notice_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(SendPraiseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(GiftCategoryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("bob@mk", ((User) started.getSerializableExtra("user")).getJid());
     }
 }
