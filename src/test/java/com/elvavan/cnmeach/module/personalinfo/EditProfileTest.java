@@ -2,12 +2,14 @@ package com.elvavan.cnmeach.module.personalinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Editing the own profile: the own profile shows the nick and leads to the nick editor
  * and to the height editor; a changed nick and height are kept on the server and come back at the
- * next sign-in; the marriage editor opens for a card without a status; a picture to crop that
- * does not exist is refused.
+ * next sign-in; the marriage editor opens for a card without a status; a January birthday shows
+ * its month in the middle of the wheel; a picture to crop that does not exist is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -102,6 +104,18 @@ public class EditProfileTest {
         EditMarriageActivity edit = Robolectric.buildActivity(EditMarriageActivity.class).setup().get();
         assertEquals(edit.getResources().getStringArray(R.array.marriage)[1],
                 ((TextView) edit.findViewById(R.id.et_info)).getText().toString());
+    }
+
+    @Test
+    public void showsTheFirstMonthBetweenTheLines() {
+        // a birthday in January: the month wheel opens at its first item, with no item above it
+        App.myVcard.setBirthday("1990-1-1");
+        EditBirthDayActivity edit = Robolectric.buildActivity(EditBirthDayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView middle = (TextView) ((ViewGroup) edit.findViewById(R.id.brith_mouth)).getChildAt(2);
+        assertEquals("1", middle.getText().toString());
+        assertTrue(middle.getHeight() > 0);
+        assertEquals(2 * middle.getHeight(), middle.getTop());
     }
 
     @Test

@@ -107,8 +107,10 @@ public class WheelView extends LinearLayout implements WheelDrag.Wheel {
         for (int i = currentItem - half; i <= currentItem + half; i++) {
             View item = viewAdapter.getItem(i, null, this);
             if (item == null) {
-                item = new View(getContext());
-                item.setMinimumHeight(itemHeight);
+                // above the first item or below the last: an unseen copy of the current one, an item high
+                item = viewAdapter.getItemsCount() > 0 ? viewAdapter.getItem(currentItem, null, this)
+                        : new View(getContext());
+                item.setVisibility(INVISIBLE);
             }
             item.setAlpha(i == currentItem ? 1f : 0.5f);
             addView(item, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
