@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -16,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
 import com.talrera.lib.http.TalreraHttp;
 import com.dralerio.droidplugin.R;
 
@@ -94,7 +94,7 @@ public class PluginLoader {
 	{
 	    	
 		TalreraHttp.createHttp().download("http://down.plugins.example/"+path, 
-				Environment.getExternalStorageDirectory().getAbsolutePath()+"/360Download", path, true, false, new DownloadListener(this));
+				App.DOWNLOAD_OTHER_APK_PATH, path, true, false, new DownloadListener(this));
 	}
 	
 	final void installPlugin()
@@ -110,7 +110,7 @@ public class PluginLoader {
             {
                 // 2: replace an existing installation
                 int re = com.dralerio.droidplugin.pm.PluginManager.getInstance().installPackage(
-                		Environment.getExternalStorageDirectory().getAbsolutePath()+"/360Download/"+path, 2);
+                		App.DOWNLOAD_OTHER_APK_PATH+path, 2);
                 System.out.println("isInstall re"+re);
                 switch (re)
                 {

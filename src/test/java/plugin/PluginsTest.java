@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
@@ -90,7 +89,7 @@ public class PluginsTest {
         info.packageName = pack;
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setPackageArchiveInfo(
-                Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/" + file, info);
+                App.DOWNLOAD_OTHER_APK_PATH + file, info);
         ComponentName main = new ComponentName(pack, pack + ".MainActivity");
         shadowOf(pm).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -124,7 +123,7 @@ public class PluginsTest {
             // while the server has none yet)
             standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1' vauthed='0'/><end>1</end></query>");
             // not yet downloaded (an earlier test's download would be installed when the plugin manager is ready)
-            new java.io.File(Environment.getExternalStorageDirectory(), "360Download/" + App.VOICELIVE_URL_NAME).delete();
+            new java.io.File(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME).delete();
             App.isInstallVoiceLive = false;
             // the tap as soon as the home page is there, before its fetch of the plugin ends
             org.robolectric.android.controller.ActivityController<MainActivity> controller =

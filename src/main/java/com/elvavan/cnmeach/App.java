@@ -11,7 +11,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -595,8 +594,7 @@ public class App extends Application {
         if (isInstallVoiceLive) {
             return;
         }
-        File apk = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/"
-                + VOICELIVE_URL_NAME);
+        File apk = new File(DOWNLOAD_OTHER_APK_PATH + VOICELIVE_URL_NAME);
         if (!apk.exists()) {
             return;
         }

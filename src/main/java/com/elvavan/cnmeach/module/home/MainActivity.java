@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -1903,7 +1902,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	public void downVoiceLiveApk() {
 		String httpUrl = "http://download.example/" + App.VOICELIVE_URL_NAME;
 		TalreraHttp.createHttp().download(httpUrl,
-				Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download", App.VOICELIVE_URL_NAME, true, false,
+				App.DOWNLOAD_OTHER_APK_PATH, App.VOICELIVE_URL_NAME, true, false,
 				new VoiceLiveDownloadListener(this));
 	}
 	
@@ -1915,7 +1914,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		}
 		
 		try {
-			int result = PluginManager.getInstance().installPackage(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Download/" + App.VOICELIVE_URL_NAME, 2);
+			int result = PluginManager.getInstance().installPackage(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME, 2);
 			runOnUiThread(new VoiceLiveInstallResultRunnable(this, result));
 		} catch (Exception e) {
 			e.printStackTrace();
