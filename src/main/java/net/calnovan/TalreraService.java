@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -582,7 +583,13 @@ public class TalreraService extends Service {
 		for (String[] edit : CARD_EDITS) {
 			filter.addAction(edit[0]);
 		}
-		registerReceiver(requestReceiver, filter);
+		// The flag overload exists from API 33. NOT_EXPORTED stops other apps from delivering
+		// these requests.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(requestReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(requestReceiver, filter);
+		}
 	}
 
 	@Override
