@@ -755,10 +755,14 @@ public class DBUtil extends SQLiteOpenHelper {
         });
     }
 
-    /** Whether a free flower was sent in the chat today. */
+    /** Whether the chat was asked today to send a free flower (the waiter's prompt). */
     public Boolean checkIsChatSendFreeFlowerByJid(String jid) {
         String day = String.valueOf(System.currentTimeMillis() / (24L * 3600 * 1000));
         return day.equals(getKv("free_flower", bare(jid)));
+    }
+
+    public void saveChatSendFreeFlowerByJid(String jid) {
+        putKv("free_flower", bare(jid), String.valueOf(System.currentTimeMillis() / (24L * 3600 * 1000)));
     }
 
     // ---------------------------------------------------------------- gifts and props

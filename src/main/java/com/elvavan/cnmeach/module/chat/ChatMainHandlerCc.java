@@ -87,6 +87,7 @@ class ChatMainHandlerCc extends Handler {
             case ChatMain.WHITER_SHOW_SEND_FREE_FLOWER:
                 if (chatMain.user != null && chatMain.user.getJid() != null) {
                     chatMain.sendWaiterMessageWithJid(msg.what, chatMain.user.getJid());
+                    App.dbUtil.saveChatSendFreeFlowerByJid(chatMain.user.getJid());
                 }
                 break;
             case ChatMain.ACTION_SEND_GIFT:

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One-to-one chat: alice (the app) writes to bob (another phone on the stand-in); a blank
@@ -42,7 +46,7 @@ import java.util.concurrent.Callable;
  * each stored message once; the message tab shows bob's last line, and alice, whose card has no
  * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
  * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
- * row of the message tab and on the screen the row opens.
+ * row of the message tab and on the screen the row opens; the waiter prompts a free flower once a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -244,6 +248,27 @@ public class ChatMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, times(chat, "first"));
         assertEquals(1, times(chat, "second"));
+    }
+
+    /** The waiter's prompt to send a free flower comes once a day in a chat, not at each opening. */
+    @Test
+    public void freeFlowerPromptComesOnceADay() throws Exception {
+        for (int open = 0; open < 2; open++) {
+            openChatWithBob();
+            // the day's check runs on the tasks' thread; the prompt follows it after 35 s
+            FutureTask<Object> checked = new FutureTask<Object>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(checked);
+            checked.get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
+        }
+        int prompts = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            Message msg = (Message) sent.getSerializableExtra("msg");
+            if (msg != null && String.valueOf(ChatMain.WHITER_SHOW_SEND_FREE_FLOWER).equals(msg.getWaiter_msg_type())) {
+                prompts++;
+            }
+        }
+        assertEquals(1, prompts);
     }
 
     @Test
