@@ -954,8 +954,11 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
 
     // 两分钟监听到时后，请求推荐用户
     public void onEventMainThread(EventType.BoomEvent event) {
-        // This needs user to be set. It is null unless an "info" record came with the intent.
-        IqRequests.requestChatRecommendUser(User.getIdFromJid(user.getJid()));
+        // user is null until a partner is known (a scene opened without an "info" record): then
+        // there is no one to recommend for.
+        if (user != null) {
+            IqRequests.requestChatRecommendUser(User.getIdFromJid(user.getJid()));
+        }
     }
 
     public void onEventMainThread(ChatTwoNoReplyEvent event) {
@@ -2269,9 +2272,10 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Text from the input screen is posted only when the network is available.
+        // Text from the input screen is posted only when the screen returns it (Back returns
+        // nothing) and the network is available.
         if (requestCode == CHAT_TEXT_RESULT) {
-            if (App.isNetAviable()) { // 没网络不能输入
+            if (resultCode == RESULT_OK && data != null && App.isNetAviable()) { // 没网络不能输入
                 layoutR.setVisibility(View.VISIBLE);
                 String text = data.getStringExtra("text");
                 android.os.Message message = mHandler.obtainMessage();
@@ -6043,7 +6047,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     distanceView.setVisibility(View.GONE);
 
                     // Tip 7 is shown only while fewer than 3 auto replies have been made.
-                    if (autoReplyCount < 3 && dr.getJid().length() == 0) {
+                    if (autoReplyCount < 3 && dr != null && dr.getJid().length() == 0) {
                         sendDelayedMessage(7, chatRoomCode);
                     }
 
@@ -6139,7 +6143,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                     }
                 } else if (action.equals(Events.NOTIFY_UI_USER_GIVE_GIFTS)) {
                     Gifts g = (Gifts) intent.getSerializableExtra("gift");
-                    String jid = g.getJid();
+                    String jid = g != null ? g.getJid() : "";
                     if (jid.indexOf("/") != -1) {
                         jid = jid.substring(0, jid.indexOf("/"));
                     }

@@ -46,7 +46,10 @@ import java.util.concurrent.TimeUnit;
  * each stored message once; the message tab shows bob's last line, and alice, whose card has no
  * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
  * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
- * row of the message tab and on the screen the row opens; the waiter prompts a free flower once a day.
+ * row of the message tab and on the screen the row opens; the waiter prompts a free flower once a
+ * day. The chat stays open when the text input screen is left with Back, when a partner's exit or
+ * a gift comes without its record, and when a scene chat with no partner yet takes the two-minute
+ * alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -231,6 +234,28 @@ public class ChatMainTest {
                 return App.getLocalFileByFileId(App.AUDIO_PATH, fileId) != null;
             }
         });
+    }
+
+    @Test
+    public void chatStaysOpenOnAnswersWithoutTheirData() throws Exception {
+        ChatMain chat = openChatWithBob();
+        // the text input screen left with Back returns no intent
+        chat.onActivityResult(ChatMain.CHAT_TEXT_RESULT, android.app.Activity.RESULT_CANCELED, null);
+        // a partner's exit and a gift given, each without its record
+        chat.sendBroadcast(new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_USER_EXIT_CHATROOM));
+        chat.sendBroadcast(new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_USER_GIVE_GIFTS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void sceneChatWithoutPartnerTakesTheTwoMinuteAlarm() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChatMain.class);
+        start.putExtra("sceneid", "s1");
+        ChatMain chat = Robolectric.buildActivity(ChatMain.class, start).setup().get();
+        chat.onEventMainThread(new com.elvavan.cnmeach.common.base.EventType.BoomEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chat.isFinishing());
     }
 
     @Test
