@@ -244,6 +244,7 @@ public class PersonalityDecorateActivity extends TitleBarActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		CoinsBusRegistrar.getInstance().registerCallback(null);
 		try {
 			unregisterReceiver(receiver);
 		} catch (Exception e) {

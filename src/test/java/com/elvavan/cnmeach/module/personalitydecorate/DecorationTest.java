@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.personalitydecorate;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.alutils.download.CoinsBusRegistrar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,15 @@ public class DecorationTest {
             return dialog != null && dialog.isShowing()
                     && shows(dialog.getContentView(), scenes.getString(R.string.string_buy_scene));
         });
+    }
+
+    @Test
+    public void aClosedDecorationScreenIsNoLongerTheDownloadCallback() throws Exception {
+        PersonalityDecorateActivity screen = Robolectric.buildActivity(PersonalityDecorateActivity.class)
+                .setup().destroy().get();
+        java.lang.reflect.Field callback = CoinsBusRegistrar.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        assertNotSame(screen, callback.get(CoinsBusRegistrar.getInstance()));
     }
 
     /** Whether the first text view reading exactly the text is shown. */
