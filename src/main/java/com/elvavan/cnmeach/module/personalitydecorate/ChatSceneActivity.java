@@ -439,6 +439,12 @@ public class ChatSceneActivity extends TitleBarActivity implements View.OnClickL
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CoinsBusRegistrar.getInstance().register(null);
+	}
+
 	private void loadScenes() {
 		new LoadScenesTask(this).execute();
 	}

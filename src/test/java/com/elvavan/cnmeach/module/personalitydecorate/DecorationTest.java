@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -106,12 +108,14 @@ public class DecorationTest {
     }
 
     @Test
-    public void aClosedDecorationScreenIsNoLongerTheDownloadCallback() throws Exception {
-        PersonalityDecorateActivity screen = Robolectric.buildActivity(PersonalityDecorateActivity.class)
-                .setup().destroy().get();
+    public void aClosedSceneScreenIsNoLongerTheDownloadCallback() throws Exception {
         java.lang.reflect.Field callback = CoinsBusRegistrar.class.getDeclaredField("callback");
         callback.setAccessible(true);
-        assertNotSame(screen, callback.get(CoinsBusRegistrar.getInstance()));
+        for (Class<? extends Activity> screenClass : Arrays.asList(
+                PersonalityDecorateActivity.class, ChatSceneActivity.class)) {
+            Activity screen = Robolectric.buildActivity(screenClass).setup().destroy().get();
+            assertNotSame(screen, callback.get(CoinsBusRegistrar.getInstance()));
+        }
     }
 
     /** Whether the first text view reading exactly the text is shown. */
