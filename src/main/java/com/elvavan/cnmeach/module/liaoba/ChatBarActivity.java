@@ -4703,7 +4703,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 										.getStatistics().getScore());
 				appChatUser.getStatistics().setRank(freshUser.getStatistics().getRank());
 				appChatUser.getStatistics()
-						.setScore(
+						.setWeeklyScore(
 								freshUser
 										.getStatistics().getWeeklyScore());
 				appChatUser
@@ -4711,11 +4711,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 						.setFansCount(
 								freshUser
 										.getStatistics().getFansCount());
-				appChatUser.getStatistics().setRank(freshUser.getStatistics().getWeeklyRank());
+				appChatUser.getStatistics().setWeeklyRank(freshUser.getStatistics().getWeeklyRank());
 				appChatUser.getStatistics().setFollowCount(freshUser.getStatistics().getFollowCount());
 				appChatUser.getStatistics().setVisitCount(freshUser.getStatistics().getVisitCount());
 				appChatUser.getStatistics().setPhotoCount(freshUser.getStatistics().getPhotoCount());
-				appChatUser.getStatistics().setScore(freshUser.getStatistics().getMonthlyScore());
+				appChatUser.getStatistics().setMonthlyScore(freshUser.getStatistics().getMonthlyScore());
 				appChatUser.extraInfo = freshUser.extraInfo;
 				appChatUser.relation = freshUser.relation;
 				appChatUser.updated = freshUser.updated;

@@ -12,11 +12,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.module.liaoba.dialog.GrabRedPacketDialog;
 import com.elvavan.duimianjiaoyou.R;
 
+import net.calnovan.NetResult;
+import net.dalrira.BarUser;
 import net.dalrira.ChatMessage;
 
 import org.junit.After;
@@ -40,7 +43,9 @@ import java.util.concurrent.Callable;
  * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among
  * the bar's packets, shows its detail; a notice bob sets for the bar shows in alice's bar; a user
  * alice searches for in the picker of users to share a bar with is listed. Others who come into
- * alice's open bar and leave it show there as they come, one with a car in its car's animation.
+ * alice's open bar and leave it show there as they come, one with a car in its car's animation. A
+ * user info result keeps a member's overall, weekly and monthly scores and ranks each in its own
+ * place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -265,6 +270,34 @@ public class ChatBarTest {
         ChatBarActivity room = enter();
         room.finish();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aUserInfoResultKeepsEachScoreAndRankInItsOwnPlace() throws Exception {
+        ChatBarActivity room = enter();
+        BarUser cached = new BarUser();
+        cached.setJid("bob@mk");
+        App.cacheUser(cached);
+        room.chatUser = new BarUser();
+        room.chatUser.setJid("carol@mk");
+        BarUser fresh = new BarUser();
+        fresh.setJid("bob@mk");
+        fresh.getStatistics().setScore(70);
+        fresh.getStatistics().setWeeklyScore(30);
+        fresh.getStatistics().setMonthlyScore(50);
+        fresh.getStatistics().setRank(2);
+        fresh.getStatistics().setWeeklyRank(9);
+        NetResult result = new NetResult();
+        result.setCode(0);
+        result.setData(fresh);
+        room.handleUserInfo(result);
+
+        BarUser.Statistics kept = App.getCachedUser("bob@mk").getStatistics();
+        assertEquals(70, kept.getScore());
+        assertEquals(30, kept.getWeeklyScore());
+        assertEquals(50, kept.getMonthlyScore());
+        assertEquals(2, kept.getRank());
+        assertEquals(9, kept.getWeeklyRank());
     }
 
     /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
