@@ -150,7 +150,11 @@ public class HongBaoDetailActivity extends BaseActivity implements
 		if (response.getIntValue() == 2) {
 			if (response.getCode() == 0) {
 				detail = (RedPacketDetail) response.getData();
-				// Records are appended rather than replaced, so each loaded page extends the list.
+				// The first page replaces the records, so a refresh shows them anew; each further
+				// loaded page extends the list.
+				if (page == 1) {
+					items.clear();
+				}
 				items.addAll(detail.getRecords());
 				adapter.setList(items);
 				adapter.setType(0);
@@ -229,13 +233,14 @@ public class HongBaoDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullRefreshAndLoadMoreNewView p) {
-		page += pageSize;
+		page = 1;
 		requestRecords();
 	}
 
 	@Override
 	public void onLoadMore(PullRefreshAndLoadMoreNewView p) {
-
+		page += pageSize;
+		requestRecords();
 	}
 
  	/**

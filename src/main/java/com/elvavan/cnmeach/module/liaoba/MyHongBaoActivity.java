@@ -221,6 +221,10 @@ public class MyHongBaoActivity extends TitleBarActivity {
 		if (response.getCode() == 0) {
 			ArrayList mList = (ArrayList) response
 					.getData();
+			// The first page replaces the list, so a refresh shows it anew.
+			if (receivePage == 1) {
+				receiveItems.clear();
+			}
 			receiveItems.addAll(mList);
 			// New items are merged and then the whole list is re-sorted with PacketTimeComparator,
 			// so appended pages can move.
@@ -250,6 +254,9 @@ public class MyHongBaoActivity extends TitleBarActivity {
 		if (response.getCode() == 0) {
 			ArrayList mList = (ArrayList) response
 					.getData();
+			if (sendPage == 1) {
+				sendItems.clear();
+			}
 			sendItems.addAll(mList);
 			Collections.sort(sendItems, new PacketTimeComparator(this));
 

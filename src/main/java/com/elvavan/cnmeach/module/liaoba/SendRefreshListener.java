@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.liaoba;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshListener;
 
-/** Pulling the send list asks for the next page of its history. */
+/** Pulling the send list asks for its history anew; its end asks for the next page. */
 class SendRefreshListener implements PullRefreshListener {
 	final MyHongBaoActivity activity;
 
@@ -13,12 +13,13 @@ class SendRefreshListener implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullRefreshAndLoadMoreNewView view) {
-		activity.sendPage += activity.pageSize;
+		activity.sendPage = 1;
 		activity.requestHistory(true);
 	}
 
 	@Override
 	public void onLoadMore(PullRefreshAndLoadMoreNewView view) {
-		onRefresh(view);
+		activity.sendPage += activity.pageSize;
+		activity.requestHistory(true);
 	}
 }

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.constants.IntentActions;
+import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 import com.elvavan.cnmeach.module.liaoba.dialog.GrabRedPacketDialog;
 import com.elvavan.duimianjiaoyou.R;
 
@@ -40,12 +45,12 @@ import java.util.concurrent.Callable;
  * the service for the bar; a red packet with an amount of 0 is refused before anything is asked;
  * another user in the bar (bob, on a phone of his own) sees alice come in and what she says, and
  * what he says shows in alice's bar. A red packet alice sends from the bar's red packet menu closes
- * its screen, shows in the bar, is listed among her sent red packets and, once she opens it among
- * the bar's packets, shows its detail; a notice bob sets for the bar shows in alice's bar; a user
- * alice searches for in the picker of users to share a bar with is listed. Others who come into
- * alice's open bar and leave it show there as they come, one with a car in its car's animation. A
- * user info result keeps a member's overall, weekly and monthly scores and ranks each in its own
- * place.
+ * its screen, shows in the bar, is listed among her sent red packets (a pull shows the list anew)
+ * and, once she opens it among the bar's packets, shows its detail, whose list a pull shows anew
+ * once bob has taken his share; a notice bob sets for the bar shows in alice's bar; a user alice
+ * searches for in the picker of users to share a bar with is listed. Others who come into alice's
+ * open bar and leave it show there as they come, one with a car in its car's animation. A user
+ * info result keeps a member's overall, weekly and monthly scores and ranks each in its own place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -176,6 +181,10 @@ public class ChatBarTest {
                         && shows(screen, mine.getString(R.string.liaoba_hongbao_my_red_packet_send_num, 1));
             }
         });
+        // a pull shows the list anew, the packet once
+        PullRefreshAndLoadMoreNewView sentList = (PullRefreshAndLoadMoreNewView) mine.findViewById(R.id.scrollRankSend);
+        pull(mine, sentList);
+        assertEquals(1, ((HeaderViewListAdapter) sentList.getListView().getAdapter()).getWrappedAdapter().getCount());
         listing.pause().stop().destroy();
 
         redPacketMenu(room, R.id.layout_clickable_packet);
@@ -198,6 +207,23 @@ public class ChatBarTest {
                                 "18" + detail.getString(R.string.gold)));
             }
         });
+
+        // bob takes the other share; pulling the detail's list shows its records anew, each once
+        standIn.register("bob", "secret2");
+        Socket bob = joinBar("bob", "secret2", "");
+        StringBuilder bobSees = new StringBuilder();
+        write(bob, "<iq type='get' id='u6'><chatbar xmlns='chatbar:redpacket:leave'><barid>bar1</barid></chatbar></iq>");
+        readUntil(bob, bobSees, "msgId='");
+        readUntil(bob, bobSees, "id='u6'");
+        String packetId = bobSees.toString().replaceAll("(?s).*msgId='([^']*)'.*", "$1");
+        write(bob, "<iq type='set' id='u7'><chatbar xmlns='chatbar:redpacket:grab'><msgid>" + packetId
+                + "</msgid></chatbar></iq>");
+        readUntil(bob, bobSees, "id='u7'");
+        PullRefreshAndLoadMoreNewView recordList = (PullRefreshAndLoadMoreNewView) detail.findViewById(R.id.scrollRank);
+        assertEquals(1, ((HeaderViewListAdapter) recordList.getListView().getAdapter()).getWrappedAdapter().getCount());
+        pull(detail, recordList);
+        assertEquals(2, ((HeaderViewListAdapter) recordList.getListView().getAdapter()).getWrappedAdapter().getCount());
+        bob.close();
     }
 
     @Test
@@ -330,6 +356,22 @@ public class ChatBarTest {
         room.findViewById(R.id.ib_red_packet_control).performClick();
         room.redPacketPopup.getContentView().findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down from its top as a finger does and waits until its refresh has come. */
+    private static void pull(final Activity screen, View list) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 410, 0));
+        assertTrue(shows(list, "正在刷新"));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shows(screen.getWindow().getDecorView(), "正在刷新");
+            }
+        });
     }
 
     private static void write(Socket socket, String text) throws Exception {
