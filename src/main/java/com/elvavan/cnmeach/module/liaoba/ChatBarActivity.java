@@ -673,6 +673,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		emotionPanelOpen = false;
 		morePanelOpen = false;
 		contentTouchListener = new ContentTouchListener(this);
+		speakTouchListener = new SpeakTouchListener(this);
 		touchHandled = false;
 		longPressed = false;
 		skillClickListener = new SkillClickListener(this);
@@ -1314,7 +1315,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         matesImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.mates);
         menuItemLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.menu_item_layout);
         mainLayoutImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_main_layout);
-        mainLayout = (ResizeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.main_layout);
+        resizeLayout = mainLayout = (ResizeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.main_layout);
         mainLayout.setOnResizeListener(new MainLayoutResizeListener(this));
         inputEdit = chatEdit = (EditText) findViewById(com.elvavan.duimianjiaoyou.R.id.chat_edit);
         chatEdit.addTextChangedListener(new ChatEditTextWatcher(this));
@@ -2781,12 +2782,14 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 			message.setType(40);
 
 			message.setBarId(this.barInfo.getBarId());
-			// Value holds the time in milliseconds while the timestamp is in seconds. The user id
-			// goes in the file path field and the content in the file info field.
+			// Value holds the time in milliseconds while the timestamp is in seconds. The voice
+			// file's path goes in the file path field and its length in seconds in the duration
+			// (shown in the bar) and voice length (sent with it) fields.
 			message.setValue(System.currentTimeMillis() + "");
 
 			message.setFilePath(userId);
-			message.setFileInfo(chatContent);
+			message.setDuration(chatContent);
+			message.setVoiceLength(chatContent);
 
 			// A stick message also resets both stick backgrounds to the unselected drawable.
 			if (this.isStick) {

@@ -37,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,8 +51,9 @@ import java.util.concurrent.Callable;
  * and, once she opens it among the bar's packets, shows its detail, whose list a pull shows anew
  * once bob has taken his share; a notice bob sets for the bar shows in alice's bar; a user alice
  * searches for in the picker of users to share a bar with is listed. Others who come into alice's
- * open bar and leave it show there as they come, one with a car in its car's animation. A user
- * info result keeps a member's overall, weekly and monthly scores and ranks each in its own place.
+ * open bar and leave it show there as they come, one with a car in its car's animation. Holding
+ * the speak button records a voice that goes to the bar when let go; a user info result keeps a
+ * member's overall, weekly and monthly scores and ranks each in its own place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -296,6 +299,33 @@ public class ChatBarTest {
         ChatBarActivity room = enter();
         room.finish();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void holdingTheSpeakButtonRecordsAVoiceThatGoesToTheBar() throws Exception {
+        ChatBarActivity room = enter();
+        View speak = room.findViewById(R.id.chat_speak_button);
+        long now = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(room.isRecordPopupShowing());
+        // what the microphone wrote
+        File voice = room.countdownTimer.getPlayingFile();
+        Files.write(voice.toPath(), new byte[] {1, 2, 3});
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!room.isRecordPopupShowing());
+
+        ChatMessage sent = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (IntentActions.ACTION_CHATBAR_SEND_MESSAGE.equals(intent.getAction())) {
+                sent = (ChatMessage) intent.getSerializableExtra("msg");
+            }
+        }
+        assertTrue(sent != null);
+        assertEquals(40, sent.getType());
+        assertEquals(voice.getAbsolutePath(), sent.getFilePath());
+        assertEquals("bar1", sent.getBarId());
+        assertEquals("1", sent.getVoiceLength());
     }
 
     @Test
