@@ -227,6 +227,9 @@ public class SecretaryActivity extends TitleBarActivity  {
 					}
 					Bitmap smallBitmap = BitmapUtil.getResizeBitmap(imgPath, w,
 							h);
+					if (smallBitmap == null) {
+						return;
+					}
 					int exRotation;
 
 					// Rotation is applied after resizing, so it works on the smaller bitmap.

@@ -46,10 +46,10 @@ import java.util.concurrent.TimeUnit;
  * each stored message once; the message tab shows bob's last line, and alice, whose card has no
  * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
  * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
- * row of the message tab and on the screen the row opens; the waiter prompts a free flower once a
- * day. The chat stays open when the text input screen is left with Back, when a partner's exit or
- * a gift comes without its record, and when a scene chat with no partner yet takes the two-minute
- * alarm.
+ * row of the message tab and on the screen the row opens, and a camera photo that cannot be read
+ * sends it nothing; the waiter prompts a free flower once a day. The chat stays open when the text
+ * input screen is left with Back, when a partner's exit or a gift comes without its record, and
+ * when a scene chat with no partner yet takes the two-minute alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -364,5 +364,18 @@ public class ChatMainTest {
         final SecretaryActivity secretary = Robolectric.buildActivity(SecretaryActivity.class,
                 StandIn.waitForStarted(home, SecretaryActivity.class)).setup().get();
         StandIn.waitFor(() -> secretary.messages.size() == 1 && "welcome aboard".equals(secretary.messages.get(0).getBody()));
+    }
+
+    @Test
+    public void aCameraPhotoThatCannotBeReadSendsNothingToTheSecretary() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("camera", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), "not a picture".getBytes("UTF-8"));
+        com.elvavan.cnmeach.common.util.MediaHelper.tmpuri = android.net.Uri.fromFile(photo);
+        // as on a phone, a file that is no picture decodes to nothing
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        SecretaryActivity secretary = Robolectric.buildActivity(SecretaryActivity.class).setup().get();
+        secretary.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+        assertTrue(secretary.messages.isEmpty());
+        assertFalse(secretary.isFinishing());
     }
 }
