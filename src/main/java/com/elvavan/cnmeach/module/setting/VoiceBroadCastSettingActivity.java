@@ -15,7 +15,7 @@ import com.elvavan.cnmeach.common.entity.Events;
 
 /**
  * Single toggle for new-voice broadcast. A tap sends the full privacy status with only this flag
- * inverted. The local setting is not changed here.
+ * inverted. The local setting takes the sent value when the server confirms it.
  */
 public class VoiceBroadCastSettingActivity extends BaseActivity implements
 View.OnClickListener {
@@ -30,6 +30,9 @@ View.OnClickListener {
 	 * unregistered in finish and in onDestroy.
 	 */
 	private BroadcastReceiver receiver = new VoiceSettingReceiver(this);
+
+	/** The new-voice value the last request sent; a success stores it. */
+	boolean sentNewVoice;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +160,7 @@ View.OnClickListener {
 		intent.putExtra("showStrangerpic", App.sysSettings.isShield());
 		intent.putExtra("isVisit", App.sysSettings.isVisit());
 		intent.putExtra("showNewVoice", showNewVoice);
+		sentNewVoice = showNewVoice;
 		sendBroadcast(intent);
 	}
 

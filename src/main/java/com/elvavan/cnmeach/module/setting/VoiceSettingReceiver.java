@@ -16,15 +16,11 @@ class VoiceSettingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Loading progress is dismissed for any received action. Only the success action flips the
-        // new-voice flag and refreshes the switch.
+        // Loading progress is dismissed for any received action. Only the success action stores the
+        // sent new-voice value and refreshes the switch.
         this.activity.dismissLoadingProgress();
         if (intent.getAction().equals(Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS)) {
-            if (App.sysSettings.isNewvoice()) {
-                App.sysSettings.setNewvoice(false);
-            } else {
-                App.sysSettings.setNewvoice(true);
-            }
+            App.sysSettings.setNewvoice(this.activity.sentNewVoice);
 
             this.activity.updateSwitchImage();
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Settings: from the settings menu the user opens the system settings and the feedback
  * page; feedback without text, then with a malformed address, is refused; a proper one goes out.
- * The system settings' background music entry opens its settings.
+ * The system settings' background music entry opens its settings. Two quick taps on the voice
+ * broadcast toggle leave it at the value both sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -79,5 +81,23 @@ public class SettingsTest {
         SystemSetting settings = Robolectric.buildActivity(SystemSetting.class).setup().get();
         settings.findViewById(R.id.btn_view_music_button).performClick();
         StandIn.waitForStarted(settings, BgmSettingActivity.class);
+    }
+
+    @Test
+    public void twoQuickTapsOnTheVoiceBroadcastToggleKeepWhatWasSent() throws Exception {
+        boolean before = App.sysSettings.isNewvoice();
+        VoiceBroadCastSettingActivity voice = Robolectric.buildActivity(VoiceBroadCastSettingActivity.class).setup().get();
+        // the second tap comes before the server's answer to the first: both send the same value
+        voice.findViewById(R.id.voice_broadcast_attention_layout).performClick();
+        voice.findViewById(R.id.voice_broadcast_attention_layout).performClick();
+        StandIn.waitFor(() -> {
+            int answers = 0;
+            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+                answers += Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS.equals(intent.getAction()) ? 1 : 0;
+            }
+            return answers == 2;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!before, App.sysSettings.isNewvoice());
     }
 }
