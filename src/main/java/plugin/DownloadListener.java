@@ -17,7 +17,8 @@ class DownloadListener extends CommonDownloadListener
 	{
 		System.out.println("----onDownloadError----");
 		e.printStackTrace();
-		loader.downVoiceLiveApk();
+		// tried again in half a minute, not at once: offline every try fails straight away
+		loader.voiceLiveHandler.postDelayed(loader::downVoiceLiveApk, 30000);
 	};
 	
 	@Override

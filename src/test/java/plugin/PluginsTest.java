@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * is not installed yet shows the loading dialog while its package is fetched. A plugin whose
  * package the server stand-in serves installs: a tap on the voice-live entry that waited for it
  * opens it then, and a share the wawaji plugin asks for goes out (WeChat stand-in) from the
- * activity that opened it.
+ * activity that opened it. A download that fails is tried again later, not at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
@@ -59,6 +59,65 @@ public class PluginsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PluginManager.openPlugin(activity, "com.talrera.wawaji");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A server that has no package to give, counting the tries for the file name. */
+    private static com.sun.net.httpserver.HttpServer noPackages(String name,
+            java.util.concurrent.atomic.AtomicInteger tries) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/" + name)) {
+                tries.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("talrera.http.server", "127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Once a download has failed, no new try comes within half a second; one comes half a minute later. */
+    private static void triedAgainLaterNotAtOnce(java.util.concurrent.atomic.AtomicInteger tries) throws Exception {
+        StandIn.waitFor(() -> tries.get() == 1);
+        for (int i = 0; i < 50; i++) {
+            StandIn.pass(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(1, tries.get());
+        StandIn.pass(java.time.Duration.ofSeconds(30));
+        StandIn.waitFor(() -> tries.get() >= 2);
+    }
+
+    @Test
+    public void aFailedDownloadIsTriedAgainLaterNotAtOnce() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer server = noPackages("wawaji.apk", tries);
+        try {
+            PluginManager.init(RuntimeEnvironment.getApplication());
+            triedAgainLaterNotAtOnce(tries);
+        } finally {
+            System.clearProperty("talrera.http.server");
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aFailedVoiceLiveDownloadIsTriedAgainLaterNotAtOnce() throws Exception {
+        StandIn standIn = StandIn.start();
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer server = noPackages(App.VOICELIVE_URL_NAME, tries);
+        try {
+            new java.io.File(Environment.getExternalStorageDirectory(), "360Download/" + App.VOICELIVE_URL_NAME).delete();
+            // not signed in: the home page's own lists never come, and with them no fetch of the plugin
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            home.downVoiceLiveApk();
+            triedAgainLaterNotAtOnce(tries);
+        } finally {
+            server.stop(0);
+            standIn.stop();
+        }
     }
 
     /** Puts a plugin package on the server stand-in under its file name, as the app's operator does. */

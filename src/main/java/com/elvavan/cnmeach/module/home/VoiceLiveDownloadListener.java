@@ -17,7 +17,8 @@ class VoiceLiveDownloadListener extends CommonDownloadListener {
     public void onDownloadError(Exception e) {
         System.out.println("--11--onDownloadError----");
         e.printStackTrace();
-        activity.downVoiceLive();
+        // tried again in half a minute, not at once: offline every try fails straight away
+        activity.voiceLiveHandler.postDelayed(new VoiceLiveDownloadRunnable(activity), 30000);
     }
 
     @Override
