@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.browser;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -679,7 +680,10 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 					return true;
 				} else if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+					}
 					return true;
 				}
 			}

@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * In-app web pages: the "how to play" row opens the web page screen with the info page
- * of the user's language; an app:// link of a page opens the live page through the inner routes.
+ * of the user's language; an app:// link of a page opens the live page through the inner routes; a
+ * pay link for an app the phone lacks leaves the page as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -58,6 +60,11 @@ public class WebPagesTest {
         InnerGotoManager.getInstance().gotoInner(web, new Handler(Looper.getMainLooper()), "app://arbitcat_live", "app", false);
         Intent live = StandIn.waitForStarted(web, DmLiveWebViewActivity.class);
         assertTrue(live.getBooleanExtra("FromShowDmLive", false));
+
+        // a pay link for an app this phone does not have: the page stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "weixin://wap/pay?id=1"));
+        assertTrue(!web.isFinishing());
     }
 
     @Test
