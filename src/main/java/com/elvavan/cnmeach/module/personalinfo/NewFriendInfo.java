@@ -2212,6 +2212,7 @@ public class NewFriendInfo extends TitleBarActivity implements OptionDialog.Acti
         charmOtherContainer = (LinearLayout) findViewById(R.id.ll_charm_other);
 
         callLayout = (LinearLayout) findViewById(R.id.ll_more_container);
+        extraInfoLayout = callLayout;
 
         favourContainer = (LinearLayout) findViewById(R.id.ll_favour_container);
 

@@ -34,7 +34,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Viewing a user: alice opens bob's profile as the lists open it (the user in the
- * "user" extra), sees what bob's card holds, follows him, puts him on her blacklist and takes
+ * "user" extra), sees what bob's card holds, folds his more info away with the base info title
+ * and opens it again, follows him, puts him on her blacklist and takes
  * him off it again from her blacklist screen. From the profile's more menu she invites him to her
  * organization. The older profile screen (FriendInfo, which nothing starts) lays out offline and opens a user's appraisals;
  * online it shows the job and place the user's extra info carries. A tap on bob's voice intro
@@ -77,6 +78,12 @@ public class ViewUserTest {
         assertEquals("hello from bob", ((TextView) info.findViewById(R.id.sig_text)).getText().toString());
         assertEquals("Zhejiang Hangzhou", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("Lv 12", ((TextView) info.findViewById(R.id.tv_level)).getText().toString());
+
+        // the base info title folds bob's more info away and opens it again
+        info.findViewById(R.id.base_info_layout).performClick();
+        assertEquals(View.GONE, info.findViewById(R.id.ll_more_container).getVisibility());
+        info.findViewById(R.id.base_info_layout).performClick();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_more_container).getVisibility());
 
         // follow: a second tap before the answer sends no second request
         info.findViewById(R.id.collect_image).performClick();
