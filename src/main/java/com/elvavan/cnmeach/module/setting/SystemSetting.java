@@ -72,6 +72,9 @@ public class SystemSetting extends TitleBarActivity {
 	private RelativeLayout visitLayout;
 	public boolean locationSetIsChange = false;
 	private BroadcastReceiver privacyReceiver = new SystemSettingReceiver(this);
+
+	/** The new-voice value the last privacy request sent; a success stores it. */
+	boolean sentNewVoice;
 	private String[] noPaths = new String[] {};
 	// 需要删除的文件夹路径
 	String[] cachePaths = new String[] { App.AUDIO_PATH, App.IMAGE_PATH, App.ICON_PATH };
@@ -497,6 +500,7 @@ public class SystemSetting extends TitleBarActivity {
 			in.putExtra("isVisit", visitOn);
 			in.putExtra("showNewVoice",
 					App.sysSettings.isNewvoice());
+			sentNewVoice = App.sysSettings.isNewvoice();
 			sendBroadcast(in);
 			break;
 		case R.id.rl_interaation_bg:
@@ -525,6 +529,7 @@ public class SystemSetting extends TitleBarActivity {
 		in.putExtra("showStrangerpic", App.sysSettings.isShield());
 		in.putExtra("isVisit", App.sysSettings.isVisit());
 		in.putExtra("showNewVoice", show);
+		sentNewVoice = show;
 		sendBroadcast(in);
 	}
 

@@ -28,14 +28,9 @@ class SystemSettingReceiver extends BroadcastReceiver {
 			setting.refreshSwitches();
 		} else if (action
 				.equals(Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS)) {
-			// On set-success the local newvoice flag is flipped. This matches a request that
-			// always sends the inverted value, so the flag must not be changed before the request
-			// as well.
-			if (App.sysSettings.isNewvoice()) {
-				App.sysSettings.setNewvoice(false);
-			} else {
-				App.sysSettings.setNewvoice(true);
-			}
+			// On set-success the local newvoice flag takes the value the request sent, so it must
+			// not be changed before the request as well.
+			App.sysSettings.setNewvoice(setting.sentNewVoice);
 			setting.refreshVoiceSwitch();
 		}
 	}

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * Settings: from the settings menu the user opens the system settings and the feedback
  * page; feedback without text, then with a malformed address, is refused; a proper one goes out.
  * The system settings' background music entry opens its settings. Two quick taps on the voice
- * broadcast toggle leave it at the value both sent.
+ * broadcast toggle, on its own screen or the system settings, leave it at the value both sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -83,6 +83,15 @@ public class SettingsTest {
         StandIn.waitForStarted(settings, BgmSettingActivity.class);
     }
 
+    /** How many privacy changes the server has confirmed. */
+    private static int confirmedPrivacyChanges() {
+        int answers = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+            answers += Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS.equals(intent.getAction()) ? 1 : 0;
+        }
+        return answers;
+    }
+
     @Test
     public void twoQuickTapsOnTheVoiceBroadcastToggleKeepWhatWasSent() throws Exception {
         boolean before = App.sysSettings.isNewvoice();
@@ -90,14 +99,21 @@ public class SettingsTest {
         // the second tap comes before the server's answer to the first: both send the same value
         voice.findViewById(R.id.voice_broadcast_attention_layout).performClick();
         voice.findViewById(R.id.voice_broadcast_attention_layout).performClick();
-        StandIn.waitFor(() -> {
-            int answers = 0;
-            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
-                answers += Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS.equals(intent.getAction()) ? 1 : 0;
-            }
-            return answers == 2;
-        });
+        StandIn.waitFor(() -> confirmedPrivacyChanges() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!before, App.sysSettings.isNewvoice());
+        voice.finish();
+
+        // the same on the system settings, where a change of the visit switch leaves it as it is
+        SystemSetting settings = Robolectric.buildActivity(SystemSetting.class).setup().get();
+        settings.findViewById(R.id.voice_broadcast_attention_layout).performClick();
+        settings.findViewById(R.id.voice_broadcast_attention_layout).performClick();
+        StandIn.waitFor(() -> confirmedPrivacyChanges() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, App.sysSettings.isNewvoice());
+        settings.findViewById(R.id.visit_ll).performClick();
+        StandIn.waitFor(() -> confirmedPrivacyChanges() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, App.sysSettings.isNewvoice());
     }
 }
