@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.talrera.common.share.core.ShareRespond;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
@@ -31,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plugins: the plugin list is read from the app's plugin config; opening a plugin that
@@ -62,10 +67,10 @@ public class PluginsTest {
     }
 
     /** A server that has no package to give, counting the tries for the file name. */
-    private static com.sun.net.httpserver.HttpServer noPackages(String name,
-            java.util.concurrent.atomic.AtomicInteger tries) throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+    private static HttpServer noPackages(String name,
+            AtomicInteger tries) throws Exception {
+        HttpServer server = HttpServer.create(
+                new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("/" + name)) {
                 tries.incrementAndGet();
@@ -79,21 +84,21 @@ public class PluginsTest {
     }
 
     /** Once a download has failed, no new try comes within half a second; one comes half a minute later. */
-    private static void triedAgainLaterNotAtOnce(java.util.concurrent.atomic.AtomicInteger tries) throws Exception {
+    private static void triedAgainLaterNotAtOnce(AtomicInteger tries) throws Exception {
         StandIn.waitFor(() -> tries.get() == 1);
         for (int i = 0; i < 50; i++) {
-            StandIn.pass(java.time.Duration.ofMillis(10));
+            StandIn.pass(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertEquals(1, tries.get());
-        StandIn.pass(java.time.Duration.ofSeconds(30));
+        StandIn.pass(Duration.ofSeconds(30));
         StandIn.waitFor(() -> tries.get() >= 2);
     }
 
     @Test
     public void aFailedDownloadIsTriedAgainLaterNotAtOnce() throws Exception {
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
-        com.sun.net.httpserver.HttpServer server = noPackages("wawaji.apk", tries);
+        AtomicInteger tries = new AtomicInteger();
+        HttpServer server = noPackages("wawaji.apk", tries);
         try {
             PluginManager.init(RuntimeEnvironment.getApplication());
             triedAgainLaterNotAtOnce(tries);
@@ -106,10 +111,10 @@ public class PluginsTest {
     @Test
     public void aFailedVoiceLiveDownloadIsTriedAgainLaterNotAtOnce() throws Exception {
         StandIn standIn = StandIn.start();
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
-        com.sun.net.httpserver.HttpServer server = noPackages(App.VOICELIVE_URL_NAME, tries);
+        AtomicInteger tries = new AtomicInteger();
+        HttpServer server = noPackages(App.VOICELIVE_URL_NAME, tries);
         try {
-            new java.io.File(Environment.getExternalStorageDirectory(), "360Download/" + App.VOICELIVE_URL_NAME).delete();
+            new java.io.File(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME).delete();
             // not signed in: the home page's own lists never come, and with them no fetch of the plugin
             MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             home.downVoiceLiveApk();
