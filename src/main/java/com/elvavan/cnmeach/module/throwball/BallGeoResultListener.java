@@ -53,8 +53,8 @@ class BallGeoResultListener implements OnGetGeoCoderResultListener
 
     /**
      * lat and lng are the activity coordinates captured when message 102 was handled, not read
-     * again now. The request carries the prop ID. The activity finishes even when sending is
-     * disabled.
+     * again now. The request carries the prop ID, and once it is sent the map is told to drop the
+     * ball. The activity finishes even when sending is disabled.
      */
     @Override
     public void onGetReverseGeoCodeResult(final ReverseGeoCodeResult result) {
@@ -63,6 +63,7 @@ class BallGeoResultListener implements OnGetGeoCoderResultListener
             IqRequests.requestReceiveBall(App.myVcard.getIdFromJid(),
                     this.handler.activity.ball.getBallid(), this.lat + "", this.lng
                             + "", address, this.propId);
+            this.handler.activity.broadcastRemoveBall(ThrowBallMapActivity.ACTION_REMOVE_USER_BALL);
         }
         this.handler.activity.finish();
     }

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.throwball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Throw ball: the map opens at the set location and leads to my balls and the popularity
  * ranking; throwing with no location is refused with a tip; a thrown ball is shown where it fell,
- * listed as mine, and another user finds it in his pool and catches it.
+ * listed as mine, and another user finds it in his pool and catches it; a ball picked up leaves the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThrowBallTest {
@@ -132,6 +134,39 @@ public class ThrowBallTest {
         Ball thrown = map.pool.userBalls.get(map.pool.userBalls.size() - 1);
         assertTrue(thrown.lat, Double.parseDouble(thrown.lat) > 39.9042);
         assertEquals(116.4074, Double.parseDouble(thrown.lng), 0.0001);
+    }
+
+    @Test
+    public void aPickedBallLeavesTheMap() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.9042");
+        System.setProperty("baidu.location.longitude", "116.4074");
+        standIn.seed("<ball xmlns='jabber:moblove:ball:ballpool:get'><pool_user_balls>"
+                + "<ball ballid='b9' lat='39.9082' lng='116.4074' fromJid='bob@mk'/></pool_user_balls></ball>");
+        standIn.seed("<ball xmlns='jabber:moblove:ball:receive'><userball ballid='b9' fromJid='bob@mk'/></ball>");
+        ThrowBallMapActivity map = Robolectric.buildActivity(ThrowBallMapActivity.class).setup().get();
+        StandIn.waitFor(() -> StandIn.findShownContaining(map.getWindow().getDecorView(), "免费扔") != null);
+        // bob's ball, 0.004 degrees north of me at zoom 15: picked up
+        float y = (float) (map.mapView.getHeight() / 2f - 0.004 * 256 * 32768 / 360 * map.getResources().getDisplayMetrics().density);
+        tap(map, y);
+        GetThrowBallActivity2 pick = Robolectric.buildActivity(GetThrowBallActivity2.class,
+                StandIn.waitForStarted(map, GetThrowBallActivity2.class)).setup().get();
+        View panel = pick.getWindow().getDecorView();
+        StandIn.pass(Duration.ofSeconds(2));
+        pick.openImage.performClick();
+        StandIn.waitFor(() -> StandIn.find(panel, Button.class, "收下") != null);
+        StandIn.find(panel, Button.class, "收下").performClick();
+        StandIn.waitFor(pick::isFinishing);
+        // back on the map the ball is gone: tapping its place opens nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(map, y);
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    private static void tap(ThrowBallMapActivity map, float y) {
+        long now = SystemClock.uptimeMillis();
+        float x = map.mapView.getWidth() / 2f;
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
