@@ -87,11 +87,7 @@ public class ThrowBallTest {
         StandIn.waitForToast("绣球扔出去了");
         assertNotNull(StandIn.findShownContaining(root, "2/3"));
         // its marker: tapped, it shows my ball's place
-        long now = SystemClock.uptimeMillis();
-        float x = map.mapView.getWidth() / 2f;
-        float y = map.mapView.getHeight() / 2f;
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(map, map.mapView.getHeight() / 2f);
         assertNotNull(StandIn.findShownContaining(root, "Zhengyi Road"));
         // and my balls list it
         StandIn.find(root, Button.class, "我的绣球").performClick();
