@@ -49,7 +49,8 @@ import java.util.concurrent.TimeUnit;
  * row of the message tab and on the screen the row opens, and a camera photo that cannot be read
  * sends it nothing; the waiter prompts a free flower once a day. The chat stays open when the text
  * input screen is left with Back, when a partner's exit or a gift comes without its record, and
- * when a scene chat with no partner yet takes the two-minute alarm.
+ * when a scene chat with no partner yet takes the two-minute alarm. The server's gift recommendation
+ * shows its prop's name and price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -377,5 +378,15 @@ public class ChatMainTest {
         secretary.onActivityResult(2, android.app.Activity.RESULT_OK, null);
         assertTrue(secretary.messages.isEmpty());
         assertFalse(secretary.isFinishing());
+    }
+
+    @Test
+    public void giftRecommendationShowsItsProp() throws Exception {
+        standIn.seed("<props xmlns='jabber:iq:moblove:props:chatgift:recommend'><prop props_id='p1' props_name='Rose'"
+                + " fileid='f1' props_type='1' money_type='gold' money='30'/></props>");
+        final ChatMain chat = openChatWithBob();
+        final TextView name = (TextView) chat.findViewById(R.id.tv_send_gift_name_1);
+        final TextView price = (TextView) chat.findViewById(R.id.tv_send_gift_price_1);
+        StandIn.waitFor(() -> "Rose".equals(name.getText().toString()) && "30金币".equals(price.getText().toString()));
     }
 }
