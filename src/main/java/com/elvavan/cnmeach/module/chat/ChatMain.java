@@ -6091,6 +6091,7 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
                         }
 
                         resetSendState();
+                        speakButton.setEnabled(true);
                     } else {
                         // Someone is speaking, so the voice player is paused and the speak button
                         // is disabled until the null-talker broadcast arrives.

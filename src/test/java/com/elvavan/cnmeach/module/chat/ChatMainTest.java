@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * sends it nothing; the waiter prompts a free flower once a day. The chat stays open when the text
  * input screen is left with Back, when a partner's exit or a gift comes without its record, and
  * when a scene chat with no partner yet takes the two-minute alarm. The server's gift recommendation
- * shows its prop's name and price.
+ * shows its prop's name and price; the speak button comes back when nobody talks any more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -388,5 +388,19 @@ public class ChatMainTest {
         final TextView name = (TextView) chat.findViewById(R.id.tv_send_gift_name_1);
         final TextView price = (TextView) chat.findViewById(R.id.tv_send_gift_price_1);
         StandIn.waitFor(() -> "Rose".equals(name.getText().toString()) && "30金币".equals(price.getText().toString()));
+    }
+
+    @Test
+    public void speakButtonComesBackWhenNobodyTalks() throws Exception {
+        ChatMain chat = openChatWithBob();
+        View speak = chat.findViewById(R.id.chat_speak_button);
+        Intent talking = new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_USER_IS_TALKING);
+        talking.putExtra("str_talker", "bob@mk");
+        chat.sendBroadcast(talking);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(speak.isEnabled());
+        chat.sendBroadcast(new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_USER_IS_TALKING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(speak.isEnabled());
     }
 }
