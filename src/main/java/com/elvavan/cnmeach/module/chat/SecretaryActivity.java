@@ -567,6 +567,7 @@ public class SecretaryActivity extends TitleBarActivity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(newMessageReceiver);
 		// The check and the reset keep recycle from running on a missing or already recycled
 		// bitmap.
 		if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {

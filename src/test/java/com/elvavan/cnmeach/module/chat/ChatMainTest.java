@@ -50,7 +50,8 @@ import java.util.concurrent.TimeUnit;
  * sends it nothing; the waiter prompts a free flower once a day. The chat stays open when the text
  * input screen is left with Back, when a partner's exit or a gift comes without its record, and
  * when a scene chat with no partner yet takes the two-minute alarm. The server's gift recommendation
- * shows its prop's name and price; the speak button comes back when nobody talks any more.
+ * shows its prop's name and price; the speak button comes back when nobody talks any more; a
+ * closed secretary screen takes no more messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainTest {
@@ -402,5 +403,12 @@ public class ChatMainTest {
         chat.sendBroadcast(new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_USER_IS_TALKING));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(speak.isEnabled());
+    }
+
+    @Test
+    public void aClosedSecretaryScreenTakesNoMoreMessages() throws Exception {
+        Robolectric.buildActivity(SecretaryActivity.class).setup().destroy();
+        Intent message = new Intent(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).isEmpty());
     }
 }
