@@ -209,7 +209,7 @@ public class LeftMenuView extends android.widget.LinearLayout implements View.On
     }
 
     final void refreshGoldAndSilver() {
-        GiftItemView.setText(this.goldText, "dfafaf");
+        GiftItemView.setText(this.goldText, App.myVcard.getMyGold());
         GiftItemView.setText(this.silverText, App.myVcard.getMyYuanbao());
     }
 

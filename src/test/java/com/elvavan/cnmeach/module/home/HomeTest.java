@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * The home page of a signed-in user: five tabs in the bottom bar, the discover tab first;
  * the "me" tab shows my card as the server sent it at sign-in; tapping a tab shows its page (tapping the shown one again changes nothing); an unread thrown
  * ball lights the find tab's dot; the voice-live entry waits for its plugin; the left menu opens
- * and closes, and its show row opens the show zone.
+ * and closes, and its show row opens the show zone; it shows my gold balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -113,5 +113,14 @@ public class HomeTest {
         home.showLeft();
         home.leftMenu.findViewById(R.id.show_layout).performClick();
         StandIn.waitForStarted(home, ShowZoneMainTempActivity.class);
+    }
+
+    @Test
+    public void theLeftMenuShowsMyGold() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        App.myVcard.setMyGold("120");
+        home.leftMenu.refreshMyInfo();
+        assertEquals("120", ((android.widget.TextView) home.leftMenu.findViewById(R.id.gold_text)).getText().toString());
     }
 }
