@@ -27,7 +27,7 @@ public final class ShareImageBuilder {
      */
     public static Bitmap buildShareImage() {
         Bitmap iconBitmap = loadAvatarBitmap();
-        Bitmap bgBitmap = loadDrawableBitmap(R.drawable.weibo_share_image_id_bg1);
+        Bitmap bgBitmap = loadDrawableBitmap(R.drawable.weibo_share_image_bg);
         Bitmap iconBgBitmap = loadDrawableBitmap(R.drawable.weibo_share_image_avatar_bg);
         Bitmap idBg1Bitmap = loadDrawableBitmap(R.drawable.weibo_share_image_id_bg1);
         Bitmap idBg2Bitmap = loadDrawableBitmap(R.drawable.weibo_share_image_id_bg2);

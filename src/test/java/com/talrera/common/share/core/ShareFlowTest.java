@@ -38,7 +38,8 @@ import java.util.List;
  * Sharing and the app's side of third-party sign-in, through the QQ, WeChat and Weibo
  * stand-ins: each outcome reaches the code's ShareRespond / ThirdPartyRespond listeners. Needs
  * the wxapi activities and RegisterBy*Activity declared in the manifest. A Weibo share from the
- * app's share screen reports its outcome though the screen closed with its dialog.
+ * app's share screen reports its outcome though the screen closed with its dialog. The share image
+ * is big enough for its avatar frame and ID label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -187,5 +188,14 @@ public class ShareFlowTest {
         } finally {
             standIn.stop();
         }
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void shareImageHoldsItsCard() {
+        StandIn.stopStartTasks();
+        android.graphics.Bitmap card = com.elvavan.cnmeach.module.weiboshare.ShareImageBuilder.buildShareImage();
+        // the avatar frame spans x 40 to 180 and is 140 high; the ID label starts at x 190
+        assertTrue(card.getWidth() > 190 && card.getHeight() >= 140);
     }
 }
