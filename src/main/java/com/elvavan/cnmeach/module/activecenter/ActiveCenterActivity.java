@@ -1,6 +1,5 @@
 package com.elvavan.cnmeach.module.activecenter;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -449,18 +448,7 @@ public class ActiveCenterActivity extends TitleBarActivity{
 		@Override
 		public void onReceivedSslError(WebView view,
 									   SslErrorHandler handler, SslError error) {
-
-			// Both buttons are given the pending SslErrorHandler, so the user's choice decides the
-			// load.
-			AlertDialog.Builder builder = new AlertDialog.Builder(
-					ActiveCenterActivity.this);
-			builder.setMessage("证书不规范，是否继续访问？");
-			builder.setPositiveButton("continue",
-					new SslContinueListener(this, handler));
-			builder.setNegativeButton("cancel",
-					new SslCancelListener(this, handler));
-			builder.create().show();
-
+			handler.cancel();
 		}
 	}
 

@@ -1,10 +1,8 @@
 package com.elvavan.cnmeach.module.browser;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
@@ -377,7 +375,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 			mWebView.getSettings().setLoadWithOverviewMode(true);
 			mWebView.getSettings().setPluginState(WebSettings.PluginState.ON); 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 
 			String v = "/"
@@ -641,23 +639,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 
 		@Override
 		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-
-			AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
-			builder.setMessage("证书不规范，是否继续访问？");
-			builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					handler.proceed();
-				}
-			});
-			builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					handler.cancel();
-				}
-			});
-			final AlertDialog dialog = builder.create();
-			dialog.show();
+			handler.cancel();
 		}
 
 		@Override

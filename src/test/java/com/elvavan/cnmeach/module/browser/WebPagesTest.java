@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * In-app web pages: the "how to play" row opens the web page screen with the info page
  * of the user's language; an app:// link of a page opens the live page through the inner routes; a
- * pay link for an app the phone lacks leaves the page as it is.
+ * pay link for an app the phone lacks leaves the page as it is. A page whose certificate fails is not
+ * loaded, and a secure page may not take scripts over plain http.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -82,5 +85,34 @@ public class WebPagesTest {
         }, "http://m.example/chatbar/index/42", "app", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("42", ((Intent) got[0].obj).getStringExtra("bar_id"));
+    }
+
+    /** Notes what a page did with a certificate error. */
+    public static class CertificateAnswer extends SslErrorHandler {
+        public String answer;
+
+        @Override
+        public void proceed() {
+            answer = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            answer = "cancel";
+        }
+    }
+
+    @Test
+    public void aPageWhoseCertificateFailsIsNotLoadedAndTakesNoPlainHttpScripts() throws Exception {
+        WebPageConfig config = new WebPageConfig();
+        config.setUrl("https://m.example/client/play/index/");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("config", config)).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.mWebView.getSettings().getMixedContentMode());
+
+        CertificateAnswer handler = new CertificateAnswer();
+        shadowOf(web.mWebView).getWebViewClient().onReceivedSslError(web.mWebView, handler, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", handler.answer);
     }
 }
