@@ -70,11 +70,6 @@ public class ActiveCenterActivity extends TitleBarActivity{
 	 * Changed only in selectTab, which also updates the tab highlighting, so the two stay in step.
 	 */
 	private int currentTab = ACTIVE_TAB;
-	/**
-	 * Set once the first web page finishes or fails to load; after that setupWebView configures no
-	 * web view.
-	 */
-	private boolean webHidden = false;
 	private ALIapJumpUtils jumpUtils;
 
 	private AdapterView.OnItemClickListener itemClickListener = new ActivityItemClickListener(
@@ -322,7 +317,6 @@ public class ActiveCenterActivity extends TitleBarActivity{
 	}
 
 	private void hideView2(View view) {
-		webHidden = true;
 		view.setVisibility(View.GONE);
 	}
 
@@ -363,14 +357,12 @@ public class ActiveCenterActivity extends TitleBarActivity{
 	}
 
 	private void setupWebView(WebView webView) {
-		if (!webHidden) {
-			webView.setWebViewClient(new ActivityWebViewClient());
-			webView.getSettings().setJavaScriptEnabled(true);
-			webView.getSettings().setSupportZoom(true);
-			webView.getSettings().setBuiltInZoomControls(true);
-			webView.getSettings().setUseWideViewPort(true);
-			webView.getSettings().setLoadWithOverviewMode(true);
-		}
+		webView.setWebViewClient(new ActivityWebViewClient());
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +45,8 @@ import java.util.concurrent.Callable;
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
  * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title. The
- * activity centre shows its no-activity notice while the server holds no list, then the activities put there.
+ * activity centre shows its no-activity notice while the server holds no list, then the activities put there;
+ * opened with a day page, its blog page, chosen after the day page has loaded, runs as a page of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -226,5 +229,44 @@ public class TaskHomeTest {
         assertEquals("", params.get("broken"));
         assertEquals("%zz", params.get("x"));
         assertTrue(UrlParamParser.parseParams("app://task_homepage").isEmpty());
+    }
+
+    /** The web views under root whose last loaded page is url. */
+    private static WebView webViewOf(View root, String url) {
+        if (root instanceof WebView && url.equals(shadowOf((WebView) root).getLastLoadedUrl())) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webViewOf(((ViewGroup) root).getChildAt(i), url);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBlogPageChosenAfterTheDayPageLoadedRunsInTheApp() throws Exception {
+        String day = "https://m.example/client/activity/day";
+        ActiveCenterActivity centre = Robolectric.buildActivity(ActiveCenterActivity.class,
+                new Intent().putExtra("url", day)).setup().get();
+        View screen = centre.getWindow().getDecorView();
+        WebView dayPage = webViewOf(screen, day);
+        shadowOf(dayPage).getWebViewClient().onPageFinished(dayPage, day);
+
+        screen.findViewById(R.id.tab_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String blog = com.elvavan.cnmeach.App.mVersionConfig.MEACH_BLOG;
+        WebView blogPage = webViewOf(screen, blog);
+        assertNotNull(shadowOf(blogPage).getWebViewClient());
+        assertTrue(blogPage.getSettings().getJavaScriptEnabled());
+        // a certificate that fails stops the page
+        com.elvavan.cnmeach.module.browser.WebPagesTest.CertificateAnswer handler =
+                new com.elvavan.cnmeach.module.browser.WebPagesTest.CertificateAnswer();
+        shadowOf(blogPage).getWebViewClient().onReceivedSslError(blogPage, handler, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", handler.answer);
     }
 }
