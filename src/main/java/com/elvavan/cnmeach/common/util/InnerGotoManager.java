@@ -790,7 +790,7 @@ public class InnerGotoManager implements Serializable {
 				String url = parameters;
 				if (url.contains("url=") && url.substring(url.indexOf("url=") + 4) != null) {
 					url = url.substring(url.indexOf("url=") + 4);
-					if (url.indexOf("http://") == -1) {
+					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						url = "http://" + url;
 					}
 				}
@@ -1610,7 +1610,7 @@ public class InnerGotoManager implements Serializable {
 			String parameters = url;
 			if (parameters.contains("url=") && parameters.substring(parameters.indexOf("url=") + 4) != null) {
 				parameters = parameters.substring(parameters.indexOf("url=") + 4);
-				if (parameters.indexOf("http://") == -1) {
+				if (!parameters.startsWith("http://") && !parameters.startsWith("https://")) {
 					parameters = "http://" + parameters;
 				}
 			}

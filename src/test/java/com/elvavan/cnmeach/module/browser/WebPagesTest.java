@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * In-app web pages: the "how to play" row opens the web page screen with the info page
  * of the user's language; an app:// link of a page opens the live page through the inner routes; a
  * pay link for an app the phone lacks leaves the page as it is. A page whose certificate fails is not
- * loaded, and a secure page may not take scripts over plain http.
+ * loaded, and a secure page may not take scripts over plain http. A goods link keeps its https address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -114,5 +114,23 @@ public class WebPagesTest {
         shadowOf(web.mWebView).getWebViewClient().onReceivedSslError(web.mWebView, handler, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", handler.answer);
+    }
+
+    @Test
+    public void aGoodsLinkKeepsItsHttpsAddress() throws Exception {
+        SystemSettingActivity menu = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        final Message[] got = new Message[1];
+        InnerGotoManager.getInstance().gotoInner(menu, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        }, "app://goods?url=https://m.example/mall", "app", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.example/mall", ((Intent) got[0].obj).getStringExtra("url"));
+
+        InnerGotoManager.getInstance().HttpPrefixGoto(menu, "http://m.example/goods?url=https://m.example/mall");
+        WebPageConfig page = (WebPageConfig) StandIn.waitForStarted(menu, WebViewActivity.class).getSerializableExtra("config");
+        assertTrue(page.getUrl().startsWith("https://m.example/mall/"));
     }
 }
