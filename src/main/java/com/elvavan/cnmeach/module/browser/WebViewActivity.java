@@ -244,6 +244,9 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 			ViewGroup view = (ViewGroup) getWindow().getDecorView();
 			view.removeAllViews();
 		}
+		if (isFromAd) {
+			setResult(RESULT_OK);
+		}
 		super.finish();
 		startFromLeftMenu = false;
 		dismissProgress();
@@ -253,9 +256,6 @@ public class WebViewActivity extends TitleBarActivity implements ShareListener,
 			}
 		} catch (Exception e) {
 
-		}
-		if (isFromAd) {
-			setResult(RESULT_OK);
 		}
 	}
 
