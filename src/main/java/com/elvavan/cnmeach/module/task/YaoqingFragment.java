@@ -57,6 +57,9 @@ public class YaoqingFragment extends Fragment implements android.view.View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = View.inflate(getActivity(), R.layout.yaoqing_fragment, null);
+        expView = (TextView) v.findViewById(R.id.tv_exp);
+        glamourView = (TextView) v.findViewById(R.id.tv_glamour);
+        jindouView = (TextView) v.findViewById(R.id.tv_jindou);
         return v;
     }
 

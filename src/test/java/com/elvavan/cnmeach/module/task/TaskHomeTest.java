@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
  * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title. The
  * activity centre shows its no-activity notice while the server holds no list, then the activities put there;
  * opened with a day page, its blog page, chosen after the day page has loaded, runs as a page of the app.
+ * The invitation tab shows its mission's rewards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeTest {
@@ -189,6 +190,27 @@ public class TaskHomeTest {
         activity.findViewById(R.id.treasure_box).performClick();
         StandIn.pass(Duration.ofSeconds(2));
         StandIn.waitForStarted(activity, NewMissionDetailActivity.class);
+    }
+
+    @Test
+    public void theInvitationTabShowsItsMissionsRewards() throws Exception {
+        // the tab asks the server for the task again, which answers it unchanged
+        seed(net.dalrira.VersionConfig.MISSION_API + "/task/daily_info/index/70000", "{\"data\":"
+                + "{\"task_id\":\"70000\",\"addexp\":\"15\",\"addglamour\":\"8\",\"addjindou\":\"120\"}}");
+        MissionInfo mission = new MissionInfo();
+        mission.setTask_id("70000");
+        mission.setAddexp("15");
+        mission.setAddglamour("8");
+        mission.setAddjindou("120");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityToFragment.Host.class);
+        start.putExtra(ActivityToFragment.CLASS_NAME, YaoqingFragment.class);
+        start.putExtra("info", mission);
+        ActivityToFragment.Host host = Robolectric.buildActivity(ActivityToFragment.Host.class, start).setup().get();
+        View screen = host.getWindow().getDecorView();
+        StandIn.pass(Duration.ofSeconds(1));
+        assertNotNull(StandIn.find(screen, TextView.class, "15"));
+        assertNotNull(StandIn.find(screen, TextView.class, "8"));
+        assertNotNull(StandIn.find(screen, TextView.class, "120"));
     }
 
     /** The growth tab's list, once its chapter box has come. */
