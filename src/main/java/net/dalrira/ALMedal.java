@@ -14,7 +14,7 @@ public class ALMedal implements Serializable {
     private String exp;
     private String glmour;
     private String id;
-    private ArrayList<MedalLevel> levelList;
+    private ArrayList<MedalLevel> levelList = new ArrayList<MedalLevel>();
     private String name;
     private boolean actived;
     private boolean canLight;
