@@ -595,8 +595,8 @@ public class MedalActivity extends TitleBarActivity implements
             medal.setCurlevel("1");
         }
         if (Integer.parseInt(medal.getCurlevel()) == 1) {
-            message1 = String.format(message1, medal.getExp(), medal.getGlmour());
-            medalLevelInfoView.setText(message1);
+            message = String.format(message1, medal.getExp(), medal.getGlmour());
+            medalLevelInfoView.setText(message);
         }else{
             message = String.format(message, medal.getExp(), medal.getGlmour());
             medalLevelInfoView.setText(message);

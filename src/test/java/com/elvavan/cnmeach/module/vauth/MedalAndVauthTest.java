@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Medals and certification: the own medal page asks for the own medals and shows them; the
  * certification page gets its state from the server; submitting the certification without photos
- * is refused with a notice and sends nothing.
+ * is refused with a notice and sends nothing. A first-level medal's popup shows its experience
+ * and glamour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedalAndVauthTest {
@@ -73,6 +76,28 @@ public class MedalAndVauthTest {
         assertNotNull(StandIn.findShownContaining(content, "Brave"));
         assertNotNull(StandIn.findShownContaining(content, "Level 2"));
         assertNotNull(StandIn.findShownContaining(content, "Level 1"));
+    }
+
+    @Test
+    public void aFirstLevelMedalsPopupShowsItsExperienceAndGlamour() throws Exception {
+        standIn.seed("<honors xmlns='jabber:iq:moblove:honors:list'>"
+                + "<item id='m2' name='Kind' curlevel='1' exp='30' glmour='20'/></honors>");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MedalActivity.class);
+        start.putExtra("user", App.myVcard);
+        MedalActivity activity = Robolectric.buildActivity(MedalActivity.class, start).setup().get();
+        View content = activity.findViewById(android.R.id.content);
+        GridView grid = (GridView) activity.findViewById(R.id.medal_gridview);
+        StandIn.waitFor(() -> {
+            content.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+            content.layout(0, 0, 480, 800);
+            return StandIn.findShownContaining(content, "Kind") != null;
+        });
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Medal leve detail: 30, 20",
+                ((TextView) popup.findViewById(R.id.medal_level_info)).getText().toString());
     }
 
     @Test
