@@ -13,6 +13,9 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
+
 import net.calnovan.TalreraService;
 
 import android.widget.Button;
@@ -34,7 +37,8 @@ import java.io.File;
  * Organizations: the organization screen opens with its two tabs, a detail page asks
  * for its organization, and a search with no keyword is refused. A chairman kicks a member out of
  * the members list once the server has done it. A user of the level the organizations ask for
- * creates one, and its detail page opens showing it.
+ * creates one, and its detail page opens showing it. A message shared from the organization
+ * messages goes out with its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -64,6 +68,23 @@ public class OrganizationTest {
         OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1000", page.orgId);
+    }
+
+    @Test
+    public void aMessageSharedToQqCarriesItsLink() throws Exception {
+        OrgMessageActivity messages = Robolectric.buildActivity(OrgMessageActivity.class).setup().get();
+        messages.shareToOrg("Our club", "Come and join us", "", "http://127.0.0.1/org/1000");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the QQ share went out with
+        java.lang.reflect.Field qzone = ShareManager.class.getDeclaredField("qzoneShare");
+        qzone.setAccessible(true);
+        Object share = qzone.get(ShareManager.getInstance());
+        java.lang.reflect.Field params = share.getClass().getDeclaredField("mShareParams");
+        params.setAccessible(true);
+        assertEquals("http://127.0.0.1/org/1000", ((ShareParams) params.get(share)).getSiteUrl());
     }
 
     @Test
