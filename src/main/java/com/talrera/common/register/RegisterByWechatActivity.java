@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +59,13 @@ public class RegisterByWechatActivity extends BaseRegisterActivity {
 
 		mReceiver = new WeixinBroadcastReceiver();
 		IntentFilter mFilter = new IntentFilter(ACTION_WECHAT_AUTH_SUCCESS);
-		registerReceiver(mReceiver, mFilter);
+		// The flag overload exists from API 33. NOT_EXPORTED stops other apps from delivering
+		// an authorization code; WXEntryActivity sends it from this app.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, mFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, mFilter);
+		}
 
 		ShareCofig cofig = ShareManager.getInstance().getConfig("wechat");
 		api = WXAPIFactory.createWXAPI(this,cofig.getAppid());

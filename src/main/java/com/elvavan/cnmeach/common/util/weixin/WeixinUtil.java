@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.elvavan.cnmeach.common.util.ToastManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
@@ -99,7 +100,14 @@ public class WeixinUtil {
                 }
             }
         };
-        context.registerReceiver(authReceiver, new IntentFilter(BaseRegisterActivity.ACTION_WECHAT_AUTH_SUCCESS));
+        // The flag overload exists from API 33. NOT_EXPORTED stops other apps from delivering an
+        // authorization code; WXEntryActivity sends it from this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(authReceiver, new IntentFilter(BaseRegisterActivity.ACTION_WECHAT_AUTH_SUCCESS),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(authReceiver, new IntentFilter(BaseRegisterActivity.ACTION_WECHAT_AUTH_SUCCESS));
+        }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "talrera_cnmeach";
