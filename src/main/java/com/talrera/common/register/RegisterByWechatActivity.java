@@ -157,7 +157,7 @@ public class RegisterByWechatActivity extends BaseRegisterActivity {
 			}
 			@Override
 			public void onFailed(Exception error, int code) {
-
+				finish();
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import com.elvavan.cnmeach.wxapi.WXEntryActivity;
 import com.talrera.common.register.RegisterByQQActivity;
 import com.talrera.common.register.RegisterByWechatActivity;
 import com.talrera.common.register.ThirdPartyRespond;
+import com.talrera.lib.http.TalreraHttp;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +40,8 @@ import java.util.List;
  * stand-ins: each outcome reaches the code's ShareRespond / ThirdPartyRespond listeners. Needs
  * the wxapi activities and RegisterBy*Activity declared in the manifest. A Weibo share from the
  * app's share screen reports its outcome though the screen closed with its dialog. The share image
- * is big enough for its avatar frame and ID label.
+ * is big enough for its avatar frame and ID label. A WeChat sign-in whose web request fails ends,
+ * unsigned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -66,6 +68,7 @@ public class ShareFlowTest {
         }
         System.clearProperty("share.outcome");
         System.clearProperty("wechat.auth.code");
+        System.clearProperty(TalreraHttp.SERVER_PROPERTY);
     }
 
     private Activity host() {
@@ -153,6 +156,19 @@ public class ShareFlowTest {
         RegisterByWechatActivity page = Robolectric.buildActivity(RegisterByWechatActivity.class).setup().get();
         answerWechat();
         assertTrue(page.isFinishing());
+        assertEquals(1, collector.got.size());
+        assertEquals(ShareManager.SharePlatform.wechat, ((ThirdPartyRespond) collector.got.get(0)).getPlatform());
+        assertEquals(2, ((ThirdPartyRespond) collector.got.get(0)).getCode());
+    }
+
+    @Test
+    public void wechatSignInEndsWhenItsUserRequestFails() throws Exception {
+        EventBus.getDefault().register(collector);
+        RegisterByWechatActivity page = Robolectric.buildActivity(RegisterByWechatActivity.class).setup().get();
+        // the code came and was exchanged; WeChat's web API can't be reached for the second request
+        System.setProperty(TalreraHttp.SERVER_PROPERTY, "127.0.0.1:1");
+        page.requestUnionid("token", "WX0001");
+        StandIn.waitFor(() -> page.isFinishing());
         assertEquals(1, collector.got.size());
         assertEquals(ShareManager.SharePlatform.wechat, ((ThirdPartyRespond) collector.got.get(0)).getPlatform());
         assertEquals(2, ((ThirdPartyRespond) collector.got.get(0)).getCode());
