@@ -1,7 +1,5 @@
 package com.elvavan.cnmeach.common.util;
 
-import com.elvavan.cnmeach.App;
-
 /**
  * Keys and action names shared across the app. Other code compares these by their string value, so
  * a constant can be renamed freely. Changing a value stops it matching anything already stored or
@@ -9,16 +7,15 @@ import com.elvavan.cnmeach.App;
  */
 public class MyConstants {
     /**
-     * These three are not final, so they are computed once, when this class first loads.
-     * App.myAccount must already be set by then or loading fails. The username prefix makes each
-     * tip flag separate per account. A later account change does not rebuild them.
+     * Readers put the current account's username in front of these three at each use, as they do
+     * for the KTV and voice-live tips, so each tip flag is separate per account.
      */
-    public static String FIRST_REGISTER_USER_THROW_BALL_TIP = App.myAccount.getUsername() + "register_uer_throw_ball_tip";
-    public static String FIRST_REGISTER_USER_MARRY_TIP = App.myAccount.getUsername() + "register_uer_marry_tip";
-    public static String FIRST_REGISTER_USER_MY_TASK_TIP = App.myAccount.getUsername() + "register_uer_my_task_tip";
+    public static String FIRST_REGISTER_USER_THROW_BALL_TIP = "register_uer_throw_ball_tip";
+    public static String FIRST_REGISTER_USER_MARRY_TIP = "register_uer_marry_tip";
+    public static String FIRST_REGISTER_USER_MY_TASK_TIP = "register_uer_my_task_tip";
     /**
      * No username prefix, so this flag and the ones below are shared by every account on the
-     * device.
+     * device, unless a reader adds one.
      */
     public static String FIRST_REGISTER_USER_KTV_TIP = "register_uer_ktv_tip";
     public static String FIRST_REGISTER_USER_VOICE_LIVE_TIP = "register_uer_voice_live_tip";

@@ -443,7 +443,7 @@ public class LiTangActivity extends TitleBarActivity implements CallbackHost.Lis
         initViews();
         selectTab(currentTab);
         // Opening this page clears the first-registration marriage tip flag.
-        PreferenceUtils.saveBooleanVal(MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
+        PreferenceUtils.saveBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
     }
 
     private void initViews() {

@@ -1582,8 +1582,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	private boolean isFirstRegisterTaskTip() {
-		return PreferenceUtils.getBooleanVal(
-				MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
+		return PreferenceUtils.getBooleanVal(App.myAccount.getUsername()
+				+ MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
 	}
 
 	public void isShowMeNotice() {
@@ -1617,13 +1617,13 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	}
 
 	private boolean isMarryTip() {
-		return PreferenceUtils.getBooleanVal(
-				MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
+		return PreferenceUtils.getBooleanVal(App.myAccount.getUsername()
+				+ MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
 	}
 
 	private boolean isThrowBallTip() {
-		return PreferenceUtils.getBooleanVal(
-				MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false);
+		return PreferenceUtils.getBooleanVal(App.myAccount.getUsername()
+				+ MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false);
 	}
 
 	private boolean hasOrgRequest() {

@@ -526,7 +526,7 @@ public class GengDuoFragment extends BaseFragment {
 
     private void updateTaskTipVisibility() {
         // Defaults to false: the tip shows only after something stores true under this key.
-        if (PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false)) {
+        if (PreferenceUtils.getBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false)) {
             taskGetIconTip.setVisibility(View.VISIBLE);
         } else {
             taskGetIconTip.setVisibility(View.GONE);

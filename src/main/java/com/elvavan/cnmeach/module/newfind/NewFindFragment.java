@@ -525,7 +525,7 @@ public class NewFindFragment extends BaseFragment {
     }
 
     private void updateMarryTip() {
-        if (PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MARRY_TIP, true)) {
+        if (PreferenceUtils.getBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_MARRY_TIP, true)) {
             marryIconTip.setVisibility(View.VISIBLE);
 
         } else {
@@ -535,7 +535,7 @@ public class NewFindFragment extends BaseFragment {
 
     private void updateThrowBallTip() {
         // Unlike the other tips, an absent flag counts as false, so this badge stays hidden.
-        if (PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false)) {
+        if (PreferenceUtils.getBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false)) {
             ballHotTip.setVisibility(View.VISIBLE);
         } else {
             ballHotTip.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class NewTaskHomeActivity extends BaseActivity {
         indicatorHelper.setOnIndicatorPageChangeListener(new TaskTabChangeListener(this));
         indicatorHelper.setPageOffscreenLimit(4);
         // Opening this screen turns off the first-registration task tip.
-        PreferenceUtils.saveBooleanVal(MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
+        PreferenceUtils.saveBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
         // The rest of the setup runs 500 ms later on the pager's queue.
         viewPager.postDelayed(new DelayedInitRunnable(this), 500);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
+import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.module.activecenter.ActiveCenterActivity;
 import com.elvavan.cnmeach.module.piazza.ActivityToFragment;
 
@@ -44,7 +45,8 @@ import java.util.concurrent.Callable;
  * Tasks: the task home opens on the page a link asks for, shows its four tabs once the task
  * list has come from the task server, and a tab's red point counts as seen when the tab is first
  * entered. A link with a broken query still gives its good parameters. A chapter's reward box, once
- * the server says it can be opened, opens from its tap. The growth tab lists its tasks by title. The
+ * the server says it can be opened, opens from its tap. The task tip counts as seen for the account
+ * that opened the task home, not for whichever account came first. The growth tab lists its tasks by title. The
  * activity centre shows its no-activity notice while the server holds no list, then the activities put there;
  * opened with a day page, its blog page, chosen after the day page has loaded, runs as a page of the app.
  * The invitation tab shows its mission's rewards.
@@ -211,6 +213,19 @@ public class TaskHomeTest {
         assertNotNull(StandIn.find(screen, TextView.class, "15"));
         assertNotNull(StandIn.find(screen, TextView.class, "8"));
         assertNotNull(StandIn.find(screen, TextView.class, "120"));
+    }
+
+    @Test
+    public void theTaskTipCountsAsSeenForTheAccountThatOpenedTheTasks() throws Exception {
+        Robolectric.buildActivity(NewTaskHomeActivity.class).setup();
+        assertFalse(PreferenceUtils.getBooleanVal("aliceregister_uer_my_task_tip", true));
+
+        // another account signs in on the same phone: its tip is its own, seen once it opens the tasks
+        standIn.register("erin", "secret5");
+        standIn.login("erin", "secret5");
+        assertTrue(PreferenceUtils.getBooleanVal("erinregister_uer_my_task_tip", true));
+        Robolectric.buildActivity(NewTaskHomeActivity.class).setup();
+        assertFalse(PreferenceUtils.getBooleanVal("erinregister_uer_my_task_tip", true));
     }
 
     /** The growth tab's list, once its chapter box has come. */
