@@ -66,7 +66,10 @@ public class WeChatFriendActivity extends BaseActivity {
         list.setOnItemClickListener(new WeChatFriendItemClickListener(this));
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has registered it already; a second register throws.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (App.isSendDataEnable()) {
             showLoadingProgress();
             IqRequests.requestWeixinFriends();
