@@ -57,7 +57,7 @@ public class FriendsWeixinParser extends BaseIqParser implements IqTagParser.Tag
                 user = new User();
                 user.setJid(getAttValue("username")+"@mk");
                 user.setNick(getAttValue("nick"));
-                user.setAge(getAttValue("sex"));
+                user.setSex(getAttValue("sex"));
                 user.setImageFileId(getAttValue("avatar"));
                 user.setSignature(getAttValue("sig"));
                 // Integer.parseInt and Long.parseLong throw unless these attributes are numeric,

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,8 @@ import java.util.concurrent.TimeUnit;
  * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
  * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
  * row of the message tab and on the screen the row opens, and a camera photo that cannot be read
- * sends it nothing; the waiter prompts a free flower once a day. The chat stays open when the text
+ * sends it nothing; the waiter prompts a free flower once a day. The WeChat friends list shows
+ * each friend's sex. The chat stays open when the text
  * input screen is left with Back, when a partner's exit or a gift comes without its record, and
  * when a scene chat with no partner yet takes the two-minute alarm. The server's gift recommendation
  * shows its prop's name and price; the speak button comes back when nobody talks any more; a
@@ -195,6 +197,19 @@ public class ChatMainTest {
                 return garden == 1 && "Date me here".equals(chat.shareText);
             }
         });
+    }
+
+    @Test
+    public void weChatFriendsShowTheirSex() throws Exception {
+        standIn.seed("<favorites xmlns='jabber:iq:moblove:friends:weixin'><items><item username='carl' nick='Carl' sex='male'"
+                + " avatar='' sig='' viplevel='0' age='24' lastlogin='0'/></items></favorites>");
+        final WeChatFriendActivity screen = Robolectric.buildActivity(WeChatFriendActivity.class).setup().get();
+        final ListView list = StandIn.find(screen.getWindow().getDecorView(), ListView.class, null);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView gender = (ImageView) row.findViewById(R.id.genderIcon);
+        assertEquals(View.VISIBLE, gender.getVisibility());
+        assertEquals(R.drawable.icon_boy_small, shadowOf(gender.getDrawable()).getCreatedFromResId());
     }
 
     /** Bob's phone puts a voice file on the stand-in's media server; its file id. */
