@@ -102,6 +102,8 @@ public class HomeTest {
 
         // the voice-live entry: the plugin is not there yet, so it waits for it
         App.isInstallVoiceLive = false;
+        // and no fetch of it under way (the home page starts one, whose progress a tap would show instead)
+        home.isDownload = false;
         home.openVoiceLive();
         assertTrue(home.isClickVoiceLive);
     }

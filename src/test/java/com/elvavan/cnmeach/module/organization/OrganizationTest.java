@@ -128,7 +128,9 @@ public class OrganizationTest {
                 + " myGold='500000'><experience level='10' cur='0'/></vcard></vcard>");
         standIn.seed("<organizations xmlns='jabber:iq:organizations:infor'><infor explevel='10' normalpricejd='300000'/></organizations>");
         standIn.server.dropConnections();
-        StandIn.waitFor(() -> "Alice".equals(App.myVcard.getNick()) && TalreraService.instance.mOrganizationInfor != null);
+        // the sign-in before the drop may read both already; the upload below waits for the new one
+        StandIn.waitFor(() -> "Alice".equals(App.myVcard.getNick()) && TalreraService.instance.mOrganizationInfor != null
+                && StandIn.sent(Events.NOTIFY_UI_NETWORK_AVAILABLE) != null);
 
         OrganizationCreateActivity create = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.name_et)).setText("Kite Club");
