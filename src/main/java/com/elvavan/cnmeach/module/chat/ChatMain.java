@@ -1312,11 +1312,6 @@ public class ChatMain extends TitleBarActivity implements DownloadCallback, Base
     private ImageView recyclableImageAs;
     private ImageView musicImage;
     LinearLayout harassTipLayout;
-    private TextView priceText;
-    private TextView countTextB;
-    private TextView countTextC;
-    private TextView countTextD;
-    private TextView countTextE;
     private RelativeLayout giftLayout2;
     private RelativeLayout layoutR;
     private RelativeLayout containerLayout;

@@ -35,9 +35,4 @@ public class ShareHelper {
         intent.putExtra("image_path", icon);
         activity.startActivity(intent);
     }
-
-    /** 分享一张图片; taskId 为分享任务号, 分享成功后领奖用 */
-    public static void share(String name, BaseActivity activity, String imageUrl, String taskId) {
-        ShareHelper2.share(0, activity, imageUrl, null, taskId);
-    }
 }
