@@ -94,7 +94,7 @@ public class PluginLoader {
 	{
 	    	
 		TalreraHttp.createHttp().download("http://down.plugins.example/"+path, 
-				App.DOWNLOAD_OTHER_APK_PATH, path, true, false, new DownloadListener(this));
+				App.PLUGIN_APK_PATH, path, true, false, new DownloadListener(this));
 	}
 	
 	final void installPlugin()
@@ -110,7 +110,7 @@ public class PluginLoader {
             {
                 // 2: replace an existing installation
                 int re = com.dralerio.droidplugin.pm.PluginManager.getInstance().installPackage(
-                		App.DOWNLOAD_OTHER_APK_PATH+path, 2);
+                		App.PLUGIN_APK_PATH+path, 2);
                 System.out.println("isInstall re"+re);
                 switch (re)
                 {

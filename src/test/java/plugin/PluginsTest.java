@@ -114,7 +114,7 @@ public class PluginsTest {
         AtomicInteger tries = new AtomicInteger();
         HttpServer server = noPackages(App.VOICELIVE_URL_NAME, tries);
         try {
-            new java.io.File(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME).delete();
+            new java.io.File(App.PLUGIN_APK_PATH + App.VOICELIVE_URL_NAME).delete();
             // not signed in: the home page's own lists never come, and with them no fetch of the plugin
             MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             home.downVoiceLiveApk();
@@ -153,7 +153,7 @@ public class PluginsTest {
         info.packageName = pack;
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setPackageArchiveInfo(
-                App.DOWNLOAD_OTHER_APK_PATH + file, info);
+                App.PLUGIN_APK_PATH + file, info);
         ComponentName main = new ComponentName(pack, pack + ".MainActivity");
         shadowOf(pm).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -187,7 +187,7 @@ public class PluginsTest {
             // while the server has none yet)
             standIn.seed("<query xmlns='jabber:moblove:home:all'><item jid='bob@mk' nick='Bob' avatar='b1' vauthed='0'/><end>1</end></query>");
             // not yet downloaded (an earlier test's download would be installed when the plugin manager is ready)
-            new java.io.File(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME).delete();
+            new java.io.File(App.PLUGIN_APK_PATH + App.VOICELIVE_URL_NAME).delete();
             App.isInstallVoiceLive = false;
             // the tap as soon as the home page is there, before its fetch of the plugin ends
             org.robolectric.android.controller.ActivityController<MainActivity> controller =

@@ -584,11 +584,11 @@ public class TalreraService extends Service {
 			filter.addAction(edit[0]);
 		}
 		// The flag overload exists from API 33. NOT_EXPORTED stops other apps from delivering
-		// these requests.
+		// these requests; before it, the app's own signature permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(requestReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(requestReceiver, filter);
+			registerReceiver(requestReceiver, filter, getPackageName() + ".permission.REQUEST", null);
 		}
 	}
 

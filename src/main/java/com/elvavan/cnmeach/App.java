@@ -159,6 +159,8 @@ public class App extends Application {
     public static String GIFTS_PATH;
     public static String LOG_PATH;
     public static String DOWNLOAD_OTHER_APK_PATH;
+    /** Plugin packages: in the app's own storage, where no other app can place one. */
+    public static String PLUGIN_APK_PATH;
     public static String SHARE_IMAGE_SAVE_PATH;
     public static String imageCacheDir;
     public static String imageDir;
@@ -442,12 +444,13 @@ public class App extends Application {
         GIFTS_PATH = MOLOVE_PATH + "/gifts";
         LOG_PATH = MOLOVE_PATH + "/log";
         DOWNLOAD_OTHER_APK_PATH = MOLOVE_PATH + "/apk/";
+        PLUGIN_APK_PATH = getFilesDir().getAbsolutePath() + "/apk/";
         SHARE_IMAGE_SAVE_PATH = MOLOVE_PATH + "/temp/share.png";
         imageCacheDir = getCacheDir().getAbsolutePath() + "/image";
         imageDir = IMAGE_PATH;
         voiceCacheDir = getCacheDir().getAbsolutePath() + "/voice";
         audioCacheDir = voiceCacheDir;
-        String[] dirs = { ICON_PATH, IMAGE_PATH, AUDIO_PATH, GIFTS_PATH, LOG_PATH, DOWNLOAD_OTHER_APK_PATH,
+        String[] dirs = { ICON_PATH, IMAGE_PATH, AUDIO_PATH, GIFTS_PATH, LOG_PATH, DOWNLOAD_OTHER_APK_PATH, PLUGIN_APK_PATH,
                 MOLOVE_PATH + "/temp", imageCacheDir, voiceCacheDir };
         for (String dir : dirs) {
             new File(dir).mkdirs();
@@ -594,7 +597,7 @@ public class App extends Application {
         if (isInstallVoiceLive) {
             return;
         }
-        File apk = new File(DOWNLOAD_OTHER_APK_PATH + VOICELIVE_URL_NAME);
+        File apk = new File(PLUGIN_APK_PATH + VOICELIVE_URL_NAME);
         if (!apk.exists()) {
             return;
         }

@@ -1902,7 +1902,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 	public void downVoiceLiveApk() {
 		String httpUrl = "http://download.example/" + App.VOICELIVE_URL_NAME;
 		TalreraHttp.createHttp().download(httpUrl,
-				App.DOWNLOAD_OTHER_APK_PATH, App.VOICELIVE_URL_NAME, true, false,
+				App.PLUGIN_APK_PATH, App.VOICELIVE_URL_NAME, true, false,
 				new VoiceLiveDownloadListener(this));
 	}
 	
@@ -1914,7 +1914,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Plaz
 		}
 		
 		try {
-			int result = PluginManager.getInstance().installPackage(App.DOWNLOAD_OTHER_APK_PATH + App.VOICELIVE_URL_NAME, 2);
+			int result = PluginManager.getInstance().installPackage(App.PLUGIN_APK_PATH + App.VOICELIVE_URL_NAME, 2);
 			runOnUiThread(new VoiceLiveInstallResultRunnable(this, result));
 		} catch (Exception e) {
 			e.printStackTrace();
