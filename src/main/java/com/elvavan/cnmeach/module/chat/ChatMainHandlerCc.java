@@ -87,7 +87,9 @@ class ChatMainHandlerCc extends Handler {
             case ChatMain.WHITER_SHOW_SEND_FREE_FLOWER:
                 if (chatMain.user != null && chatMain.user.getJid() != null) {
                     chatMain.sendWaiterMessageWithJid(msg.what, chatMain.user.getJid());
-                    App.dbUtil.saveChatSendFreeFlowerByJid(chatMain.user.getJid());
+                    if (msg.what == ChatMain.WHITER_SHOW_SEND_FREE_FLOWER) {
+                        App.dbUtil.saveChatSendFreeFlowerByJid(chatMain.user.getJid());
+                    }
                 }
                 break;
             case ChatMain.ACTION_SEND_GIFT:

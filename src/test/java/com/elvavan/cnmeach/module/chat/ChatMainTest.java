@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * nick yet, opens the chat from it; the chat takes the server's scenes and share text; bob's
  * voice message is fetched when tapped; the secretary's message shows on its open screen, in its
  * row of the message tab and on the screen the row opens, and a camera photo that cannot be read
- * sends it nothing; the waiter prompts a free flower once a day. The WeChat friends list shows
+ * sends it nothing; the waiter prompts a free flower once a day, and his ice-breaker does not count as it. The WeChat friends list shows
  * each friend's sex. The chat stays open when the text
  * input screen is left with Back, when a partner's exit or a gift comes without its record, and
  * when a scene chat with no partner yet takes the two-minute alarm. The server's gift recommendation
@@ -311,6 +311,15 @@ public class ChatMainTest {
             }
         }
         assertEquals(1, prompts);
+    }
+
+    /** A man's chat starts with the waiter's ice-breaker; that is not the day's free-flower prompt. */
+    @Test
+    public void iceBreakerLeavesTheFreeFlowerPromptDue() throws Exception {
+        App.myVcard.setSex("male");
+        openChatWithBob();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.dbUtil.checkIsChatSendFreeFlowerByJid("bob@mk"));
     }
 
     @Test
