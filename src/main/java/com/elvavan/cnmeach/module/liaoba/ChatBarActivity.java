@@ -1390,7 +1390,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         audioLenText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_audiolen);
         audioMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_audiomsg);
         // interaction panel
-        interactLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_chatbar_interact);
+        interactLayout = userPanelLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_chatbar_interact);
         interactModeLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_mode);
         interactSkillLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_skill);
         sayHiLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_say_hi);

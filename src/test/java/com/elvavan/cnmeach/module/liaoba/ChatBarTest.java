@@ -53,7 +53,8 @@ import java.util.concurrent.Callable;
  * searches for in the picker of users to share a bar with is listed. Others who come into alice's
  * open bar and leave it show there as they come, one with a car in its car's animation. Holding
  * the speak button records a voice that goes to the bar when let go; a user info result keeps a
- * member's overall, weekly and monthly scores and ranks each in its own place.
+ * member's overall, weekly and monthly scores and ranks each in its own place; tapping a sender's
+ * name mentions him in the input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -354,6 +355,18 @@ public class ChatBarTest {
         assertEquals(50, kept.getMonthlyScore());
         assertEquals(2, kept.getRank());
         assertEquals(9, kept.getWeeklyRank());
+    }
+
+    @Test
+    public void tappingASendersNameMentionsHimInTheInput() throws Exception {
+        ChatBarActivity room = enter();
+        ChatMessage said = new ChatMessage();
+        said.setFrom("bob@mk");
+        said.setNick("Bob");
+        said.setBody("hi alice");
+        said.setTime("1000");
+        room.msgUtil.createMessageView(said).findViewById(R.id.tv_user_name).performClick();
+        assertEquals("@Bob ", ((EditText) room.findViewById(R.id.chat_edit)).getText().toString());
     }
 
     /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
