@@ -1391,8 +1391,9 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         audioMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_audiomsg);
         // interaction panel
         interactLayout = userPanelLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_chatbar_interact);
-        interactModeLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_mode);
-        interactSkillLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_skill);
+        userEmptyLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_user_empty);
+        interactModeLayout = userDetailLayout = interactMenuLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_mode);
+        interactSkillLayout = skillMenuLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_interact_skill);
         sayHiLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_say_hi);
         sendRoseLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_send_rose);
         throwEggLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_throw_egg);
@@ -1402,11 +1403,11 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         interactFollowLayout = (RelativeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.rl_interact_follow);
         interactTaLayout = (RelativeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.rl_interact_ta);
         interactSkillPanel = (RelativeLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.rl_interact_skill);
-        interactOtherText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_iother);
-        interactFollowText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_ifollow);
-        interactNickText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_inick);
-        interactAgeText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_iage);
-        interactJidText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_ijid);
+        interactOtherText = masterTagText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_iother);
+        interactFollowText = followText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_ifollow);
+        interactNickText = userNickText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_inick);
+        interactAgeText = userAgeText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_iage);
+        interactJidText = userIdText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_ijid);
         skillPriceText1 = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_skill_price1);
         skillPriceText2 = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_skill_price2);
         skillPriceText3 = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_skill_price3);
@@ -1428,11 +1429,14 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         skillImage4 = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_skill_img4);
         skillImage5 = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_skill_img5);
         skillImage6 = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_skill_img6);
-        interactVipImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ivip);
+        interactVipImage = userVipIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ivip);
         interactVauthImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ivauth);
         interactFamousLevelImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ifamouslevel);
+        userMedalIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_imedal);
+        userGlamourIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_iglamour);
+        userHonorIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ihonor);
         interactSexImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_isex);
-        interactHeadImage = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ihead);
+        interactHeadImage = userAvatar = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_ihead);
         headFrame = (FrameLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.fl_head);
         // red packet
         redPacketControlButton = (ImageButton) findViewById(com.elvavan.duimianjiaoyou.R.id.ib_red_packet_control);
@@ -5467,10 +5471,10 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	public void showUserPanel(UserProfile u) {
 		// Does nothing until isGameReady() holds. Each call builds and attaches a new panel.
 		if (!isGameReady()) return;
-		panelShown = true;
+		interactShowing = panelShown = true;
 		this.panelUser = u;
 		onUserUpdated(panelUser);
-		userPanel = new ChatBarPanel(ChatBarActivity.this);
+		interactPanel = userPanel = new ChatBarPanel(ChatBarActivity.this);
 		userPanel.attachTo(userPanelLayout);
 		userPanel.show();
 	}

@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
  * open bar and leave it show there as they come, one with a car in its car's animation. Holding
  * the speak button records a voice that goes to the bar when let go; a user info result keeps a
  * member's overall, weekly and monthly scores and ranks each in its own place; tapping a sender's
- * name mentions him in the input.
+ * name mentions him in the input, and tapping his avatar shows his card, which its close button hides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -369,6 +369,21 @@ public class ChatBarTest {
         assertEquals("@Bob ", ((EditText) room.findViewById(R.id.chat_edit)).getText().toString());
     }
 
+    @Test
+    public void tappingASendersAvatarShowsHisCardWhichItsCloseButtonHides() throws Exception {
+        ChatBarActivity room = enter();
+        ChatMessage said = new ChatMessage();
+        said.setFrom("bob@mk");
+        said.setNick("Bob");
+        said.setBody("hi alice");
+        said.setTime("1000");
+        room.msgUtil.createMessageView(said).findViewById(R.id.chat_avatar).performClick();
+        View card = room.findViewById(R.id.ll_chatbar_interact);
+        assertTrue(shows(card, "Bob"));
+        room.findViewById(R.id.btn_close_interact).performClick();
+        assertEquals(View.GONE, card.getVisibility());
+    }
+
     /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
     private Socket joinBar(String user, String password, String card) throws Exception {
         Socket socket = new Socket("127.0.0.1", standIn.server.getXmppPort());
@@ -382,11 +397,12 @@ public class ChatBarTest {
         return socket;
     }
 
-    /** Alice enters bar1 (the stand-in puts her in its room). */
+    /** Alice enters bar1, carol's (the stand-in puts her in its room). */
     private static ChatBarActivity enter() {
         ChatBarInfo bar = new ChatBarInfo();
         bar.setBarId("bar1");
         bar.setId("bar1");
+        bar.setMasterJid("carol@mk");
         Intent enter = new Intent(RuntimeEnvironment.getApplication(), ChatBarActivity.class);
         enter.putExtra("chatbar", bar);
         ChatBarActivity room = Robolectric.buildActivity(ChatBarActivity.class, enter).setup().get();
