@@ -26,6 +26,7 @@ import com.alstudio.view.image.AutoBgButton;
 import com.alstudio.view.image.AutoBgImageButton;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
+import com.elvavan.cnmeach.common.base.ViewAdapter;
 import com.elvavan.cnmeach.common.constants.IntentActions;
 import com.elvavan.cnmeach.common.util.RequestCallbacks.ResultListener;
 import com.elvavan.cnmeach.common.util.AudioPlayer;
@@ -765,7 +766,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 		chatInputClickListener = moreItemClickListener;
 		userInfoClickListener = userIconClickListener = avatarClickListener;
 		effectClickListener = skillClickListener;
-		userList = chatUsers = new ArrayList<UserProfile>();
+		enterUserList = userList = chatUsers = new ArrayList<UserProfile>();
 		adapter = new ChatUserAdapter(this, chatUsers);
 		joinedUsers = new ArrayList<UserProfile>();
 		atUsers = new ArrayList<UserProfile>();
@@ -1377,18 +1378,21 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         speakAtLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_speak_at);
         speakAtText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_speak_at);
         // top message
-        topMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_top_msg);
-        headImage = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_head);
+        topMessageLayout = topMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_top_msg);
+        topAvatar = headImage = (NetworkedCacheableImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_head);
         famousLevelImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_famouslevel);
         vauthImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_vauth);
-        nickText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_nick);
-        vipImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_vip);
-        bodyText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_body);
-        topMsgTimeText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_time);
+        topNickText = nickText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_nick);
+        topVipIcon = vipImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_vip);
+        topMedalIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_medal);
+        topGlamourIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_glamour);
+        topContentText = bodyText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_body);
+        topTimeText = topMsgTimeText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_time);
         loadingImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_loading);
-        voiceIntroButton = (ImageButton) findViewById(com.elvavan.duimianjiaoyou.R.id.btn_voice_intro);
-        audioLenText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_audiolen);
-        audioMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_audiomsg);
+        voicePlayButton = voiceIntroButton = (ImageButton) findViewById(com.elvavan.duimianjiaoyou.R.id.btn_voice_intro);
+        voiceLengthText = audioLenText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.tv_audiolen);
+        topVoiceLayout = audioMsgLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_audiomsg);
+        voiceIcon = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.iv_voice_icon);
         // interaction panel
         interactLayout = userPanelLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_chatbar_interact);
         userEmptyLayout = (LinearLayout) findViewById(com.elvavan.duimianjiaoyou.R.id.ll_user_empty);
@@ -1446,7 +1450,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
         clickableCountText = (TextView) findViewById(com.elvavan.duimianjiaoyou.R.id.text_clickable_count);
         dotImage = (ImageView) findViewById(com.elvavan.duimianjiaoyou.R.id.image_dian);
         // list of users who entered the chat bar
-        enterUserAdapter = new EnterUserListAdapter(this, enterUserList);
+        adapter = enterUserAdapter = new EnterUserListAdapter(this, enterUserList);
         enterUserListView = (HorizontalListView2) findViewById(com.elvavan.duimianjiaoyou.R.id.lv_chat_bar_enter_user_list);
         enterUserListView.bindAdapter(enterUserAdapter);
         // Item clicks on the entered-user list go to a listener built around this activity.
@@ -5263,7 +5267,7 @@ public class ChatBarActivity extends TitleBarActivity implements BarEventListene
 	private TextView userIdText;
 	private TextView topNickText;
 	private TextView topContentText;
-	private ChatUserAdapter adapter;
+	private ViewAdapter adapter;
 	private boolean hasMore;
 	private PopupWindow hintPopup;
 	private SkillFireworks fireworks;

@@ -16,7 +16,7 @@ class EnterUserItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getAdapter().getItem(position);
+        Object item = activity.enterUserList.get(position);
         if (item instanceof UserProfile) {
             activity.showUserPanel((UserProfile) item);
         }

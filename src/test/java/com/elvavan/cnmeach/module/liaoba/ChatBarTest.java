@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -55,6 +56,8 @@ import java.util.concurrent.Callable;
  * the speak button records a voice that goes to the bar when let go; a user info result keeps a
  * member's overall, weekly and monthly scores and ranks each in its own place; tapping a sender's
  * name mentions him in the input, and tapping his avatar shows his card, which its close button hides.
+ * A pinned voice message shows in the banner at the top; one who comes in is listed among those in
+ * the bar, and a tap on him shows his card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarTest {
@@ -382,6 +385,36 @@ public class ChatBarTest {
         assertTrue(shows(card, "Bob"));
         room.findViewById(R.id.btn_close_interact).performClick();
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void aPinnedVoiceMessageShowsInTheBannerAtTheTop() throws Exception {
+        ChatBarActivity room = enter();
+        ChatMessage pinned = new ChatMessage();
+        pinned.setFrom("bob@mk");
+        pinned.setNick("Bob");
+        pinned.setType(40);
+        pinned.setVoiceLength("3");
+        pinned.setTime(String.valueOf(System.currentTimeMillis() / 1000));
+        pinned.setTopFlag("1");
+        Intent said = new Intent(IntentActions.ACTION_CHATBAR_MESSAGE);
+        said.putExtra("msg", pinned);
+        RuntimeEnvironment.getApplication().sendBroadcast(said);
+        shadowOf(Looper.getMainLooper()).idle();
+        View banner = room.findViewById(R.id.ll_top_msg);
+        assertTrue(shows(banner, "Bob") && shows(banner, "3''"));
+    }
+
+    @Test
+    public void someoneWhoComesInIsListedAmongThoseInTheBarAndATapShowsHisCard() throws Exception {
+        standIn.seed("<query xmlns='jabber:iq:register'><username>bob</username><password>secret2</password><nick>Bob</nick></query>");
+        final ChatBarActivity room = enter();
+        final ViewGroup entered = (ViewGroup) ((ViewGroup) room.findViewById(R.id.lv_chat_bar_enter_user_list)).getChildAt(0);
+        Socket bob = joinBar("bob", "secret2", "");
+        StandIn.waitFor(() -> entered.getChildCount() == 1);
+        entered.getChildAt(0).performClick();
+        assertTrue(shows(room.findViewById(R.id.ll_chatbar_interact), "Bob"));
+        bob.close();
     }
 
     /** Signs the user in on a phone of his own, sets the card fields given and enters bar1. */
