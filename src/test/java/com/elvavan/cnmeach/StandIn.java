@@ -140,6 +140,18 @@ public final class StandIn {
                 }
             });
         }
+        if (!whole) {
+            // The home page's background loads finish and hand on their results while the
+            // service is still there to read, as it is for as long as the app runs.
+            FutureTask<Void> drained = new FutureTask<Void>(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }, null);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
+            drained.get(60, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         onMain(new Callable<Object>() {
             @Override
             public Object call() {
