@@ -360,27 +360,26 @@ public class ChatBarTest {
         assertEquals(9, kept.getWeeklyRank());
     }
 
-    @Test
-    public void tappingASendersNameMentionsHimInTheInput() throws Exception {
-        ChatBarActivity room = enter();
+    private static ChatMessage bobSaysHi() {
         ChatMessage said = new ChatMessage();
         said.setFrom("bob@mk");
         said.setNick("Bob");
         said.setBody("hi alice");
         said.setTime("1000");
-        room.msgUtil.createMessageView(said).findViewById(R.id.tv_user_name).performClick();
+        return said;
+    }
+
+    @Test
+    public void tappingASendersNameMentionsHimInTheInput() throws Exception {
+        ChatBarActivity room = enter();
+        room.msgUtil.createMessageView(bobSaysHi()).findViewById(R.id.tv_user_name).performClick();
         assertEquals("@Bob ", ((EditText) room.findViewById(R.id.chat_edit)).getText().toString());
     }
 
     @Test
     public void tappingASendersAvatarShowsHisCardWhichItsCloseButtonHides() throws Exception {
         ChatBarActivity room = enter();
-        ChatMessage said = new ChatMessage();
-        said.setFrom("bob@mk");
-        said.setNick("Bob");
-        said.setBody("hi alice");
-        said.setTime("1000");
-        room.msgUtil.createMessageView(said).findViewById(R.id.chat_avatar).performClick();
+        room.msgUtil.createMessageView(bobSaysHi()).findViewById(R.id.chat_avatar).performClick();
         View card = room.findViewById(R.id.ll_chatbar_interact);
         assertTrue(shows(card, "Bob"));
         room.findViewById(R.id.btn_close_interact).performClick();
