@@ -20,6 +20,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.StandIn;
 import com.elvavan.cnmeach.common.entity.Events;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,8 @@ import java.util.regex.Pattern;
 /**
  * Throw ball: the map opens at the set location and leads to my balls and the popularity
  * ranking; throwing with no location is refused with a tip; a thrown ball is shown where it fell,
- * listed as mine, and another user finds it in his pool and catches it; a ball picked up leaves the map.
+ * listed as mine, and another user finds it in his pool and catches it; a ball picked up leaves the map
+ * and stays off it when a throw redraws the pool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThrowBallTest {
@@ -154,6 +157,12 @@ public class ThrowBallTest {
         StandIn.waitFor(pick::isFinishing);
         // back on the map the ball is gone: tapping its place opens nothing
         shadowOf(Looper.getMainLooper()).idle();
+        tap(map, y);
+        assertNull(shadowOf(map).getNextStartedActivity());
+        // nor does it come back when the answer to a throw of mine redraws the pool
+        ThrowBean thrown = new ThrowBean();
+        thrown.code = "0";
+        EventBus.getDefault().post(thrown);
         tap(map, y);
         assertNull(shadowOf(map).getNextStartedActivity());
     }
